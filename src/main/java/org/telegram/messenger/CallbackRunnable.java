@@ -1,0 +1,33 @@
+/*
+ * Runs an import callback, always with 0L. Result codes 0 and 1 call it directly. Any other code
+ * first passes the application context and the ImportFileTooLarge string resource to aux_2.p.
+ */
+package org.telegram.messenger;
+
+import org.telegram.ui.ImportCallback;
+
+public final class CallbackRunnable implements Runnable {
+    public final ImportCallback callback;
+    public final int resultCode;
+
+    public CallbackRunnable(ImportCallback importCallback, int i) {
+        this.resultCode = i;
+        this.callback = importCallback;
+    }
+
+    @Override
+    public final void run() {
+        int i = this.resultCode;
+        if (i != 0) {
+            if (i != 1) {
+                ImportCallback importCallback = this.callback;
+                com.google.android.gms.measurement.internal.aux_2.p(ApplicationHolder.context, R.string.ImportFileTooLarge, 0, null);
+                importCallback.run(0L);
+                return;
+            }
+            this.callback.run(0L);
+            return;
+        }
+        this.callback.run(0L);
+    }
+}

@@ -1,0 +1,6 @@
+/*
+ * Declares an empty marker interface with no methods.
+ */
+package org.telegram.messenger;
+
+public interface Marker {}

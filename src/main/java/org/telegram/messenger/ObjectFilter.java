@@ -1,0 +1,8 @@
+/*
+ * Predicate over any object that answers with a boxed Boolean.
+ */
+package org.telegram.messenger;
+
+public interface ObjectFilter {
+    Boolean test(Object msg);
+}

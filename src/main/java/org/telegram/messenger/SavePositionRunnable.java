@@ -1,0 +1,32 @@
+/*
+ * Stores a float playback position under key in the media_saved_pos preferences; both type
+ * branches write the same entry.
+ */
+package org.telegram.messenger;
+
+public final class SavePositionRunnable implements Runnable {
+    public final int type;
+    public final float position;
+    public final String key;
+
+    public SavePositionRunnable(final int type, final String key, final float position) {
+        this.type = type;
+        this.key = key;
+        this.position = position;
+    }
+
+    @Override
+    public final void run() {
+        if (this.type != 0) {
+            String str = this.key;
+            final float position = this.position;
+            // commit() writes synchronously, so the calling thread waits until the preference
+            // write finishes.
+            ApplicationContextHolder.applicationContext.getSharedPreferences("media_saved_pos", 0).edit().putFloat(str, position).commit();
+            return;
+        }
+        final String str2 = this.key;
+        final float position2 = this.position;
+        ApplicationContextHolder.applicationContext.getSharedPreferences("media_saved_pos", 0).edit().putFloat(str2, position2).commit();
+    }
+}

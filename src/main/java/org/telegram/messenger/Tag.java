@@ -1,0 +1,7 @@
+/*
+ * Marker interface with no methods.
+ */
+package org.telegram.messenger;
+
+public interface Tag {
+}

@@ -1,0 +1,287 @@
+/*
+ * Logs changes to other users' profiles (phone, name or username, photo, block state,
+ * contact-request settings) and writes each one on the storage queue, but only when a user
+ * preference allows that kind of change. handleUpdate turns incoming updates into calls to
+ * addContactChange. addContactChange applies the type mask and the contact filter, then posts a
+ * write to the storage queue. History loading, queue operations and actions are also posted to
+ * that queue. The static notify helpers take the controller as a parameter and post
+ * NotificationCenter events. Most of them pair a specific event with userChangesUpdated so that
+ * general listeners refresh afterwards.
+ */
+package org.telegram.messenger;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_update;
+
+public final class UserChangeController extends BaseController {
+    /**
+     * One instance is kept per account, keyed by account number. Removal locks on the class so it
+     * cannot interleave with other code that locks on the class.
+     */
+    public static volatile SparseArray instances = new SparseArray();
+
+    public UserChangeController(int num) {
+        super(num);
+    }
+
+    public static void removeInstance(final int currentAccount) {
+        synchronized (UserChangeController.class) {
+            instances.remove(currentAccount);
+        }
+    }
+
+    public final void addContactChange(final long userID, final int i, final String str, final Object obj, final int i2) {
+        // The client's own id is never logged. The type bit must be set in the mask: for a mask of
+        // 12 (4|8), phone and name changes pass, but a username change (16) is dropped.
+        if (userID != getUserConfig().getClientUserId() && (AppPreferences.changeTypesMask & i) != 0) {
+            // Filter modes: 1 needs any contact entry, 2 needs a mutual contact, 3 needs a
+            // selected contact, and 4 drops everything. Any other value logs every user.
+            int contactType = AppPreferences.contactFilterType;
+            if (contactType == 1 && getContactsController().contactsMap.get(userID) == null) {
+                return;
+            }
+            if (contactType == 2) {
+                // The cast assumes contactsMap holds TL_contact values. A missing entry and a
+                // non-mutual entry are both rejected.
+                TLRPC.TL_contact tL_contact = (TLRPC.TL_contact) getContactsController().contactsMap.get(userID);
+                if (tL_contact == null || !tL_contact.mutual) {
+                    return;
+                }
+            }
+            // indexOfKey returns a negative value when the id is absent from selectedContacts.
+            if (contactType == 3 && getSpecialContactController().selectedContacts.indexOfKey(userID) < 0) {
+                return;
+            }
+            if (contactType != 4) {
+                // The write runs on the storage queue, not on the caller's thread. The runnable
+                // takes the timestamp i2 right after the type i, so its argument order differs
+                // from this method's.
+                getMessagesStorage().storageQueue.postRunnable(new UserChangeLogRunnable(this, userID, i, i2, str, obj));
+            }
+        }
+    }
+
+    /**
+     * Every branch logs only a user found in the MessagesController cache who is neither the
+     * client nor a bot. Any exception is logged and swallowed, so a malformed update never reaches
+     * the caller.
+     */
+    public final void handleUpdate(TLRPC.Update update) {
+        String str;
+        try {
+            // This is the default timestamp for every change. A photo update with its own nonzero
+            // date replaces it.
+            int currentTime = getConnectionsManager().getCurrentTime();
+            if (update instanceof TL_update.TL_updateUserPhone) {
+                TL_update.TL_updateUserPhone tL_updateUserPhone = (TL_update.TL_updateUserPhone) update;
+                TLRPC.User user = getMessagesController().getUser(tL_updateUserPhone.user_id);
+                if (tL_updateUserPhone.user_id != getUserConfig().getClientUserId() && user != null && !user.bot) {
+                    // The old phone comes from the cached user and the new phone from the update.
+                    addContactChange(tL_updateUserPhone.user_id, 4, user.phone, tL_updateUserPhone.phone, currentTime);
+                }
+            } else {
+                // i is reused further down as a flag for whether the cached user has a username.
+                int i = 0;
+                if (update instanceof TL_update.TL_updateUserName) {
+                    TL_update.TL_updateUserName tL_updateUserName = (TL_update.TL_updateUserName) update;
+                    TLRPC.User user = getMessagesController().getUser(tL_updateUserName.user_id);
+                    if (tL_updateUserName.user_id != getUserConfig().getClientUserId() && user != null && !user.bot) {
+                        ArrayList<TLRPC.TL_username> arrayList = tL_updateUserName.usernames;
+                        int size = arrayList.size();
+                        // If no username is active, the new username compares as empty.
+                        String str2 = "";
+                        // The last active entry wins: for [a active, b inactive, c active], str2
+                        // ends as "c".
+                        for (int i2 = 0; i2 < size; i2++) {
+                            TLRPC.TL_username tL_username = arrayList.get(i2);
+                            if (tL_username.active) {
+                                str2 = tL_username.username;
+                            }
+                        }
+                        // Both sides are formatted the same way so that null and empty compare
+                        // equal. If the username is unchanged, the update counts as a name change
+                        // (8) with old and new full names. Otherwise only the username change (16)
+                        // is logged, even when names changed too.
+                        if (UserObject.formatName(0, user.username, "").equals(UserObject.formatName(0, str2, ""))) {
+                            addContactChange(tL_updateUserName.user_id, 8, UserObject.formatName(0, user.first_name, user.last_name), UserObject.formatName(0, tL_updateUserName.first_name, tL_updateUserName.last_name), currentTime);
+                        } else {
+                            long j = tL_updateUserName.user_id;
+                            if (user.username != null) {
+                                i = 1;
+                            }
+                            // A null old username is logged as "".
+                            addContactChange(j, 16, i == 0 ? "" : user.username, str2, currentTime);
+                        }
+                    }
+                } else if (update instanceof TL_update.TL_updateUserPhoto) {
+                    TL_update.TL_updateUserPhoto tL_updateUserPhoto = (TL_update.TL_updateUserPhoto) update;
+                    TLRPC.User user = getMessagesController().getUser(tL_updateUserPhoto.user_id);
+                    if (tL_updateUserPhoto.user_id != getUserConfig().getClientUserId() && user != null && !user.bot) {
+                        int i3 = tL_updateUserPhoto.date;
+                        // A date of 0 means the update carries no date, so the current time is
+                        // kept.
+                        if (i3 != 0) {
+                            currentTime = i3;
+                        }
+                        TLRPC.UserProfilePhoto userProfilePhoto = tL_updateUserPhoto.photo;
+                        // A removed photo is type 2 with "0", and a return to a previous photo is
+                        // type 2 with "1". In both cases the old cached photo is passed only when
+                        // it has both small and big sizes, otherwise null.
+                        if (userProfilePhoto instanceof TLRPC.TL_userProfilePhotoEmpty) {
+                            long j2 = tL_updateUserPhoto.user_id;
+                            TLRPC.UserProfilePhoto userProfilePhoto2 = user.photo;
+                            addContactChange(j2, 2, "0", userProfilePhoto2 != null && userProfilePhoto2.photo_small != null && userProfilePhoto2.photo_big != null ? userProfilePhoto2 : null, currentTime);
+                        } else if (tL_updateUserPhoto.previous) {
+                            long j3 = tL_updateUserPhoto.user_id;
+                            TLRPC.UserProfilePhoto userProfilePhoto3 = user.photo;
+                            addContactChange(j3, 2, "1", userProfilePhoto3 != null && userProfilePhoto3.photo_small != null && userProfilePhoto3.photo_big != null ? userProfilePhoto3 : null, currentTime);
+                        } else {
+                            long j4 = tL_updateUserPhoto.user_id;
+                            // A new photo is type 1. It is passed only when both sizes are
+                            // present, so a partial photo is logged as null.
+                            if (userProfilePhoto == null || userProfilePhoto.photo_small == null || userProfilePhoto.photo_big == null) {
+                                userProfilePhoto = null;
+                            }
+                            addContactChange(j4, 1, null, userProfilePhoto, currentTime);
+                        }
+                    }
+                } else if (update instanceof TL_update.TL_updatePeerBlocked) {
+                    TL_update.TL_updatePeerBlocked tL_updatePeerBlocked = (TL_update.TL_updatePeerBlocked) update;
+                    // Only user peers are handled; blocking a chat or channel is ignored.
+                    if (tL_updatePeerBlocked.peer_id instanceof TLRPC.TL_peerUser) {
+                        TLRPC.User user = getMessagesController().getUser(tL_updatePeerBlocked.peer_id.user_id);
+                        if (tL_updatePeerBlocked.peer_id.user_id != getUserConfig().getClientUserId() && user != null && !user.bot) {
+                            if (tL_updatePeerBlocked.blocked) {
+                                // Blocking logs 32 and unblocking logs 64, with no before or after
+                                // values.
+                                addContactChange(tL_updatePeerBlocked.peer_id.user_id, 32, null, null, currentTime);
+                            } else {
+                                addContactChange(tL_updatePeerBlocked.peer_id.user_id, 64, null, null, currentTime);
+                            }
+                        }
+                    }
+                } else if (update instanceof TL_update.TL_updatePeerSettings) {
+                    TL_update.TL_updatePeerSettings tL_updatePeerSettings = (TL_update.TL_updatePeerSettings) update;
+                    TLRPC.Peer peer = tL_updatePeerSettings.peer;
+                    if (peer instanceof TLRPC.TL_peerUser) {
+                        long j5 = peer.user_id;
+                        TLRPC.PeerSettings peerSettings = tL_updatePeerSettings.settings;
+                        // add_contact takes precedence over block_contact. If neither is set, the
+                        // method returns before the user is even looked up.
+                        if (peerSettings.add_contact) {
+                            str = "1";
+                        } else if (!peerSettings.block_contact) {
+                            return;
+                        } else {
+                            str = "0";
+                        }
+                        TLRPC.User user = getMessagesController().getUser(j5);
+                        if (j5 != getUserConfig().getClientUserId() && user != null && !user.bot) {
+                            addContactChange(j5, 128, str, null, currentTime);
+                        }
+                    }
+                }
+            }
+        } catch (Exception e) {
+            FileLog.e(e);
+        }
+    }
+
+    /**
+     * HistoryLoadRunnable receives historyId before j and historyIndex, which is not the order of
+     * this method's parameters.
+     */
+    public final void loadHistory(final int historyIndex, final int historyId, final int size, final long j) {
+        getMessagesStorage().storageQueue.postRunnable(new HistoryLoadRunnable(this, historyId, j, historyIndex, size, 1));
+    }
+
+    public final void queueOperation(final int type, final int historyRequestId, final int historyIndex) {
+        getMessagesStorage().storageQueue.postRunnable(new Tasks.QueueOperationRunnable(this, historyRequestId, type, historyIndex, 2));
+    }
+
+    /**
+     * Posts userChangesDeleted with the id j, then a bare userChangesUpdated.
+     */
+    public static void notifyThreadRead(final UserChangeController userChangeController, final long j) {
+        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+        int i = NotificationCenter.userChangesDeleted;
+        int i2 = NotificationCenter.userChangesUpdated;
+        notificationCenter.postNotificationName(i, j);
+        userChangeController.getNotificationCenter().postNotificationName(i2);
+    }
+
+    /**
+     * Posts userChangeDeleted with both i and j, then userChangesUpdated.
+     */
+    public static void notifyMessageRead(final int i, final long j, final UserChangeController userChangeController) {
+        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+        int i2 = NotificationCenter.userChangeDeleted;
+        int i3 = NotificationCenter.userChangesUpdated;
+        notificationCenter.postNotificationName(i2, i, j);
+        userChangeController.getNotificationCenter().postNotificationName(i3);
+    }
+
+    public static void notifyMessagesAdded(final UserChangeController userChangeController, final ArrayList arrayList, final ArrayList arrayList2, final int i, final boolean z) {
+        // The users are put into the cache before the event is posted, so listeners handling
+        // userChangesLoaded can resolve them.
+        userChangeController.getMessagesController().putUsers(arrayList, true);
+        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+        int i2 = NotificationCenter.userChangesLoaded;
+        notificationCenter.postNotificationName(i2, arrayList2, i, z);
+    }
+
+    public static void notifyMessagesAddedToChat(final UserChangeController userChangeController, final ArrayList arrayList, final long j, final ArrayList arrayList2, final int i, final boolean z) {
+        userChangeController.getMessagesController().putUsers(arrayList, true);
+        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+        int i2 = NotificationCenter.userChangesLoaded;
+        // Same as notifyMessagesAdded, except that j is added as the first payload value of
+        // userChangesLoaded.
+        notificationCenter.postNotificationName(i2, j, arrayList2, i, z);
+    }
+
+    public static void notifyMessagesCleared(final UserChangeController userChangeController) {
+        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+        int i = NotificationCenter.userChangesCleared;
+        int i2 = NotificationCenter.userChangesUpdated;
+        notificationCenter.postNotificationName(i);
+        userChangeController.getNotificationCenter().postNotificationName(i2);
+    }
+
+    /**
+     * Posts exactly the same pair of events as notifyMessagesCleared.
+     */
+    public static void notifyHistoryCleared(final UserChangeController userChangeController) {
+        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+        int i = NotificationCenter.userChangesCleared;
+        int i2 = NotificationCenter.userChangesUpdated;
+        notificationCenter.postNotificationName(i);
+        userChangeController.getNotificationCenter().postNotificationName(i2);
+    }
+
+    public static void notifyMessagesUpdated(final UserChangeController userChangeController, final ArrayList arrayList, final ArrayList arrayList2, final int i, final boolean z) {
+        userChangeController.getMessagesController().putUsers(arrayList, true);
+        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+        // Unlike notifyMessagesAdded, this posts moreUserChangesLoaded, so listeners can tell
+        // appended pages apart from a first load.
+        int i2 = NotificationCenter.moreUserChangesLoaded;
+        notificationCenter.postNotificationName(i2, arrayList2, i, z);
+    }
+
+    public static void notifyStateChanged(final UserChangeController userChangeController) {
+        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+        int i = NotificationCenter.userChangesDeleted;
+        int i2 = NotificationCenter.userChangesUpdated;
+        // userChangesDeleted is posted here with no id, unlike notifyThreadRead, so listeners must
+        // handle both payload shapes.
+        notificationCenter.postNotificationName(i);
+        userChangeController.getNotificationCenter().postNotificationName(i2);
+    }
+
+    public final void processAction(final int type, final int historyIndex) {
+        getMessagesStorage().storageQueue.postRunnable(new UserChangeActionRunnable(this, type, historyIndex, 0));
+    }
+}

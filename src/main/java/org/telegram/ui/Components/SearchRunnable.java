@@ -1,0 +1,53 @@
+/*
+ * Two-step task that starts a search: kind 0 reposts a copy of itself as kind 1 through
+ * UiUtils.runOnUiThread. Kind 1 takes snapshots of the current account's cached entries and recent
+ * entries, then queues a SearchTask on the search queue with the query and passedPoints.
+ */
+package org.telegram.ui.Components;
+
+import java.util.ArrayList;
+
+import org.telegram.messenger.UiUtils;
+import org.telegram.messenger.Utilities;
+
+public final class SearchRunnable implements Runnable {
+
+    public final int kind;
+
+    public final SearchHelper host;
+
+    public final String query;
+
+    public final int passedPoints;
+
+    public SearchRunnable(SearchHelper host, String query, int passedPoints, int kind) {
+        this.kind = kind;
+        this.host = host;
+        this.query = query;
+        this.passedPoints = passedPoints;
+    }
+
+    @Override
+    public final void run() {
+        switch (this.kind) {
+            case 0:
+                SearchHelper searchHelper = this.host;
+                String str = this.query;
+                int i = this.passedPoints;
+                UiUtils.runOnUiThread(new SearchRunnable(searchHelper, str, i, 1));
+                return;
+            // Any kind other than 0 behaves as the second step.
+            default:
+                SearchHelper searchHelper2 = this.host;
+                String str2 = this.query;
+                int i2 = this.passedPoints;
+                int account = org.telegram.messenger.AccountState.currentAccount;
+                // The entries are copied into new lists, so the queued search works on a fixed
+                // snapshot rather than on the live collections.
+                ArrayList arrayList = new ArrayList<>(org.telegram.messenger.AccountDataCache.getInstance(account).entriesById.values());
+                ArrayList arrayList2 = new ArrayList<>(org.telegram.messenger.AccountDataCache.getInstance(account).recentEntries);
+                Utilities.searchQueue.postRunnable(new search.SearchTask(searchHelper2, str2, arrayList, arrayList2, account, i2));
+                return;
+        }
+    }
+}

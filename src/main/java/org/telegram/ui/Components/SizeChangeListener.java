@@ -1,0 +1,36 @@
+/*
+ * Reacts to size reports and, the first time a changed size exceeds 20dp, turns off nested
+ * scrolling on the host's list. The host's flag records this, so the switch happens only once.
+ */
+package org.telegram.ui.Components;
+
+import org.telegram.messenger.AndroidUtilities;
+
+public final class SizeChangeListener implements SizeListener {
+    public final ScrollContainer host;
+    public int lastSize;
+    public boolean lastWide;
+
+    public SizeChangeListener(ScrollContainer fragment) {
+        this.host = fragment;
+    }
+
+    @Override
+    public final void onSizeChanged(int visibleSize, boolean isFixed) {
+        // Repeated reports with the same values are ignored; a first call with 0 and false is
+        // ignored too, since the fields start at those values.
+        if (this.lastSize != visibleSize || this.lastWide != isFixed) {
+            this.lastSize = visibleSize;
+            this.lastWide = isFixed;
+            if (visibleSize > AndroidUtilities.dp(20.0f)) {
+                ScrollContainer fragment = this.host;
+                // The flag lives on the host and is never reset here, so nested scrolling stays
+                // off.
+                if (!fragment.nestedScrollDisabled) {
+                    fragment.listView.setAllowNestedScroll(false);
+                    fragment.nestedScrollDisabled = true;
+                }
+            }
+        }
+    }
+}
