@@ -1,0 +1,75 @@
+/*
+ * Synchronous event bus: one instance per account and a global one. postNotificationName
+ * hands the event to every observer of that id at once, on the caller's thread; observers
+ * added or removed while an event is delivered take effect for the next one.
+ */
+package org.telegram.messenger;
+
+import android.util.SparseArray;
+
+import java.util.ArrayList;
+
+public class NotificationCenter {
+
+    public static final int MAX_ACCOUNT_COUNT = 16;
+
+    private static final NotificationCenter[] instances = new NotificationCenter[MAX_ACCOUNT_COUNT];
+    private static final NotificationCenter globalInstance = new NotificationCenter(-1);
+
+    public final int currentAccount;
+    private final SparseArray<ArrayList<NotificationObserver>> observers = new SparseArray<>();
+
+    private NotificationCenter(int account) {
+        currentAccount = account;
+    }
+
+    public static NotificationCenter getInstance(int account) {
+        synchronized (instances) {
+            NotificationCenter center = instances[account];
+            if (center == null) {
+                center = instances[account] = new NotificationCenter(account);
+            }
+            return center;
+        }
+    }
+
+    public static NotificationCenter getGlobalInstance() {
+        return globalInstance;
+    }
+
+    public synchronized void addObserver(NotificationObserver observer, int id) {
+        ArrayList<NotificationObserver> list = observers.get(id);
+        if (list == null) {
+            observers.put(id, list = new ArrayList<>());
+        }
+        if (!list.contains(observer)) {
+            list.add(observer);
+        }
+    }
+
+    public synchronized void removeObserver(NotificationObserver observer, int id) {
+        ArrayList<NotificationObserver> list = observers.get(id);
+        if (list != null) {
+            list.remove(observer);
+        }
+    }
+
+    public boolean hasObservers(int id) {
+        ArrayList<NotificationObserver> list = observers.get(id);
+        return list != null && !list.isEmpty();
+    }
+
+    public void postNotificationName(int id, Object... args) {
+        ArrayList<NotificationObserver> list;
+        synchronized (this) {
+            list = observers.get(id);
+            if (list == null || list.isEmpty()) {
+                return;
+            }
+            list = new ArrayList<>(list);
+        }
+        for (NotificationObserver observer : list) {
+            observer.didReceivedNotification(id, currentAccount, args);
+        }
+    }
+}

@@ -1,0 +1,52 @@
+/*
+ * A screen in LaunchActivity's fragment stack: it makes its view once, knows its activity
+ * and account, and presents other fragments on top of itself.
+ */
+package org.telegram.ui.ActionBar;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+
+import org.telegram.ui.LaunchActivity;
+
+public abstract class BaseFragment {
+
+    public View fragmentView;
+    protected Bundle arguments;
+    protected int currentAccount;
+    public Activity parentActivity;
+
+    public BaseFragment() {
+    }
+
+    public BaseFragment(Bundle args) {
+        arguments = args;
+    }
+
+    public abstract View createView(Context context);
+
+    public boolean onFragmentCreate() {
+        return true;
+    }
+
+    public void onFragmentDestroy() {
+    }
+
+    public Activity getParentActivity() {
+        return parentActivity;
+    }
+
+    public Context getContext() {
+        return parentActivity;
+    }
+
+    public int getCurrentAccount() {
+        return currentAccount;
+    }
+
+    public boolean presentFragment(BaseFragment fragment) {
+        return parentActivity instanceof LaunchActivity && ((LaunchActivity) parentActivity).presentFragment(fragment);
+    }
+}

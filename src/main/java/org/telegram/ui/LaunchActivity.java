@@ -1,0 +1,61 @@
+/*
+ * The launcher. It holds the fragment stack in one container view: presentFragment creates
+ * the fragment's view and shows it on top, and getLastFragment reads the top of the stack.
+ */
+package org.telegram.ui;
+
+import android.app.Activity;
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+
+import java.util.ArrayList;
+
+public class LaunchActivity extends Activity {
+
+    public static final ArrayList<BaseFragment> mainFragmentsStack = new ArrayList<>();
+
+    public FrameLayout fragmentContainer;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        fragmentContainer = new FrameLayout(this);
+        setContentView(fragmentContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    public boolean presentFragment(BaseFragment fragment) {
+        if (!fragment.onFragmentCreate()) {
+            return false;
+        }
+        fragment.parentActivity = this;
+        if (fragment.fragmentView == null) {
+            fragment.fragmentView = fragment.createView(this);
+        }
+        View view = fragment.fragmentView;
+        if (view.getParent() instanceof ViewGroup) {
+            ((ViewGroup) view.getParent()).removeView(view);
+        }
+        fragmentContainer.addView(view, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        mainFragmentsStack.add(fragment);
+        return true;
+    }
+
+    public static BaseFragment getLastFragment() {
+        return mainFragmentsStack.isEmpty() ? null : mainFragmentsStack.get(mainFragmentsStack.size() - 1);
+    }
+
+    @Override
+    protected void onDestroy() {
+        for (BaseFragment fragment : mainFragmentsStack) {
+            if (fragment.getParentActivity() == this) {
+                fragment.onFragmentDestroy();
+            }
+        }
+        mainFragmentsStack.removeIf(fragment -> fragment.getParentActivity() == this);
+        super.onDestroy();
+    }
+}
