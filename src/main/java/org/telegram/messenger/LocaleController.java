@@ -1,0 +1,79 @@
+/*
+ * Localized strings, all read from the app's resources: by id, plurals by key name
+ * ("<key>_one" / "<key>_other"), and formatted strings in the current locale.
+ */
+package org.telegram.messenger;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import java.util.Locale;
+
+public class LocaleController {
+
+    public static boolean isRTL = false;
+
+    private static final LocaleController instance = new LocaleController();
+
+    public Locale currentLocale = Locale.getDefault();
+
+    public static LocaleController getInstance() {
+        return instance;
+    }
+
+    private static Context context() {
+        return ApplicationContextHolder.applicationContext;
+    }
+
+    public static String getString(int res) {
+        return getString(res, null);
+    }
+
+    public static String getString(int res, String fallback) {
+        try {
+            return context().getString(res);
+        } catch (Exception e) {
+            FileLog.e(e);
+            return fallback != null ? fallback : "LOC_ERR";
+        }
+    }
+
+    public static String getString(String key, int res) {
+        return getString(res, key);
+    }
+
+    public static String formatString(String key, String fallback, int res, Object... args) {
+        try {
+            return String.format(getInstance().currentLocale, getString(res, fallback), args);
+        } catch (Exception e) {
+            FileLog.e(e);
+            return "LOC_ERR: " + key;
+        }
+    }
+
+    public static String getPluralString(int count, String key) {
+        Context context = context();
+        String name = key + (count == 1 ? "_one" : "_other");
+        int res = context.getResources().getIdentifier(name, "string", context.getPackageName());
+        if (res == 0) {
+            res = context.getResources().getIdentifier(key + "_other", "string", context.getPackageName());
+        }
+        return res != 0 ? context.getString(res) : key;
+    }
+
+    public static String formatPluralString(String key, int count, Object... args) {
+        String format = getPluralString(count, key);
+        if (TextUtils.isEmpty(format)) {
+            return key;
+        }
+        Object[] all = new Object[args.length + 1];
+        all[0] = count;
+        System.arraycopy(args, 0, all, 1, args.length);
+        try {
+            return String.format(getInstance().currentLocale, format, all);
+        } catch (Exception e) {
+            FileLog.e(e);
+            return format;
+        }
+    }
+}

@@ -1,0 +1,11 @@
+/*
+ * A screen's own colours (the resources provider): by default it answers the theme's palette.
+ */
+package org.telegram.ui.ActionBar;
+
+public interface ActionBarDelegate {
+
+    default int getColor(int key) {
+        return Theme.getColor(key);
+    }
+}
