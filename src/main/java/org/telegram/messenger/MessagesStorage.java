@@ -1,0 +1,85 @@
+/*
+ * One account's local cache: the account's SQLite database file (cache4.db in the account's
+ * files folder), opened with the tables the code reads and writes, and storageQueue, the queue
+ * that the database work runs on.
+ */
+package org.telegram.messenger;
+
+import org.telegram.SQLite.SQLiteDatabase;
+import org.telegram.SQLite.SQLiteException;
+
+import java.io.File;
+
+public class MessagesStorage extends BaseController {
+
+    public static final int LAST_DB_VERSION = 1;
+
+    private static final MessagesStorage[] Instance = new MessagesStorage[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public final DispatchQueue storageQueue;
+    public SQLiteDatabase database;
+    private File cacheFile;
+
+    public static MessagesStorage getInstance(int num) {
+        MessagesStorage localInstance = Instance[num];
+        if (localInstance == null) {
+            synchronized (MessagesStorage.class) {
+                localInstance = Instance[num];
+                if (localInstance == null) {
+                    Instance[num] = localInstance = new MessagesStorage(num);
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    public MessagesStorage(int instance) {
+        super(instance);
+        storageQueue = new DispatchQueue("storageQueue_" + instance);
+        openDatabase();
+    }
+
+    public SQLiteDatabase getDatabase() {
+        return database;
+    }
+
+    public DispatchQueue getStorageQueue() {
+        return storageQueue;
+    }
+
+    public static File getDatabaseFile(int account) {
+        File filesDir = ApplicationContextHolder.applicationContext.getFilesDir();
+        if (account != 0) {
+            filesDir = new File(filesDir, "account" + account);
+        }
+        return new File(filesDir, "cache4.db");
+    }
+
+    public void openDatabase() {
+        cacheFile = getDatabaseFile(currentAccount);
+        try {
+            database = new SQLiteDatabase(cacheFile.getPath());
+            createTables(database);
+        } catch (SQLiteException e) {
+            FileLog.e(e);
+        }
+    }
+
+    /* The tables of the account cache, created when missing. */
+    static void createTables(SQLiteDatabase db) throws SQLiteException {
+        String[] tables = {
+                "CREATE TABLE IF NOT EXISTS messages_v2(mid INTEGER, uid INTEGER, read_state INTEGER, send_state INTEGER, date INTEGER, data BLOB, out INTEGER, ttl INTEGER, media INTEGER, replydata BLOB, imp INTEGER, mention INTEGER, forwards INTEGER, replies_data BLOB, thread_reply_id INTEGER, is_channel INTEGER, reply_to_message_id INTEGER, custom_params BLOB, group_id INTEGER, reply_to_story_id INTEGER, PRIMARY KEY(mid, uid))",
+                "CREATE TABLE IF NOT EXISTS chat_settings_v2(uid INTEGER PRIMARY KEY, info BLOB, pinned INTEGER, online INTEGER, inviter INTEGER, links INTEGER, participants_count INTEGER)",
+                "CREATE TABLE IF NOT EXISTS randoms_v2(random_id INTEGER, mid INTEGER, uid INTEGER, PRIMARY KEY (random_id, mid, uid))",
+                "CREATE TABLE IF NOT EXISTS dialog_filter(id INTEGER PRIMARY KEY, ord INTEGER, unread_count INTEGER, flags INTEGER, title TEXT, icon TEXT, show INTEGER)",
+                "CREATE TABLE IF NOT EXISTS download_manager_messages(mid INTEGER, uid INTEGER, queue_id INTEGER, date INTEGER, data BLOB, text TEXT, PRIMARY KEY(mid, uid))",
+                "CREATE TABLE IF NOT EXISTS favorite_messages(mid INTEGER, uid INTEGER, date INTEGER, date_added INTEGER, show INTEGER, data BLOB, text TEXT, PRIMARY KEY(mid, uid))",
+                "CREATE TABLE IF NOT EXISTS contact_changes(id INTEGER PRIMARY KEY AUTOINCREMENT, uid INTEGER, type INTEGER, show INTEGER, date INTEGER, old_data TEXT, new_data TEXT, photo BLOB)",
+                "CREATE TABLE IF NOT EXISTS contact_tracker(id INTEGER PRIMARY KEY AUTOINCREMENT, uid INTEGER, type INTEGER, date INTEGER)",
+                "CREATE TABLE IF NOT EXISTS contact_tracker_contacts(uid INTEGER PRIMARY KEY, types INTEGER, date_added INTEGER)",
+        };
+        for (String sql : tables) {
+            db.executeFast(sql).stepThis().dispose();
+        }
+    }
+}
