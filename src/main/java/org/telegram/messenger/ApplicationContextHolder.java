@@ -31,6 +31,7 @@ public class ApplicationContextHolder extends Application {
         context = applicationContext;
         applicationHandler = new Handler(Looper.getMainLooper());
         AndroidUtilities.checkDisplaySize(applicationContext);
+        MessengerDatabaseHelper.instance = new MessengerDatabaseHelper(applicationContext, "messenger.db", null, 55);
     }
 
     public static void checkInitialized() {
