@@ -313,7 +313,7 @@ public final class CategoryManager extends BaseController {
             // and load managers for accounts that were not cached yet.
             for (int i = 0; i < AccountRegistry.count(); i++) {
                 int accountNum = AccountRegistry.accountIdAt(i);
-                boolean isLogged = AccountRegistry.getAccount(accountNum).isUserLoggedIn();
+                boolean isLogged = AccountRegistry.getAccount(accountNum).isLoggedIn();
                 if (isLogged) {
                     CategoryManager mng = CategoryManager.getInstance(accountNum);
                     mng.categories.put(category.id, category);
@@ -327,7 +327,7 @@ public final class CategoryManager extends BaseController {
                 getMessagesController().currentCategory.name = category.name;
                 getMessagesController().sortDialogs(null);
             }
-            getNotificationCenter().postNotificationName(NotificationCenter.DIALOGS_NEED_RELOAD);
+            getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
         } catch (Exception e) {
             FileLog.e(e);
         } finally {
@@ -388,7 +388,7 @@ public final class CategoryManager extends BaseController {
             }
             if (shouldResort) {
                 getMessagesController().sortDialogs(null);
-                getNotificationCenter().postNotificationName(NotificationCenter.DIALOGS_NEED_RELOAD);
+                getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
             }
         } catch (Exception e) {
             FileLog.e(e);
@@ -419,9 +419,9 @@ public final class CategoryManager extends BaseController {
             }
         }
 
-        if (SortSettings.categoriesSortType == 1) {
+        if (AppPreferences.categoriesSortType == 1) {
             Collections.sort(list, new SortComparators.DialogComparator(10));
-        } else if (SortSettings.categoriesSortType == 2) {
+        } else if (AppPreferences.categoriesSortType == 2) {
             Collections.sort(list, new SortComparators.DialogComparator(11));
         }
     }
@@ -603,7 +603,7 @@ public final class CategoryManager extends BaseController {
             }
             if (shouldResort) {
                 getMessagesController().sortDialogs(null);
-                getNotificationCenter().postNotificationName(NotificationCenter.DIALOGS_NEED_RELOAD);
+                getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
             }
         } catch (Exception e) {
             FileLog.e(e);

@@ -97,7 +97,7 @@ public final class DatabaseSyncTask implements Runnable {
                 ContactsController.restoreData(mode, accountId, data);
             } else if (type == 16) {
                 int[] categoryIds = CategoryManager.ids;
-                android.database.sqlite.SQLiteDatabase categoryDatabase = CategoryDatabase.getDatabase();
+                android.database.sqlite.SQLiteDatabase categoryDatabase = MessengerDatabaseHelper.getDatabase();
                 categoryDatabase.beginTransaction();
                 try {
                     // Type 16 uses the Android SQLite API. Only this account's rows are deleted,

@@ -221,7 +221,7 @@ public final class DownloadManager extends BaseController {
     public static JSONArray getQueuesAsJson() {
         JSONArray queuesArray = new JSONArray();
 
-        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        SQLiteDatabase db = MessengerDatabaseHelper.getDatabase();
         try (Cursor cursor = db.query(
                 "download_manager_queue",
                 new String[]{"id", "name", "ordering", "schedule", "start_time", "stop_time", "start_wifi", "stop_wifi", "start_data", "stop_data", "day_of_week", "simultaneous"},
@@ -262,7 +262,7 @@ public final class DownloadManager extends BaseController {
     public static DownloadQueue getQueue(int id) {
         DownloadQueue data = null;
 
-        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        SQLiteDatabase db = MessengerDatabaseHelper.getDatabase();
 
         try (Cursor cursor = db.query(
                 "download_manager_queue",
@@ -304,7 +304,7 @@ public final class DownloadManager extends BaseController {
     public static ArrayList getQueues() {
         ArrayList items = new ArrayList<>();
 
-        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        SQLiteDatabase db = MessengerDatabaseHelper.getDatabase();
         try (Cursor cursor = db.query(
                 "download_manager_queue",
                 new String[]{"id", "name", "schedule", "start_time", "stop_time", "start_wifi", "stop_wifi", "start_data", "stop_data", "day_of_week", "simultaneous"},
@@ -345,7 +345,7 @@ public final class DownloadManager extends BaseController {
     public static int getQueueCount() {
         int count = 0;
 
-        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        SQLiteDatabase db = MessengerDatabaseHelper.getDatabase();
         try (Cursor cursor = db.query(
                 "download_manager_queue",
                 new String[]{"id", "name", "schedule", "start_time", "stop_time", "start_wifi", "stop_wifi", "start_data", "stop_data", "day_of_week", "simultaneous"},
@@ -391,7 +391,7 @@ public final class DownloadManager extends BaseController {
      * Replaces the whole queue table from a JSON array in the shape that getQueuesAsJson writes.
      */
     public static void loadQueuesFromJson(int beforeId, String json) {
-        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        SQLiteDatabase db = MessengerDatabaseHelper.getDatabase();
         // Delete and inserts share one transaction. If parsing fails partway,
         // setTransactionSuccessful is never reached and the old rows stay.
         db.beginTransaction();
@@ -455,7 +455,7 @@ public final class DownloadManager extends BaseController {
         values.put("day_of_week", item.dayOfWeek);
         values.put("simultaneous", item.simultaneous);
 
-        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        SQLiteDatabase db = MessengerDatabaseHelper.getDatabase();
         try {
             db.update("download_manager_queue", values, "id = ?", new String[]{item.id + ""});
             // Posted only after the update call returns without throwing; listeners receive the
@@ -559,5 +559,13 @@ public final class DownloadManager extends BaseController {
      */
     public DownloadManager(int num) {
         super(num);
+    }
+
+    /**
+     * Called on the storage queue once a queue's messages are deleted: the queue's count, now 0,
+     * goes to the UI thread.
+     */
+    public final void onQueueDeleted(int queueId) {
+        AndroidUtilities.runOnUIThread(new QueueCountRunnable(this, queueId, 0, 0));
     }
 }

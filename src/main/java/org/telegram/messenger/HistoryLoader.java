@@ -71,7 +71,7 @@ public final class HistoryLoader implements Runnable {
                     // Sort type 1 orders by when a message was favorited; the same flag later
                     // picks which date column goes into message.date, so the date shown matches
                     // the sort key.
-                    boolean byDateAdded = SortSettings.favoriteMessagesSortType == 1;
+                    boolean byDateAdded = AppPreferences.favoriteMessagesSortType == 1;
                     ArrayList usersToLoad = new ArrayList();
                     ArrayList chatsToLoad = new ArrayList();
                     ArrayList emojiToLoad = new ArrayList();

@@ -72,4 +72,9 @@ public class NotificationCenter {
             observer.didReceivedNotification(id, currentAccount, args);
         }
     }
+
+    public static final int dialogsNeedReload = 2000;
+    public static final int downloadQueuesUpdated = 2001;
+    public static final int downloadQueueCountLoaded = 2002;
+    public static final int NotificationJoinedChannelCustom = 2003;
 }

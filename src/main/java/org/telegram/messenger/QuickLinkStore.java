@@ -79,7 +79,7 @@ public final class QuickLinkStore {
      */
     public static JSONArray exportJson() {
         JSONArray jSONArray = new JSONArray();
-        SQLiteDatabase database = DatabaseHelper.getDatabase();
+        SQLiteDatabase database = MessengerDatabaseHelper.getDatabase();
         try (Cursor query = database.query("quick_links", new String[]{"id", "name", "icon", "type", "show", "ordering", "parent", "data", "data2"}, null, null, null, null, "id ASC")) {
             while (query.moveToNext()) {
                 JSONObject jSONObject = new JSONObject();
@@ -121,7 +121,7 @@ public final class QuickLinkStore {
         SparseArray itemsById = new SparseArray();
         SparseIntArray parentIds = new SparseIntArray();
         SparseArray childrenByParent = new SparseArray();
-        SQLiteDatabase database = DatabaseHelper.getDatabase();
+        SQLiteDatabase database = MessengerDatabaseHelper.getDatabase();
         int index = 0;
         // The column order differs from exportJson: here parent is index 5, data is 6 and data2 is
         // 7.
@@ -192,7 +192,7 @@ public final class QuickLinkStore {
      * parent and data are optional. The cached links list is not reloaded here.
      */
     public static void importJson(int i, String str) {
-        SQLiteDatabase database = DatabaseHelper.getDatabase();
+        SQLiteDatabase database = MessengerDatabaseHelper.getDatabase();
         database.beginTransaction();
         try {
             database.delete("quick_links", null, null);
@@ -227,10 +227,10 @@ public final class QuickLinkStore {
      */
     public final void addLink(DrawerItem drawerItem) {
         ArrayList arrayList = this.links;
-        SQLiteDatabase db = DatabaseHelper.getDatabase();
+        SQLiteDatabase db = MessengerDatabaseHelper.getDatabase();
         // itemId is taken from the table's sequence before the insert. The id column itself is not
         // written.
-        drawerItem.itemId = DatabaseHelper.getNextSeqId(db, "quick_links");
+        drawerItem.itemId = MessengerDatabaseHelper.getNextSeqId(db, "quick_links");
         boolean inserted = false;
         try (Cursor query = db.query("quick_links", new String[]{"id"}, null, null, null, null, null)) {
             // The current row count becomes the ordering, which places the link last. With 4 rows
@@ -274,7 +274,7 @@ public final class QuickLinkStore {
      * before the cache changes.
      */
     public final void deleteLink(DrawerItem drawerItem) {
-        SQLiteDatabase database = DatabaseHelper.getDatabase();
+        SQLiteDatabase database = MessengerDatabaseHelper.getDatabase();
         try {
             database.delete("quick_links", "id = ?", new String[]{"" + drawerItem.itemId});
             ContentValues contentValues = new ContentValues();
@@ -295,7 +295,7 @@ public final class QuickLinkStore {
      * hidden link is updated only in the database.
      */
     public final void updateData(int i, String str) {
-        SQLiteDatabase database = DatabaseHelper.getDatabase();
+        SQLiteDatabase database = MessengerDatabaseHelper.getDatabase();
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("data", str);
@@ -319,7 +319,7 @@ public final class QuickLinkStore {
      * itemId, which may be a different object from drawerItem.
      */
     public final void updateIcon(DrawerItem drawerItem) {
-        SQLiteDatabase database = DatabaseHelper.getDatabase();
+        SQLiteDatabase database = MessengerDatabaseHelper.getDatabase();
         try {
             ContentValues contentValues = new ContentValues();
             contentValues.put("icon", Long.valueOf(drawerItem.dialogId));
