@@ -64,7 +64,7 @@ public final class DatabaseTask implements Runnable {
      * Kind 1: result needs at least one slot, since a hit is written to result[0]; ignoredValue is
      * not stored.
      */
-    public DatabaseTask(DocumentPathStore documentPathStore, long documentId, int dcId, int fileType, String[] result, long ignoredValue, CountDownLatch countDownLatch) {
+    public DatabaseTask(FilePathDatabase documentPathStore, long documentId, int dcId, int fileType, String[] result, long ignoredValue, CountDownLatch countDownLatch) {
         this.kind = 1;
         this.owner = documentPathStore;
         this.uid = documentId;
@@ -177,15 +177,15 @@ public final class DatabaseTask implements Runnable {
                 return;
             }
             case 1: {
-                DocumentPathStore documentPathStore = (DocumentPathStore) owner;
+                FilePathDatabase documentPathStore = (FilePathDatabase) owner;
                 long documentId = this.uid;
                 int dcId = this.type;
                 int fileType = this.date;
                 String[] result = (String[]) value;
                 CountDownLatch countDownLatch = (CountDownLatch) extra;
-                // ensureOpen runs before database is read. If the store still has no database, the
+                // ensureInitialized runs before database is read. If the store still has no database, the
                 // lookup is skipped and result is left untouched.
-                documentPathStore.ensureOpen();
+                documentPathStore.ensureInitialized();
                 SQLiteDatabase pathsDatabase = documentPathStore.database;
                 if (pathsDatabase != null) {
                     SQLiteCursor pathCursor = null;

@@ -82,4 +82,14 @@ public class MessagesStorage extends BaseController {
             db.executeFast(sql).stepThis().dispose();
         }
     }
+
+    /* A database error of a storage task: it is logged. */
+    public void logError(Exception e, boolean checkCorruption) {
+        FileLog.e(e);
+    }
+
+    /* Tells the UI thread's listeners that the stored dialog filters changed. */
+    public void updateDialogFilters() {
+        AndroidUtilities.runOnUIThread(() -> getNotificationCenter().postNotificationName(NotificationCenter.dialogFiltersUpdated));
+    }
 }

@@ -77,4 +77,5 @@ public class NotificationCenter {
     public static final int downloadQueuesUpdated = 2001;
     public static final int downloadQueueCountLoaded = 2002;
     public static final int NotificationJoinedChannelCustom = 2003;
+    public static final int dialogFiltersUpdated = 2004;
 }
