@@ -481,7 +481,7 @@ public abstract class AppPreferences {
         if (all || "general".equalsIgnoreCase(preferenceName)) {
             PrefsUtils.removeKeys(editor, "appearance_font_normal", "appearance_font_bold", "appearance_font_italic", "appearance_font_mono");
             PrefsUtils.removeKeys(editor, "appearance_font_painting", "appearance_animation_type", "icon_notification", "appearance_screen_layout");
-            PrefsUtils.removeKeys(editor, "persian_date", "time_with_seconds", "download_speed_boost", "upload_speed_boost");
+            PrefsUtils.removeKeys(editor, "persian_date", "time_with_seconds", "boost_download_speed", "boost_upload_speed");
             PrefsUtils.removeKeys(editor, "show_passcode_background", "scratch_number", "tablet_mode", "disable_call_settings");
             // The last three general keys are removed one at a time on the same editor as the
             // grouped calls above. Together they cover every key of this group that loadSettings

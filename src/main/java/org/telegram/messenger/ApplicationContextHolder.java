@@ -31,6 +31,8 @@ public class ApplicationContextHolder extends Application {
         context = applicationContext;
         applicationHandler = new Handler(Looper.getMainLooper());
         AndroidUtilities.checkDisplaySize(applicationContext);
+        AppPreferences.loadSettings(null, true);
+        RemoteConfig.getInstance();
     }
 
     public static void checkInitialized() {

@@ -1,0 +1,11 @@
+/*
+ * Chat settings kept in the "userconfing" preferences and read as static fields: whether the
+ * system emoji font is used and whether big emoji are allowed.
+ */
+package org.telegram.messenger;
+
+public class ChatPreferences {
+
+    public static boolean useSystemEmoji;
+    public static boolean allowBigEmoji;
+}
