@@ -5,6 +5,7 @@
 package org.telegram.messenger;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Point;
 import android.os.Handler;
 import android.os.Looper;
@@ -47,5 +48,11 @@ public class AndroidUtilities {
 
     public static void cancelRunOnUIThread(Runnable runnable) {
         uiHandler.removeCallbacks(runnable);
+    }
+
+    // One account's own preferences file: the base name for account 0, the base name and the
+    // account number for the others.
+    public static SharedPreferences getAccountPreferences(int account, String base) {
+        return ApplicationContextHolder.applicationContext.getSharedPreferences(account == 0 ? base : base + account, Context.MODE_PRIVATE);
     }
 }

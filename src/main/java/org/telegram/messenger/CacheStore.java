@@ -17,7 +17,7 @@ import org.json.JSONArray;
 public final class CacheStore extends BaseController {
 
     public static volatile SparseArray instances = new SparseArray();
-    public ArrayList hashtags;
+    public ArrayList hashtags = new ArrayList();
 
     public static void removeInstance(int i) {
         synchronized (CacheStore.class) {
@@ -29,9 +29,6 @@ public final class CacheStore extends BaseController {
         super(i);
     }
 
-    /**
-     * hashtags must already be non-null, because it is cleared before reading.
-     */
     public final ArrayList loadHashtags() {
         JSONArray array;
         this.hashtags.clear();
