@@ -34,7 +34,7 @@ public final class GraphVoiceEffect implements VoiceEffect {
         ringBuffer = new AudioRecordBuffer(null);
         // Starts with room for 4096 samples; process and flush grow it through ensureCapacity
         // before writing.
-        ringBuffer.data = new short[4096];
+        ringBuffer.buffer = new short[4096];
         graph = new VoiceEffectGraph(fn, ringBuffer, SAMPLE_RATE, FRAME_SAMPLES);
 
         // A graph that failed to build is released before the throw, so a failed constructor
@@ -91,7 +91,7 @@ public final class GraphVoiceEffect implements VoiceEffect {
         while (pcm16.hasRemaining()) {
             // getShort uses pcm16's own byte order, so the buffer must be ordered the way its PCM
             // data was written.
-            ringBuffer.data[ringBuffer.writePos++] = pcm16.getShort();
+            ringBuffer.buffer[ringBuffer.writeIndex++] = pcm16.getShort();
         }
         while (true) {
             final short[] inputFrame = graph.inputFrame;
@@ -106,7 +106,7 @@ public final class GraphVoiceEffect implements VoiceEffect {
             }
             // Fewer buffered samples than one frame end the call; they stay buffered for the next
             // process or flush.
-            if (ringBuffer.writePos - ringBuffer.readPos < frameSize) {
+            if (ringBuffer.writeIndex - ringBuffer.readIndex < frameSize) {
                 return;
             }
             writeOutput(graph.processFrame(), output);
@@ -127,7 +127,7 @@ public final class GraphVoiceEffect implements VoiceEffect {
                 final AudioGraph.FrameSpec spec = graph.frameSpec;
                 frameSize = spec.maxFrameSize != -1 && spec.maxFrameSize < spec.frameSize ? 0 : spec.frameSize;
             }
-            if (ringBuffer.writePos - ringBuffer.readPos < frameSize) {
+            if (ringBuffer.writeIndex - ringBuffer.readIndex < frameSize) {
                 break;
             }
             writeOutput(graph.processFrame(), output);
@@ -153,12 +153,12 @@ public final class GraphVoiceEffect implements VoiceEffect {
             // Example: with 1160 samples buffered and a 1920-sample frame, 760 zeros are added,
             // and writeOutput then emits only the 1160 samples still owed.
             final int missing = frameSize
-                    - (ringBuffer.writePos - ringBuffer.readPos);
+                    - (ringBuffer.writeIndex - ringBuffer.readIndex);
 
             if (missing > 0) {
                 ringBuffer.ensureCapacity(missing);
                 for (int i = 0; i < missing; i++) {
-                    ringBuffer.data[ringBuffer.writePos++] = 0;
+                    ringBuffer.buffer[ringBuffer.writeIndex++] = 0;
                 }
             }
             writeOutput(graph.processFrame(), output);
@@ -175,9 +175,9 @@ public final class GraphVoiceEffect implements VoiceEffect {
 
         released = true;
         graph.release();
-        ringBuffer.data = new short[0];
-        ringBuffer.writePos = 0;
-        ringBuffer.readPos = 0;
+        ringBuffer.buffer = new short[0];
+        ringBuffer.writeIndex = 0;
+        ringBuffer.readIndex = 0;
         outBuffer = null;
     }
 

@@ -113,13 +113,13 @@ public final class MinMaxSegmentTree {
         }
         // The query descends only when the two ranges overlap: the query either starts at or
         // before offset and reaches it, or starts inside the node. A node with no overlap returns
-        // 0, which the parent's Math.max then compares with the other child's result.
+        // Long.MIN_VALUE, which the parent's Math.max then passes over for the other child's result.
         if ((i2 <= i6 && i3 >= i6) || (i2 >= i6 && i2 <= syncState.limit)) {
             pushDown(i);
             int i7 = i * 2;
             return Math.max(queryMaxRange(i7, i2, i3), queryMaxRange(i7 + 1, i2, i3));
         }
-        return 0L;
+        return Long.MIN_VALUE;
     }
 
     public final long queryMin(int i, int i2) {
@@ -159,6 +159,6 @@ public final class MinMaxSegmentTree {
             int i7 = i * 2;
             return Math.min(queryMinRange(i7, i2, i3), queryMinRange(i7 + 1, i2, i3));
         }
-        return 2147483647L;
+        return Long.MAX_VALUE;
     }
 }
