@@ -11,10 +11,7 @@ import androidx.media3.exoplayer.audio.AudioSink;
 import androidx.media3.exoplayer.audio.DefaultAudioSink;
 
 public class DefaultRenderersFactory {
-    protected final Context context;
-
     public DefaultRenderersFactory(Context context) {
-        this.context = context;
     }
 
     protected AudioSink buildAudioSink(Context context, boolean enableFloatOutput, boolean enableAudioTrackPlaybackParams) {
