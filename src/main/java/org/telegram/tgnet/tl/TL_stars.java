@@ -1,0 +1,56 @@
+/*
+ * Stars data: balances, subscriptions, gifts and gift auctions, with the fields the app uses.
+ */
+package org.telegram.tgnet.tl;
+
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+
+import java.util.ArrayList;
+
+public class TL_stars {
+
+    public static class StarsAmount extends TLObject {
+    }
+
+    public static class StarsStatus extends TLObject {
+        public int flags;
+        public ArrayList<TLObject> history = new ArrayList<>();
+        public String next_offset;
+        public ArrayList<TLRPC.Chat> chats = new ArrayList<>();
+        public ArrayList<TLRPC.User> users = new ArrayList<>();
+    }
+
+    public static class StarsSubscription extends TLObject {
+        public String id;
+    }
+
+    public static class TL_fulfillStarsSubscription extends TLObject {
+        public TLRPC.InputPeer peer;
+        public String subscription_id;
+    }
+
+    public static class StarGift extends TLObject {
+        public long id;
+    }
+
+    public static class TL_starGiftUnique extends StarGift {
+    }
+
+    public static class InputSavedStarGift extends TLObject {
+    }
+
+    public static class StarGiftAuctionState extends TLObject {
+    }
+
+    public static class TL_StarGiftAuctionUserState extends TLObject {
+    }
+
+    public static class TL_inputStarGiftAuction extends TLObject {
+        public long gift_id;
+    }
+
+    public static class getStarGiftUpgradeAttributes extends TLObject {
+        public long gift_id;
+    }
+}
