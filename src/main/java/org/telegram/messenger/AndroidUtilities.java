@@ -6,6 +6,7 @@ package org.telegram.messenger;
 
 import android.content.Context;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
@@ -47,5 +48,9 @@ public class AndroidUtilities {
 
     public static void cancelRunOnUIThread(Runnable runnable) {
         uiHandler.removeCallbacks(runnable);
+    }
+
+    public static Typeface boldTypeface() {
+        return Typeface.DEFAULT_BOLD;
     }
 }

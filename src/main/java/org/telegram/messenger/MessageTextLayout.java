@@ -718,7 +718,7 @@ public final class MessageTextLayout implements BaseCell, TextStyleProvider {
                         lv.setText(text);
                         ll.addView(lv, new LinearLayout.LayoutParams(-1, -2));
                         FrameLayout end = new FrameLayout(context);
-                        end.addView(ll, LayoutUtils.FrameParams.create(-2.0F, -1));
+                        end.addView(ll, org.telegram.ui.Components.LayoutHelper.createFrame(-2.0F, -1));
                         ActionBarLayout2.access$3102(actionBarLayout, end);
                         actionBarLayout.show();
                         attached = true;

@@ -18,7 +18,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import layouts.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 
 import org.telegram.ui.ActionBar.ActionBarLayout2;
 import org.telegram.ui.ActionBar.BaseFragment;

@@ -17,6 +17,7 @@ public abstract class BaseFragment {
     protected Bundle arguments;
     protected int currentAccount;
     public Activity parentActivity;
+    public ActionBarLayout parentLayout;
 
     public BaseFragment() {
     }
@@ -47,6 +48,24 @@ public abstract class BaseFragment {
     }
 
     public boolean presentFragment(BaseFragment fragment) {
+        if (parentLayout != null) {
+            return parentLayout.presentFragment(fragment);
+        }
         return parentActivity instanceof LaunchActivity && ((LaunchActivity) parentActivity).presentFragment(fragment);
+    }
+
+    public void onResume() {
+    }
+
+    public void onPause() {
+    }
+
+    /** Whether back may close this fragment (true unless a fragment keeps it for itself). */
+    public boolean onBackPressed(boolean invoked) {
+        return true;
+    }
+
+    public ActionBarDelegate getResourceProvider() {
+        return null;
     }
 }

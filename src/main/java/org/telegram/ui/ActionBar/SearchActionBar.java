@@ -49,7 +49,7 @@ import org.telegram.ui.ActionBar.GlassBackgrounds.DrawableFactory;
 import org.telegram.ui.ActionBar.GlassColors.GlassColorPalette;
 import org.telegram.ui.ActionBar.GlassColors.GlassColorProvider;
 import org.telegram.ui.ActionBar.GlassDrawables.GlassDrawable;
-import org.telegram.ui.ActionBar.LayoutHelpers.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.ActionBar.SearchFields.SearchEditText;
 import org.telegram.ui.Components.AnimatedTextView;
 import org.telegram.ui.Components.EasingInterpolator;

@@ -5,6 +5,22 @@
  */
 package org.telegram.ui.ActionBar;
 
+import android.content.Context;
+import android.content.res.ColorStateList;
+import android.graphics.Color;
+import android.graphics.Paint;
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
+import android.graphics.Typeface;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.RippleDrawable;
+import android.graphics.drawable.ShapeDrawable;
+import android.graphics.drawable.shapes.OvalShape;
+import android.graphics.drawable.shapes.RoundRectShape;
+import android.text.TextPaint;
+import android.util.StateSet;
+
 import java.util.Arrays;
 
 public class Theme {
@@ -23,6 +39,7 @@ public class Theme {
     public static final int key_windowBackgroundWhite = key(0xffffffff);
     public static final int key_windowBackgroundWhiteBlackText = key(0xff222222);
     public static final int key_windowBackgroundWhiteGrayText = key(0xff8a8a8a);
+    public static final int key_windowBackgroundGray = key(0xfff0f0f0);
 
     public static int getColor(int key) {
         return key >= 0 && key < keyCount ? defaultColors[key] : 0xffff0000;
@@ -33,5 +50,166 @@ public class Theme {
             return provider.getColor(key);
         }
         return getColor(key);
+    }
+
+    public static final int key_actionBarDefaultTitle = key(0xff222222);
+    public static final int key_actionBarDefaultSubtitle = key(0xff8a8a8a);
+    public static final int key_actionBarDefaultSearchArrow = key(0xff5c5c5c);
+    public static final int key_actionBarDefaultSearchPlaceholder = key(0xffa0a0a0);
+    public static final int key_actionBarDefaultSubmenuBackground = key(0xffffffff);
+    public static final int key_text_SelectionHighlight = key(0x4d3390ec);
+    public static final int key_text_SelectionHandle = key(0xff3390ec);
+    public static final int key_avatarBackground = key(0xff5fa8e8);
+    public static final int key_avatarIcon = key(0xffffffff);
+    public static final int key_avatarCellName = key(0xff222222);
+    public static final int key_cellBackground = key(0xffffffff);
+    public static final int key_darkDividerBase = key(0xff3c3c3c);
+    public static final int key_divider = key(0xffd9d9d9);
+    public static final int key_dialogBackground = key(0xffffffff);
+    public static final int key_dialogText = key(0xff222222);
+    public static final int key_dialogLink = key(0xff2678b6);
+    public static final int key_listSelector = key(0x0f000000);
+    public static final int key_optionsBarBackground = key(0xffffffff);
+    public static final int key_optionsBarBackgroundDark = key(0xff1f1f1f);
+    public static final int key_optionsBarIcon = key(0xff5c5c5c);
+    public static final int key_optionsBarIconDark = key(0xffd0d0d0);
+    public static final int key_optionsIcon = key(0xff8a8a8a);
+    public static final int key_pageText = key(0xff222222);
+    public static final int key_pageTextDark = key(0xffe0e0e0);
+    public static final int key_pageLink = key(0xff2678b6);
+    public static final int key_pageLinkDark = key(0xff62a8e8);
+    public static final int key_primaryText = key(0xff222222);
+    public static final int key_secondaryText = key(0xff8a8a8a);
+    public static final int key_sheetBackground = key(0xffffffff);
+    public static final int key_sheetIcon = key(0xff5c5c5c);
+    public static final int key_sheetText = key(0xff222222);
+    public static final int key_sheetTitle = key(0xff222222);
+    public static final int key_statusDefault = key(0xff4fae4e);
+    public static final int keyTitleText = key(0xff222222);
+    public static final int keyValueText = key(0xff8a8a8a);
+    public static final int keySelector = key(0x0f000000);
+    public static final int keyIconTint = key(0xff8a8a8a);
+    public static final int keyHeaderText = key(0xff222222);
+    public static final int keyMessageText = key(0xff8a8a8a);
+    public static final int keyListSelector = key(0x0f000000);
+    public static final int keyListText = key(0xff222222);
+    public static final int keyPanelBackground = key(0xffffffff);
+    public static final int keyPanelIcon = key(0xff8a8a8a);
+    public static final int noticeTextKey = key(0xff222222);
+    public static final int noticeLinkKey = key(0xff2678b6);
+    public static final int noticeBackgroundKey = key(0xfff0f4f8);
+    public static final int errorTextColorKey = key(0xffe53935);
+    public static final int secondaryTextColorKey = key(0xff8a8a8a);
+    public static final int dialogTextKey = key(0xff222222);
+    public static final int dialogTextColorKey = key(0xff222222);
+    public static final int dialogTopBackgroundKey = key(0xff5fa8e8);
+    public static final int buttonTextKey = key(0xffffffff);
+    public static final int buttonBackgroundKey = key(0xff3390ec);
+    public static final int navigationBarColorKey = key(0xffffffff);
+    public static final int M9 = key(0xffffffff);
+    public static final int O9 = key(0xffffffff);
+
+    public static final Paint dividerPaint = new Paint();
+    public static final Paint counterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public static final Paint counterMutedPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
+    public static final TextPaint counterTextPaint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    public static final Drawable badgeIconDrawable = new ShapeDrawable(new OvalShape());
+    public static float autoNightBrightness = 0.25f;
+    public static boolean isAnimatingTheme;
+
+    static {
+        dividerPaint.setColor(getColor(key_divider));
+        dividerPaint.setStrokeWidth(1);
+        counterPaint.setColor(0xff4fae4e);
+        counterMutedPaint.setColor(0xffc7c7c7);
+        counterTextPaint.setColor(0xffffffff);
+        counterTextPaint.setTypeface(Typeface.DEFAULT_BOLD);
+        ((ShapeDrawable) badgeIconDrawable).getPaint().setColor(0xffffffff);
+    }
+
+    public static int getColor(ActionBarDelegate provider, int key, boolean ignoreAnimation) {
+        return getColor(key, provider);
+    }
+
+    public static int getThemeColorOrDefault(ActionBarDelegate provider, int key, boolean ignoreAnimation) {
+        return getColor(key, provider);
+    }
+
+    public static int J0(int key, ActionBarDelegate provider) {
+        return getColor(key, provider);
+    }
+
+    public static boolean isCurrentThemeDark() {
+        return false;
+    }
+
+    public static int getAccentColor() {
+        return getColor(key_text_SelectionHandle);
+    }
+
+    /** The colour with its alpha multiplied by the factor. */
+    public static int multAlpha(float factor, int color) {
+        return (color & 0x00ffffff) | (Math.max(0, Math.min(255, Math.round(Color.alpha(color) * factor))) << 24);
+    }
+
+    public static int applyAlpha(float factor, int color) {
+        return multAlpha(factor, color);
+    }
+
+    public static int adjustAlpha(float factor, int color) {
+        return multAlpha(factor, color);
+    }
+
+    public static int Q1(float factor, int color) {
+        return multAlpha(factor, color);
+    }
+
+    /** The second colour laid over the first by its own alpha. */
+    public static int blendColors(int color, int over) {
+        float a = Color.alpha(over) / 255f;
+        int r = Math.round(Color.red(color) * (1 - a) + Color.red(over) * a);
+        int g = Math.round(Color.green(color) * (1 - a) + Color.green(over) * a);
+        int b = Math.round(Color.blue(color) * (1 - a) + Color.blue(over) * a);
+        return Color.argb(Color.alpha(color), r, g, b);
+    }
+
+    /** A press ripple in the colour: bounded (maskType 0), borderless (1) or circular with the radius. */
+    public static Drawable createSelectorDrawable(int color, int maskType, int radius) {
+        Drawable mask = null;
+        if (maskType == 0) {
+            mask = new ColorDrawable(0xffffffff);
+        }
+        RippleDrawable drawable = new RippleDrawable(new ColorStateList(new int[][]{StateSet.WILD_CARD}, new int[]{color}), null, mask);
+        if (maskType == 1 && radius > 0) {
+            drawable.setRadius(radius);
+        }
+        return drawable;
+    }
+
+    public static Drawable createRoundSelectorDrawable(int radius, int defaultColor, int pressedColor) {
+        float[] radii = new float[8];
+        Arrays.fill(radii, radius);
+        ShapeDrawable mask = new ShapeDrawable(new RoundRectShape(radii, null, null));
+        mask.getPaint().setColor(0xffffffff);
+        Drawable content = defaultColor == 0 ? null : createRoundRectDrawable(radius, defaultColor);
+        return new RippleDrawable(new ColorStateList(new int[][]{StateSet.WILD_CARD}, new int[]{pressedColor}), content, mask);
+    }
+
+    public static ShapeDrawable createRoundRectDrawable(int radius, int color) {
+        float[] radii = new float[8];
+        Arrays.fill(radii, radius);
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(radii, null, null));
+        drawable.getPaint().setColor(color);
+        return drawable;
+    }
+
+    /** Re-reads the automatic night theme settings; the palette here has one (day) theme. */
+    public static void checkAutoNightTheme(boolean force) {
+    }
+
+    public static Drawable loadDrawable(Context context, int resource, int color) {
+        Drawable drawable = context.getResources().getDrawable(resource, null).mutate();
+        drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
+        return drawable;
     }
 }

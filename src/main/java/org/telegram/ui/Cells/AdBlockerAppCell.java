@@ -22,7 +22,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.Theme;
-import layout.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 
 public final class AdBlockerAppCell extends FrameLayout {
 	/**

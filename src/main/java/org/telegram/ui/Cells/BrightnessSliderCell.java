@@ -21,7 +21,7 @@ import org.telegram.messenger.ModeCallbackAdapter;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeBinder;
-import layout.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 
 public abstract class BrightnessSliderCell extends FrameLayout {
 

@@ -29,7 +29,7 @@ import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.ActionBarDelegate;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Components.CombinedDrawable;
-import layout.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 
 public final class DraftCell extends FrameLayout {
 

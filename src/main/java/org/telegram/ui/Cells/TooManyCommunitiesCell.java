@@ -24,7 +24,7 @@ import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeBinder;
-import layout.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 import widgets.BadgeLayout;
 
 public final class TooManyCommunitiesCell extends FrameLayout {

@@ -20,7 +20,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 
-import helpers.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 import helpers.ScaleEffects;
 import listeners.SheetDismissAction;
 import org.telegram.messenger.AndroidUtilities;

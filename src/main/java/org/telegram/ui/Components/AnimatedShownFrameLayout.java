@@ -13,7 +13,7 @@ import android.content.Context;
 import android.view.View;
 import android.widget.FrameLayout;
 
-import layouts.FrameParams;
+import org.telegram.ui.Components.LayoutHelper;
 
 import org.telegram.messenger.AndroidUtilities;
 
@@ -87,6 +87,6 @@ public abstract class AnimatedShownFrameLayout extends FrameLayout {
 
 	public void setTabs(TabsView tabs) {
 		this.tabs = tabs;
-		addView(tabs, FrameParams.create(-1.0F, -1));
+		addView(tabs, LayoutHelper.createFrame(-1.0F, -1));
 	}
 }

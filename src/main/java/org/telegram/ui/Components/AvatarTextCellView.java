@@ -39,12 +39,12 @@ public final class AvatarTextCellView extends NoticeLayout {
         avatarsView.setAvatarsTextSize(AndroidUtilities.dp(18));
         // The 56x48 avatar box starts 12dp in and so ends at 68dp, which the text start offsets of
         // 76 and 70 below clear.
-        addView(avatarsView, LayoutUtils.LayoutHelper.createFrame(56, 48, Gravity.START | Gravity.CENTER_VERTICAL, 12, 0, 0, 0));
+        addView(avatarsView, LayoutHelper.createFrame(56, 48, Gravity.START | Gravity.CENTER_VERTICAL, 12, 0, 0, 0));
 
         if (isTwoLine) {
             linearLayout = new LinearLayout(getContext());
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            addView(linearLayout, LayoutUtils.LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL, 76, 6, 12, 6));
+            addView(linearLayout, LayoutHelper.createFrame(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL, 76, 6, 12, 6));
 
             textView = new TitleTextView(context);
             NotificationCenter.registerView(textView);
@@ -64,7 +64,7 @@ public final class AvatarTextCellView extends NoticeLayout {
             linksTextView.setSingleLine(false);
             linksTextView.setMaxLines(3);
             ThemeBinder.bindLinkColor(linksTextView, Theme.noticeLinkKey, actionBarDelegate);
-            linearLayout.addView(linksTextView, LayoutUtils.LayoutHelper.createLinear(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0,0,0,0));
+            linearLayout.addView(linksTextView, LayoutHelper.createLinear(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0,0,0,0));
         } else {
             textView = new EmojiLinkTextView(context);
             NotificationCenter.registerView(textView);
@@ -75,7 +75,7 @@ public final class AvatarTextCellView extends NoticeLayout {
             // Text gravity inside the view follows the locale direction, while the frame gravity
             // START places the view itself.
             textView.setGravity((LocaleController.isRTL ? Gravity.RIGHT : Gravity.LEFT));
-            addView(textView, LayoutUtils.LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL, 70, 0, 12, 0));
+            addView(textView, LayoutHelper.createFrame(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, Gravity.START | Gravity.CENTER_VERTICAL, 70, 0, 12, 0));
         }
 
         // Runs for both layouts because textView is assigned in either branch, while linksTextView

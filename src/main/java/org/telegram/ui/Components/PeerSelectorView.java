@@ -48,7 +48,7 @@ import drawables.GlassDrawable;
 import colors.GlassColorProvider;
 import buttons.PeerSelectorButton;
 import managers.HorizontalLayoutManager;
-import layout.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 
 public final class PeerSelectorView extends FrameLayout {
     /**

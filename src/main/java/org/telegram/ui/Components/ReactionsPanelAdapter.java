@@ -27,7 +27,7 @@ import org.telegram.ui.ActionBar.ThemeBinder;
 import org.telegram.ui.Components.Premium.PremiumLockView;
 import org.telegram.ui.Components.ListView.SelectionAdapterBase;
 import org.telegram.ui.Components.Reactions.ReactionsLayoutInBubble;
-import layout.LayoutHelper;
+import org.telegram.ui.Components.LayoutHelper;
 
 public final class ReactionsPanelAdapter extends SelectionAdapterBase {
     public final ReactionsBubblePanel panel;
