@@ -10,6 +10,9 @@ import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import java.util.List;
+import java.util.ArrayList;
+import android.view.View;
 
 public class AndroidUtilities {
 
@@ -52,5 +55,20 @@ public class AndroidUtilities {
 
     public static Typeface boldTypeface() {
         return Typeface.DEFAULT_BOLD;
+    }
+
+    /** The root views of the windows on screen (the window manager's own list), or null. */
+    @SuppressWarnings("unchecked")
+    public static List<View> getAttachedViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            FileLog.e(e);
+            return null;
+        }
     }
 }

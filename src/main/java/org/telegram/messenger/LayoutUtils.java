@@ -81,7 +81,7 @@ public abstract class LayoutUtils {
 
     public static void styleTextView(TextView tv, int themeColor, ActionBarDelegate delegate, int sizeDp, float textSizeSp) {
         // Applies the theme color, text size and typeface.
-        ThemeBinder.applyTextColor(tv, themeColor, delegate);
+        ThemeBinder.text(tv, themeColor, delegate);
         // sizeDp is passed as the unit argument of setTextSize, and textSizeSp is the size in that
         // unit.
         tv.setTextSize(sizeDp, textSizeSp);

@@ -706,13 +706,13 @@ public final class MessageTextLayout implements BaseCell, TextStyleProvider {
                         // Gravity 5 or 3 (right or left, by locale direction) combined with 16
                         // (center vertical).
                         tv.setGravity((LocaleController.isRTL ? 5 : 3) | 16);
-                        ThemeBinder.bindTextColor(tv, Theme.key_dialogText, fHost.resourcesProvider);
+                        ThemeBinder.text(tv, Theme.key_dialogText, fHost.resourcesProvider);
                         tv.setPadding(dp(22), 0, dp(22), 0);
                         ll.addView(tv, new LinearLayout.LayoutParams(-1, dp(48)));
                         LinkSpanDrawable.LinksTextView lv = new LinkSpanDrawable.LinksTextView(context, fHost.resourcesProvider);
                         lv.setTextSize(1, ChatPreferences.chatTextSize);
-                        ThemeBinder.bindTextColor(lv, Theme.key_dialogText, fHost.resourcesProvider);
-                        ThemeBinder.bindLinkTextColor(lv, Theme.key_dialogLink, fHost.resourcesProvider);
+                        ThemeBinder.text(lv, Theme.key_dialogText, fHost.resourcesProvider);
+                        ThemeBinder.link(lv, Theme.key_dialogLink, fHost.resourcesProvider);
                         lv.setMovementMethod(LinkMovementMethod.getInstance());
                         lv.setPadding(dp(22), 0, dp(22), dp(16));
                         lv.setText(text);

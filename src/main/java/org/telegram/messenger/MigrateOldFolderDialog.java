@@ -108,7 +108,7 @@ public final class MigrateOldFolderDialog extends ActionBarLayout2 {
         TextView textView2 = new TextView(parentActivity);
         textView2.setGravity(8388611);
         textView2.setTextSize(1, 15.0f);
-        org.telegram.ui.ActionBar.ThemeBinder.bindTextColor(textView2, i, null);
+        org.telegram.ui.ActionBar.ThemeBinder.text(textView2, i, null);
         LayoutUtils.setTextResource(null, R.string.MigrateOldFolderDescription, textView2);
         linearLayout.addView(textView2, LayoutHelper.createLinear(-1, -2.0f, 0, 21.0f, 15.0f, 21.0f, 16.0f));
         TextView textView3 = new TextView(parentActivity);
@@ -117,7 +117,7 @@ public final class MigrateOldFolderDialog extends ActionBarLayout2 {
         textView3.setTextSize(1, 14.0f);
         textView3.setTypeface(AndroidUtilities.boldTypeface());
         textView3.setText(LocaleController.getString(R.string.MigrateOldFolderButton, null));
-        org.telegram.ui.ActionBar.ThemeBinder.bindTextColor(textView3, org.telegram.ui.ActionBar.Theme.buttonTextKey, null);
+        org.telegram.ui.ActionBar.ThemeBinder.text(textView3, org.telegram.ui.ActionBar.Theme.buttonTextKey, null);
         textView3.setBackground(org.telegram.ui.ActionBar.ButtonDrawables.createRoundedBackground(org.telegram.ui.ActionBar.Theme.buttonBackgroundKey, 6.0f));
         linearLayout.addView(textView3, LayoutHelper.createLinear(-1, 48.0f, 0, 16.0f, 15.0f, 16.0f, 16.0f));
         textView3.setOnClickListener(new DialogClickListener(this, 1));

@@ -65,8 +65,8 @@ public abstract class BrightnessSliderCell extends FrameLayout {
 		int colorKey = Theme.keyIconTint;
 		// The tint is bound here rather than in the constructor, so it is applied again on every
 		// attach.
-		ThemeBinder.bindImageTint(lowIconView, colorKey, null, PorterDuff.Mode.MULTIPLY);
-		ThemeBinder.bindImageTint(highIconView, colorKey, null, PorterDuff.Mode.MULTIPLY);
+		ThemeBinder.color(lowIconView, colorKey, null, PorterDuff.Mode.MULTIPLY);
+		ThemeBinder.color(highIconView, colorKey, null, PorterDuff.Mode.MULTIPLY);
 	}
 
 	@Override

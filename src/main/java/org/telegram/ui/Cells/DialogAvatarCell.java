@@ -58,7 +58,7 @@ public final class DialogAvatarCell extends FrameLayout {
         imageView.setRoundRadius(AndroidUtilities.dp(27));
         addView(imageView, layout.LayoutHelper.createFrame(54, 54, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 7, 0, 0));
         nameTextView = new TextView(context);
-        ThemeBinder.bindTextColor(nameTextView, Theme.key_avatarCellName, resourcesProvider);
+        ThemeBinder.text(nameTextView, Theme.key_avatarCellName, resourcesProvider);
         nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
         nameTextView.setMaxLines(2);
         nameTextView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);

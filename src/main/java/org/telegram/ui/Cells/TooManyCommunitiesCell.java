@@ -36,7 +36,7 @@ public final class TooManyCommunitiesCell extends FrameLayout {
 
 		imageView = new ImageView(context);
 		// The header key tints the image here and also colors the title below.
-		ThemeBinder.bindImageTint(imageView, Theme.keyHeaderText, null, PorterDuff.Mode.MULTIPLY);
+		ThemeBinder.color(imageView, Theme.keyHeaderText, null, PorterDuff.Mode.MULTIPLY);
 
 		TextView titleTextView = new TextView(context);
 		LayoutUtils.styleTextView(titleTextView, Theme.keyHeaderText, null, 1, 20);
@@ -46,7 +46,7 @@ public final class TooManyCommunitiesCell extends FrameLayout {
 		addView(titleTextView, LayoutHelper.createFrame(-1, -2, Gravity.TOP | Gravity.LEFT, 52, 75, 52, 0));
 
 		messageTextView = new TextView(context);
-		ThemeBinder.bindTextColor(messageTextView, Theme.keyMessageText, null);
+		ThemeBinder.text(messageTextView, Theme.keyMessageText, null);
 		messageTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 14);
 		messageTextView.setGravity(Gravity.CENTER);
 		// The message sits at 110dp, under the title. Its side margins are 36dp, narrower than the

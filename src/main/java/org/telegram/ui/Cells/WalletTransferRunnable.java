@@ -37,7 +37,7 @@ import org.telegram.ui.ActionBar.ActionBarFragment;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeBinder;
-import org.telegram.ui.ActionBar.ThemeColor;
+import org.telegram.ui.ActionBar.ColorSpec;
 import org.telegram.ui.Components.IconSpan;
 import org.telegram.ui.LaunchActivity;
 import org.telegram.ui.Stories.recorder.RoundButtonView;
@@ -205,16 +205,16 @@ public final class WalletTransferRunnable implements Runnable {
                                 // theme, and is then bound to the same sheet background key and
                                 // delegate.
                                 ShapeDrawable background = Theme.createRoundRectDrawable(AndroidUtilities.dp(16.0f), Theme.getColor(Theme.key_sheetBackground, actionBarDelegate));
-                                ThemeColor backgroundColor = ThemeBinder.colorOf(Theme.key_sheetBackground);
+                                ColorSpec backgroundColor = ThemeBinder.plain(Theme.key_sheetBackground);
                                 frameLayout.setBackground(background);
-                                ThemeBinder.bindBackground(frameLayout, background, backgroundColor, null, actionBarDelegate);
+                                ThemeBinder.color(frameLayout, background, backgroundColor, null, actionBarDelegate);
                                 frameLayout.setPadding(AndroidUtilities.dp(36.0f), 0, AndroidUtilities.dp(36.0f), AndroidUtilities.dp(14.0f));
                                 LinearLayout content = com.applovin.impl.adview.com2_2.g(context, 1, 1);
                                 frameLayout.addView(content, LayoutHelper.createFrame(-2.0f, -1));
                                 content.addView(new WalletIconView(context, 120, false), LayoutHelper.createLinear(120, 120, 1, 0, 0, 0, -8));
                                 TextView titleView = new TextView(context);
                                 titleView.setText(LocaleController.getString(R.string.WalletFirstGrams, null));
-                                ThemeBinder.bindTextColor(titleView, Theme.key_sheetTitle, actionBarDelegate);
+                                ThemeBinder.text(titleView, Theme.key_sheetTitle, actionBarDelegate);
                                 titleView.setTextSize(1, 17.0f);
                                 titleView.setTypeface(AndroidUtilities.getTypeface("fonts/rmedium.ttf", true));
                                 titleView.setGravity(17);
@@ -226,7 +226,7 @@ public final class WalletTransferRunnable implements Runnable {
                                 // by the controller, beside the rate with two decimals in the
                                 // current locale, so a rate of 2.5 prints as 2.50.
                                 rateText.setText((rate <= 0.0d || Double.isNaN(rate) || Double.isInfinite(rate)) ? LocaleController.getString(R.string.WalletFirstGramsActions, null) : LocaleController.formatString(null, null, R.string.WalletFirstGramsRate, WalletController.formatAmount(1000000000L, false), String.format(LocaleController.getInstance().currentLocale, "%.2f", new Object[]{Double.valueOf(rate)})));
-                                ThemeBinder.bindTextColor(rateText, Theme.key_sheetText, actionBarDelegate);
+                                ThemeBinder.text(rateText, Theme.key_sheetText, actionBarDelegate);
                                 rateText.setTextSize(1, 14.0f);
                                 rateText.setGravity(17);
                                 rateText.setLineSpacing((float) AndroidUtilities.dp(1.0f), 1.0f);
@@ -245,12 +245,12 @@ public final class WalletTransferRunnable implements Runnable {
                                 spannableStringBuilder.setSpan(new IconSpan(R.drawable.wallet_intro_arrow, 2), index, index + 1, 33);
                                 sendRow.setPadding(AndroidUtilities.dp(0.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(0.0f), AndroidUtilities.dp(8.0f));
                                 sendRow.setInfo(R.drawable.wallet_intro_telegram, LocaleController.getString(R.string.WalletSend, null), spannableStringBuilder);
-                                ThemeBinder.bindColorFilter(sendRow.iconView, Theme.key_sheetIcon, actionBarDelegate, PorterDuff.Mode.SRC_IN);
+                                ThemeBinder.color(sendRow.iconView, Theme.key_sheetIcon, actionBarDelegate, PorterDuff.Mode.SRC_IN);
                                 content.addView(sendRow, LayoutHelper.createLinearMargins(-1, -2, 0.0f, 0.0f, 0.0f, 0.0f));
                                 WalletInfoRow tradeRow = new WalletInfoRow(context, actionBarDelegate);
                                 tradeRow.setPadding(AndroidUtilities.dp(0.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(0.0f), AndroidUtilities.dp(8.0f));
                                 tradeRow.setInfo(R.drawable.wallet_intro_trade, LocaleController.getString(R.string.WalletTrade, null), LocaleController.getString(R.string.WalletFirstGramsTradeInfo, null));
-                                ThemeBinder.bindColorFilter(tradeRow.iconView, Theme.key_sheetIcon, actionBarDelegate, PorterDuff.Mode.SRC_IN);
+                                ThemeBinder.color(tradeRow.iconView, Theme.key_sheetIcon, actionBarDelegate, PorterDuff.Mode.SRC_IN);
                                 content.addView(tradeRow, LayoutHelper.createLinearMargins(-1, -2, 0.0f, 0.0f, 0.0f, 0.0f));
                                 WalletInfoRow storeRow = new WalletInfoRow(context, actionBarDelegate);
                                 spannableStringBuilder = new SpannableStringBuilder(LocaleController.getString(R.string.WalletFirstGramsStoreInfo, null));
@@ -270,7 +270,7 @@ public final class WalletTransferRunnable implements Runnable {
                                 }
                                 storeRow.setPadding(AndroidUtilities.dp(0.0f), AndroidUtilities.dp(8.0f), AndroidUtilities.dp(0.0f), AndroidUtilities.dp(8.0f));
                                 storeRow.setInfo(R.drawable.wallet_intro_store, LocaleController.getString(R.string.WalletStore, null), spannableStringBuilder);
-                                ThemeBinder.bindColorFilter(storeRow.iconView, Theme.key_sheetIcon, actionBarDelegate, PorterDuff.Mode.SRC_IN);
+                                ThemeBinder.color(storeRow.iconView, Theme.key_sheetIcon, actionBarDelegate, PorterDuff.Mode.SRC_IN);
                                 content.addView(storeRow, LayoutHelper.createLinearMargins(-1, -2, 0.0f, 0.0f, 0.0f, 14.0f));
                                 RoundButtonView button = ViewHelper.createButton(context, true, actionBarDelegate);
                                 button.setText(LocaleController.getString(R.string.WalletGotIt, null));

@@ -63,7 +63,7 @@ public final class AvatarTextCellView extends NoticeLayout {
             // ellipsized at the end.
             linksTextView.setSingleLine(false);
             linksTextView.setMaxLines(3);
-            ThemeBinder.bindLinkColor(linksTextView, Theme.noticeLinkKey, actionBarDelegate);
+            ThemeBinder.link(linksTextView, Theme.noticeLinkKey, actionBarDelegate);
             linearLayout.addView(linksTextView, LayoutHelper.createLinear(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT, 0, 0,0,0,0));
         } else {
             textView = new EmojiLinkTextView(context);
@@ -80,7 +80,7 @@ public final class AvatarTextCellView extends NoticeLayout {
 
         // Runs for both layouts because textView is assigned in either branch, while linksTextView
         // was already bound inside the two-line branch.
-        ThemeBinder.bindLinkColor(textView, Theme.noticeLinkKey, actionBarDelegate);
+        ThemeBinder.link(textView, Theme.noticeLinkKey, actionBarDelegate);
         // setTextColor is called only after the views exist, and it skips linksTextView when that
         // is null in single-line mode.
         setTextColor(getThemedColor(Theme.noticeTextKey));

@@ -128,7 +128,7 @@ public final class PeerSelectorView extends FrameLayout {
         listView.setAdapter(this.adapter = new PeerSelectorAdapter(this, context));
         listView.setOnItemClickListener(new ItemClickListener(this, 5));
         listView.setOnItemLongClickListener(new ItemLongClickListener(this, 29));
-        ThemeBinder.bindViewColor(listView, 21, Theme.keyListText, resourcesProvider);
+        ThemeBinder.bind(listView, 21, Theme.keyListText, resourcesProvider);
         if (type == 2) {
             this.listContainer.addView(listView, LayoutHelper.createFrameGravity(-2, this.width, 17));
         }
@@ -140,7 +140,7 @@ public final class PeerSelectorView extends FrameLayout {
         final TextView textView = new TextView(context);
         ViewHelper.setTextAndSize(null, R$string.ListEmpty, textView, 1, 18.0f);
         textView.setGravity(17);
-        ThemeBinder.bindTextColor(textView, Theme.keyListText, resourcesProvider);
+        ThemeBinder.text(textView, Theme.keyListText, resourcesProvider);
         this.listContainer.addView(textView, LayoutHelper.createFrameGravity(-1, -1, 17));
         // The "empty list" text shows in place of the list whenever the adapter has no items.
         listView.setEmptyView(textView);

@@ -110,7 +110,7 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
                 // When access$1700 is 1, 2 or 4, a MULTIPLY filter with -1 (opaque white) leaves
                 // the icon's own colors unchanged. Any other value ties the tint to keyPanelIcon.
                 if (ReactionsBubblePanel.access$1700(this.panel) != 1 && ReactionsBubblePanel.access$1700(this.panel) != 2 && ReactionsBubblePanel.access$1700(this.panel) != 4) {
-                    ThemeBinder.bindImageTint(ReactionsBubblePanel.access$3100(this.panel), Theme.keyPanelIcon, null, PorterDuff.Mode.MULTIPLY);
+                    ThemeBinder.color(ReactionsBubblePanel.access$3100(this.panel), Theme.keyPanelIcon, null, PorterDuff.Mode.MULTIPLY);
                 }
                 else {
                     ReactionsBubblePanel.access$3100(this.panel).setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.MULTIPLY));
@@ -120,7 +120,7 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
                 final int q7 = Theme.keyListSelector;
                 // An alpha of 40 out of 255 gives a faint round press highlight, 28dp in radius.
                 final int setAlphaComponent = ColorUtils.setAlphaComponent(Theme.getColor(null, q7, false), 40);
-                ThemeBinder.bindBackgroundDrawableStates(expandButton, Theme.createRoundSelectorDrawable(radius, 0, setAlphaComponent), null, ThemeBinder.colorWithAlpha(q7, 40), null);
+                ThemeBinder.color(expandButton, Theme.createRoundSelectorDrawable(radius, 0, setAlphaComponent), null, ThemeBinder.alpha(q7, 40), null);
                 ReactionsBubblePanel.access$3100(this.panel).setPadding(AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f));
                 ReactionsBubblePanel.access$3100(this.panel).setContentDescription(LocaleController.getString(R$string.AccDescrExpandPanel, null));
                 this.panel.customReactionsContainer.addView(ReactionsBubblePanel.access$3100(this.panel), LayoutHelper.createFrameGravity(30, 30, 17));
@@ -132,7 +132,7 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
             this.panel.premiumLockContainer = new FrameLayout(this.panel.getContext());
             ReactionsBubblePanel.access$3002(this.panel, new PremiumLockView(this.panel.getContext(), 0, null));
             ReactionsBubblePanel.access$3000(this.panel).setColor(ColorUtils.blendARGB(Theme.getColor(null, Theme.keyPanelBackground, false), Theme.getColor(null, Theme.keyPanelIcon, false), 0.7f));
-            ThemeBinder.bindImageTint(ReactionsBubblePanel.access$3000(this.panel), Theme.keyPanelIcon, null, PorterDuff.Mode.MULTIPLY);
+            ThemeBinder.color(ReactionsBubblePanel.access$3000(this.panel), Theme.keyPanelIcon, null, PorterDuff.Mode.MULTIPLY);
             // The lock starts at scale 0 and so is invisible until something scales it up.
             ReactionsBubblePanel.access$3000(this.panel).setScaleX(0.0f);
             ReactionsBubblePanel.access$3000(this.panel).setScaleY(0.0f);
