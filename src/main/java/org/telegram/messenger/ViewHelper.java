@@ -1,7 +1,7 @@
 /*
  * Static helpers that bundle small view, layout-math, localization and resource-release steps so
  * each takes one call. The arithmetic helpers mix raw pixel values with dp values converted
- * through UiUtils.dp or UiUtils.dpf, so padding arguments are dp while totals and sizes are
+ * through AndroidUtilities.dp or AndroidUtilities.dpf, so padding arguments are dp while totals and sizes are
  * pixels. Some builders change their argument and return a new object rather than that argument.
  * No state is kept between calls.
  */
@@ -38,7 +38,7 @@ public abstract class ViewHelper {
      */
     public static void applyTextSize(TextView view, int unit, float size) {
         view.setTextSize(unit, size);
-        view.setTypeface(UiUtils.getTypeface());
+        view.setTypeface(AndroidUtilities.boldTypeface());
     }
 
     /**
@@ -54,7 +54,7 @@ public abstract class ViewHelper {
      * count of 0 throws ArithmeticException.
      */
     public static int calcColumnWidth(float padding, int total, int count) {
-        return (total - UiUtils.dp(padding)) / count;
+        return (total - AndroidUtilities.dp(padding)) / count;
     }
 
     /**
@@ -62,7 +62,7 @@ public abstract class ViewHelper {
      * 4 give 60.
      */
     public static int calcRemainder(float padding, int count, int total) {
-        return total - UiUtils.dp(padding) * count;
+        return total - AndroidUtilities.dp(padding) * count;
     }
 
     /**
@@ -70,7 +70,7 @@ public abstract class ViewHelper {
      * offsetting.
      */
     public static float scaleAndOffset(float value, float scale, float offset) {
-        return UiUtils.dpf(value) * scale + offset;
+        return AndroidUtilities.dpf(value) * scale + offset;
     }
 
     /**
@@ -82,7 +82,7 @@ public abstract class ViewHelper {
     }
 
     public static int exactMeasureSpec(float padding, int size, int mode) {
-        return View.MeasureSpec.makeMeasureSpec(size - UiUtils.dp(padding), mode);
+        return View.MeasureSpec.makeMeasureSpec(size - AndroidUtilities.dp(padding), mode);
     }
 
     /**
@@ -105,7 +105,7 @@ public abstract class ViewHelper {
      * Changes builder and returns its whole contents, not just the appended string.
      */
     public static String appendLocalized(StringBuilder builder, String key, int resId) {
-        builder.append(LocaleStrings.getString(resId, key));
+        builder.append(LocaleController.getString(key, resId));
         return builder.toString();
     }
 
@@ -127,7 +127,7 @@ public abstract class ViewHelper {
     public static org.telegram.ui.Components.TextStyle newTypefaceView(org.telegram.ui.Components.TextStyle view) {
         // Only the passed view gets the typeface; the returned TextStyle is a separate new
         // instance.
-        view.setTypeface(UiUtils.getTypeface());
+        view.setTypeface(AndroidUtilities.boldTypeface());
         return new org.telegram.ui.Components.TextStyle();
     }
 
@@ -161,14 +161,14 @@ public abstract class ViewHelper {
     }
 
     public static void applyTypefaceAndSize(TextView view, int unit, float size) {
-        view.setTypeface(UiUtils.getTypeface());
+        view.setTypeface(AndroidUtilities.boldTypeface());
         view.setTextSize(unit, size);
     }
 
     public static void applyRadii(GlassEffect.GlassDrawable drawable, float radius, float innerRadius) {
         // Only innerRadius is converted from dp; radius is passed as given.
         drawable.setRadius(radius);
-        drawable.setInnerRadius(UiUtils.dp(innerRadius));
+        drawable.setInnerRadius(AndroidUtilities.dp(innerRadius));
     }
 
     // Closes or releases the given resource according to its type.
@@ -207,14 +207,12 @@ public abstract class ViewHelper {
     }
 
     public static void setTextWithGravity(String key, int resId, TextView view, int gravity) {
-        // LocaleStrings.getString takes resId first and key second, the reverse of this method's
-        // parameter order.
-        view.setText(LocaleStrings.getString(resId, key));
+        view.setText(LocaleController.getString(key, resId));
         view.setGravity(gravity);
     }
 
     public static void setTextAndSize(String key, int resId, TextView view, int unit, float size) {
-        view.setText(LocaleStrings.getString(resId, key));
+        view.setText(LocaleController.getString(key, resId));
         view.setTextSize(unit, size);
     }
 
@@ -242,7 +240,7 @@ public abstract class ViewHelper {
 
     public static int subtractOffset(float padding, int offset, int total) {
         // total 100, padding 10 px and offset 5 give 85.
-        return total - (UiUtils.dp(padding) + offset);
+        return total - (AndroidUtilities.dp(padding) + offset);
     }
 
     public static int sumSizes(int first, int second, ArrayList list) {
