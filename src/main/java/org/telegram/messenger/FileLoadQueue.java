@@ -1,6 +1,6 @@
 /*
  * Keeps FileLoadOperation objects in a list ordered by priority, along with a second waiting list,
- * and drives their processing through a RunnableQueue. addOperation keeps the operations list
+ * and drives their processing through a DispatchQueue. addOperation keeps the operations list
  * sorted from highest to lowest priority and never holds the same object twice. schedule either
  * runs delayRunnable at once or posts it with a 20 ms delay. The scheduled flag stays set after a
  * delayed post, so later non-immediate calls return early while it is true.
@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 public final class FileLoadQueue {
 
-    public final RunnableQueue dispatcher;
+    public final DispatchQueue dispatcher;
     public final int type;
     public final int maxConcurrent;
     public final FileLoadQueueTask startRunnable = new FileLoadQueueTask(this, 0);
@@ -21,7 +21,7 @@ public final class FileLoadQueue {
     public final ArrayList operations = new ArrayList<>();
     public final ArrayList waiting = new ArrayList<>();
 
-    public FileLoadQueue(int type, int maxConcurrent, RunnableQueue dispatcher) {
+    public FileLoadQueue(int type, int maxConcurrent, DispatchQueue dispatcher) {
         this.type = type;
         this.maxConcurrent = maxConcurrent;
         this.dispatcher = dispatcher;
@@ -60,7 +60,7 @@ public final class FileLoadQueue {
     }
 
     public final void schedule(boolean immediate) {
-        RunnableQueue dispatcher = this.dispatcher;
+        DispatchQueue dispatcher = this.dispatcher;
         FileLoadQueueTask delay = delayRunnable;
         if (immediate) {
             // Cancel any pending delayed post first so the task does not run a second time later.

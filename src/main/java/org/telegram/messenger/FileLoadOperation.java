@@ -1,0 +1,27 @@
+/*
+ * One file download of the file loader: its priority in the load queue, and whether it has been
+ * started. The network fetch itself is not part of this build.
+ */
+package org.telegram.messenger;
+
+public class FileLoadOperation {
+
+    public int priority;
+    public boolean started;
+
+    public FileLoadOperation(int priority) {
+        this.priority = priority;
+    }
+
+    public int getPriority() {
+        return priority;
+    }
+
+    public boolean start() {
+        if (started) {
+            return false;
+        }
+        started = true;
+        return true;
+    }
+}
