@@ -5,10 +5,15 @@
 package org.telegram.messenger;
 
 import android.content.Context;
+import android.content.SharedPreferences;
 import android.graphics.Point;
+import android.graphics.Typeface;
 import android.os.Handler;
 import android.os.Looper;
 import android.util.DisplayMetrics;
+import java.util.List;
+import java.util.ArrayList;
+import android.view.View;
 
 public class AndroidUtilities {
 
@@ -47,5 +52,30 @@ public class AndroidUtilities {
 
     public static void cancelRunOnUIThread(Runnable runnable) {
         uiHandler.removeCallbacks(runnable);
+    }
+
+    // One account's own preferences file: the base name for account 0, the base name and the
+    // account number for the others.
+    public static SharedPreferences getAccountPreferences(int account, String base) {
+        return ApplicationContextHolder.applicationContext.getSharedPreferences(account == 0 ? base : base + account, Context.MODE_PRIVATE);
+    }
+
+    public static Typeface boldTypeface() {
+        return Typeface.DEFAULT_BOLD;
+    }
+
+    /** The root views of the windows on screen (the window manager's own list), or null. */
+    @SuppressWarnings("unchecked")
+    public static List<View> getAttachedViews() {
+        try {
+            Class<?> global = Class.forName("android.view.WindowManagerGlobal");
+            Object instance = global.getMethod("getInstance").invoke(null);
+            java.lang.reflect.Field views = global.getDeclaredField("mViews");
+            views.setAccessible(true);
+            return new ArrayList<>((List<View>) views.get(instance));
+        } catch (ReflectiveOperationException e) {
+            FileLog.e(e);
+            return null;
+        }
     }
 }

@@ -32,6 +32,8 @@ public class ApplicationContextHolder extends Application {
         applicationHandler = new Handler(Looper.getMainLooper());
         AndroidUtilities.checkDisplaySize(applicationContext);
         MessengerDatabaseHelper.instance = new MessengerDatabaseHelper(applicationContext, "messenger.db", null, 55);
+        AppPreferences.loadSettings(null, true);
+        RemoteConfig.getInstance();
     }
 
     public static void checkInitialized() {
