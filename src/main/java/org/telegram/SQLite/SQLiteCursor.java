@@ -1,10 +1,13 @@
 /*
  * The rows of a query on the account database: next moves to the following row, the typed value
- * getters read a column of the current row by 0-based index, and dispose closes it.
+ * getters read a column of the current row by 0-based index (a blob as a NativeByteBuffer), and
+ * dispose closes it.
  */
 package org.telegram.SQLite;
 
 import android.database.Cursor;
+
+import org.telegram.tgnet.NativeByteBuffer;
 
 public class SQLiteCursor {
 
@@ -32,6 +35,14 @@ public class SQLiteCursor {
 
     public String stringValue(int column) {
         return cursor.getString(column);
+    }
+
+    /* The column's blob as a buffer to read objects from; null for NULL. */
+    public NativeByteBuffer byteBufferValue(int column) {
+        if (cursor.isNull(column)) {
+            return null;
+        }
+        return new NativeByteBuffer(cursor.getBlob(column));
     }
 
     public void dispose() {

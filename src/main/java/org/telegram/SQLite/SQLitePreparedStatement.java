@@ -7,6 +7,8 @@ package org.telegram.SQLite;
 
 import android.database.sqlite.SQLiteStatement;
 
+import org.telegram.tgnet.NativeByteBuffer;
+
 public class SQLitePreparedStatement {
 
     private final SQLiteStatement statement;
@@ -53,6 +55,12 @@ public class SQLitePreparedStatement {
         } else {
             statement.bindString(index, value);
         }
+    }
+
+    /* Binds the bytes written into the buffer as a blob. */
+    public void bindByteBuffer(int index, NativeByteBuffer value) throws SQLiteException {
+        checkFinalized();
+        statement.bindBlob(index, value.toByteArray());
     }
 
     public void dispose() {

@@ -410,7 +410,7 @@ public final class CategoryManager extends BaseController {
             for (Long did : cat.dialogIds) {
                 TLRPC.Dialog dialog = getMessagesController().getDialog(did);
                 if (dialog != null) {
-                    if (getMessagesController().isDialogUnmuted(dialog.id, 0, null)) {
+                    if (!getMessagesController().isDialogMuted(dialog.id, 0, null)) {
                         cat.unreadCount += dialog.unread_count;
                     } else {
                         cat.unreadMutedCount += dialog.unread_count;

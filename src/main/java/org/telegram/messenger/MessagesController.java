@@ -1,15 +1,33 @@
 /*
  * One account's in-memory model: the users, chats and dialogs the app has seen, kept in maps by
- * id, with the account's and the app's main settings files.
+ * id, the dialog list in display order, the dialogs' mute settings, and the account's and the
+ * app's main settings files.
  */
 package org.telegram.messenger;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import androidx.collection.LongSparseArray;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.telegram.tgnet.TLObject;
+import org.telegram.tgnet.TLRPC;
+
 public class MessagesController extends BaseController {
 
     private static final MessagesController[] Instance = new MessagesController[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public final ConcurrentHashMap<Long, TLRPC.User> users = new ConcurrentHashMap<>();
+    public final ConcurrentHashMap<Long, TLRPC.Chat> chats = new ConcurrentHashMap<>();
+    public final LongSparseArray<TLRPC.Dialog> dialogsById = new LongSparseArray<>();
+    public final ArrayList<TLRPC.Dialog> allDialogs = new ArrayList<>();
+    public final LongSparseArray<TLRPC.Dialog> hiddenDialogs = new LongSparseArray<>();
+    public DialogCategory currentCategory;
+    public final SharedPreferences notificationsPreferences;
 
     public static MessagesController getInstance(int num) {
         MessagesController localInstance = Instance[num];
@@ -26,6 +44,7 @@ public class MessagesController extends BaseController {
 
     public MessagesController(int num) {
         super(num);
+        notificationsPreferences = ApplicationContextHolder.applicationContext.getSharedPreferences(num == 0 ? "Notifications" : "Notifications" + num, Context.MODE_PRIVATE);
     }
 
     public static SharedPreferences getMainSettings(int account) {
@@ -38,5 +57,88 @@ public class MessagesController extends BaseController {
 
     public static SharedPreferences getGlobalMainSettings() {
         return ApplicationContextHolder.applicationContext.getSharedPreferences("mainconfig", Context.MODE_PRIVATE);
+    }
+
+    public TLRPC.User getUser(Long id) {
+        return id == null ? null : users.get(id);
+    }
+
+    public TLRPC.Chat getChat(Long id) {
+        return id == null ? null : chats.get(id);
+    }
+
+    /* A positive dialog id is a user, a negative one a chat. */
+    public TLObject getUserOrChat(long dialogId) {
+        return dialogId >= 0 ? getUser(dialogId) : getChat(-dialogId);
+    }
+
+    public boolean putUser(TLRPC.User user, boolean fromCache) {
+        if (user == null) {
+            return false;
+        }
+        TLRPC.User oldUser = users.get(user.id);
+        if (fromCache && oldUser != null) {
+            return false;
+        }
+        users.put(user.id, user);
+        return true;
+    }
+
+    public void putUsers(ArrayList<TLRPC.User> users, boolean fromCache) {
+        if (users == null) {
+            return;
+        }
+        for (TLRPC.User user : users) {
+            putUser(user, fromCache);
+        }
+    }
+
+    public void putChat(TLRPC.Chat chat, boolean fromCache) {
+        if (chat == null) {
+            return;
+        }
+        if (fromCache && chats.containsKey(chat.id)) {
+            return;
+        }
+        chats.put(chat.id, chat);
+    }
+
+    public void putChats(ArrayList<TLRPC.Chat> chats, boolean fromCache) {
+        if (chats == null) {
+            return;
+        }
+        for (TLRPC.Chat chat : chats) {
+            putChat(chat, fromCache);
+        }
+    }
+
+    public TLRPC.Dialog getDialog(long did) {
+        return dialogsById.get(did);
+    }
+
+    /*
+     * A dialog's notify2_ setting: 2 mutes it for good, 3 mutes it until the time kept under
+     * notifyuntil_, anything else leaves it unmuted.
+     */
+    public boolean isDialogMuted(long dialogId, long topicId, TLRPC.Chat chat) {
+        int type = notificationsPreferences.getInt("notify2_" + dialogId, -1);
+        if (type == 2) {
+            return true;
+        }
+        if (type == 3) {
+            int until = notificationsPreferences.getInt("notifyuntil_" + dialogId, 0);
+            return until >= System.currentTimeMillis() / 1000;
+        }
+        return false;
+    }
+
+    /* Puts the dialogs in display order: pinned ones first, then the newest message first. */
+    public void sortDialogs(LongSparseArray<TLRPC.Chat> chatsDict) {
+        Collections.sort(allDialogs, (a, b) -> {
+            if (a.pinned != b.pinned) {
+                return a.pinned ? -1 : 1;
+            }
+            return Integer.compare(b.last_message_date, a.last_message_date);
+        });
     }
 }

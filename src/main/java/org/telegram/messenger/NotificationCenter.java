@@ -78,4 +78,11 @@ public class NotificationCenter {
     public static final int downloadQueueCountLoaded = 2002;
     public static final int NotificationJoinedChannelCustom = 2003;
     public static final int dialogFiltersUpdated = 2004;
+    public static final int downloadManagerMessagesLoaded = 2005;
+    public static final int userChangesUpdated = 2006;
+    public static final int userChangesLoaded = 2007;
+    public static final int moreUserChangesLoaded = 2008;
+    public static final int userChangesDeleted = 2009;
+    public static final int userChangeDeleted = 2010;
+    public static final int userChangesCleared = 2011;
 }

@@ -1,0 +1,87 @@
+/*
+ * A message as the app shows it: the stored TLRPC.Message (messageOwner) with the account it
+ * belongs to, the dialog it is in, and the display state that the lists set on it.
+ */
+package org.telegram.messenger;
+
+import androidx.collection.LongSparseArray;
+
+import org.telegram.tgnet.TLRPC;
+
+public class MessageObject {
+
+    public final int currentAccount;
+    public TLRPC.Message messageOwner;
+    public int type;
+    public boolean mediaExists;
+    public boolean putInDownloadsStore;
+    public int previewType;
+    public boolean forceAvatar;
+
+    public MessageObject(int accountNum, TLRPC.Message message, boolean generateLayout, boolean checkMediaExists) {
+        this(accountNum, message, null, null, generateLayout, checkMediaExists);
+    }
+
+    public MessageObject(int accountNum, TLRPC.Message message, LongSparseArray<TLRPC.User> users, LongSparseArray<TLRPC.Chat> chats, boolean generateLayout, boolean checkMediaExists) {
+        currentAccount = accountNum;
+        messageOwner = message;
+        getDialogId(message);
+    }
+
+    /* A user peer gives the user id, a chat or channel the negated chat id. */
+    public static long getPeerId(TLRPC.Peer peer) {
+        if (peer == null) {
+            return 0;
+        }
+        if (peer.channel_id != 0) {
+            return -peer.channel_id;
+        }
+        if (peer.chat_id != 0) {
+            return -peer.chat_id;
+        }
+        return peer.user_id;
+    }
+
+    /* The dialog a message is in, taken from its peer and kept in message.dialog_id. */
+    public static long getDialogId(TLRPC.Message message) {
+        if (message.dialog_id == 0 && message.peer_id != null) {
+            message.dialog_id = getPeerId(message.peer_id);
+        }
+        return message.dialog_id;
+    }
+
+    public long getDialogId() {
+        return getDialogId(messageOwner);
+    }
+
+    public int getId() {
+        return messageOwner.id;
+    }
+
+    public boolean isOut() {
+        return messageOwner.out;
+    }
+
+    public boolean isUnread() {
+        return messageOwner.unread;
+    }
+
+    public boolean isGif() {
+        return false;
+    }
+
+    public boolean isWebpageDocument() {
+        return false;
+    }
+
+    public void setIsPreview(int previewType) {
+        this.previewType = previewType;
+    }
+
+    public void setForceShowAvatar(boolean forceAvatar) {
+        this.forceAvatar = forceAvatar;
+    }
+
+    public void checkLayout(boolean force) {
+    }
+}
