@@ -31,4 +31,8 @@ public class BaseController {
     public final UserConfig getUserConfig() {
         return UserConfig.getInstance(currentAccount);
     }
+
+    public final org.telegram.tgnet.ConnectionsManager getConnectionsManager() {
+        return org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount);
+    }
 }

@@ -141,4 +141,33 @@ public class MessagesController extends BaseController {
             return Integer.compare(b.last_message_date, a.last_message_date);
         });
     }
+
+    /*
+     * Takes the pts that a request's result carries: when it follows the stored pts (stored pts
+     * plus the result's count), it becomes the stored pts. A gap would need the server's
+     * difference, which can't be asked for without a connection.
+     */
+    public void processNewDifferenceParams(int pts, int date, int ptsCount) {
+        if (pts != -1 && getMessagesStorage().ptsValue + ptsCount == pts) {
+            getMessagesStorage().setPts(pts);
+        }
+    }
+
+    /* Applies updates from the server: their users and chats join the maps. */
+    public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        putUsers(updates.users, false);
+        putChats(updates.chats, false);
+    }
+
+    /* A channel's loaded participants: their users and chats join the maps. */
+    public void processChannelParticipants(long chatId, TLRPC.TL_channels_channelParticipants participants) {
+        putUsers(participants.users, false);
+        putChats(participants.chats, false);
+    }
+
+    /* Asks the server for a dialog again; with no connection nothing comes back. */
+    public void reloadDialog(int folderId, long dialogId, boolean force) {
+        getConnectionsManager().sendRequest(new TLRPC.TL_messages_getPeerDialogs(), (response, error) -> {
+        });
+    }
 }

@@ -7,6 +7,7 @@ package org.telegram.messenger;
 
 import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.SQLite.SQLiteException;
+import org.telegram.SQLite.SQLitePreparedStatement;
 
 import java.io.File;
 
@@ -77,6 +78,7 @@ public class MessagesStorage extends BaseController {
                 "CREATE TABLE IF NOT EXISTS contact_changes(id INTEGER PRIMARY KEY AUTOINCREMENT, uid INTEGER, type INTEGER, show INTEGER, date INTEGER, old_data TEXT, new_data TEXT, photo BLOB)",
                 "CREATE TABLE IF NOT EXISTS contact_tracker(id INTEGER PRIMARY KEY AUTOINCREMENT, uid INTEGER, type INTEGER, date INTEGER)",
                 "CREATE TABLE IF NOT EXISTS contact_tracker_contacts(uid INTEGER PRIMARY KEY, types INTEGER, date_added INTEGER)",
+                "CREATE TABLE IF NOT EXISTS pending_tasks(id INTEGER PRIMARY KEY, data BLOB)",
         };
         for (String sql : tables) {
             db.executeFast(sql).stepThis().dispose();
@@ -91,5 +93,25 @@ public class MessagesStorage extends BaseController {
     /* Tells the UI thread's listeners that the stored dialog filters changed. */
     public void updateDialogFilters() {
         AndroidUtilities.runOnUIThread(() -> getNotificationCenter().postNotificationName(NotificationCenter.dialogFiltersUpdated));
+    }
+
+    public int ptsValue;
+
+    public void setPts(int pts) {
+        ptsValue = pts;
+    }
+
+    /* A request that needed keeping until it was answered: its pending_tasks row goes. */
+    public void removePendingTask(long taskId) {
+        storageQueue.postRunnable(() -> {
+            try {
+                SQLitePreparedStatement state = database.executeFast("DELETE FROM pending_tasks WHERE id = ?");
+                state.bindLong(1, taskId);
+                state.step();
+                state.dispose();
+            } catch (Exception e) {
+                logError(e, false);
+            }
+        });
     }
 }

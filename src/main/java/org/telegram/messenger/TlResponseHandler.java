@@ -94,12 +94,12 @@ public final class TlResponseHandler implements RequestDelegate {
                 }
             case 5: {
                 // TL_boolTrue counts as success. The dialog id is the negated value, so 1234
-                // becomes -1234, and that dialog is reloaded only when findDialog returns null.
+                // becomes -1234, and that dialog is reloaded only when getDialog returns null.
                 if (response instanceof TLRPC.TL_boolTrue) {
                     MessagesController messagesController = this.controller;
                     long chatId = this.chatId;
                     long dialogId = -chatId;
-                    if (messagesController.findDialog(dialogId) == null) {
+                    if (messagesController.getDialog(dialogId) == null) {
                         messagesController.reloadDialog(0, dialogId, true);
                         return;
                     }

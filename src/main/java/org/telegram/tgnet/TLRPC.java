@@ -387,6 +387,9 @@ public class TLRPC {
     public static class TL_messages_dialogs extends messages_Dialogs {
     }
 
+    public static class TL_messages_getPeerDialogs extends TLObject {
+    }
+
     public static class TL_messages_peerDialogs extends TLObject {
         public ArrayList<Dialog> dialogs = new ArrayList<>();
         public ArrayList<Message> messages = new ArrayList<>();
@@ -1315,6 +1318,8 @@ public class TLRPC {
     }
 
     public static class TL_channels_channelParticipants extends TLObject {
+        public ArrayList<Chat> chats = new ArrayList<>();
+        public ArrayList<User> users = new ArrayList<>();
     }
 
     public static class TL_channels_sendAsPeers extends TLObject {
