@@ -71,4 +71,8 @@ public class AndroidUtilities {
             return null;
         }
     }
+
+    public static float lerp(float a, float b, float f) {
+        return a + f * (b - a);
+    }
 }

@@ -32,8 +32,7 @@ import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.ContactsController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.PeerUtils;
-import org.telegram.messenger.R$drawable;
-import org.telegram.messenger.R$string;
+import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.messenger.ViewHelper;
 import org.telegram.tgnet.TLRPC;
@@ -138,13 +137,13 @@ public final class PeerSelectorView extends FrameLayout {
             this.listContainer.addView(listView, LayoutHelper.createFrameGravity(-1, this.width, 16));
         }
         final TextView textView = new TextView(context);
-        ViewHelper.setTextAndSize(null, R$string.ListEmpty, textView, 1, 18.0f);
+        ViewHelper.setTextAndSize(null, R.string.ListEmpty, textView, 1, 18.0f);
         textView.setGravity(17);
         ThemeBinder.text(textView, Theme.keyListText, resourcesProvider);
         this.listContainer.addView(textView, LayoutHelper.createFrameGravity(-1, -1, 17));
         // The "empty list" text shows in place of the list whenever the adapter has no items.
         listView.setEmptyView(textView);
-        this.buttonView = PeerSelectorButton.create(context, drawableFactory, colorProvider, resourcesProvider, R$drawable.msg_arrowright, 44);
+        this.buttonView = PeerSelectorButton.create(context, drawableFactory, colorProvider, resourcesProvider, R.drawable.msg_arrowright, 44);
         // The button sits at the top, on the left when startAligned and on the right otherwise.
         this.container.addView(this.buttonView, LayoutHelper.createFrameGravity(48, 48, (startAligned ? 3 : 5) | 48));
         this.buttonView.setOnClickListener(new ButtonClickListener(this, 12));
@@ -465,7 +464,7 @@ public final class PeerSelectorView extends FrameLayout {
     public void setButtonIcon(final int buttonIcon) {
         // 0 restores the default arrow icon.
         if (buttonIcon == 0) {
-            this.buttonView.setIcon(R$drawable.msg_arrowright);
+            this.buttonView.setIcon(R.drawable.msg_arrowright);
         }
         else {
             this.buttonView.setIcon(buttonIcon);

@@ -20,8 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.LocaleController;
-import org.telegram.messenger.R$drawable;
-import org.telegram.messenger.R$string;
+import org.telegram.messenger.R;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeBinder;
 import org.telegram.ui.Components.Premium.PremiumLockView;
@@ -105,7 +104,7 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
                 // expand button are replaced, so the panel keeps only the most recent ones.
                 this.panel.customReactionsContainer = new CustomReactionsContainer(this.panel, this.panel.getContext());
                 ReactionsBubblePanel.access$3102(this.panel, new ReactionsContainerLayout$InternalImageView(this.panel, this.panel.getContext()));
-                ReactionsBubblePanel.access$3100(this.panel).setImageResource(R$drawable.msg_reactions_expand);
+                ReactionsBubblePanel.access$3100(this.panel).setImageResource(R.drawable.msg_reactions_expand);
                 ReactionsBubblePanel.access$3100(this.panel).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // When access$1700 is 1, 2 or 4, a MULTIPLY filter with -1 (opaque white) leaves
                 // the icon's own colors unchanged. Any other value ties the tint to keyPanelIcon.
@@ -122,7 +121,7 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
                 final int setAlphaComponent = ColorUtils.setAlphaComponent(Theme.getColor(null, q7, false), 40);
                 ThemeBinder.color(expandButton, Theme.createRoundSelectorDrawable(radius, 0, setAlphaComponent), null, ThemeBinder.alpha(q7, 40), null);
                 ReactionsBubblePanel.access$3100(this.panel).setPadding(AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f));
-                ReactionsBubblePanel.access$3100(this.panel).setContentDescription(LocaleController.getString(R$string.AccDescrExpandPanel, null));
+                ReactionsBubblePanel.access$3100(this.panel).setContentDescription(LocaleController.getString(R.string.AccDescrExpandPanel, null));
                 this.panel.customReactionsContainer.addView(ReactionsBubblePanel.access$3100(this.panel), LayoutHelper.createFrameGravity(30, 30, 17));
                 ReactionsBubblePanel.access$3100(this.panel).setOnClickListener(new ExpandClickListener(this, 1));
                 customReactionsContainer = this.panel.customReactionsContainer;

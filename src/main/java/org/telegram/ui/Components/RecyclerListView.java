@@ -40,9 +40,12 @@ public class RecyclerListView extends RecyclerView {
         boolean onItemClick(View view, int position);
     }
 
+    /** How SectionsDecoration fills the list: the background first, the section colour first, triangles in one call, or the default strips. */
     public enum SectionsDrawingMode {
-        DRAW_RECTS,
-        DRAW_VERTICES
+        FULL_BACKGROUND,
+        SECTION_COLOR_BACKGROUND,
+        DRAW_VERTICES,
+        DRAW_RANGES
     }
 
     /** A row holder with nothing but its view. */

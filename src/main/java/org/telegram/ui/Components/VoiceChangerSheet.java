@@ -22,10 +22,10 @@ import org.telegram.messenger.AppPreferences;
 import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationObserver;
-import org.telegram.messenger.R$string;
+import org.telegram.messenger.R;
 import org.telegram.messenger.ViewHelper;
 import org.telegram.ui.ActionBar.ActionBarLayout2;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.Theme;
 import org.webrtc.voiceengine.WebRtcAudioRecord;
 
@@ -52,51 +52,51 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			fixNavigationBar(themeKey);
 		}
 
-		setTitle(LocaleController.getString(R$string.VoiceChanger, null), true);
+		setTitle(LocaleController.getString(R.string.VoiceChanger, null), true);
 
 	// Row i shows items[i] and stands for types[i], so every add to one list must be matched by an
 	// add to the other in the same order.
 	ArrayList < CharSequence > items = new ArrayList<>();
 	ArrayList<Integer> types = new ArrayList<>();
 
-	items.add("❌ " + LocaleController.getString(R$string.VoiceChangerDisable, null));
+	items.add("❌ " + LocaleController.getString(R.string.VoiceChangerDisable, null));
 	types.add(0);
 
 	// Speed (type 1) is left out for calls, so row positions differ by mode: Robotic is row 2 for
 	// messages but row 1 for calls. This is why a type is always looked up through the list and
 	// never used as a row index.
 	if (!isCall) {
-		items.add("⏩ " + LocaleController.getString(R$string.VoiceChangerSpeed, null));
+		items.add("⏩ " + LocaleController.getString(R.string.VoiceChangerSpeed, null));
 		types.add(1);
 	}
 
-	items.add("🤖 " + LocaleController.getString(R$string.VoiceChangerRobotic, null));
+	items.add("🤖 " + LocaleController.getString(R.string.VoiceChangerRobotic, null));
 	types.add(2);
-	items.add("👽 " + LocaleController.getString(R$string.VoiceChangerAlien, null));
+	items.add("👽 " + LocaleController.getString(R.string.VoiceChangerAlien, null));
 	types.add(3);
-	items.add("🗣️ " + LocaleController.getString(R$string.VoiceChangerHoarseness, null));
+	items.add("🗣️ " + LocaleController.getString(R.string.VoiceChangerHoarseness, null));
 	types.add(4);
-	items.add("🎛️ " + LocaleController.getString(R$string.VoiceChangerModulation, null));
+	items.add("🎛️ " + LocaleController.getString(R.string.VoiceChangerModulation, null));
 	types.add(5);
-	items.add("🧒 " + LocaleController.getString(R$string.VoiceChangerChild, null));
+	items.add("🧒 " + LocaleController.getString(R.string.VoiceChangerChild, null));
 	types.add(6);
-	items.add("🐁 " + LocaleController.getString(R$string.VoiceChangerMouse, null));
+	items.add("🐁 " + LocaleController.getString(R.string.VoiceChangerMouse, null));
 	types.add(7);
-	items.add("👨‍🦰 " + LocaleController.getString(R$string.VoiceChangerMan, null));
+	items.add("👨‍🦰 " + LocaleController.getString(R.string.VoiceChangerMan, null));
 	types.add(8);
-	items.add("👩‍🦰 " + LocaleController.getString(R$string.VoiceChangerWoman, null));
+	items.add("👩‍🦰 " + LocaleController.getString(R.string.VoiceChangerWoman, null));
 	types.add(9);
-	items.add("👺 " + LocaleController.getString(R$string.VoiceChangerMonster, null));
+	items.add("👺 " + LocaleController.getString(R.string.VoiceChangerMonster, null));
 	types.add(10);
-	items.add("🎙️ " + LocaleController.getString(R$string.VoiceChangerEcho, null));
+	items.add("🎙️ " + LocaleController.getString(R.string.VoiceChangerEcho, null));
 	types.add(11);
-	items.add("💥 " + LocaleController.getString(R$string.VoiceChangerNoise, null));
+	items.add("💥 " + LocaleController.getString(R.string.VoiceChangerNoise, null));
 	types.add(12);
-	items.add("🎈 " + LocaleController.getString(R$string.VoiceChangerHelium, null));
+	items.add("🎈 " + LocaleController.getString(R.string.VoiceChangerHelium, null));
 	types.add(13);
-	items.add("🎈 " + LocaleController.getString(R$string.VoiceChangerHexafluoride, null));
+	items.add("🎈 " + LocaleController.getString(R.string.VoiceChangerHexafluoride, null));
 	types.add(14);
-	items.add("🕳️ " + LocaleController.getString(R$string.VoiceChangerCave, null));
+	items.add("🕳️ " + LocaleController.getString(R.string.VoiceChangerCave, null));
 	types.add(15);
 
 	final CharSequence[] options = new CharSequence[items.size()];
@@ -153,10 +153,10 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			speedSheet.setOnHideListener(new DismissListener(sheet, 0));
 
 			final CharSequence[] speedOptions = {
-				LocaleController.getString(R$string.VoiceChangerSpeed1, null),
-				LocaleController.getString(R$string.VoiceChangerSpeed2, null),
-				LocaleController.getString(R$string.VoiceChangerSpeed3, null),
-				LocaleController.getString(R$string.VoiceChangerSpeed4, null)
+				LocaleController.getString(R.string.VoiceChangerSpeed1, null),
+				LocaleController.getString(R.string.VoiceChangerSpeed2, null),
+				LocaleController.getString(R.string.VoiceChangerSpeed3, null),
+				LocaleController.getString(R.string.VoiceChangerSpeed4, null)
 			};
 
 			// The stored speed is used directly as the preselected row, so it has to be in 0..3 to
@@ -168,7 +168,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 		}
 
 		else if (voiceType == 5) {
-			final var builder = new AlertDialog$Builder(context, 0, sheet.resourcesProvider);
+			final var builder = new AlertDialog.Builder(context, 0, sheet.resourcesProvider);
 			builder.setOnDismissListener(new DismissListener(sheet, 1));
 
 			final var container = new LinearLayout(context);
@@ -193,16 +193,16 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			builder.setView(container);
 			// A new value is only stored through the positive button; closing the dialog any other
 			// way keeps the old value.
-			builder.setPositiveButton(LocaleController.getString(R$string.Set, null), new ValueSetListener(sheet, isCall, semitonePicker, 0));
+			builder.setPositiveButton(LocaleController.getString(R.string.Set, null), new ValueSetListener(sheet, isCall, semitonePicker, 0));
 
 			// The title is set on the built dialog rather than through the builder.
 			final var alert = builder.dialog;
-			alert.title = LocaleController.getString(R$string.VoiceChangerSemitone, null);
+			alert.title = LocaleController.getString(R.string.VoiceChangerSemitone, null);
 			alert.show();
 		}
 
 		else if (voiceType == 11) {
-			final var builder = new AlertDialog$Builder(context, 0, sheet.resourcesProvider);
+			final var builder = new AlertDialog.Builder(context, 0, sheet.resourcesProvider);
 			builder.setOnDismissListener(new DismissListener(sheet, 2));
 
 			final var container = new LinearLayout(context);
@@ -213,7 +213,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			volumeLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 			volumeLabel.setTypeface(AndroidUtilities.getBoldTypeface());
 			volumeLabel.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-			volumeLabel.setText(LocaleController.getString(R$string.VoiceChangerVolume, null));
+			volumeLabel.setText(LocaleController.getString(R.string.VoiceChangerVolume, null));
 			container.addView(volumeLabel, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 0));
 
 			// Volume Picker
@@ -236,7 +236,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			delayLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
 			delayLabel.setTypeface(AndroidUtilities.getBoldTypeface());
 			delayLabel.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
-			delayLabel.setText(LocaleController.getString(R$string.VoiceChangerDelay, null));
+			delayLabel.setText(LocaleController.getString(R.string.VoiceChangerDelay, null));
 			container.addView(delayLabel, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 0));
 
 			// Echo Delay Picker
@@ -246,15 +246,15 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 
 			// Each label is a tenth of a second followed by the localized word for seconds.
 			echoDelayPicker.setDisplayedValues(new String[]{
-				ViewHelper.appendString(new StringBuilder("0.1 "), null, R$string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.2 "), null, R$string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.3 "), null, R$string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.4 "), null, R$string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.5 "), null, R$string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.6 "), null, R$string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.7 "), null, R$string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.8 "), null, R$string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.9 "), null, R$string.VoiceChangerSeconds)
+				ViewHelper.appendString(new StringBuilder("0.1 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendString(new StringBuilder("0.2 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendString(new StringBuilder("0.3 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendString(new StringBuilder("0.4 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendString(new StringBuilder("0.5 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendString(new StringBuilder("0.6 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendString(new StringBuilder("0.7 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendString(new StringBuilder("0.8 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendString(new StringBuilder("0.9 "), null, R.string.VoiceChangerSeconds)
 			});
 
 			// Same one-based shift as the volume: a stored delay of 3 becomes position 2, shown as
@@ -264,15 +264,15 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 
 			builder.setView(container);
 			// The listener is given the delay picker only.
-			builder.setPositiveButton(LocaleController.getString(R$string.Set, null), new ValueSetListener(sheet, isCall, echoDelayPicker, 1));
+			builder.setPositiveButton(LocaleController.getString(R.string.Set, null), new ValueSetListener(sheet, isCall, echoDelayPicker, 1));
 
 			final var alert = builder.dialog;
-			alert.title = LocaleController.getString(R$string.VoiceChangerEcho, null);
+			alert.title = LocaleController.getString(R.string.VoiceChangerEcho, null);
 			alert.show();
 		}
 
 		else if (voiceType == 12) {
-			final var builder = new AlertDialog$Builder(context, 0, sheet.resourcesProvider);
+			final var builder = new AlertDialog.Builder(context, 0, sheet.resourcesProvider);
 			builder.setOnDismissListener(new DismissListener(sheet, 3));
 
 			final var container = new LinearLayout(context);
@@ -292,10 +292,10 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			container.addView(noiseVolumePicker, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 10));
 
 			builder.setView(container);
-			builder.setPositiveButton(LocaleController.getString(R$string.Set, null), new ValueSetListener(sheet, isCall, noiseVolumePicker, 2));
+			builder.setPositiveButton(LocaleController.getString(R.string.Set, null), new ValueSetListener(sheet, isCall, noiseVolumePicker, 2));
 
 			final var alert = builder.dialog;
-			alert.title = LocaleController.getString(R$string.VoiceChangerVolume, null);
+			alert.title = LocaleController.getString(R.string.VoiceChangerVolume, null);
 			alert.show();
 		}
 

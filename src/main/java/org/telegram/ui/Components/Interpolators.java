@@ -1,0 +1,13 @@
+/*
+ * The interpolators the app's animations share.
+ */
+package org.telegram.ui.Components;
+
+import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
+
+public class Interpolators {
+
+    /** Ease in and out, slower at the end. */
+    public static final Interpolator DEFAULT = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
+}
