@@ -39,4 +39,7 @@ public class MessagesController extends BaseController {
     public static SharedPreferences getGlobalMainSettings() {
         return ApplicationContextHolder.applicationContext.getSharedPreferences("mainconfig", Context.MODE_PRIVATE);
     }
+
+    /** The option chosen in the chooser lists (null: the default one, id -2). */
+    public SelectableOption selectedOption;
 }

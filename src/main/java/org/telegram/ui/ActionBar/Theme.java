@@ -21,6 +21,9 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextPaint;
 import android.util.StateSet;
 
+import org.telegram.messenger.ApplicationContextHolder;
+import org.telegram.ui.Components.CombinedDrawable;
+
 import java.util.Arrays;
 
 public class Theme {
@@ -245,5 +248,31 @@ public class Theme {
         Drawable drawable = context.getResources().getDrawable(resource, null).mutate();
         drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         return drawable;
+    }
+
+    /** A circle of the given size with the icon in its middle. */
+    public static CombinedDrawable createCircleDrawableWithIcon(int size, int iconRes) {
+        ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+        circle.setIntrinsicWidth(size);
+        circle.setIntrinsicHeight(size);
+        circle.getPaint().setColor(0xffffffff);
+        Drawable icon = ApplicationContextHolder.applicationContext.getResources().getDrawable(iconRes, null).mutate();
+        CombinedDrawable drawable = new CombinedDrawable(circle, icon);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
+    }
+
+    /** Colours the icon (iconDrawable true) or the background of a combined drawable. */
+    public static void setCombinedDrawableColor(Drawable combinedDrawable, int color, boolean iconDrawable) {
+        if (!(combinedDrawable instanceof CombinedDrawable)) {
+            return;
+        }
+        CombinedDrawable drawable = (CombinedDrawable) combinedDrawable;
+        Drawable part = iconDrawable ? drawable.getIcon() : drawable.getBackground();
+        if (part instanceof ShapeDrawable) {
+            ((ShapeDrawable) part).getPaint().setColor(color);
+        } else if (part != null) {
+            part.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        }
     }
 }

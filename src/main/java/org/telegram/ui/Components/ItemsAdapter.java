@@ -1,6 +1,6 @@
 /*
  * Feeds a RecyclerListView with a blank 56dp header row at position 0, followed by one 100dp
- * ChoiceCell per entry in items. A cell is checked when the host shows checks and its id matches
+ * OptionCell per entry in items. A cell is checked when the host shows checks and its id matches
  * the selection. The selection comes from the host's override when hasSelectionOverride is set,
  * and otherwise from the account's MessagesController. The header exists only while items is
  * non-empty.
@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.ChoiceItem;
+import org.telegram.messenger.SelectableOption;
 import org.telegram.messenger.MessagesController;
-import org.telegram.ui.Cells.ChoiceCell;
+import org.telegram.ui.Cells.OptionCell;
 
 import java.util.ArrayList;
 
@@ -52,19 +52,19 @@ public final class ItemsAdapter extends RecyclerListView.SelectionAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case 0:
-                ChoiceCell cell = (ChoiceCell) holder.itemView;
+                OptionCell cell = (OptionCell) holder.itemView;
                 // Positions are shifted by the header, so position 2 binds items.get(1), and a
                 // null entry leaves the recycled cell as it was last bound.
-                ChoiceItem item = (ChoiceItem) items.get(position - 1);
+                SelectableOption item = (SelectableOption) items.get(position - 1);
                 if (item != null) {
-                    ChoiceItem selectedItem;
-                    if (host.hasSelectionOverride) {
-                        selectedItem = host.selectedItem;
+                    SelectableOption selectedItem;
+                    if (host.useOwnSelection) {
+                        selectedItem = host.localSelection;
                     } else {
-                        selectedItem = MessagesController.getInstance(host.currentAccount).selectedChoice;
+                        selectedItem = MessagesController.getInstance(host.currentAccount).selectedOption;
                     }
                     // with nothing selected, the item with id -2 is the checked one
-                    cell.bind(item, host.showChecks && (selectedItem == null ? item.id == -2 : selectedItem.id == item.id));
+                    cell.setOption(item, host.showSelection && (selectedItem == null ? item.id == -2 : selectedItem.id == item.id));
                 }
                 break;
         }
@@ -75,7 +75,7 @@ public final class ItemsAdapter extends RecyclerListView.SelectionAdapter {
         View view;
         switch (viewType) {
             case 0:
-                view = new ChoiceCell(context);
+                view = new OptionCell(context);
                 view.setLayoutParams(new RecyclerView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, AndroidUtilities.dp(100)));
                 break;
             default:
