@@ -1,6 +1,7 @@
 /*
- * Emoji in text. The app draws emoji from the system font, so replaceEmoji hands the text back
- * as it is.
+ * Emoji in text. There is no emoji image set in this build: the system font draws emoji, so
+ * replaceEmoji hands the text back as it is, and preloadEmoji, which would load the pictures of
+ * an emoji ahead of drawing, has nothing to load.
  */
 package org.telegram.messenger;
 
@@ -10,5 +11,8 @@ public class Emoji {
 
     public static CharSequence replaceEmoji(CharSequence text, Paint.FontMetricsInt fontMetrics, boolean createNew) {
         return text;
+    }
+
+    public static void preloadEmoji(CharSequence code) {
     }
 }
