@@ -82,4 +82,8 @@ public class AndroidUtilities {
     public static void runOnUIThreadDelayed(long delay, Runnable runnable) {
         runOnUIThread(runnable, delay);
     }
+
+    public static float lerp(float a, float b, float f) {
+        return a + f * (b - a);
+    }
 }
