@@ -26,4 +26,14 @@ public class AccountInstance2 extends BaseController {
     public AccountInstance2(int num) {
         super(num);
     }
+
+    /* The messages on their way to the server, by id. */
+    public final android.util.SparseArray<org.telegram.tgnet.TLRPC.Message> sendingMessages = new android.util.SparseArray<>();
+
+    /* The server confirmed a message: it is no longer on its way. */
+    public void processSentMessage(int id) {
+        synchronized (sendingMessages) {
+            sendingMessages.remove(id);
+        }
+    }
 }

@@ -35,4 +35,9 @@ public class BaseController {
     public final org.telegram.tgnet.ConnectionsManager getConnectionsManager() {
         return org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount);
     }
+
+    /* The account's message sender. */
+    public final AccountInstance2 getSendMessagesHelper() {
+        return AccountInstance2.getInstance(currentAccount);
+    }
 }

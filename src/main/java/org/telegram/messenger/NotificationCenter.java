@@ -86,4 +86,6 @@ public class NotificationCenter {
     public static final int userChangeDeleted = 2010;
     public static final int userChangesCleared = 2011;
     public static final int chatOnlineCountDidLoad = 2100;
+    public static final int messageReceivedByServer = 52;
+    public static final int messageReceivedByServer2 = 53;
 }
