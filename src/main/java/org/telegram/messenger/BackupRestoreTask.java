@@ -108,8 +108,8 @@ public final class BackupRestoreTask extends AsyncTask {
         }
         if ((Integer) result == 1) {
             final AlertDialog.Builder builder = new AlertDialog.Builder(context);
-            builder.params.title = LocaleController.getString(R.string.AppName, null);
-            builder.params.message = LocaleController.getString(R.string.RestoreSuccessful, null);
+            builder.dialog.title = LocaleController.getString(R.string.AppName, null);
+            builder.dialog.message = LocaleController.getString(R.string.RestoreSuccessful, null);
             builder.setPositiveButton(LocaleController.getString(R.string.OK, null), new DialogCallbacks.ButtonListener(14));
             builder.setOnDismissListener(new DismissHandler(0));
             Theme.styleDialog(builder.show());

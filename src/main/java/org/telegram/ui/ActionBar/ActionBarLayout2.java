@@ -31,8 +31,11 @@ public class ActionBarLayout2 extends android.app.Dialog {
     protected boolean applyTopPadding = true;
     protected boolean applyBottomPadding = true;
     private View customView;
+    private CharSequence title;
     private CharSequence[] items;
     private int[] itemIcons;
+    private int selectedItem = -1;
+    private DialogInterface.OnDismissListener onHideListener;
     private DialogInterface.OnClickListener onClickListener;
     public LinearLayout itemsListView;
     private boolean dismissed;
@@ -78,7 +81,18 @@ public class ActionBarLayout2 extends android.app.Dialog {
                 ((ViewGroup) customView.getParent()).removeView(customView);
             }
             containerView.addView(customView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-        } else if (items != null) {
+        }
+        if (title != null) {
+            TextView titleView = new TextView(getContext());
+            titleView.setText(title);
+            titleView.setTextSize(20);
+            titleView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
+            titleView.setTextColor(getThemedColor(Theme.key_dialogText));
+            int pad = (int) (21 * getContext().getResources().getDisplayMetrics().density);
+            titleView.setPadding(pad, pad / 2, pad, pad / 2);
+            containerView.addView(titleView, 0);
+        }
+        if (customView == null && items != null) {
             itemsListView = new LinearLayout(getContext());
             itemsListView.setOrientation(LinearLayout.VERTICAL);
             for (int a = 0; a < items.length; a++) {
@@ -95,6 +109,10 @@ public class ActionBarLayout2 extends android.app.Dialog {
                 cell.setMinHeight((int) (48 * getContext().getResources().getDisplayMetrics().density));
                 if (itemIcons != null && itemIcons[a] != 0) {
                     cell.setCompoundDrawablesRelativeWithIntrinsicBounds(itemIcons[a], 0, 0, 0);
+                }
+                cell.setSelected(a == selectedItem);
+                if (a == selectedItem) {
+                    cell.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
                 }
                 final int which = a;
                 cell.setOnClickListener(v -> {
@@ -131,6 +149,24 @@ public class ActionBarLayout2 extends android.app.Dialog {
         this.items = items;
         this.itemIcons = icons;
         this.onClickListener = listener;
+    }
+
+    public void setItems(CharSequence[] items, int[] icons, int selected, DialogInterface.OnClickListener listener) {
+        setItems(items, icons, listener);
+        selectedItem = selected;
+    }
+
+    /** Rows start with an emoji; the system font draws them as they are. */
+    public void setItemsHaveEmoji(boolean value) {
+    }
+
+    public void setTitle(CharSequence value, boolean big) {
+        title = value;
+    }
+
+    /** Runs when the sheet is taken off the screen. */
+    public void setOnHideListener(DialogInterface.OnDismissListener listener) {
+        onHideListener = listener;
     }
 
     public void setApplyTopPadding(boolean value) {
@@ -177,6 +213,9 @@ public class ActionBarLayout2 extends android.app.Dialog {
     /** Takes the sheet off the screen. */
     public void dismissInternal() {
         super.dismiss();
+        if (onHideListener != null) {
+            onHideListener.onDismiss(this);
+        }
     }
 
     @Override

@@ -56,7 +56,7 @@ public final class DialogAvatarCell extends FrameLayout {
         this.resourcesProvider = resourcesProvider;
         imageView = new BackupImageView(context);
         imageView.setRoundRadius(AndroidUtilities.dp(27));
-        addView(imageView, layout.LayoutHelper.createFrame(54, 54, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 7, 0, 0));
+        addView(imageView, org.telegram.ui.Components.LayoutHelper.createFrame(54, 54, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 7, 0, 0));
         nameTextView = new TextView(context);
         ThemeBinder.text(nameTextView, Theme.key_avatarCellName, resourcesProvider);
         nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
@@ -64,7 +64,7 @@ public final class DialogAvatarCell extends FrameLayout {
         nameTextView.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP);
         nameTextView.setLines(2);
         nameTextView.setEllipsize(TextUtils.TruncateAt.END);
-        addView(nameTextView, layout.LayoutHelper.createFrame(-1, -2, Gravity.LEFT | Gravity.TOP, 6, 64, 6, 0));
+        addView(nameTextView, org.telegram.ui.Components.LayoutHelper.createFrame(-1, -2, Gravity.LEFT | Gravity.TOP, 6, 64, 6, 0));
         ringDrawable = new GradientDrawable();
         ringDrawable.setColor(Color.GRAY);
         ringDrawable.setCornerRadius(AndroidUtilities.dp(16 * scale));
@@ -183,9 +183,9 @@ public final class DialogAvatarCell extends FrameLayout {
     public void setScale(float scale) {
         if (this.scale == scale) return;
         this.scale = scale;
-        imageView.setLayoutParams(layout.LayoutHelper.createFrame((int) (54 * scale), 54 * scale, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 7 * scale, 0, 0));
+        imageView.setLayoutParams(org.telegram.ui.Components.LayoutHelper.createFrame((int) (54 * scale), 54 * scale, Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0, 7 * scale, 0, 0));
         imageView.setRoundRadius((int) (54 * scale) * 2);
-        nameTextView.setLayoutParams(layout.LayoutHelper.createFrame(-1, -2, Gravity.LEFT | Gravity.TOP, 6 * scale, 64 * scale, 6 * scale, 0));
+        nameTextView.setLayoutParams(org.telegram.ui.Components.LayoutHelper.createFrame(-1, -2, Gravity.LEFT | Gravity.TOP, 6 * scale, 64 * scale, 6 * scale, 0));
         nameTextView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 10 * scale);
         ringDrawable.setCornerRadius(AndroidUtilities.dp(16 * scale));
         ringDrawable.setStroke(AndroidUtilities.dp(2 * scale), Theme.getColor(Theme.key_cellBackground, resourcesProvider));

@@ -275,7 +275,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
                             toggleMute(did);
                         } else if (which == 3 || which == 4) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(baseFragment.getParentActivity());
-                            builder.alertDialog.title = LocaleController.getString(R.string.AppName, null);
+                            builder.dialog.title = LocaleController.getString(R.string.AppName, null);
                             if (which == 3) {
                                 // The message follows the same split as the item label. A
                                 // megagroup without a username gets the plain clear-history text,
@@ -283,28 +283,28 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
                                 // the channel text.
                                 if (chat != null && chat.megagroup) {
                                     if (TextUtils.isEmpty(chat.username)) {
-                                        builder.alertDialog.message = LocaleController.getString(R.string.AreYouSureClearHistory, null);
+                                        builder.dialog.message = LocaleController.getString(R.string.AreYouSureClearHistory, null);
                                     } else {
-                                        builder.alertDialog.message = LocaleController.getString(R.string.AreYouSureClearHistoryGroup, null);
+                                        builder.dialog.message = LocaleController.getString(R.string.AreYouSureClearHistoryGroup, null);
                                     }
                                 } else {
-                                    builder.alertDialog.message = LocaleController.getString(R.string.AreYouSureClearHistoryChannel, null);
+                                    builder.dialog.message = LocaleController.getString(R.string.AreYouSureClearHistoryChannel, null);
                                 }
                                 // Runs only on OK. The lambda holds this sheet, whose dialogId
                                 // field is still readable after the sheet has been dismissed.
                                 builder.setPositiveButton(LocaleController.getString(R.string.OK, null), (dialogInterface, button) -> clearOrLeaveChat(this, chat));
                             } else {
                                 if (chat != null && chat.megagroup) {
-                                    builder.alertDialog.message = LocaleController.getString(R.string.MegaLeaveAlert, null);
+                                    builder.dialog.message = LocaleController.getString(R.string.MegaLeaveAlert, null);
                                 } else {
-                                    builder.alertDialog.message = LocaleController.getString(R.string.ChannelLeaveAlert, null);
+                                    builder.dialog.message = LocaleController.getString(R.string.ChannelLeaveAlert, null);
                                 }
                                 // Removes the current user from the chat rather than deleting
                                 // local history.
                                 builder.setPositiveButton(LocaleController.getString(R.string.OK, null), (dialogInterface, button) -> removeDialogFromFolder(this));
                             }
                             builder.setNegativeButton(LocaleController.getString(R.string.Cancel, null), null);
-                            baseFragment.showDialog(builder.alertDialog);
+                            baseFragment.showDialog(builder.dialog);
                         }
                     } else {
                         if (which == 0) {
@@ -323,23 +323,23 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
                             toggleMute(did);
                         } else if (which == 3 || which == 4) {
                             final AlertDialog.Builder builder = new AlertDialog.Builder(baseFragment.getParentActivity());
-                            builder.alertDialog.title = LocaleController.getString(R.string.AppName, null);
+                            builder.dialog.title = LocaleController.getString(R.string.AppName, null);
                             if (which == 3) {
-                                builder.alertDialog.message = LocaleController.getString(R.string.AreYouSureClearHistory, null);
+                                builder.dialog.message = LocaleController.getString(R.string.AreYouSureClearHistory, null);
                             } else {
                                 // The delete confirmation is worded as delete-and-exit for chats
                                 // and as a plain delete for users and secret chats.
                                 if (isChannelOrGroup) {
-                                    builder.alertDialog.message = LocaleController.getString(R.string.AreYouSureDeleteAndExit, null);
+                                    builder.dialog.message = LocaleController.getString(R.string.AreYouSureDeleteAndExit, null);
                                 } else {
-                                    builder.alertDialog.message = LocaleController.getString(R.string.AreYouSureDeleteThisChat, null);
+                                    builder.dialog.message = LocaleController.getString(R.string.AreYouSureDeleteThisChat, null);
                                 }
                             }
                             // which is captured so performDeleteAction can tell a history clear
                             // (3) from a delete (4).
                             builder.setPositiveButton(LocaleController.getString(R.string.OK, null), (dialogInterface, button) -> performDeleteAction(this, which, isChannelOrGroup, chat, isBotFinal));
                             builder.setNegativeButton(LocaleController.getString(R.string.Cancel, null), null);
-                            baseFragment.showDialog(builder.alertDialog);
+                            baseFragment.showDialog(builder.dialog);
                         }
                     }
                     // Runs after every handled click, including the ones that only opened a

@@ -187,7 +187,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			semitonePicker.setDisplayedValues(displayedValues);
 			// Stored semitones (−12..12) are shifted by +12 into a picker position: −3 becomes
 			// position 9, which shows "-3".
-			semitonePicker.setValue(AppPreferences.voiceChangerSemitones + 12);
+			semitonePicker.setValue(AppPreferences.voiceChangerTransposeSemitone + 12);
 			container.addView(semitonePicker, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 10));
 
 			builder.setView(container);
@@ -211,7 +211,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			final var volumeLabel = new TextView(context);
 			volumeLabel.setTextColor(sheet.getThemedColor(Theme.dialogTextColorKey));
 			volumeLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-			volumeLabel.setTypeface(AndroidUtilities.getBoldTypeface());
+			volumeLabel.setTypeface(AndroidUtilities.boldTypeface());
 			volumeLabel.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			volumeLabel.setText(LocaleController.getString(R.string.VoiceChangerVolume, null));
 			container.addView(volumeLabel, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 0));
@@ -234,7 +234,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			final var delayLabel = new TextView(context);
 			delayLabel.setTextColor(sheet.getThemedColor(Theme.dialogTextColorKey));
 			delayLabel.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 20);
-			delayLabel.setTypeface(AndroidUtilities.getBoldTypeface());
+			delayLabel.setTypeface(AndroidUtilities.boldTypeface());
 			delayLabel.setGravity(Gravity.TOP | Gravity.CENTER_HORIZONTAL);
 			delayLabel.setText(LocaleController.getString(R.string.VoiceChangerDelay, null));
 			container.addView(delayLabel, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 0));
@@ -246,15 +246,15 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 
 			// Each label is a tenth of a second followed by the localized word for seconds.
 			echoDelayPicker.setDisplayedValues(new String[]{
-				ViewHelper.appendString(new StringBuilder("0.1 "), null, R.string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.2 "), null, R.string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.3 "), null, R.string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.4 "), null, R.string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.5 "), null, R.string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.6 "), null, R.string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.7 "), null, R.string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.8 "), null, R.string.VoiceChangerSeconds),
-				ViewHelper.appendString(new StringBuilder("0.9 "), null, R.string.VoiceChangerSeconds)
+				ViewHelper.appendLocalized(new StringBuilder("0.1 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendLocalized(new StringBuilder("0.2 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendLocalized(new StringBuilder("0.3 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendLocalized(new StringBuilder("0.4 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendLocalized(new StringBuilder("0.5 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendLocalized(new StringBuilder("0.6 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendLocalized(new StringBuilder("0.7 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendLocalized(new StringBuilder("0.8 "), null, R.string.VoiceChangerSeconds),
+				ViewHelper.appendLocalized(new StringBuilder("0.9 "), null, R.string.VoiceChangerSeconds)
 			});
 
 			// Same one-based shift as the volume: a stored delay of 3 becomes position 2, shown as
@@ -263,8 +263,8 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			container.addView(echoDelayPicker, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 10));
 
 			builder.setView(container);
-			// The listener is given the delay picker only.
-			builder.setPositiveButton(LocaleController.getString(R.string.Set, null), new ValueSetListener(sheet, isCall, echoDelayPicker, 1));
+			// The listener is given the delay picker and the volume picker.
+			builder.setPositiveButton(LocaleController.getString(R.string.Set, null), new ValueSetListener(sheet, isCall, echoDelayPicker, volumePicker, 1));
 
 			final var alert = builder.dialog;
 			alert.title = LocaleController.getString(R.string.VoiceChangerEcho, null);
