@@ -82,4 +82,8 @@ public class AndroidUtilities {
     public static float lerp(float a, float b, float f) {
         return a + f * (b - a);
     }
+
+    public static Typeface getTitleTypeface() {
+        return Typeface.DEFAULT_BOLD;
+    }
 }

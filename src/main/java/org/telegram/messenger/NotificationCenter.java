@@ -88,4 +88,11 @@ public class NotificationCenter {
 
     public static final int voiceChangerUpdate = 2300;
     public static final int voiceChangerCallChanged = 2301;
+
+    /**
+     * A view that draws emoji. The system font draws them here, so no view has to be redrawn when
+     * emoji pictures load, and nothing is kept.
+     */
+    public static void registerView(android.view.View view) {
+    }
 }

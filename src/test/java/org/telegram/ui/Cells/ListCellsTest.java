@@ -2,8 +2,11 @@ package org.telegram.ui.Cells;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,6 +20,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.DraftInfo;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Components.AvatarTextCellView;
+import org.telegram.ui.Components.EmojiLinkTextView;
+import org.telegram.ui.Components.TitleTextView;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -29,7 +36,8 @@ public class ListCellsTest {
     @Test
     public void cellsShowTheirRows() {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        View[] cells = new View[4];
+        View[] cells = new View[7];
+        int[] ownerRedraws = new int[1];
         activity.presentFragment(new BaseFragment() {
             @Override
             public View createView(Context context) {
@@ -44,6 +52,17 @@ public class ListCellsTest {
                 cells[1] = draft;
                 cells[2] = profileDraft;
                 cells[3] = new DividerView(context, null);
+                cells[4] = new AvatarTextCellView(context, true, null);
+                cells[5] = new AvatarTextCellView(context, false, null);
+                RadioCellOwner owner = new RadioCellOwner(context) {
+                    @Override
+                    public void invalidate() {
+                        ownerRedraws[0]++;
+                        super.invalidate();
+                    }
+                };
+                owner.addView(new RadioHolder(owner, context));
+                cells[6] = owner;
                 for (View cell : cells) {
                     list.addView(cell);
                 }
@@ -66,5 +85,18 @@ public class ListCellsTest {
         assertEquals(View.VISIBLE, ((DraftCell) cells[2]).getChildAt(3).getVisibility());
 
         assertEquals(1 + AndroidUtilities.dp(16), cells[3].getHeight());
+
+        AvatarTextCellView twoLine = (AvatarTextCellView) cells[4];
+        assertEquals(3, twoLine.linksTextView.getMaxLines());
+        assertTrue(twoLine.textView instanceof TitleTextView);
+        AvatarTextCellView oneLine = (AvatarTextCellView) cells[5];
+        assertNull(oneLine.linksTextView);
+        assertTrue(oneLine.textView instanceof EmojiLinkTextView);
+        assertEquals(Theme.getColor(Theme.noticeTextKey), oneLine.textView.getCurrentTextColor());
+        assertEquals(Theme.getColor(Theme.noticeBackgroundKey), ((ColorDrawable) oneLine.getBackground()).getColor());
+
+        int before = ownerRedraws[0];
+        ((RadioHolder) ((FrameLayout) cells[6]).getChildAt(0)).setChecked(true, false);
+        assertEquals(before + 1, ownerRedraws[0]);
     }
 }
