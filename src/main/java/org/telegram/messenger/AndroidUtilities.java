@@ -78,4 +78,38 @@ public class AndroidUtilities {
             return null;
         }
     }
+
+    // The text with the spans of its formatting entities (bold, italic, code, strike, underline,
+    // links); an entity's range is cut to the text, and other kinds of entity add nothing.
+    public static android.text.SpannableStringBuilder applyEntities(CharSequence text, ArrayList entities) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text == null ? "" : text);
+        if (entities == null) {
+            return builder;
+        }
+        for (Object o : entities) {
+            org.telegram.tgnet.TLRPC.MessageEntity entity = (org.telegram.tgnet.TLRPC.MessageEntity) o;
+            int start = Math.max(0, entity.offset);
+            int end = Math.min(builder.length(), entity.offset + entity.length);
+            Object span;
+            if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityBold) {
+                span = new android.text.style.StyleSpan(Typeface.BOLD);
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityItalic) {
+                span = new android.text.style.StyleSpan(Typeface.ITALIC);
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityCode || entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityPre) {
+                span = new android.text.style.TypefaceSpan("monospace");
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityStrike) {
+                span = new android.text.style.StrikethroughSpan();
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityUnderline) {
+                span = new android.text.style.UnderlineSpan();
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityTextUrl) {
+                span = new android.text.style.URLSpan(entity.url);
+            } else {
+                continue;
+            }
+            if (start < end) {
+                builder.setSpan(span, start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
+    }
 }

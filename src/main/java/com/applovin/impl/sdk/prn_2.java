@@ -1,0 +1,43 @@
+/*
+ * The app's own UI-thread step, which its shrinker filed under an outside package name. The kind
+ * picks what run does with the slots: kind 10 hands the loaded cloud themes (second) to the
+ * themes callback (third); kind 16 hands the error (second) to the callback (first).
+ */
+package com.applovin.impl.sdk;
+
+import java.util.ArrayList;
+
+import org.telegram.tgnet.ResultCallback;
+import org.telegram.tgnet.TLRPC;
+
+public final class prn_2 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final boolean flag;
+
+    public prn_2(Object first, Object second, Object third, boolean flag, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.flag = flag;
+        this.kind = kind;
+    }
+
+    public prn_2(Object first, Object second, int kind) {
+        this(first, second, null, false, kind);
+    }
+
+    @Override
+    public void run() {
+        switch (kind) {
+            case 10:
+                ((ResultCallback) third).onComplete((ArrayList) second);
+                break;
+            case 16:
+                ((ResultCallback) first).onError((TLRPC.TL_error) second);
+                break;
+        }
+    }
+}
