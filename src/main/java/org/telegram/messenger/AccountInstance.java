@@ -3,6 +3,8 @@
  */
 package org.telegram.messenger;
 
+import org.telegram.tgnet.TLRPC;
+
 public class AccountInstance extends BaseController {
 
     private static final AccountInstance[] Instance = new AccountInstance[UserConfig.MAX_ACCOUNT_COUNT];
@@ -22,5 +24,23 @@ public class AccountInstance extends BaseController {
 
     public AccountInstance(int instance) {
         super(instance);
+    }
+
+    /* Loads a page of the favorite messages' dialogs on the storage queue. */
+    public static void loadFavoriteDialogs(AccountInstance accountInstance, int offset, int limit) {
+        accountInstance.getMessagesStorage().storageQueue.postRunnable(new FavoriteDialogsLoader(accountInstance, offset, limit, 0));
+    }
+
+    /*
+     * A page of a dialog's favorite messages, loaded on the storage queue: on the UI thread its
+     * users and chats go into MessagesController and listeners get favoriteMessagesLoaded (the
+     * messages, the offset, the tag, whether the list ended).
+     */
+    public void onFavoriteMessagesLoaded(int offset, int tag, TLRPC.TL_messages_messages result, boolean endReached) {
+        AndroidUtilities.runOnUIThread(() -> {
+            getMessagesController().putUsers(result.users, true);
+            getMessagesController().putChats(result.chats, true);
+            getNotificationCenter().postNotificationName(NotificationCenter.favoriteMessagesLoaded, result.messages, offset, tag, endReached);
+        });
     }
 }

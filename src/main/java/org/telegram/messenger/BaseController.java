@@ -4,6 +4,8 @@
  */
 package org.telegram.messenger;
 
+import org.telegram.tgnet.ConnectionsManager;
+
 public class BaseController {
 
     public final int currentAccount;
@@ -30,5 +32,17 @@ public class BaseController {
 
     public final UserConfig getUserConfig() {
         return UserConfig.getInstance(currentAccount);
+    }
+
+    public final ContactsController getContactsController() {
+        return ContactsController.getInstance(currentAccount);
+    }
+
+    public final ConnectionsManager getConnectionsManager() {
+        return ConnectionsManager.getInstance(currentAccount);
+    }
+
+    public final SpecialContactController getSpecialContactController() {
+        return SpecialContactController.getInstance(currentAccount);
     }
 }

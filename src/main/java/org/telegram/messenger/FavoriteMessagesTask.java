@@ -51,7 +51,7 @@ public final class FavoriteMessagesTask implements Runnable {
                 } finally {
                     // The follow-up carries the same account, so its notification goes to that
                     // account's NotificationCenter.
-                    AndroidUtilities.postTask(new FavoriteMessagesTask(account, 1));
+                    AndroidUtilities.runOnUIThread(new FavoriteMessagesTask(account, 1));
                 }
                 break;
             case 1:
@@ -69,7 +69,7 @@ public final class FavoriteMessagesTask implements Runnable {
                         FileLog.e(e);
                     }
                 } finally {
-                    AndroidUtilities.postTask(new FavoriteMessagesTask(account, 3));
+                    AndroidUtilities.runOnUIThread(new FavoriteMessagesTask(account, 3));
                 }
                 break;
             // Kind 3, and any other value outside 0 to 2, lands here.

@@ -21,7 +21,7 @@ import org.telegram.tgnet.TLRPC;
 public final class HistoryLoader implements Runnable {
     /**
      * Picks the branch in run and the type that run casts controller to: AccountInstance for 0,
-     * ContactChangesController for 1, ContactTrackerController otherwise; a mismatch fails with
+     * UserChangeController for 1, ContactTrackerController otherwise; a mismatch fails with
      * ClassCastException.
      */
     public final int mode;
@@ -126,7 +126,7 @@ public final class HistoryLoader implements Runnable {
                 return;
             }
             case 1: {
-                ContactChangesController contactChangesController = (ContactChangesController) this.controller;
+                UserChangeController contactChangesController = (UserChangeController) this.controller;
                 long dialogId = this.dialogId;
                 int tag = this.tag;
                 ArrayList changes = new ArrayList();
@@ -151,9 +151,9 @@ public final class HistoryLoader implements Runnable {
                         } else {
                             profilePhoto = null;
                         }
-                        // Only a non-null photo column yields a ContactChangePhoto built from its
+                        // Only a non-null photo column yields a PhotoPair built from its
                         // big and small photos.
-                        ContactChangePhoto contactChangePhoto = profilePhoto != null ? new ContactChangePhoto(profilePhoto.photo_big, profilePhoto.photo_small) : null;
+                        PhotoPair contactChangePhoto = profilePhoto != null ? new PhotoPair(profilePhoto.photo_big, profilePhoto.photo_small) : null;
                         long userId = cursor.longValue(1);
                         changes.add(new ContactChange(cursor.intValue(0), userId, cursor.intValue(2), cursor.intValue(3), cursor.stringValue(4), cursor.stringValue(5), contactChangePhoto));
                         // User ids stay unique in first-seen order, so each user is looked up once

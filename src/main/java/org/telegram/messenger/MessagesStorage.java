@@ -9,6 +9,9 @@ import org.telegram.SQLite.SQLiteDatabase;
 import org.telegram.SQLite.SQLiteException;
 
 import java.io.File;
+import java.util.ArrayList;
+
+import org.telegram.tgnet.TLRPC;
 
 public class MessagesStorage extends BaseController {
 
@@ -91,5 +94,51 @@ public class MessagesStorage extends BaseController {
     /* Tells the UI thread's listeners that the stored dialog filters changed. */
     public void updateDialogFilters() {
         AndroidUtilities.runOnUIThread(() -> getNotificationCenter().postNotificationName(NotificationCenter.dialogFiltersUpdated));
+    }
+
+    /* The users with these ids, as the account's MessagesController holds them. */
+    public void getUsersInternal(ArrayList<Long> usersToLoad, boolean fromCache, ArrayList<TLRPC.User> result) {
+        for (Long id : usersToLoad) {
+            TLRPC.User user = getMessagesController().getUser(id);
+            if (user != null) {
+                result.add(user);
+            }
+        }
+    }
+
+    /* The chats with these comma-separated ids, as the account's MessagesController holds them. */
+    public void getChatsInternal(String chatsToLoad, ArrayList<TLRPC.Chat> result) {
+        for (String id : chatsToLoad.split(",")) {
+            TLRPC.Chat chat = getMessagesController().getChat(Long.parseLong(id.trim()));
+            if (chat != null) {
+                result.add(chat);
+            }
+        }
+    }
+
+    /* Animated emoji documents by id; this build keeps none, so nothing is added. */
+    public void getAnimatedEmoji(String emojiToLoad, ArrayList<TLRPC.Document> result) {
+    }
+
+    /* Collects the users and chats a message refers to: its peer and the users of its action. */
+    public static void addUsersAndChatsFromMessage(TLRPC.Message message, ArrayList<Long> usersToLoad, ArrayList<Long> chatsToLoad, ArrayList<Long> emojiToLoad) {
+        long peerId = MessageObject.getPeerId(message.peer_id);
+        if (peerId > 0) {
+            if (!usersToLoad.contains(peerId)) {
+                usersToLoad.add(peerId);
+            }
+        } else if (peerId < 0 && !chatsToLoad.contains(-peerId)) {
+            chatsToLoad.add(-peerId);
+        }
+        if (message.action != null) {
+            if (message.action.user_id != 0 && !usersToLoad.contains(message.action.user_id)) {
+                usersToLoad.add(message.action.user_id);
+            }
+            for (Long id : message.action.users) {
+                if (!usersToLoad.contains(id)) {
+                    usersToLoad.add(id);
+                }
+            }
+        }
     }
 }

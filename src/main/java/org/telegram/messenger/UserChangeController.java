@@ -37,10 +37,10 @@ public final class UserChangeController extends BaseController {
     public final void addContactChange(final long userID, final int i, final String str, final Object obj, final int i2) {
         // The client's own id is never logged. The type bit must be set in the mask: for a mask of
         // 12 (4|8), phone and name changes pass, but a username change (16) is dropped.
-        if (userID != getUserConfig().getClientUserId() && (AppPreferences.changeTypesMask & i) != 0) {
+        if (userID != getUserConfig().getClientUserId() && (AppPreferences.contactChangesChangeType & i) != 0) {
             // Filter modes: 1 needs any contact entry, 2 needs a mutual contact, 3 needs a
             // selected contact, and 4 drops everything. Any other value logs every user.
-            int contactType = AppPreferences.contactFilterType;
+            int contactType = AppPreferences.contactChangesContactType;
             if (contactType == 1 && getContactsController().contactsMap.get(userID) == null) {
                 return;
             }
@@ -60,7 +60,7 @@ public final class UserChangeController extends BaseController {
                 // The write runs on the storage queue, not on the caller's thread. The runnable
                 // takes the timestamp i2 right after the type i, so its argument order differs
                 // from this method's.
-                getMessagesStorage().storageQueue.postRunnable(new UserChangeLogRunnable(this, userID, i, i2, str, obj));
+                getMessagesStorage().storageQueue.postRunnable(new DatabaseTask(getAccountInstance(), userID, i, i2, str, obj));
             }
         }
     }
@@ -106,8 +106,8 @@ public final class UserChangeController extends BaseController {
                         // equal. If the username is unchanged, the update counts as a name change
                         // (8) with old and new full names. Otherwise only the username change (16)
                         // is logged, even when names changed too.
-                        if (UserObject.formatName(0, user.username, "").equals(UserObject.formatName(0, str2, ""))) {
-                            addContactChange(tL_updateUserName.user_id, 8, UserObject.formatName(0, user.first_name, user.last_name), UserObject.formatName(0, tL_updateUserName.first_name, tL_updateUserName.last_name), currentTime);
+                        if (ContactsController.formatName(0, user.username, "").equals(ContactsController.formatName(0, str2, ""))) {
+                            addContactChange(tL_updateUserName.user_id, 8, ContactsController.formatName(0, user.first_name, user.last_name), ContactsController.formatName(0, tL_updateUserName.first_name, tL_updateUserName.last_name), currentTime);
                         } else {
                             long j = tL_updateUserName.user_id;
                             if (user.username != null) {
@@ -196,7 +196,7 @@ public final class UserChangeController extends BaseController {
      * this method's parameters.
      */
     public final void loadHistory(final int historyIndex, final int historyId, final int size, final long j) {
-        getMessagesStorage().storageQueue.postRunnable(new HistoryLoadRunnable(this, historyId, j, historyIndex, size, 1));
+        getMessagesStorage().storageQueue.postRunnable(new HistoryLoader(this, historyId, j, historyIndex, size, 1));
     }
 
     public final void queueOperation(final int type, final int historyRequestId, final int historyIndex) {

@@ -1,0 +1,60 @@
+/*
+ * One account's contacts: the contact entries by user id, the peers the user blocked, and the
+ * dialogs the app hides or marks favorite, as kept in the app database's dialogs table.
+ */
+package org.telegram.messenger;
+
+import android.database.Cursor;
+
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+
+import org.telegram.tgnet.TLRPC;
+
+public class ContactsController extends BaseController {
+
+    private static final ContactsController[] Instance = new ContactsController[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public final ConcurrentHashMap<Long, TLRPC.TL_contact> contactsMap = new ConcurrentHashMap<>();
+    public final Set<Long> blockedPeers = ConcurrentHashMap.newKeySet();
+
+    public static ContactsController getInstance(int num) {
+        ContactsController localInstance = Instance[num];
+        if (localInstance == null) {
+            synchronized (ContactsController.class) {
+                localInstance = Instance[num];
+                if (localInstance == null) {
+                    Instance[num] = localInstance = new ContactsController(num);
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    public ContactsController(int instance) {
+        super(instance);
+    }
+
+    public boolean isBlockedDialog(long dialogId) {
+        return blockedPeers.contains(dialogId);
+    }
+
+    /* True when the app database marks this account's dialog as hidden. */
+    public boolean isDialogHidden(long dialogId) {
+        try (Cursor cursor = MessengerDatabaseHelper.getDatabase().query("dialogs", new String[]{"hidden"}, "user = ? AND did = ?",
+                new String[]{String.valueOf(currentAccount), String.valueOf(dialogId)}, null, null, null)) {
+            return cursor.moveToFirst() && cursor.getInt(0) == 1;
+        } catch (Exception e) {
+            FileLog.e(e);
+            return false;
+        }
+    }
+
+    /* First and last name joined by a space, blanks dropped; a positive maxLength cuts it. */
+    public static String formatName(int maxLength, String firstName, String lastName) {
+        String first = firstName == null ? "" : firstName.trim();
+        String last = lastName == null ? "" : lastName.trim();
+        String name = first.isEmpty() ? last : last.isEmpty() ? first : first + " " + last;
+        return maxLength > 0 && name.length() > maxLength ? name.substring(0, maxLength) : name;
+    }
+}
