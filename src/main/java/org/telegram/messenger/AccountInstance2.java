@@ -4,6 +4,9 @@
  */
 package org.telegram.messenger;
 
+import java.util.ArrayList;
+
+
 public class AccountInstance2 extends BaseController {
 
     public static final DispatchQueue sendQueue = new DispatchQueue("sendQueue");
@@ -25,5 +28,16 @@ public class AccountInstance2 extends BaseController {
 
     public AccountInstance2(int num) {
         super(num);
+    }
+
+    /*
+     * Sends files to a dialog as documents. Sending goes through the server, which this build
+     * does not have, so the request is only logged.
+     */
+    public static void sendDocuments(int a, int b, long dialogId, int c, int d, int e, Object f, Object g, Object h,
+            ArrayList<String> paths, ArrayList<String> originalPaths, Object i, Object j, Object k, Object l,
+            AccountInfo accountInfo, Object m, Object n, Object o, Object p, Object q, Object r, Object s, Object t,
+            boolean notify, boolean forceDocument) {
+        FileLog.d("send " + paths + " to " + dialogId + " on account " + accountInfo.account);
     }
 }

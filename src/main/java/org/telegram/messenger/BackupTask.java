@@ -25,7 +25,7 @@ import java.util.zip.ZipOutputStream;
 
 import org.json.JSONObject;
 import org.telegram.ui.ActionBar.ActionBarDialog;
-import org.telegram.ui.ActionBar.ThemeHelper;
+import org.telegram.ui.ActionBar.Theme;
 
 public final class BackupTask extends AsyncTask<Void, Void, Integer> {
     public final Context context;
@@ -133,7 +133,7 @@ public final class BackupTask extends AsyncTask<Void, Void, Integer> {
                 }
 
                 if ((backupFlags & 0x10) != 0) {
-                    backupParts.put("16.backup", CategoryManager.exportAccountCategories(accountId).toString());
+                    backupParts.put("16.backup", CategoryManager.getCategoryDialogsJson(accountId).toString());
                     advanceProgress();
                     Thread.sleep(50);
                 }
@@ -177,19 +177,19 @@ public final class BackupTask extends AsyncTask<Void, Void, Integer> {
 
                 if ((backupFlags & 0x100) != 0) {
                     QuickLinkStore.getInstance();
-                    backupParts.put("256.backup", QuickLinkStore.toJson().toString());
+                    backupParts.put("256.backup", QuickLinkStore.exportJson().toString());
                     advanceProgress();
                     Thread.sleep(50);
                 }
 
                 if ((backupFlags & 0x4) != 0) {
-                    backupParts.put("4.backup", CategoryManager.exportCategories().toString());
+                    backupParts.put("4.backup", CategoryManager.getCategoriesJson().toString());
                     advanceProgress();
                     Thread.sleep(50);
                 }
 
                 if ((backupFlags & 0x8) != 0) {
-                    backupParts.put("8.backup", DownloadSettings.toJson().toString());
+                    backupParts.put("8.backup", DownloadManager.getQueuesAsJson().toString());
                     advanceProgress();
                     Thread.sleep(50);
                 }
@@ -302,7 +302,7 @@ public final class BackupTask extends AsyncTask<Void, Void, Integer> {
             paths.add(backupFile.getPath());
 
             AccountInfo accountInfo = AccountInfo.getInstance(UserConfig.selectedAccount);
-            AccountInstance2.sendDocuments(0, 0, UserConfig.getInstance(UserConfig.selectedAccount).userId, 0, 0, 0, null, null, null, paths, paths, null, null, null, null, accountInfo, null, null, null, null, null, null, null, null, false, false);
+            AccountInstance2.sendDocuments(0, 0, UserConfig.getInstance(UserConfig.selectedAccount).clientUserId, 0, 0, 0, null, null, null, paths, paths, null, null, null, null, accountInfo, null, null, null, null, null, null, null, null, false, false);
 
             // save backup file
             MediaController.saveFile(
@@ -337,6 +337,6 @@ public final class BackupTask extends AsyncTask<Void, Void, Integer> {
         // Recounts bits as doInBackground does; the +2 covers the options step and the zip step.
         totalSteps = selectedCount + 2;
         progressDialog.show();
-        ThemeHelper.applyDialogStyle(progressDialog);
+        Theme.styleDialog(progressDialog);
     }
 }

@@ -609,4 +609,7 @@ public final class CategoryManager extends BaseController {
             FileLog.e(e);
         }
     }
+
+    /** Ids of categories, read by the category restore; nothing here fills it. */
+    public static int[] ids = new int[0];
 }

@@ -9,6 +9,7 @@ import android.database.Cursor;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 
+import org.json.JSONArray;
 import org.telegram.tgnet.TLRPC;
 
 public class ContactsController extends BaseController {
@@ -56,5 +57,14 @@ public class ContactsController extends BaseController {
         String last = lastName == null ? "" : lastName.trim();
         String name = first.isEmpty() ? last : last.isEmpty() ? first : first + " " + last;
         return maxLength > 0 && name.length() > maxLength ? name.substring(0, maxLength) : name;
+    }
+
+    /* The account's chat folders for a backup; folders come from the server, so none are kept here. */
+    public static JSONArray exportFolders(int account) {
+        return new JSONArray();
+    }
+
+    /* Puts back an account's chat folders from a backup; they go to the server, so nothing is done here. */
+    public static void restoreData(int mode, int account, String data) {
     }
 }

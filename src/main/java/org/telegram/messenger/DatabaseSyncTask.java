@@ -164,7 +164,7 @@ public final class DatabaseSyncTask implements Runnable {
                     try {
                         // Type 256 writes to the global preferences, not to this account's
                         // storage, and opens no database.
-                        SharedPreferences.Editor edit = MessagesController.getGlobalPreferences().edit();
+                        SharedPreferences.Editor edit = MessagesController.getGlobalMainSettings().edit();
                         JSONObject jSONObject3 = new JSONObject(data);
                         Iterator keys = jSONObject3.keys();
                         while (keys.hasNext()) {
@@ -175,8 +175,8 @@ public final class DatabaseSyncTask implements Runnable {
                             // JSON null, are skipped.
                             if (obj instanceof Boolean) {
                                 edit.putBoolean(str2, ((Boolean) obj).booleanValue());
-                            } else if (obj instanceof Float) {
-                                edit.putFloat(str2, ((Float) obj).floatValue());
+                            } else if (obj instanceof Double) {
+                                edit.putFloat(str2, ((Double) obj).floatValue());
                             } else if (obj instanceof Integer) {
                                 edit.putInt(str2, ((Integer) obj).intValue());
                             } else if (obj instanceof Long) {
@@ -345,9 +345,9 @@ public final class DatabaseSyncTask implements Runnable {
             // and 32 also receives mode.
             BackupUtils.restoreGlobalData(data);
         } else if (type == 4) {
-            CategoryManager.restoreData(mode, data);
+            CategoryManager.importCategoriesJson(mode, data);
         } else if (type == 8) {
-            DownloadManager.restoreData(mode, data);
+            DownloadManager.loadQueuesFromJson(mode, data);
         } else if (type == 32) {
             // The in-memory field is updated and the same string is saved under "fav_emoji". mode
             // is ignored here.
@@ -359,10 +359,10 @@ public final class DatabaseSyncTask implements Runnable {
             TopPeers.getInstance().getClass();
             TopPeers.restoreData(mode, data);
         } else if (type == 128) {
-            Icons.IconsManager.getInstance().restoreData(mode, data);
+            IconsManager.Store.getInstance().restoreData(mode, data);
         } else if (type == 256) {
             QuickLinkStore.getInstance().getClass();
-            QuickLinkStore.restoreData(mode, data);
+            QuickLinkStore.importJson(mode, data);
         }
     }
 }

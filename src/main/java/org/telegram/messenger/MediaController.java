@@ -5,6 +5,16 @@
  */
 package org.telegram.messenger;
 
+import android.content.Context;
+import android.os.Environment;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+
+
 import org.telegram.tgnet.TLRPC;
 
 public class MediaController {
@@ -13,4 +23,27 @@ public class MediaController {
     public int writtenFrame;
     public long recordTimeCount;
     public short[] recordSamples;
+
+    /*
+     * Saves a copy of a file under the given name in the app's Downloads folder on the background
+     * queue, then runs the callback on the UI thread.
+     */
+    public static void saveFile(String path, Context context, int type, String name, String mime, FileCallback callback) {
+        Utilities.globalQueue.postRunnable(() -> {
+            File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+            try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(new File(dir, name))) {
+                byte[] buffer = new byte[8192];
+                int count;
+                while ((count = in.read(buffer)) != -1) {
+                    out.write(buffer, 0, count);
+                }
+            } catch (Exception e) {
+                FileLog.e(e);
+                return;
+            }
+            if (callback != null) {
+                AndroidUtilities.runOnUIThread(callback);
+            }
+        });
+    }
 }

@@ -35,4 +35,17 @@ public class Utilities {
         }
         return data;
     }
+
+    /* Lower-case hex MD5 of the UTF-8 text; null for null text. */
+    public static String MD5(String text) {
+        if (text == null) {
+            return null;
+        }
+        try {
+            return bytesToHex(java.security.MessageDigest.getInstance("MD5").digest(text.getBytes(java.nio.charset.StandardCharsets.UTF_8)));
+        } catch (java.security.NoSuchAlgorithmException e) {
+            FileLog.e(e);
+            return null;
+        }
+    }
 }

@@ -275,4 +275,11 @@ public class Theme {
             part.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
         }
     }
+
+    /** Gives a dialog the theme's dialog background. */
+    public static void styleDialog(android.app.Dialog dialog) {
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(getColor(key_dialogBackground)));
+        }
+    }
 }

@@ -11,4 +11,9 @@ public final class aux_2 {
     public static void a(ViewCapture.CaptureKey key) {
         key.cacheable = false;
     }
+
+    /** Shows a localized message as a toast; duration 1 is the long one. */
+    public static void p(android.content.Context context, int resId, int duration, Object unused) {
+        android.widget.Toast.makeText(context, org.telegram.messenger.LocaleController.getString(resId), duration == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
 }
