@@ -21,7 +21,7 @@ public final class CallbackRunnable implements Runnable {
         if (i != 0) {
             if (i != 1) {
                 ImportCallback importCallback = this.callback;
-                com.google.android.gms.measurement.internal.aux_2.p(ApplicationHolder.context, R.string.ImportFileTooLarge, 0, null);
+                com.google.android.gms.measurement.internal.aux_2.p(ApplicationContextHolder.context, R.string.ImportFileTooLarge, 0, null);
                 importCallback.run(0L);
                 return;
             }
