@@ -45,4 +45,8 @@ public class BaseController {
     public final SpecialContactController getSpecialContactController() {
         return SpecialContactController.getInstance(currentAccount);
     }
+
+    public final MediaDataController getMediaDataController() {
+        return MediaDataController.getInstance(currentAccount);
+    }
 }

@@ -143,4 +143,18 @@ public class MessagesController extends BaseController {
             return Integer.compare(b.last_message_date, a.last_message_date);
         });
     }
+
+    /* Told when a chat's full info is stored for the first time (with the chat's dialog id). */
+    public interface FullChatListener {
+        void onFullChatLoaded(long dialogId);
+    }
+
+    public final LongSparseArray<TLRPC.ChatFull> fullChats = new LongSparseArray<>();
+    public final LongSparseArray<Long> fullChatLoadTimes = new LongSparseArray<>();
+    public FullChatListener fullChatListener = dialogId -> { };
+
+    /* Asks for a chat's full info; the server isn't part of this build, so only the time of the ask is kept. */
+    public void loadFullChat(int classGuid, long chatId, boolean force) {
+        fullChatLoadTimes.put(chatId, System.currentTimeMillis());
+    }
 }

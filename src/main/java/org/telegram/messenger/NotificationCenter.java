@@ -87,4 +87,6 @@ public class NotificationCenter {
     public static final int userChangesCleared = 2011;
     public static final int favoriteDialogsLoaded = 2012;
     public static final int favoriteMessagesLoaded = 2013;
+    public static final int chatInfoDidLoad = 61;
+    public static final int chatParticipantsDidLoad = 2014;
 }
