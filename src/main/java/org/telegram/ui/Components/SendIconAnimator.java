@@ -12,7 +12,7 @@ import android.graphics.Path;
 import android.graphics.RectF;
 import android.view.View;
 
-import org.telegram.messenger.UiUtils;
+import org.telegram.messenger.AndroidUtilities;
 
 public final class SendIconAnimator {
     private Paint paint = new Paint(1);
@@ -40,14 +40,14 @@ public final class SendIconAnimator {
 
     public SendIconAnimator(View view) {
         this.strokePaint.setStyle(Paint.Style.STROKE);
-        this.strokePaint.setStrokeWidth(UiUtils.dp(2.0f));
+        this.strokePaint.setStrokeWidth(AndroidUtilities.dp(2.0f));
         this.view = view;
     }
 
     /** Draws a chomping circle moving across a strip, followed by three wavy-edged figures. */
     public final void drawFrame(Canvas canvas, int centerY) {
-        int size = UiUtils.dp(110.0f);
-        int stripeHeight = UiUtils.dp(org.telegram.messenger.DisplaySettings.largeLayout ? 78.0f : 72.0f);
+        int size = AndroidUtilities.dp(110.0f);
+        int stripeHeight = AndroidUtilities.dp(org.telegram.messenger.DisplaySettings.largeLayout ? 78.0f : 72.0f);
         int trailWidth = org.telegram.messenger.SizeUtils.totalWidth(62.0f, 3, size);
         View view = this.view;
         // Maps progress 0..1 to a left edge from -trailWidth to the view's measured width, so the
@@ -55,7 +55,7 @@ public final class SendIconAnimator {
         float left = (view.getMeasuredWidth() + trailWidth) * progress - trailWidth;
         int halfSize = size / 2;
         int top = centerY - halfSize;
-        paint.setColor(org.telegram.ui.ActionBar.ThemeColors.getColor(null, org.telegram.ui.ActionBar.ThemeColors.backgroundColorKey, false));
+        paint.setColor(org.telegram.ui.ActionBar.Theme.getColor(null, org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhite, false));
         int halfStripe = stripeHeight / 2;
         float centerX = left + halfSize;
         // Fills the strip from the view's left edge up to the circle's centre in the theme
@@ -80,9 +80,9 @@ public final class SendIconAnimator {
         canvas.drawArc(bounds, startAngle, sweepAngle, true, paint);
         paint.setColor(-16777216);
         // Dot of radius 8 dp, 8 dp left of the centre and a quarter of the size below the top.
-        canvas.drawCircle(centerX - UiUtils.dp(8.0f), size / 4 + top, UiUtils.dp(8.0f), paint);
+        canvas.drawCircle(centerX - AndroidUtilities.dp(8.0f), size / 4 + top, AndroidUtilities.dp(8.0f), paint);
         canvas.save();
-        canvas.translate(right + UiUtils.dp(20.0f), centerY - UiUtils.dp(25.0f));
+        canvas.translate(right + AndroidUtilities.dp(20.0f), centerY - AndroidUtilities.dp(25.0f));
         for (int index = 0; index < 3; index++) {
             Path path = this.arrowPath;
             // Rebuild the shape only when the wavy bottom edge flips
@@ -94,29 +94,29 @@ public final class SendIconAnimator {
                 // The assignment records the current state in lastFlipped and picks the branch in
                 // one step; since it runs at most once per frame, the three shapes share one path.
                 if (lastFlipped = flipped) {
-                    this.arrowPath.moveTo(0.0f, UiUtils.dp(50.0f));
-                    this.arrowPath.lineTo(0.0f, UiUtils.dp(24.0f));
+                    this.arrowPath.moveTo(0.0f, AndroidUtilities.dp(50.0f));
+                    this.arrowPath.lineTo(0.0f, AndroidUtilities.dp(24.0f));
                     // bounds is scratch space here, so its circle rectangle is lost; it is set
                     // again at the start of the next frame.
-                    bounds.set(0.0f, 0.0f, UiUtils.dp(42.0f), UiUtils.dp(24.0f));
+                    bounds.set(0.0f, 0.0f, AndroidUtilities.dp(42.0f), AndroidUtilities.dp(24.0f));
                     this.arrowPath.arcTo(bounds, 180.0f, 180.0f, false);
-                    this.arrowPath.lineTo(UiUtils.dp(42.0f), UiUtils.dp(50.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(35.0f), UiUtils.dp(43.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(28.0f), UiUtils.dp(50.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(21.0f), UiUtils.dp(43.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(14.0f), UiUtils.dp(50.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(7.0f), UiUtils.dp(43.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(42.0f), AndroidUtilities.dp(50.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(35.0f), AndroidUtilities.dp(43.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(28.0f), AndroidUtilities.dp(50.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(21.0f), AndroidUtilities.dp(43.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(14.0f), AndroidUtilities.dp(50.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(7.0f), AndroidUtilities.dp(43.0f));
                 } else {
-                    this.arrowPath.moveTo(0.0f, UiUtils.dp(43.0f));
-                    this.arrowPath.lineTo(0.0f, UiUtils.dp(24.0f));
-                    bounds.set(0.0f, 0.0f, UiUtils.dp(42.0f), UiUtils.dp(24.0f));
+                    this.arrowPath.moveTo(0.0f, AndroidUtilities.dp(43.0f));
+                    this.arrowPath.lineTo(0.0f, AndroidUtilities.dp(24.0f));
+                    bounds.set(0.0f, 0.0f, AndroidUtilities.dp(42.0f), AndroidUtilities.dp(24.0f));
                     this.arrowPath.arcTo(bounds, 180.0f, 180.0f, false);
-                    this.arrowPath.lineTo(UiUtils.dp(42.0f), UiUtils.dp(43.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(35.0f), UiUtils.dp(50.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(28.0f), UiUtils.dp(43.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(21.0f), UiUtils.dp(50.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(14.0f), UiUtils.dp(43.0f));
-                    this.arrowPath.lineTo(UiUtils.dp(7.0f), UiUtils.dp(50.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(42.0f), AndroidUtilities.dp(43.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(35.0f), AndroidUtilities.dp(50.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(28.0f), AndroidUtilities.dp(43.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(21.0f), AndroidUtilities.dp(50.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(14.0f), AndroidUtilities.dp(43.0f));
+                    this.arrowPath.lineTo(AndroidUtilities.dp(7.0f), AndroidUtilities.dp(50.0f));
                 }
                 this.arrowPath.close();
             }
@@ -130,18 +130,18 @@ public final class SendIconAnimator {
             }
             canvas.drawPath(this.arrowPath, paint);
             paint.setColor(-1);
-            bounds.set(UiUtils.dp(8.0f), UiUtils.dp(14.0f), UiUtils.dp(20.0f), UiUtils.dp(28.0f));
+            bounds.set(AndroidUtilities.dp(8.0f), AndroidUtilities.dp(14.0f), AndroidUtilities.dp(20.0f), AndroidUtilities.dp(28.0f));
             canvas.drawOval(bounds, paint);
-            bounds.set(UiUtils.dp(24.0f), UiUtils.dp(14.0f), UiUtils.dp(36.0f), UiUtils.dp(28.0f));
+            bounds.set(AndroidUtilities.dp(24.0f), AndroidUtilities.dp(14.0f), AndroidUtilities.dp(36.0f), AndroidUtilities.dp(28.0f));
             canvas.drawOval(bounds, paint);
             paint.setColor(-16777216);
-            bounds.set(UiUtils.dp(14.0f), UiUtils.dp(18.0f), UiUtils.dp(19.0f), UiUtils.dp(24.0f));
+            bounds.set(AndroidUtilities.dp(14.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(19.0f), AndroidUtilities.dp(24.0f));
             canvas.drawOval(bounds, paint);
-            bounds.set(UiUtils.dp(30.0f), UiUtils.dp(18.0f), UiUtils.dp(35.0f), UiUtils.dp(24.0f));
+            bounds.set(AndroidUtilities.dp(30.0f), AndroidUtilities.dp(18.0f), AndroidUtilities.dp(35.0f), AndroidUtilities.dp(24.0f));
             canvas.drawOval(bounds, paint);
             // Each shape is 62 dp to the right of the previous one, the same step given to
             // totalWidth; save and restore undo these moves.
-            canvas.translate(UiUtils.dp(62.0f), 0.0f);
+            canvas.translate(AndroidUtilities.dp(62.0f), 0.0f);
         }
         canvas.restore();
         if (progress >= 1.0f) {

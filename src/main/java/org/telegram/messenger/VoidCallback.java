@@ -1,0 +1,9 @@
+/*
+ * Something to run, with nothing passed and nothing returned.
+ */
+package org.telegram.messenger;
+
+public interface VoidCallback {
+
+    void run();
+}
