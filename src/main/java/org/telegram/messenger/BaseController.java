@@ -34,8 +34,8 @@ public class BaseController {
         return UserConfig.getInstance(currentAccount);
     }
 
-    public final org.telegram.tgnet.ConnectionsManager getConnectionsManager() {
-        return org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount);
+    public final ConnectionsManager getConnectionsManager() {
+        return ConnectionsManager.getInstance(currentAccount);
     }
 
     /* The account's message sender. */
@@ -45,10 +45,6 @@ public class BaseController {
 
     public final ContactsController getContactsController() {
         return ContactsController.getInstance(currentAccount);
-    }
-
-    public final ConnectionsManager getConnectionsManager() {
-        return ConnectionsManager.getInstance(currentAccount);
     }
 
     public final SpecialContactController getSpecialContactController() {
