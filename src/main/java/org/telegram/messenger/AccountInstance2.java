@@ -36,4 +36,12 @@ public class AccountInstance2 extends BaseController {
             sendingMessages.remove(id);
         }
     }
+
+    /* Sends a message again: it is back on its way (send state 1) until the server confirms it. */
+    public void resendMessage(MessageObject messageObject, long scheduleDate, boolean resendAsIs) {
+        messageObject.messageOwner.send_state = 1;
+        synchronized (sendingMessages) {
+            sendingMessages.put(messageObject.getId(), messageObject.messageOwner);
+        }
+    }
 }

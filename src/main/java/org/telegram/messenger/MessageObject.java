@@ -84,4 +84,7 @@ public class MessageObject {
 
     public void checkLayout(boolean force) {
     }
+
+    public boolean resendAsIs;
+    public boolean deleted;
 }

@@ -172,4 +172,7 @@ public class MessagesController extends BaseController {
         getConnectionsManager().sendRequest(new TLRPC.TL_messages_getPeerDialogs(), (response, error) -> {
         });
     }
+
+    /* The loaded messages of ordinary chats and users, by message id. */
+    public final android.util.SparseArray<MessageObject> messagesById = new android.util.SparseArray<>();
 }

@@ -1,7 +1,7 @@
 /*
  * Depending on mode, either rebuilds each stored message as a MessageObject and hands it to the
- * account's SendMessagesHelper to resend, or looks each id up in the MessagesController's
- * in-memory messagesById map and flags the object it finds as deleted. Each branch casts the list
+ * account's message sender (AccountInstance2) to resend, or looks each id up in the
+ * MessagesController's in-memory messagesById map and flags the object it finds as deleted. Each branch casts the list
  * elements without checking them, so a list whose element type does not match the mode throws
  * ClassCastException partway through.
  */
@@ -38,7 +38,7 @@ public final class ResendOrDeleteMessagesTask implements Runnable {
                 // The flag is set on the object before it reaches resendMessage, and every message
                 // is resent with the same 0L and true arguments.
                 messageObject.resendAsIs = true;
-                SendMessagesHelper sendMessagesHelper = baseController.getSendMessagesHelper();
+                AccountInstance2 sendMessagesHelper = baseController.getSendMessagesHelper();
                 sendMessagesHelper.resendMessage(messageObject, 0L, true);
                 i++;
             }
@@ -52,7 +52,7 @@ public final class ResendOrDeleteMessagesTask implements Runnable {
                 long id = ((Long) list.get(i)).longValue();
                 // Ids with no entry in messagesById are skipped, and nothing is created or fetched
                 // for them.
-                MessageObject messageObject = (MessageObject) messagesController.messagesById.get(id);
+                MessageObject messageObject = (MessageObject) messagesController.messagesById.get((int) id);
                 if (messageObject != null) {
                     messageObject.deleted = true;
                 }

@@ -56,4 +56,25 @@ public class SendAcksTest {
 
         assertEquals(user, controller.getUser(77L));
     }
+
+    @Test
+    public void messagesAreResentOrMarkedDeleted() {
+        MessagesActionController actions = new MessagesActionController(0);
+        TLRPC.Message stored = new TLRPC.Message();
+        stored.id = 300;
+        ArrayList<TLRPC.Message> toResend = new ArrayList<>();
+        toResend.add(stored);
+        new ResendOrDeleteMessagesTask(actions, toResend, 0).run();
+        assertEquals(stored, actions.getSendMessagesHelper().sendingMessages.get(300));
+        assertEquals(1, stored.send_state);
+
+        MessageObject loaded = new MessageObject(0, new TLRPC.Message(), false, false);
+        actions.getMessagesController().messagesById.put(100, loaded);
+        ArrayList<Long> ids = new ArrayList<>();
+        ids.add(100L);
+        ids.add(999L);
+        new ResendOrDeleteMessagesTask(actions, ids, 1).run();
+        assertTrue(loaded.deleted);
+        assertNull(actions.getMessagesController().messagesById.get(999));
+    }
 }
