@@ -4,6 +4,8 @@
  */
 package org.telegram.messenger;
 
+import org.telegram.tgnet.TLRPC;
+
 import java.util.ArrayList;
 
 
@@ -31,7 +33,7 @@ public class AccountInstance2 extends BaseController {
     }
 
     /* The messages on their way to the server, by id. */
-    public final android.util.SparseArray<org.telegram.tgnet.TLRPC.Message> sendingMessages = new android.util.SparseArray<>();
+    public final android.util.SparseArray<TLRPC.Message> sendingMessages = new android.util.SparseArray<>();
 
     /* The server confirmed a message: it is no longer on its way. */
     public void processSentMessage(int id) {
@@ -57,5 +59,25 @@ public class AccountInstance2 extends BaseController {
             AccountInfo accountInfo, Object m, Object n, Object o, Object p, Object q, Object r, Object s, Object t,
             boolean notify, boolean forceDocument) {
         FileLog.d("send " + paths + " to " + dialogId + " on account " + accountInfo.account);
+    }
+
+    private int lastLocalId = -1;
+
+    /*
+     * Sends a text to a dialog: the message gets a local (negative) id and is on its way (send
+     * state 1) until the server confirms it.
+     */
+    public TLRPC.Message sendMessage(String text, long dialogId) {
+        TLRPC.Message message = new TLRPC.Message();
+        message.message = text;
+        message.dialog_id = dialogId;
+        message.out = true;
+        message.send_state = 1;
+        message.date = (int) (System.currentTimeMillis() / 1000);
+        synchronized (sendingMessages) {
+            message.id = lastLocalId--;
+            sendingMessages.put(message.id, message);
+        }
+        return message;
     }
 }

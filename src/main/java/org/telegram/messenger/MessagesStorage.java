@@ -163,4 +163,14 @@ public class MessagesStorage extends BaseController {
             }
         }
     }
+
+    /* The user with this id, as the account's MessagesController holds it. */
+    public TLRPC.User getUser(long userId) {
+        return getMessagesController().getUser(userId);
+    }
+
+    /* The chat with this id, as the account's MessagesController holds it. */
+    public TLRPC.Chat getChat(long chatId) {
+        return getMessagesController().getChat(chatId);
+    }
 }
