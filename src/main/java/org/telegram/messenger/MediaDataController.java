@@ -37,4 +37,23 @@ public class MediaDataController extends BaseController {
             groupStickerSets.put(stickerSet.id, stickerSet);
         }
     }
+
+    /* Orders two media entries by their places in the reference list. */
+    public static int compareEntries(java.util.ArrayList<MediaEntry> order, MediaEntry a, MediaEntry b) {
+        return Integer.compare(order.indexOf(a), order.indexOf(b));
+    }
+
+    /* Orders two sticker sets by the places of their sets (by set id) in the reference list. */
+    public static int compareStickerSets(java.util.ArrayList<TLRPC.TL_messages_stickerSet> order, TLRPC.TL_messages_stickerSet a, TLRPC.TL_messages_stickerSet b) {
+        return Integer.compare(stickerSetIndex(order, a), stickerSetIndex(order, b));
+    }
+
+    private static int stickerSetIndex(java.util.ArrayList<TLRPC.TL_messages_stickerSet> order, TLRPC.TL_messages_stickerSet set) {
+        for (int i = 0; i < order.size(); i++) {
+            if (order.get(i).set.id == set.set.id) {
+                return i;
+            }
+        }
+        return -1;
+    }
 }

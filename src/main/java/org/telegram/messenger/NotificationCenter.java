@@ -102,4 +102,6 @@ public class NotificationCenter {
     public static final int favoriteMessagesLoaded = 2013;
     public static final int chatInfoDidLoad = 61;
     public static final int chatParticipantsDidLoad = 2014;
+    public static final int dialogCounterChanged = 32;
+    public static final int dialogValueChanged = 80;
 }
