@@ -189,4 +189,11 @@ public class MessagesController extends BaseController {
     public void loadFullChat(int classGuid, long chatId, boolean force) {
         fullChatLoadTimes.put(chatId, System.currentTimeMillis());
     }
+
+    /* Messages of a dialog that were deleted: they leave the loaded messages. */
+    public void processDialogMessages(long dialogId, ArrayList<Integer> messageIds) {
+        for (Integer id : messageIds) {
+            messagesById.remove(id);
+        }
+    }
 }
