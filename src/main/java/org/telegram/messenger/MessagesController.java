@@ -173,6 +173,9 @@ public class MessagesController extends BaseController {
         });
     }
 
+    /* The loaded messages of ordinary chats and users, by message id. */
+    public final android.util.SparseArray<MessageObject> messagesById = new android.util.SparseArray<>();
+
     /* Told when a chat's full info is stored for the first time (with the chat's dialog id). */
     public interface FullChatListener {
         void onFullChatLoaded(long dialogId);
@@ -185,5 +188,12 @@ public class MessagesController extends BaseController {
     /* Asks for a chat's full info; the server isn't part of this build, so only the time of the ask is kept. */
     public void loadFullChat(int classGuid, long chatId, boolean force) {
         fullChatLoadTimes.put(chatId, System.currentTimeMillis());
+    }
+
+    /* Messages of a dialog that were deleted: they leave the loaded messages. */
+    public void processDialogMessages(long dialogId, ArrayList<Integer> messageIds) {
+        for (Integer id : messageIds) {
+            messagesById.remove(id);
+        }
     }
 }
