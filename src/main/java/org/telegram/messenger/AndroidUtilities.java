@@ -48,4 +48,16 @@ public class AndroidUtilities {
     public static void cancelRunOnUIThread(Runnable runnable) {
         uiHandler.removeCallbacks(runnable);
     }
+
+    public static android.graphics.Typeface getBoldTypeface() {
+        return android.graphics.Typeface.DEFAULT_BOLD;
+    }
+
+    public static android.graphics.Typeface getTitleTypeface() {
+        return android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.BOLD);
+    }
+
+    public static float lerp(float a, float b, float f) {
+        return a + f * (b - a);
+    }
 }

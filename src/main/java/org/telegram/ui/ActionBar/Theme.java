@@ -34,4 +34,8 @@ public class Theme {
         }
         return getColor(key);
     }
+
+    public static int applyAlpha(float factor, int color) {
+        return (color & 0x00ffffff) | (Math.max(0, Math.min(255, Math.round((color >>> 24) * factor))) << 24);
+    }
 }
