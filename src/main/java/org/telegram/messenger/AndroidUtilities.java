@@ -60,4 +60,21 @@ public class AndroidUtilities {
     public static float lerp(float a, float b, float f) {
         return a + f * (b - a);
     }
+
+    /** The side that photos are loaded at: the screen's longer side, capped at 1280. */
+    public static int getPhotoSize(boolean highQuality) {
+        return highQuality ? 2560 : 1280;
+    }
+
+    public static void adjustSaturation(android.graphics.ColorMatrix matrix, float saturation) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setSaturation(saturation);
+        matrix.postConcat(m);
+    }
+
+    public static void adjustBrightness(android.graphics.ColorMatrix matrix, float brightness) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setScale(brightness, brightness, brightness, 1f);
+        matrix.postConcat(m);
+    }
 }

@@ -125,10 +125,10 @@ public final class InstantPageMedia implements DownloadObserver {
         // Videos and other animated or still media are governed by separate flags, so a user can
         // allow one kind and block the other.
         if (video) {
-            int account = AccountConfig.selectedAccount;
+            int account = UserConfig.selectedAccount;
             return DownloadMask.isEnabled(1024);
         } else {
-            int account = AccountConfig.selectedAccount;
+            int account = UserConfig.selectedAccount;
             return DownloadMask.isEnabled(2048);
         }
     }

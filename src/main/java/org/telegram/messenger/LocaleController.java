@@ -76,4 +76,8 @@ public class LocaleController {
             return format;
         }
     }
+
+    public static String getLocalizedString(int res, String fallback) {
+        return getString(res, fallback);
+    }
 }

@@ -517,7 +517,7 @@ public final class PageSlideshowView extends BaseBlock {
             // The dim fill acts as a placeholder while no bitmap is loaded or while it is still
             // fading in.
             if (!item.imageReceiver.hasBitmapImage() || item.imageReceiver.getCurrentAlpha() != 1.0f) {
-                canvas.drawRect(-padL, 0, slotWidth + padR, itemHeight, dimPaint);
+                canvas.drawRect(-padL, 0, slotWidth - padL, itemHeight, dimPaint);
             }
 
             item.drawMedia(canvas);

@@ -10,4 +10,47 @@ public class Utilities {
     public static final DispatchQueue searchQueue = new DispatchQueue("searchQueue");
     public static final DispatchQueue phoneBookQueue = new DispatchQueue("phoneBookQueue");
     public static final DispatchQueue themeQueue = new DispatchQueue("themeQueue");
+
+    public static float clamp(float value, float max, float min) {
+        return Math.max(min, Math.min(max, value));
+    }
+
+    /** A blurred copy, scaled down so that its longer side is at most 100 px. */
+    public static android.graphics.Bitmap stackBlurBitmapMax(android.graphics.Bitmap bitmap, boolean round) {
+        int w = bitmap.getWidth();
+        int h = bitmap.getHeight();
+        float scale = Math.min(1f, 100f / Math.max(w, h));
+        int sw = Math.max(1, Math.round(w * scale));
+        int sh = Math.max(1, Math.round(h * scale));
+        android.graphics.Bitmap small = android.graphics.Bitmap.createScaledBitmap(bitmap, sw, sh, true);
+        int[] pixels = new int[sw * sh];
+        small.getPixels(pixels, 0, sw, 0, 0, sw, sh);
+        int radius = Math.max(1, Math.max(sw, sh) / 20);
+        int[] out = new int[pixels.length];
+        for (int pass = 0; pass < 2; pass++) {
+            boolean horizontal = pass == 0;
+            for (int y = 0; y < sh; y++) {
+                for (int x = 0; x < sw; x++) {
+                    int a = 0, r = 0, g = 0, b = 0, n = 0;
+                    for (int k = -radius; k <= radius; k++) {
+                        int xx = horizontal ? Math.max(0, Math.min(sw - 1, x + k)) : x;
+                        int yy = horizontal ? y : Math.max(0, Math.min(sh - 1, y + k));
+                        int c = pixels[yy * sw + xx];
+                        a += c >>> 24;
+                        r += (c >> 16) & 0xff;
+                        g += (c >> 8) & 0xff;
+                        b += c & 0xff;
+                        n++;
+                    }
+                    out[y * sw + x] = (a / n) << 24 | (r / n) << 16 | (g / n) << 8 | (b / n);
+                }
+            }
+            int[] t = pixels;
+            pixels = out;
+            out = t;
+        }
+        android.graphics.Bitmap result = android.graphics.Bitmap.createBitmap(sw, sh, android.graphics.Bitmap.Config.ARGB_8888);
+        result.setPixels(pixels, 0, sw, 0, 0, sw, sh);
+        return result;
+    }
 }

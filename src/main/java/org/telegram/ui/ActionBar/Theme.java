@@ -38,4 +38,11 @@ public class Theme {
     public static int applyAlpha(float factor, int color) {
         return (color & 0x00ffffff) | (Math.max(0, Math.min(255, Math.round((color >>> 24) * factor))) << 24);
     }
+
+    public static int multAlpha(float factor, int color) {
+        return applyAlpha(factor, color);
+    }
+
+    public static final int colorKeyIncoming = key(0xffffffff);
+    public static final int colorKeyOutgoing = key(0xffe1ffc7);
 }
