@@ -81,6 +81,8 @@ public class AndroidUtilities {
         android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
         m.setScale(brightness, brightness, brightness, 1f);
         matrix.postConcat(m);
+    }
+
     // One account's own preferences file: the base name for account 0, the base name and the
     // account number for the others.
     public static SharedPreferences getAccountPreferences(int account, String base) {

@@ -1,14 +1,14 @@
 /*
- * Chat look settings that the message blocks read.
  * Chat settings kept in the "userconfing" preferences and read as static fields: whether the
  * system emoji font is used and whether big emoji are allowed.
  */
 package org.telegram.messenger;
 
 public class ChatPreferences {
-    /** The corner radius of message bubbles, in dp. */
-    public static int bubbleRadius = 17;
 
     public static boolean useSystemEmoji;
     public static boolean allowBigEmoji;
+
+    /** The corner radius of message bubbles, in dp. */
+    public static int bubbleRadius = 17;
 }

@@ -21,11 +21,11 @@ public class PageContext {
 
     /** Receives taps on a photo or video of the page. */
     public interface MediaClickListener {
-        void onMediaClick(TL_iv.Page page, TL_iv.PageBlock block);
+        void onMediaClick(TL_iv.RichMessage page, TL_iv.PageBlock block);
     }
 
     public int currentAccount = UserConfig.selectedAccount;
-    public TL_iv.Page page;
+    public TL_iv.RichMessage page;
     public Object parentObject;
     public Object parent;
     public boolean isOutgoing;
@@ -52,7 +52,7 @@ public class PageContext {
     public final ArrayList<BaseBlock> items = new ArrayList<>();
     public final HashMap<String, Integer> anchorIndices = new HashMap<>();
 
-    public PageContext(TL_iv.Page page, Object parentObject) {
+    public PageContext(TL_iv.RichMessage page, Object parentObject) {
         this.page = page;
         this.parentObject = parentObject;
         this.parent = parentObject;

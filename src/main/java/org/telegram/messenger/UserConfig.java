@@ -1,9 +1,4 @@
 /*
- * Which account is selected.
- */
-package org.telegram.messenger;
-
-public class UserConfig {
  * One account's own settings: which account is selected, and the signed-in user's id, kept in
  * the account's "userconfig" preferences file.
  */

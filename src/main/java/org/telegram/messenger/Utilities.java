@@ -52,6 +52,8 @@ public class Utilities {
         android.graphics.Bitmap result = android.graphics.Bitmap.createBitmap(sw, sh, android.graphics.Bitmap.Config.ARGB_8888);
         result.setPixels(pixels, 0, sw, 0, 0, sw, sh);
         return result;
+    }
+
     /* Lower-case hex of the bytes; null gives null. */
     public static String bytesToHex(byte[] bytes) {
         if (bytes == null) {

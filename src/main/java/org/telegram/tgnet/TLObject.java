@@ -1,9 +1,4 @@
 /*
- * Base of every TL data class.
- */
-package org.telegram.tgnet;
-
-public abstract class TLObject {
  * The base of every data object and request: reads and writes itself over a byte buffer.
  * Types that are never stored or sent locally keep the empty defaults.
  */

@@ -1,5 +1,4 @@
 /*
- * TL data classes: plain field holders with the fields the app reads.
  * The messenger's data types: one nested class per object the app reads, stores or sends, with the
  * fields that the app uses. Abstract types (User, Message, Peer...) are the bases of their TL_ forms.
  * The objects that the message database keeps (Message with its action and peer, ChatFull,
@@ -13,19 +12,6 @@ import java.util.ArrayList;
 
 public class TLRPC {
 
-    public static class FileLocation extends TLObject {
-        public long volume_id;
-        public int local_id;
-        public int dc_id;
-    }
-
-    public static class PhotoSize extends TLObject {
-        public String type;
-        public FileLocation location;
-        public int w;
-        public int h;
-        public int size;
-        public byte[] bytes;
     public static final int MESSAGE_FLAG_EDITED = 0x00008000;
     public static final int MESSAGE_FLAG_HAS_VIEWS = 0x00000400;
 
@@ -111,6 +97,8 @@ public class TLRPC {
     }
 
     public static class FileLocation extends TLObject {
+        public long volume_id;
+        public int local_id;
     }
 
     public static class UserProfilePhoto extends TLObject {
@@ -1000,6 +988,9 @@ public class TLRPC {
         public int w;
         public int h;
         public int size;
+        public String type;
+        public FileLocation location;
+        public byte[] bytes;
     }
 
     public static class TL_photoSize extends PhotoSize {
@@ -1008,24 +999,13 @@ public class TLRPC {
     public static class TL_photoStrippedSize extends PhotoSize {
     }
 
-    /** A thumbnail given as an outline; svgPath holds the outline built from bytes. */
     public static class TL_photoPathSize extends PhotoSize {
         public android.graphics.Path svgPath;
     }
 
     public static class Photo extends TLObject {
+        public ArrayList<PhotoSize> sizes = new ArrayList<>();
         public long id;
-        public long access_hash;
-        public int dc_id;
-        public ArrayList<PhotoSize> sizes = new ArrayList<>();
-    }
-
-    public static class DocumentAttribute extends TLObject {
-        public int w;
-        public int h;
-        public double duration;
-        public String file_name;
-        public ArrayList<PhotoSize> sizes = new ArrayList<>();
     }
 
     public static class TL_photo extends Photo {
@@ -1034,56 +1014,22 @@ public class TLRPC {
     public static class DocumentAttribute extends TLObject {
         public int w;
         public int h;
+        public String file_name;
     }
 
     public static class TL_documentAttributeImageSize extends DocumentAttribute {
     }
 
     public static class TL_documentAttributeVideo extends DocumentAttribute {
-        public boolean round_message;
-    }
-
-    public static class TL_documentAttributeAnimated extends DocumentAttribute {
-    }
-
-    public static class TL_documentAttributeFilename extends DocumentAttribute {
     }
 
     public static class Document extends TLObject {
         public long id;
-        public long access_hash;
+        public String mime_type;
+        public long size;
+        public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
+        public ArrayList<PhotoSize> thumbs = new ArrayList<>();
         public int dc_id;
-        public long size;
-        public String mime_type;
-        public ArrayList<PhotoSize> thumbs = new ArrayList<>();
-        public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
-    }
-
-    public static class UserProfilePhoto extends TLObject {
-        public long photo_id;
-        public FileLocation photo_small;
-    }
-
-    public static class User extends TLObject {
-        public long id;
-        public String first_name;
-        public String last_name;
-        public UserProfilePhoto photo;
-    }
-
-    public static class ChatPhoto extends TLObject {
-        public long photo_id;
-        public FileLocation photo_small;
-    }
-
-    public static class Chat extends TLObject {
-        public long id;
-        public String title;
-        public ChatPhoto photo;
-        public String mime_type;
-        public long size;
-        public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
-        public ArrayList<PhotoSize> thumbs = new ArrayList<>();
     }
 
     public static class TL_document extends Document {
@@ -1463,5 +1409,11 @@ public class TLRPC {
     }
 
     public static class TL_messages_saveGif extends TLObject {
+    }
+
+    public static class TL_documentAttributeFilename extends DocumentAttribute {
+    }
+
+    public static class TL_documentAttributeAnimated extends DocumentAttribute {
     }
 }

@@ -24,7 +24,7 @@ public class CollageBlockTest {
 
     @Test
     public void twoSquaresShareTheRowAndRoundOnlyOuterCorners() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageFixtures.photo(page, 1, 800, 800);
         PageFixtures.photo(page, 2, 800, 800);
         PageContext context = PageFixtures.context(page);
@@ -55,7 +55,7 @@ public class CollageBlockTest {
 
     @Test
     public void oneItemFillsTheWidthAndBadInputsAreRefused() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageFixtures.photo(page, 1, 1280, 720);
         PageContext context = PageFixtures.context(page);
         TL_iv.pageBlockCollage collage = new TL_iv.pageBlockCollage();

@@ -36,7 +36,7 @@ public class InstantPageMediaTest {
 
     @Test
     public void photoLoadsByItselfReportsProgressAndStopsObservingWhenLocal() throws Exception {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         TLRPC.Photo photo = PageFixtures.photo(page, 1, 1280, 720);
         PageContext context = PageFixtures.context(page);
         View view = PageFixtures.hostView();
@@ -72,7 +72,7 @@ public class InstantPageMediaTest {
 
     @Test
     public void tapsStartAndCancelALoadWhenNothingLoadsByItself() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageFixtures.photo(page, 2, 1280, 720);
         PageContext context = PageFixtures.context(page);
         DownloadController.getInstance(0).currentDownloadMask = 0;
@@ -96,7 +96,7 @@ public class InstantPageMediaTest {
 
     @Test
     public void spoilerRevealsOnTheFirstTapAndOpensOnTheNext() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageFixtures.photo(page, 3, 1280, 720);
         PageContext context = PageFixtures.context(page);
         ArrayList<TL_iv.PageBlock> opened = new ArrayList<>();
@@ -122,7 +122,7 @@ public class InstantPageMediaTest {
 
     @Test
     public void unknownPhotoHasNoFileAndNoIcon() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageContext context = PageFixtures.context(page);
         View view = PageFixtures.hostView();
 

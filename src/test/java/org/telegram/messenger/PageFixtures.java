@@ -11,7 +11,7 @@ import org.telegram.tgnet.tl.TL_iv;
 /** Pages with photos and documents for the instant-view tests, and a host view in an activity. */
 final class PageFixtures {
 
-    static TLRPC.Photo photo(TL_iv.Page page, long id, int w, int h) {
+    static TLRPC.Photo photo(TL_iv.RichMessage page, long id, int w, int h) {
         TLRPC.Photo photo = new TLRPC.Photo();
         photo.id = id;
         TLRPC.TL_photoStrippedSize stripped = new TLRPC.TL_photoStrippedSize();
@@ -38,7 +38,7 @@ final class PageFixtures {
         return block;
     }
 
-    static PageContext context(TL_iv.Page page) {
+    static PageContext context(TL_iv.RichMessage page) {
         AndroidUtilities.density = 1;
         AndroidUtilities.displaySize.set(1080, 2400);
         DownloadController.getInstance(0).currentDownloadMask = 1;

@@ -27,7 +27,7 @@ import java.time.Duration;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PageSlideshowViewTest {
 
-    private static PageSlideshowView slideshow(PageContext context, TL_iv.Page page) {
+    private static PageSlideshowView slideshow(PageContext context, TL_iv.RichMessage page) {
         PageFixtures.photo(page, 1, 1500, 1000);
         PageFixtures.photo(page, 2, 1000, 1000);
         TL_iv.pageBlockSlideshow block = new TL_iv.pageBlockSlideshow();
@@ -43,7 +43,7 @@ public class PageSlideshowViewTest {
 
     @Test
     public void swipePastHalfAPageMovesToTheNextAndDrawsTheDots() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageContext context = PageFixtures.context(page);
         context.setPadding(2, 2);
         PageSlideshowView view = slideshow(context, page);
@@ -73,7 +73,7 @@ public class PageSlideshowViewTest {
 
     @Test
     public void verticalMoveGivesTheGestureBack() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageSlideshowView view = slideshow(PageFixtures.context(page), page);
         view.attach(PageFixtures.hostView());
         view.onTouchEvent(event(MotionEvent.ACTION_DOWN, 500, 400));
@@ -86,7 +86,7 @@ public class PageSlideshowViewTest {
 
     @Test
     public void placeholderStopsWhereItsPageEnds() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageContext context = PageFixtures.context(page);
         context.setPadding(20, 20);
         context.contentWidth = 1000;
@@ -105,7 +105,7 @@ public class PageSlideshowViewTest {
 
     @Test
     public void noItemsMeansNothingToDrawOrTap() {
-        PageContext context = PageFixtures.context(new TL_iv.Page());
+        PageContext context = PageFixtures.context(new TL_iv.RichMessage());
         TL_iv.pageBlockSlideshow block = new TL_iv.pageBlockSlideshow();
         block.items.add(new TL_iv.PageBlock());
         PageSlideshowView view = new PageSlideshowView(context, new Rect(), 1000, block, false);

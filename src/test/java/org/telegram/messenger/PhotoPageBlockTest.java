@@ -17,7 +17,7 @@ public class PhotoPageBlockTest {
 
     @Test
     public void photoFitsTheWidthUnderTheHeightCap() {
-        TL_iv.Page page = new TL_iv.Page();
+        TL_iv.RichMessage page = new TL_iv.RichMessage();
         PageFixtures.photo(page, 1, 1280, 960);
         PageFixtures.photo(page, 2, 500, 2000);
         PageContext context = PageFixtures.context(page);
@@ -39,7 +39,7 @@ public class PhotoPageBlockTest {
 
     @Test
     public void unknownPhotoIsASquareThatCountsAsLocal() {
-        PageContext context = PageFixtures.context(new TL_iv.Page());
+        PageContext context = PageFixtures.context(new TL_iv.RichMessage());
         PhotoPageBlock block = new PhotoPageBlock(context, new Rect(), 600, PageFixtures.photoBlock(5), false);
         assertEquals(600, block.layoutHeight);
         assertTrue(block.hasLocalFile());

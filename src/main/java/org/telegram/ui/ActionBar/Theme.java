@@ -52,16 +52,6 @@ public class Theme {
         return getColor(key);
     }
 
-    public static int applyAlpha(float factor, int color) {
-        return (color & 0x00ffffff) | (Math.max(0, Math.min(255, Math.round((color >>> 24) * factor))) << 24);
-    }
-
-    public static int multAlpha(float factor, int color) {
-        return applyAlpha(factor, color);
-    }
-
-    public static final int colorKeyIncoming = key(0xffffffff);
-    public static final int colorKeyOutgoing = key(0xffe1ffc7);
     // Theme setting names, each linked to a pair of others (ThemeKeyMap's default table).
     public static final String pairedKey1 = "paired_key_1";
     public static final String pairedKey1First = "paired_key_1_first";
@@ -256,4 +246,7 @@ public class Theme {
         drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         return drawable;
     }
+
+    public static final int colorKeyIncoming = key(0xffffffff);
+    public static final int colorKeyOutgoing = key(0xffe1ffc7);
 }
