@@ -1,8 +1,4 @@
 /*
- * A message as the app shows it, and the checks on media documents.
- */
-package org.telegram.messenger;
-
  * A message as the app shows it: the stored TLRPC.Message (messageOwner) with the account it
  * belongs to, the dialog it is in, and the display state that the lists set on it.
  */
@@ -14,37 +10,6 @@ import org.telegram.tgnet.TLRPC;
 
 public class MessageObject {
 
-    public boolean isSpoilersRevealed;
-
-    public static boolean isVideoDocument(TLRPC.Document document) {
-        if (document == null) {
-            return false;
-        }
-        boolean video = false;
-        boolean animated = false;
-        for (TLRPC.DocumentAttribute attribute : document.attributes) {
-            if (attribute instanceof TLRPC.TL_documentAttributeVideo) {
-                video = true;
-            } else if (attribute instanceof TLRPC.TL_documentAttributeAnimated) {
-                animated = true;
-            }
-        }
-        return video && !animated;
-    }
-
-    public static boolean isGifDocument(TLRPC.Document document) {
-        return document != null && ("image/gif".equals(document.mime_type)
-                || "video/mp4".equals(document.mime_type) && hasAttribute(document, TLRPC.TL_documentAttributeAnimated.class));
-    }
-
-    private static boolean hasAttribute(TLRPC.Document document, Class<?> type) {
-        for (TLRPC.DocumentAttribute attribute : document.attributes) {
-            if (type.isInstance(attribute)) {
-                return true;
-            }
-        }
-        return false;
-    }
     public final int currentAccount;
     public TLRPC.Message messageOwner;
     public int type;
@@ -118,5 +83,51 @@ public class MessageObject {
     }
 
     public void checkLayout(boolean force) {
+    }
+
+    public boolean isSpoilersRevealed;
+
+    public static boolean isVideoDocument(TLRPC.Document document) {
+        if (document == null) {
+            return false;
+        }
+        boolean video = false;
+        boolean animated = false;
+        for (TLRPC.DocumentAttribute attribute : document.attributes) {
+            if (attribute instanceof TLRPC.TL_documentAttributeVideo) {
+                video = true;
+            } else if (attribute instanceof TLRPC.TL_documentAttributeAnimated) {
+                animated = true;
+            }
+        }
+        return video && !animated;
+    }
+
+    public static boolean isGifDocument(TLRPC.Document document) {
+        if (document == null) {
+            return false;
+        }
+        if ("image/gif".equals(document.mime_type)) {
+            return true;
+        }
+        for (TLRPC.DocumentAttribute attribute : document.attributes) {
+            if (attribute instanceof TLRPC.TL_documentAttributeAnimated) {
+                return "video/mp4".equals(document.mime_type);
+            }
+        }
+        return false;
+    }
+
+    /** A document with a thumbnail that can be shown (not only an outline or a stripped one). */
+    public static boolean isDocumentHasThumb(TLRPC.Document document) {
+        if (document == null || document.thumbs.isEmpty()) {
+            return false;
+        }
+        for (TLRPC.PhotoSize size : document.thumbs) {
+            if (size != null && !(size instanceof TLRPC.TL_photoPathSize) && !(size instanceof TLRPC.TL_photoStrippedSize)) {
+                return true;
+            }
+        }
+        return false;
     }
 }
