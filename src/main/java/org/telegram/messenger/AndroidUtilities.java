@@ -107,4 +107,41 @@ public class AndroidUtilities {
             return null;
         }
     }
+
+    /** A size in bytes as B, KB, MB or GB with one decimal from KB on. */
+    public static String formatFileSize(long size, boolean removeZero, boolean makeShort) {
+        if (size < 1024) {
+            return String.format(java.util.Locale.US, "%d B", size);
+        }
+        String[] units = {"KB", "MB", "GB"};
+        double value = size / 1024.0;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        String text = String.format(java.util.Locale.US, "%.1f", value);
+        if (removeZero && text.endsWith(".0")) {
+            text = text.substring(0, text.length() - 2);
+        }
+        return text + " " + units[unit];
+    }
+
+    /** Opens the file in an app that views its type; false when none is there. */
+    public static boolean openDocument(java.io.File file, String name, String mimeType, android.app.Activity activity,
+                                       org.telegram.ui.ActionBar.ActionBarDelegate resourcesProvider, boolean noforwards) {
+        if (file == null || activity == null) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(file), mimeType != null ? mimeType : "*/*");
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            FileLog.e(e);
+            return false;
+        }
+    }
 }

@@ -70,7 +70,7 @@ public final class DocumentAttachCell extends BaseBlock implements DownloadObser
 
     public DocumentAttachCell(PageContext pageContext, Rect padding, int blockWidth, TL_iv.pageBlockDocument block) {
         super(pageContext, padding, blockWidth);
-        iconX = AndroidUtilities.dp(16);
+        iconX = AndroidUtilities.dp(16) + pageContext.offsetX;
         progressSize = AndroidUtilities.dp(42);
         textGap = AndroidUtilities.dp(14);
         document = pageContext.getDocument(block.document_id);

@@ -314,4 +314,8 @@ public class ImageReceiver {
         canvas.drawPath(path, paint);
         return true;
     }
+
+    public void setImage(ImageLocation imageLocation, String imageFilter, Drawable thumb, String ext, Object parentObject, int cacheType) {
+        setImage(null, null, imageLocation, imageFilter, null, null, thumb, 0, ext, parentObject, cacheType);
+    }
 }

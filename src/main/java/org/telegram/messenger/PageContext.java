@@ -7,14 +7,14 @@
  */
 package org.telegram.messenger;
 
-import android.view.View;
-
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.ActionBarDelegate;
+import org.telegram.ui.Cells.LinkHandler;
+import org.telegram.ui.Cells.MessageCellDelegate;
 import org.telegram.ui.Components.spoilers.SpoilerEffect2;
 
 public class PageContext {
@@ -47,7 +47,8 @@ public class PageContext {
     public float textSize = 16;
     public ActionBarDelegate resourcesProvider;
     public MediaClickListener mediaClickListener;
-    public View cell;
+    public LinkHandler cell;
+    public MessageCellDelegate cellDelegate;
     public SpoilerEffect2 spoilerEffect;
     public final ArrayList<BaseBlock> items = new ArrayList<>();
     public final HashMap<String, Integer> anchorIndices = new HashMap<>();

@@ -8,4 +8,9 @@ public interface ActionBarDelegate {
     default int getColor(int key) {
         return Theme.getColor(key);
     }
+
+    /** The screen's own drawable under a theme name, or null for the theme's. */
+    default android.graphics.drawable.Drawable getDrawable(String key) {
+        return null;
+    }
 }

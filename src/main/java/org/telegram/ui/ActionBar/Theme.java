@@ -249,4 +249,48 @@ public class Theme {
 
     public static final int colorKeyIncoming = key(0xffffffff);
     public static final int colorKeyOutgoing = key(0xffe1ffc7);
+
+    public static final int inThumbBackground = key(0xffeef3f7);
+    public static final int outThumbBackground = key(0xffd4ecc4);
+    public static final int inFileTitle = key(0xff222222);
+    public static final int outFileTitle = key(0xff1e3e14);
+    public static final int inFileInfo = key(0xff8a8a8a);
+    public static final int outFileInfo = key(0xff5b9b5b);
+    public static final int inFileButton = key(0xff40a7e3);
+    public static final int inFileButtonPressed = key(0xff2f8ccb);
+    public static final int inFileButtonIcon = key(0xffffffff);
+    public static final int inFileButtonIconPressed = key(0xffe8f3fb);
+    public static final int outFileButton = key(0xff78c272);
+    public static final int outFileButtonPressed = key(0xff5fa95a);
+    public static final int outFileButtonIcon = key(0xffffffff);
+    public static final int outFileButtonIconPressed = key(0xffeaf7e6);
+    public static final int inFileProgressColor = key(0xffffffff);
+    public static final int outFileProgressColor = key(0xffffffff);
+    public static final int thumbButton = key(0x66000000);
+    public static final int thumbButtonPressed = key(0x7f000000);
+    public static final int thumbButtonIcon = key(0xffffffff);
+    public static final int thumbButtonIconPressed = key(0xffd9d9d9);
+    public static final int thumbProgressColor = key(0xffffffff);
+
+    /** The menu (three dots) icon of incoming and outgoing message content. */
+    public static final Drawable inMenuDrawable = menuDrawable(0xff8a8a8a);
+    public static final Drawable outMenuDrawable = menuDrawable(0xff5b9b5b);
+    private static final java.util.HashMap<String, Drawable> themeDrawables = new java.util.HashMap<>();
+
+    static {
+        themeDrawables.put("drawableMsgInMenu", inMenuDrawable);
+        themeDrawables.put("drawableMsgOutMenu", outMenuDrawable);
+    }
+
+    private static Drawable menuDrawable(int color) {
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(new float[]{2, 2, 2, 2, 2, 2, 2, 2}, null, null));
+        drawable.getPaint().setColor(color);
+        drawable.setIntrinsicWidth(4);
+        drawable.setIntrinsicHeight(16);
+        return drawable;
+    }
+
+    public static Drawable getThemeDrawable(String key) {
+        return themeDrawables.get(key);
+    }
 }
