@@ -35,6 +35,8 @@ public final class ButtonRowBlock extends BaseBlock {
      * previous button is unselected first.
      */
     public ButtonDrawable selectedButton;
+    /** The button a gesture went down on (recorded by the touch delegate), or null. */
+    public ButtonDrawable pressedButton;
 
     /**
      * Available width of the last {@link #layoutButtons(int)} call. The layout

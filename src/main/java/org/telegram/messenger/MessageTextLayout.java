@@ -519,7 +519,7 @@ public final class MessageTextLayout implements BaseCell, TextStyleProvider {
     /**
      * Unbinds from view only when it is the currently bound view; any other view, or null, leaves
      * the state unchanged. It releases the animated emoji groups and unparents the link collector,
-     * and clears parentView on each inline button.
+     * and clears hostView on each inline button.
      */
     @Override
     public final void detachFromView(final View view) {
@@ -534,8 +534,8 @@ public final class MessageTextLayout implements BaseCell, TextStyleProvider {
         final InlineButtonSpan[] spans = this.getInteractiveSpans();
         if (spans != null) {
             for (InlineButtonSpan span : spans) {
-                span.parentView = null;
-                span.drawable.host.detachFromView(this.attachedView);
+                span.hostView = null;
+                span.drawable.host.detachFromView(view);
             }
         }
     }

@@ -1038,7 +1038,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     @Override
     public boolean needClickAt(final View view, final float n, final float n2) {
         final ButtonRowBlock buttonRowBlock = (ButtonRowBlock)this.target;
-        final ButtonDrawable android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable = ButtonRowBlock.findButtonAt(buttonRowBlock, n, n2);
+        final ButtonDrawable android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable = ButtonRowBlock.buttonAt(buttonRowBlock, n, n2);
         ButtonDrawable pressed = android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable;
         if (android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable != null) {
             pressed = android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable;
@@ -1114,12 +1114,12 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     /**
-     * Passes the press recorded by needClickAt to setPressedButton.
+     * Passes the press recorded by needClickAt to setSelectedButton.
      */
     @Override
     public void onClickTouchDown(View view, float n, float n2) {
         final ButtonRowBlock buttonRowBlock = (ButtonRowBlock)this.target;
-        ButtonRowBlock.setPressedButton(buttonRowBlock, buttonRowBlock.pressedButton);
+        ButtonRowBlock.setSelectedButton(buttonRowBlock, buttonRowBlock.pressedButton);
     }
 
     /**
@@ -1129,19 +1129,19 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     @Override
     public void onClickTouchMove(View view, float n, float n2) {
         final ButtonRowBlock buttonRowBlock = (ButtonRowBlock)this.target;
-        final ButtonDrawable touched = ButtonRowBlock.findButtonAt(buttonRowBlock, n, n2);
+        final ButtonDrawable touched = ButtonRowBlock.buttonAt(buttonRowBlock, n, n2);
         final ButtonDrawable pressed = buttonRowBlock.pressedButton;
-        ButtonRowBlock.setPressedButton(buttonRowBlock, touched != pressed ? null : pressed);
+        ButtonRowBlock.setSelectedButton(buttonRowBlock, touched != pressed ? null : pressed);
     }
 
     /**
-     * Clears both the value given to setPressedButton and the stored field, so the next gesture
+     * Clears both the value given to setSelectedButton and the stored field, so the next gesture
      * starts again from needClickAt.
      */
     @Override
     public void onClickTouchUp(View view, float n, float n2) {
         final ButtonRowBlock buttonRowBlock = (ButtonRowBlock)this.target;
-        ButtonRowBlock.setPressedButton(buttonRowBlock, null);
+        ButtonRowBlock.setSelectedButton(buttonRowBlock, null);
         buttonRowBlock.pressedButton = null;
     }
 
@@ -1165,7 +1165,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     @Override
     public boolean onLongPressRequestedAt(View view, float n, float n2) {
         final ButtonRowBlock buttonRowBlock = (ButtonRowBlock)this.target;
-        if (buttonRowBlock.pressedButton != null && ButtonRowBlock.findButtonAt(buttonRowBlock, n, n2) == buttonRowBlock.pressedButton) {
+        if (buttonRowBlock.pressedButton != null && ButtonRowBlock.buttonAt(buttonRowBlock, n, n2) == buttonRowBlock.pressedButton) {
             final MessageCellDelegate delegate = buttonRowBlock.host.delegate;
             if (delegate != null) {
                 delegate.didLongPressKeyboardButton(buttonRowBlock.host.cell, buttonRowBlock.pressedButton.button);

@@ -57,11 +57,11 @@ public final class SpoilerRevealTask implements Runnable {
                     // Every text cell of the page loses its spoiler list, not only the owner.
                     for (BaseCell cell : messageLayout.cells) {
                         if (cell instanceof MessageTextLayout mnl) {
-                            mnl.spoilers.clear();
+                            mnl.spoilerEffects.clear();
                         }
                     }
                 } else {
-                    owner.spoilers.clear();
+                    owner.spoilerEffects.clear();
                 }
 
                 // Mode 1 calls this unconditionally, so it needs a non-null view.
