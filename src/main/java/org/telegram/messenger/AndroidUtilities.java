@@ -144,4 +144,5 @@ public class AndroidUtilities {
             return false;
         }
     }
+
 }

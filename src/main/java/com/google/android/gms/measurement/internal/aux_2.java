@@ -1,13 +1,19 @@
 /*
- * The app's own small helpers, filed by its shrinker under this outside package name.
+ * The app's small helpers that its shrinker filed under this name (not the analytics SDK).
  */
 package com.google.android.gms.measurement.internal;
 
-import org.telegram.messenger.AndroidUtilities;
+import org.telegram.ui.Components.ViewCapture;
 
-public class aux_2 {
+public final class aux_2 {
+
+    /** A live-drawn part: its snapshot can't be reused. */
+    public static void a(ViewCapture.CaptureKey key) {
+        key.cacheable = false;
+    }
+
     /** The room left after reserving dp(reserve), never below min. */
     public static int c(float reserve, int room, int min) {
-        return Math.max(min, room - AndroidUtilities.dp(reserve));
+        return Math.max(min, room - org.telegram.messenger.AndroidUtilities.dp(reserve));
     }
 }
