@@ -54,35 +54,6 @@ public class AndroidUtilities {
         uiHandler.removeCallbacks(runnable);
     }
 
-    public static android.graphics.Typeface getBoldTypeface() {
-        return android.graphics.Typeface.DEFAULT_BOLD;
-    }
-
-    public static android.graphics.Typeface getTitleTypeface() {
-        return android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.BOLD);
-    }
-
-    public static float lerp(float a, float b, float f) {
-        return a + f * (b - a);
-    }
-
-    /** The side that photos are loaded at: the screen's longer side, capped at 1280. */
-    public static int getPhotoSize(boolean highQuality) {
-        return highQuality ? 2560 : 1280;
-    }
-
-    public static void adjustSaturation(android.graphics.ColorMatrix matrix, float saturation) {
-        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
-        m.setSaturation(saturation);
-        matrix.postConcat(m);
-    }
-
-    public static void adjustBrightness(android.graphics.ColorMatrix matrix, float brightness) {
-        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
-        m.setScale(brightness, brightness, brightness, 1f);
-        matrix.postConcat(m);
-    }
-
     // One account's own preferences file: the base name for account 0, the base name and the
     // account number for the others.
     public static SharedPreferences getAccountPreferences(int account, String base) {
@@ -106,6 +77,73 @@ public class AndroidUtilities {
             FileLog.e(e);
             return null;
         }
+    }
+
+    public static void runOnUIThreadDelayed(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
+
+    public static float lerp(float a, float b, float f) {
+        return a + f * (b - a);
+    }
+
+    public static Typeface getTitleTypeface() {
+        return Typeface.DEFAULT_BOLD;
+    }
+
+    // The text with the spans of its formatting entities (bold, italic, code, strike, underline,
+    // links); an entity's range is cut to the text, and other kinds of entity add nothing.
+    public static android.text.SpannableStringBuilder applyEntities(CharSequence text, ArrayList entities) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text == null ? "" : text);
+        if (entities == null) {
+            return builder;
+        }
+        for (Object o : entities) {
+            org.telegram.tgnet.TLRPC.MessageEntity entity = (org.telegram.tgnet.TLRPC.MessageEntity) o;
+            int start = Math.max(0, entity.offset);
+            int end = Math.min(builder.length(), entity.offset + entity.length);
+            Object span;
+            if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityBold) {
+                span = new android.text.style.StyleSpan(Typeface.BOLD);
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityItalic) {
+                span = new android.text.style.StyleSpan(Typeface.ITALIC);
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityCode || entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityPre) {
+                span = new android.text.style.TypefaceSpan("monospace");
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityStrike) {
+                span = new android.text.style.StrikethroughSpan();
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityUnderline) {
+                span = new android.text.style.UnderlineSpan();
+            } else if (entity instanceof org.telegram.tgnet.TLRPC.TL_messageEntityTextUrl) {
+                span = new android.text.style.URLSpan(entity.url);
+            } else {
+                continue;
+            }
+            if (start < end) {
+                builder.setSpan(span, start, end, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            }
+        }
+        return builder;
+    }
+
+    public static android.graphics.Typeface getBoldTypeface() {
+        return android.graphics.Typeface.DEFAULT_BOLD;
+    }
+
+    /** The side that photos are loaded at. */
+    public static int getPhotoSize(boolean highQuality) {
+        return highQuality ? 2560 : 1280;
+    }
+
+    public static void adjustSaturation(android.graphics.ColorMatrix matrix, float saturation) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setSaturation(saturation);
+        matrix.postConcat(m);
+    }
+
+    public static void adjustBrightness(android.graphics.ColorMatrix matrix, float brightness) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setScale(brightness, brightness, brightness, 1f);
+        matrix.postConcat(m);
     }
 
     /** A size in bytes as B, KB, MB or GB with one decimal from KB on. */
@@ -144,5 +182,4 @@ public class AndroidUtilities {
             return false;
         }
     }
-
 }

@@ -4,6 +4,8 @@
  */
 package org.telegram.messenger;
 
+import org.telegram.tgnet.ConnectionsManager;
+
 public class BaseController {
 
     public final int currentAccount;
@@ -30,5 +32,26 @@ public class BaseController {
 
     public final UserConfig getUserConfig() {
         return UserConfig.getInstance(currentAccount);
+    }
+
+    public final org.telegram.tgnet.ConnectionsManager getConnectionsManager() {
+        return org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount);
+    }
+
+    /* The account's message sender. */
+    public final AccountInstance2 getSendMessagesHelper() {
+        return AccountInstance2.getInstance(currentAccount);
+    }
+
+    public final ContactsController getContactsController() {
+        return ContactsController.getInstance(currentAccount);
+    }
+
+    public final SpecialContactController getSpecialContactController() {
+        return SpecialContactController.getInstance(currentAccount);
+    }
+
+    public final MediaDataController getMediaDataController() {
+        return MediaDataController.getInstance(currentAccount);
     }
 }
