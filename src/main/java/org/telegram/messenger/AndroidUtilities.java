@@ -182,4 +182,13 @@ public class AndroidUtilities {
             return false;
         }
     }
+
+    /** The medium weight face of titles. */
+    public static android.graphics.Typeface getTypeface() {
+        return getTitleTypeface();
+    }
+
+    public static void runOnUIThread(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
 }

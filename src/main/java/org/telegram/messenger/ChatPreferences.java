@@ -11,4 +11,7 @@ public class ChatPreferences {
 
     /** The corner radius of message bubbles, in dp. */
     public static int bubbleRadius = 17;
+
+    /** The text size of messages, in sp. */
+    public static int chatTextSize = 16;
 }

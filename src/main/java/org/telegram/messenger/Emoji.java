@@ -15,4 +15,8 @@ public class Emoji {
 
     public static void preloadEmoji(CharSequence code) {
     }
+
+    public static CharSequence replaceEmoji(CharSequence text, Paint.FontMetricsInt fontMetrics, boolean createNew, float scale) {
+        return replaceEmoji(text, fontMetrics, createNew);
+    }
 }

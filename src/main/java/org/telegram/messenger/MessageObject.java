@@ -130,4 +130,13 @@ public class MessageObject {
         }
         return false;
     }
+
+    public static android.text.StaticLayout makeStaticLayout(CharSequence text, android.text.TextPaint paint, int width, float spacingMult,
+                                                             float spacingAdd, boolean includePad, android.text.Layout.Alignment alignment) {
+        return android.text.StaticLayout.Builder.obtain(text, 0, text.length(), paint, Math.max(0, width))
+                .setAlignment(alignment)
+                .setLineSpacing(spacingAdd, spacingMult)
+                .setIncludePad(includePad)
+                .build();
+    }
 }

@@ -7,12 +7,21 @@
  */
 package org.telegram.messenger;
 
+import android.graphics.Paint;
+import android.text.SpannableStringBuilder;
+import android.text.Spanned;
+import android.text.TextPaint;
+import android.view.View;
+
 import java.util.ArrayList;
 import java.util.HashMap;
 
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.ActionBarDelegate;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.Cells.BaseCell;
+import org.telegram.ui.Cells.ChatMessageCellHost;
 import org.telegram.ui.Cells.LinkHandler;
 import org.telegram.ui.Cells.MessageCellDelegate;
 import org.telegram.ui.Components.spoilers.SpoilerEffect2;
@@ -52,11 +61,87 @@ public class PageContext {
     public SpoilerEffect2 spoilerEffect;
     public final ArrayList<BaseBlock> items = new ArrayList<>();
     public final HashMap<String, Integer> anchorIndices = new HashMap<>();
+    /** The anchors of the page by lower-case name (TL_iv.textAnchor). */
+    public final HashMap<String, Object> anchorsByName = new HashMap<>();
+    public final ArrayList<BaseCell> cells = new ArrayList<>();
+    public final TextPaint paint = new TextPaint(Paint.ANTI_ALIAS_FLAG);
+    /** The colour that marked text is tinted from. */
+    public final Paint colorSource = new Paint();
+    public LinkHandler linkHandler;
+    public ChatMessageCellHost cellHost;
+    public View anchorView;
+    public MessageObject message;
+    public boolean animated = true;
+    public boolean animationDisabled;
+    public float loadingAlpha;
+    public boolean forceLoading;
 
     public PageContext(TL_iv.RichMessage page, Object parentObject) {
         this.page = page;
         this.parentObject = parentObject;
         this.parent = parentObject;
+        paint.setTextSize(AndroidUtilities.dp(textSize));
+        colorSource.setColor(Theme.getColor(Theme.key_pageLink));
+    }
+
+    /** Text flags of a style: the bits of both. */
+    public static int combineFlags(int a, int b) {
+        return a | b;
+    }
+
+    public static int textStyle(int a, int b) {
+        return combineFlags(a, b);
+    }
+
+    public boolean isAnimationDisabled() {
+        return animationDisabled;
+    }
+
+    /** How far below the first block the block at index starts. */
+    public int getItemOffset(int index, Object unused) {
+        int offset = 0;
+        for (int i = 0; i < index && i < items.size(); i++) {
+            offset += items.get(i).getHeight();
+        }
+        return offset;
+    }
+
+    public CharSequence buildText(TL_iv.RichText text, int flags) {
+        return buildSpannable(text, flags);
+    }
+
+    /**
+     * The text of rich text with its styles: concatenations joined, anchors registered by name,
+     * custom emoji as one emoji character, buttons as inline button spans; flags other than 0
+     * format the whole result.
+     */
+    public SpannableStringBuilder buildSpannable(TL_iv.RichText text, int flags) {
+        SpannableStringBuilder builder = new SpannableStringBuilder();
+        append(builder, text);
+        if (flags != 0 && builder.length() > 0) {
+            builder.setSpan(new FormattedSpan(flags), 0, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
+
+    private void append(SpannableStringBuilder builder, TL_iv.RichText text) {
+        if (text instanceof TL_iv.textConcat) {
+            for (TL_iv.RichText part : ((TL_iv.textConcat) text).texts) {
+                append(builder, part);
+            }
+        } else if (text instanceof TL_iv.textAnchor) {
+            TL_iv.textAnchor anchor = (TL_iv.textAnchor) text;
+            if (anchor.name != null) {
+                anchorsByName.put(anchor.name.toLowerCase(), anchor);
+            }
+            append(builder, anchor.text);
+        } else if (text instanceof TL_iv.textCustomEmoji) {
+            builder.append("\u2B50");
+        } else if (text instanceof TL_iv.textButton) {
+            int start = builder.length();
+            builder.append("\uFFFC");
+            builder.setSpan(new InlineButtonSpan(this, contentWidth, (TL_iv.textButton) text, null), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
     }
 
     /** Sets the side paddings under both of their names. */

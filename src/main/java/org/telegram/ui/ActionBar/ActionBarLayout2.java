@@ -223,4 +223,19 @@ public class ActionBarLayout2 extends android.app.Dialog {
         dismissed = false;
         super.show();
     }
+
+    public static boolean access$4602(ActionBarLayout2 sheet, boolean value) {
+        sheet.setApplyTopPadding(value);
+        return value;
+    }
+
+    public static boolean access$4702(ActionBarLayout2 sheet, boolean value) {
+        sheet.setApplyBottomPadding(value);
+        return value;
+    }
+
+    public static android.widget.FrameLayout access$3102(ActionBarLayout2 sheet, android.widget.FrameLayout view) {
+        sheet.setCustomView(view);
+        return view;
+    }
 }

@@ -33,6 +33,8 @@ public class LinkHandler extends FrameLayout {
     public MessageCellDelegate delegate;
     public float lastTouchX;
     public float lastTouchY;
+    /** Where the message content starts below the cell top. */
+    public int topOffset;
 
     public LinkHandler(Context context) {
         super(context);
