@@ -8,6 +8,9 @@ import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -16,6 +19,7 @@ import android.view.View;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 
@@ -24,6 +28,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class InstantPageMediaTest {
 
     private static void tap(InstantPageMedia media, View view, float x, float y) {
@@ -109,6 +114,27 @@ public class InstantPageMediaTest {
         media.parentView = view;
         media.setBounds(0, 0, 1000, 562);
         assertTrue(media.getAttachLabel().toString().contains("Spoiler"));
+
+        // hidden: a blurred copy of the photo goes under the spoiler cover, and frames keep coming
+        Bitmap photo = Bitmap.createBitmap(64, 36, Bitmap.Config.ARGB_8888);
+        photo.eraseColor(Color.RED);
+        media.imageReceiver.setImageBitmap(photo);
+        int[] invalidations = new int[1];
+        View counting = new View(view.getContext()) {
+            @Override
+            public void invalidate() {
+                invalidations[0]++;
+            }
+        };
+        media.parentView = counting;
+        Bitmap canvasBitmap = Bitmap.createBitmap(1000, 562, Bitmap.Config.ARGB_8888);
+        media.drawMedia(new Canvas(canvasBitmap));
+        assertNotNull(media.blurReceiver.getBitmap());
+        assertTrue(media.blurReceiver.getBitmap().getWidth() <= 100);
+        assertTrue(invalidations[0] > 0);
+        int pixel = canvasBitmap.getPixel(300, 300);
+        assertTrue(Color.red(pixel) < 255 || Color.green(pixel) > 0);
+        media.parentView = view;
         assertTrue(media.handleClick(view));
         assertTrue(media.spoiler.revealing);
         assertTrue(opened.isEmpty());
