@@ -87,4 +87,58 @@ public class MessageObject {
 
     public boolean resendAsIs;
     public boolean deleted;
+    public boolean isSpoilersRevealed;
+
+    public static boolean isVideoDocument(TLRPC.Document document) {
+        if (document == null) {
+            return false;
+        }
+        boolean video = false;
+        boolean animated = false;
+        for (TLRPC.DocumentAttribute attribute : document.attributes) {
+            if (attribute instanceof TLRPC.TL_documentAttributeVideo) {
+                video = true;
+            } else if (attribute instanceof TLRPC.TL_documentAttributeAnimated) {
+                animated = true;
+            }
+        }
+        return video && !animated;
+    }
+
+    public static boolean isGifDocument(TLRPC.Document document) {
+        if (document == null) {
+            return false;
+        }
+        if ("image/gif".equals(document.mime_type)) {
+            return true;
+        }
+        for (TLRPC.DocumentAttribute attribute : document.attributes) {
+            if (attribute instanceof TLRPC.TL_documentAttributeAnimated) {
+                return "video/mp4".equals(document.mime_type);
+            }
+        }
+        return false;
+    }
+
+    /** A document with a thumbnail that can be shown (not only an outline or a stripped one). */
+    public static boolean isDocumentHasThumb(TLRPC.Document document) {
+        if (document == null || document.thumbs.isEmpty()) {
+            return false;
+        }
+        for (TLRPC.PhotoSize size : document.thumbs) {
+            if (size != null && !(size instanceof TLRPC.TL_photoPathSize) && !(size instanceof TLRPC.TL_photoStrippedSize)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    public static android.text.StaticLayout makeStaticLayout(CharSequence text, android.text.TextPaint paint, int width, float spacingMult,
+                                                             float spacingAdd, boolean includePad, android.text.Layout.Alignment alignment) {
+        return android.text.StaticLayout.Builder.obtain(text, 0, text.length(), paint, Math.max(0, width))
+                .setAlignment(alignment)
+                .setLineSpacing(spacingAdd, spacingMult)
+                .setIncludePad(includePad)
+                .build();
+    }
 }
