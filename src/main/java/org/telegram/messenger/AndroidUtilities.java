@@ -124,4 +124,29 @@ public class AndroidUtilities {
         }
         return builder;
     }
+
+    /** Gives the screen back its own keyboard mode (resize) once a sheet over it has closed. */
+    public static void restoreWindowMode(android.app.Activity activity, int classGuid) {
+        if (activity != null) {
+            activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+    }
+
+    public static Typeface getMediumTypeface() {
+        return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    }
+
+    /** Text with **bold** parts: the markers go and the parts between them are bold. */
+    public static CharSequence replaceTags(String text) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder();
+        String[] parts = text.split("\\*\\*", -1);
+        for (int i = 0; i < parts.length; i++) {
+            int start = builder.length();
+            builder.append(parts[i]);
+            if (i % 2 == 1) {
+                builder.setSpan(new android.text.style.StyleSpan(Typeface.BOLD), start, builder.length(), 0);
+            }
+        }
+        return builder;
+    }
 }

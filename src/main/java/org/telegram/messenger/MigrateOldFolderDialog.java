@@ -102,14 +102,14 @@ public final class MigrateOldFolderDialog extends ActionBarLayout2 {
         textView.setGravity(8388611);
         // One theme key colors both the title and the description.
         int i = org.telegram.ui.ActionBar.Theme.dialogTextKey;
-        LayoutUtils.setTextStyle(textView, i, null, 1, 20.0f);
+        LayoutUtils.styleTextView(textView, i, null, 1, 20.0f);
         textView.setText(LocaleController.getString(R.string.MigrateOldFolderTitle, null));
         linearLayout.addView(textView, LayoutHelper.createLinear(-1, -2.0f, 0, 21.0f, 30.0f, 21.0f, 0.0f));
         TextView textView2 = new TextView(parentActivity);
         textView2.setGravity(8388611);
         textView2.setTextSize(1, 15.0f);
         org.telegram.ui.ActionBar.ThemeBinder.text(textView2, i, null);
-        LayoutUtils.setTextResource(null, R.string.MigrateOldFolderDescription, textView2);
+        LayoutUtils.setLocalizedText(null, R.string.MigrateOldFolderDescription, textView2);
         linearLayout.addView(textView2, LayoutHelper.createLinear(-1, -2.0f, 0, 21.0f, 15.0f, 21.0f, 16.0f));
         TextView textView3 = new TextView(parentActivity);
         textView3.setPadding(AndroidUtilities.dp(34.0f), 0, AndroidUtilities.dp(34.0f), 0);

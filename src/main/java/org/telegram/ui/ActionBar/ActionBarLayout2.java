@@ -32,6 +32,7 @@ public class ActionBarLayout2 extends android.app.Dialog {
     protected boolean applyBottomPadding = true;
     private View customView;
     private CharSequence title;
+    private boolean bigTitle;
     private CharSequence[] items;
     private int[] itemIcons;
     private int selectedItem = -1;
@@ -85,7 +86,7 @@ public class ActionBarLayout2 extends android.app.Dialog {
         if (title != null) {
             TextView titleView = new TextView(getContext());
             titleView.setText(title);
-            titleView.setTextSize(20);
+            titleView.setTextSize(bigTitle ? 20 : 16);
             titleView.setTypeface(android.graphics.Typeface.DEFAULT_BOLD);
             titleView.setTextColor(getThemedColor(Theme.key_dialogText));
             int pad = (int) (21 * getContext().getResources().getDisplayMetrics().density);
@@ -162,6 +163,15 @@ public class ActionBarLayout2 extends android.app.Dialog {
 
     public void setTitle(CharSequence value, boolean big) {
         title = value;
+        bigTitle = big;
+    }
+
+    public static void access$4102(ActionBarLayout2 sheet, String value) {
+        sheet.title = value;
+    }
+
+    public static void access$4202(ActionBarLayout2 sheet, boolean value) {
+        sheet.bigTitle = value;
     }
 
     /** Runs when the sheet is taken off the screen. */

@@ -68,4 +68,11 @@ public abstract class BaseFragment {
     public ActionBarDelegate getResourceProvider() {
         return null;
     }
+
+    private static int lastClassGuid;
+    protected final int classGuid = ++lastClassGuid;
+
+    public int getClassGuid() {
+        return classGuid;
+    }
 }
