@@ -98,4 +98,8 @@ public class NotificationCenter {
      */
     public static void registerView(android.view.View view) {
     }
+    public static final int favoriteDialogsLoaded = 2012;
+    public static final int favoriteMessagesLoaded = 2013;
+    public static final int chatInfoDidLoad = 61;
+    public static final int chatParticipantsDidLoad = 2014;
 }
