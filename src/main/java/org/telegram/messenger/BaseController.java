@@ -34,10 +34,6 @@ public class BaseController {
         return UserConfig.getInstance(currentAccount);
     }
 
-    public final org.telegram.tgnet.ConnectionsManager getConnectionsManager() {
-        return org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount);
-    }
-
     /* The account's message sender. */
     public final AccountInstance2 getSendMessagesHelper() {
         return AccountInstance2.getInstance(currentAccount);
