@@ -76,4 +76,8 @@ public class LocaleController {
             return format;
         }
     }
+
+    public static String format(String format, Object... args) {
+        return String.format(java.util.Locale.US, format, args);
+    }
 }

@@ -141,13 +141,13 @@ public final class DialogAvatarCell extends FrameLayout {
 		showOnlineStatus = false;
 		if (PeerUtils.isUserDialogId(dialogId)) {
 			user = MessagesController.getInstance(accountId).getUser(dialogId);
-			if (UserInfoUtils.isSelf(user)) {
+			if (UserObject.isSavedMessagesUser(user)) {
 				nameTextView.setText(LocaleController.getString(R.string.SavedMessages, null));
 				avatarDrawable.setAvatarType(1);
 				imageView.setImage(null, null, avatarDrawable, user);
 			} else {
 				if (user != null) {
-                    nameTextView.setText(UserObject.formatName(0, user.first_name, user.last_name));
+                    nameTextView.setText(UserObject.getUserName(0, user.first_name, user.last_name));
 				} else {
 					nameTextView.setText("");
 				}
