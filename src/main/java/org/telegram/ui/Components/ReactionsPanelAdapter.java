@@ -103,7 +103,7 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
                 // Every time a type-2 holder is created, the panel's customReactionsContainer and
                 // expand button are replaced, so the panel keeps only the most recent ones.
                 this.panel.customReactionsContainer = new CustomReactionsContainer(this.panel, this.panel.getContext());
-                ReactionsBubblePanel.access$3102(this.panel, new ReactionsContainerLayout$InternalImageView(this.panel, this.panel.getContext()));
+                ReactionsBubblePanel.access$3102(this.panel, new ReactionsContainerLayout.InternalImageView(this.panel, this.panel.getContext()));
                 ReactionsBubblePanel.access$3100(this.panel).setImageResource(R.drawable.msg_reactions_expand);
                 ReactionsBubblePanel.access$3100(this.panel).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
                 // When access$1700 is 1, 2 or 4, a MULTIPLY filter with -1 (opaque white) leaves
@@ -114,7 +114,7 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
                 else {
                     ReactionsBubblePanel.access$3100(this.panel).setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.MULTIPLY));
                 }
-                final ReactionsContainerLayout$InternalImageView expandButton = ReactionsBubblePanel.access$3100(this.panel);
+                final ReactionsContainerLayout.InternalImageView expandButton = ReactionsBubblePanel.access$3100(this.panel);
                 final int radius = AndroidUtilities.dp(28.0f);
                 final int q7 = Theme.keyListSelector;
                 // An alpha of 40 out of 255 gives a faint round press highlight, 28dp in radius.
