@@ -78,4 +78,21 @@ public class LayoutHelpersTest {
         RuntimeEnvironment.setQualifiers("land");
         assertEquals(AndroidUtilities.dp(48), new BoostHeaderSheet(activity, null, 0).getHeaderHeight());
     }
+
+    @Test
+    public void chatPagesAreMadeByTypeAndRefreshedOnBind() {
+        LaunchActivity activity = UiTestHost.start();
+        ChatItemsView pager = UiTestHost.show(activity, ChatItemsView::new, UiTestHost.MATCH, UiTestHost.MATCH);
+        pager.state.items.add(new ChatItem(1));
+        pager.state.items.add(new ChatItem(1));
+        pager.state.items.add(new ChatItem(2));
+        pager.setPosition(0);
+        ChatItemPage first = (ChatItemPage) pager.getChildAt(0);
+        pager.setPosition(1);
+        assertEquals(first, pager.getChildAt(0));
+        assertEquals(2, first.refreshCount);
+        pager.setPosition(2);
+        assertEquals(2, ((ChatItemPage) pager.getChildAt(0)).type);
+        assertEquals(3, pager.adapter.getItemCount());
+    }
 }
