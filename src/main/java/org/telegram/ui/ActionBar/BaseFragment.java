@@ -75,4 +75,25 @@ public abstract class BaseFragment {
     public int getClassGuid() {
         return classGuid;
     }
+
+    public org.telegram.messenger.MessagesController getMessagesController() {
+        return org.telegram.messenger.MessagesController.getInstance(currentAccount);
+    }
+
+    public org.telegram.messenger.MessagesStorage getMessagesStorage() {
+        return org.telegram.messenger.MessagesStorage.getInstance(currentAccount);
+    }
+
+    public org.telegram.messenger.NotificationCenter getNotificationCenter() {
+        return org.telegram.messenger.NotificationCenter.getInstance(currentAccount);
+    }
+
+    /** Shows a dialog over this screen while it has an activity. */
+    public android.app.Dialog showDialog(android.app.Dialog dialog) {
+        if (dialog == null || parentActivity == null || parentActivity.isFinishing()) {
+            return null;
+        }
+        dialog.show();
+        return dialog;
+    }
 }
