@@ -58,7 +58,7 @@ public final class TooManyCommunitiesCell extends FrameLayout {
 		TextPaint paintText = new TextPaint(Paint.ANTI_ALIAS_FLAG);
 		paintText.setColor(Color.WHITE);
 		paintText.setTextSize(AndroidUtilities.dp(12));
-		paintText.setTypeface(AndroidUtilities.getTypefaceMedium());
+		paintText.setTypeface(AndroidUtilities.getMediumTypeface());
 
 		Paint paintRect = new Paint(Paint.ANTI_ALIAS_FLAG);
 
