@@ -7,7 +7,10 @@ package org.telegram.messenger;
 import android.content.Context;
 import android.text.TextUtils;
 
+import java.util.HashMap;
 import java.util.Locale;
+
+import org.telegram.tgnet.TLRPC;
 
 public class LocaleController {
 
@@ -74,6 +77,16 @@ public class LocaleController {
         } catch (Exception e) {
             FileLog.e(e);
             return format;
+        }
+    }
+
+    public final HashMap<String, PendingLangRequest> pendingRequests = new HashMap<>();
+    public boolean langPackPatching;
+
+    public void applyLangPackDifference(LanguageInfo language, TLRPC.TL_langPackDifference difference, int version, boolean fromServer, LangPackCallback callback) {
+        language.version = version;
+        if (callback != null) {
+            callback.run();
         }
     }
 }

@@ -1,0 +1,7 @@
+/*
+ * Something a ButtonGridBuilder can copy rows of buttons from.
+ */
+package org.telegram.messenger;
+
+public interface GridSource {
+}
