@@ -25,4 +25,7 @@ public class ThemeActivity extends BaseFragment {
         fragmentView = new FrameLayout(context);
         return fragmentView;
     }
+
+    /* Set when the screen is opened straight from elsewhere rather than from the settings. */
+    public boolean openedDirectly;
 }

@@ -16,4 +16,9 @@ public final class aux_2 {
     public static void p(android.content.Context context, int resId, int duration, Object unused) {
         android.widget.Toast.makeText(context, org.telegram.messenger.LocaleController.getString(resId), duration == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    /** Shows a localized error as a notice through the given builder. */
+    public static void u(Object unused, int resId, org.telegram.ui.Components.SnackBarBuilder snackBar, Object unused2) {
+        snackBar.createTextBulletin(org.telegram.messenger.LocaleController.getString(resId)).show();
+    }
 }
