@@ -1,5 +1,5 @@
 /*
- * Runs once a language-pack request has finished, whether a difference was applied or not.
+ * Run once a language pack request has ended (its difference applied, or nothing came).
  */
 package org.telegram.messenger;
 

@@ -1,10 +1,15 @@
 /*
- * One language of the app's language list: its short name and the version of its pack that has
- * been applied. applyLangPackDifference moves the version forward.
+ * A language of the app's language packs: its short name and the pack version it is at.
  */
 package org.telegram.messenger;
 
 public class LanguageInfo {
+
     public String shortName;
     public int version;
+
+    public LanguageInfo(String shortName, int version) {
+        this.shortName = shortName;
+        this.version = version;
+    }
 }

@@ -7,10 +7,7 @@ package org.telegram.messenger;
 import android.content.Context;
 import android.text.TextUtils;
 
-import java.util.HashMap;
 import java.util.Locale;
-
-import org.telegram.tgnet.TLRPC;
 
 public class LocaleController {
 
@@ -80,11 +77,18 @@ public class LocaleController {
         }
     }
 
-    public final HashMap<String, PendingLangRequest> pendingRequests = new HashMap<>();
+    /* Language pack requests on their way, by language key. */
+    public final java.util.HashMap<String, PendingLangRequest> pendingRequests = new java.util.HashMap<>();
     public boolean langPackPatching;
 
-    public void applyLangPackDifference(LanguageInfo language, TLRPC.TL_langPackDifference difference, int version, boolean fromServer, LangPackCallback callback) {
-        language.version = version;
+    /*
+     * Takes a language pack difference: the language is at the new version from now on. The
+     * strings themselves are the app's resources, which a difference doesn't change here.
+     */
+    public void applyLangPackDifference(LanguageInfo language, org.telegram.tgnet.TLRPC.TL_langPackDifference difference, int version, boolean fromServer, LangPackCallback callback) {
+        if (language != null && version > language.version) {
+            language.version = version;
+        }
         if (callback != null) {
             callback.run();
         }

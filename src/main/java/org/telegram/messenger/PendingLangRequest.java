@@ -1,8 +1,14 @@
 /*
- * A language-pack difference request that is waiting for its reply. LocaleController keeps it in
- * pendingRequests under the pack's key; the reply's LangPackRunnable removes it again.
+ * A language pack request on its way: LocaleController keeps it by language key until its answer
+ * comes, and the answer clears only its own entry.
  */
 package org.telegram.messenger;
 
 public class PendingLangRequest {
+
+    public final int requestId;
+
+    public PendingLangRequest(int requestId) {
+        this.requestId = requestId;
+    }
 }

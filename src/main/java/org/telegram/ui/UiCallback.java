@@ -1,5 +1,5 @@
 /*
- * A step that runs on the UI thread once a background piece of work is done.
+ * Something a screen runs once a background step is done.
  */
 package org.telegram.ui;
 
