@@ -102,4 +102,8 @@ public class NotificationCenter {
     public static final int favoriteMessagesLoaded = 2013;
     public static final int chatInfoDidLoad = 61;
     public static final int chatParticipantsDidLoad = 2014;
+
+    public void postNotification(int id) {
+        postNotificationName(id);
+    }
 }
