@@ -46,4 +46,25 @@ public class MediaController {
             }
         });
     }
+
+    /* The save-progress dialog (an ActionBarDialog with a bar): how far the copy is, in percent. */
+    public static void updateSaveDialog(org.telegram.ui.ActionBar.ActionBarDialog dialog, int percent) {
+        dialog.setProgress(percent);
+    }
+
+    /* The copy is done: the bar shows the last value and the dialog goes. */
+    public static void finishSaveDialog(org.telegram.ui.ActionBar.ActionBarDialog dialog, int percent) {
+        dialog.setProgress(percent);
+        hideSaveDialog(dialog, percent);
+    }
+
+    /* The copy stopped: the dialog goes. */
+    public static void hideSaveDialog(org.telegram.ui.ActionBar.ActionBarDialog dialog, int percent) {
+        dialog.dismiss();
+    }
+
+    /* The bar is set again to the value reached so far. */
+    public static void refreshSaveDialog(org.telegram.ui.ActionBar.ActionBarDialog dialog, int percent) {
+        dialog.setProgress(percent);
+    }
 }
