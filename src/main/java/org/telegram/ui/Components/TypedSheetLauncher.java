@@ -9,17 +9,10 @@ import org.telegram.ui.ActionBar.BaseFragment;
 
 public final class TypedSheetLauncher {
 
-    /** The sheet shown last, or null. */
-    public static ActionBarLayout2 shown;
-    public static int shownType;
-
     public static void show(int type, BaseFragment fragment, Object arg) {
         if (fragment == null || fragment.getParentActivity() == null) {
             return;
         }
-        ActionBarLayout2 sheet = new ActionBarLayout2(fragment.getParentActivity(), false);
-        shown = sheet;
-        shownType = type;
-        sheet.show();
+        new ActionBarLayout2(fragment.getParentActivity(), false).show();
     }
 }
