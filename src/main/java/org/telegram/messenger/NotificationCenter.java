@@ -104,4 +104,8 @@ public class NotificationCenter {
     public static final int chatParticipantsDidLoad = 2014;
     public static final int dialogCounterChanged = 32;
     public static final int dialogValueChanged = 80;
+
+    public void postNotification(int id) {
+        postNotificationName(id);
+    }
 }
