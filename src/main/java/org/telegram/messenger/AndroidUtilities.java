@@ -124,4 +124,12 @@ public class AndroidUtilities {
         }
         return builder;
     }
+
+    /** A short haptic tick on the view. */
+    public static void vibrate(View view) {
+        if (view != null) {
+            view.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP,
+                    android.view.HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+        }
+    }
 }

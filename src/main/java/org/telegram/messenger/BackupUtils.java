@@ -221,4 +221,9 @@ public final class BackupUtils {
             FileLog.e(e);
         }
     }
+
+    /** Opens a link in the browser. */
+    public static void openUrl(String url, Object source, Object progress, Object browserType) {
+        org.telegram.messenger.browser.Browser.openUrl(ApplicationContextHolder.applicationContext, url);
+    }
 }

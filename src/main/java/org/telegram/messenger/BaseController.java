@@ -47,10 +47,6 @@ public class BaseController {
         return ContactsController.getInstance(currentAccount);
     }
 
-    public final ConnectionsManager getConnectionsManager() {
-        return ConnectionsManager.getInstance(currentAccount);
-    }
-
     public final SpecialContactController getSpecialContactController() {
         return SpecialContactController.getInstance(currentAccount);
     }

@@ -1159,8 +1159,8 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
                             // between the two table values and rounded. With 4 substeps, 0.6
                             // becomes round(2.4) / 4 = 0.5, which lands halfway between 1 and 5,
                             // giving 3.
-                            value = Math.round(AndroidUtilities.lerp((float) Math.round((float) (position - Math.floor(position)) * cell.options.substeps) / cell.options.substeps,
-                                    lowerValue, upperValue));
+                            value = Math.round(AndroidUtilities.lerp(lowerValue, upperValue,
+                                    (float) Math.round((float) (position - Math.floor(position)) * cell.options.substeps) / cell.options.substeps));
                         } else {
                             float min = options.getMin();
                             // Without a table, progress scales linearly over the range. Min 10,

@@ -102,4 +102,9 @@ public class NotificationCenter {
     public static final int favoriteMessagesLoaded = 2013;
     public static final int chatInfoDidLoad = 61;
     public static final int chatParticipantsDidLoad = 2014;
+
+    /** Runs the runnable now: posts here are synchronous, so the center is always idle. */
+    public void doOnIdleState(Runnable runnable) {
+        runnable.run();
+    }
 }

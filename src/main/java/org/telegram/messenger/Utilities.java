@@ -48,4 +48,9 @@ public class Utilities {
             return null;
         }
     }
+
+    /** The value held between min and max. */
+    public static int clamp(int value, int max, int min) {
+        return Math.max(Math.min(value, max), min);
+    }
 }

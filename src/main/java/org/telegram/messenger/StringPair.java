@@ -1,0 +1,15 @@
+/*
+ * Two strings kept together.
+ */
+package org.telegram.messenger;
+
+public final class StringPair {
+
+    public final String first;
+    public final String second;
+
+    public StringPair(String first, String second) {
+        this.first = first;
+        this.second = second;
+    }
+}

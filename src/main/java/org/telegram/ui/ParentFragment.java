@@ -1,0 +1,35 @@
+/*
+ * The chat screen of one dialog, opened with its dialog id in the arguments.
+ */
+package org.telegram.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+
+import org.telegram.ui.ActionBar.BaseFragment;
+
+public class ParentFragment extends BaseFragment {
+
+    public ParentFragment(Bundle args) {
+        super(args);
+    }
+
+    /** The chat of the given dialog. */
+    public static ParentFragment of(long dialogId) {
+        Bundle args = new Bundle();
+        args.putLong("dialog_id", dialogId);
+        return new ParentFragment(args);
+    }
+
+    public long getDialogId() {
+        return arguments != null ? arguments.getLong("dialog_id") : 0;
+    }
+
+    @Override
+    public View createView(Context context) {
+        fragmentView = new FrameLayout(context);
+        return fragmentView;
+    }
+}
