@@ -10,9 +10,9 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 public final class LocationUpdateCallback extends LocationCallback {
-    public final LocationCallbackTarget target;
+    public final ModeCallbackAdapter target;
 
-    public LocationUpdateCallback(LocationCallbackTarget target) {
+    public LocationUpdateCallback(ModeCallbackAdapter target) {
         this.target = target;
     }
 
@@ -21,7 +21,7 @@ public final class LocationUpdateCallback extends LocationCallback {
         Location lastLocation = locationResult.getLastLocation();
         // target must be a ModeCallbackAdapter whose own target is a LocationHandler, or the casts
         // throw; a result with no last location is dropped.
-        ModeCallbackAdapter adapter = (ModeCallbackAdapter) this.target;
+        ModeCallbackAdapter adapter = this.target;
         if (lastLocation == null) {
             adapter.getClass();
         } else {

@@ -6,10 +6,10 @@ package org.telegram.messenger;
 
 import org.osmdroid.views.MapView;
 
-import overlay.OverlayBase;
+import mylocation.LocationOverlay;
 import overlay.OverlayOptions;
 
-public final class MapOverlayHolder extends OverlayBase {
+public final class MapOverlayHolder extends LocationOverlay {
     public final MapController owner;
 
     public MapOverlayHolder(MapController controller, OverlayOptions options, MapView mapView) {
