@@ -19,8 +19,8 @@ public final class LocationUpdateCallback extends LocationCallback {
     @Override // com.google.android.gms.location.LocationCallback
     public final void onLocationResult(LocationResult locationResult) {
         Location lastLocation = locationResult.getLastLocation();
-        // target must be a ModeCallbackAdapter whose own target is a LocationHandler, or the casts
-        // throw; a result with no last location is dropped.
+        // target must be a ModeCallbackAdapter whose own target is a LocationHandler, or the cast
+        // throws; a result with no last location is dropped.
         ModeCallbackAdapter adapter = this.target;
         if (lastLocation == null) {
             adapter.getClass();
