@@ -1,6 +1,5 @@
 /*
- * A change of the map's look that MapController.applyOverlayState applies (FlagSetting: the
- * inverted, dark tiles on or off).
+ * A setting handed to the map (MapController.applyOverlayState); FlagSetting is one.
  */
 package org.telegram.messenger;
 

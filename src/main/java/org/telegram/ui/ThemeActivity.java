@@ -42,17 +42,6 @@ public class ThemeActivity extends BaseFragment {
         return activity.brightnessInfoRow;
     }
 
-    @Override
-    public View createView(Context context) {
-        FrameLayout frame = new FrameLayout(context);
-        listView = new RecyclerListView(context);
-        listView.setLayoutManager(new LinearLayoutManager(context));
-        listView.setAdapter(new ListAdapter(this));
-        frame.addView(listView, LayoutHelper.createFrame(-1, -1));
-        fragmentView = frame;
-        return fragmentView;
-    }
-
     /** The screen's rows. */
     public static class ListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
@@ -87,5 +76,16 @@ public class ThemeActivity extends BaseFragment {
                         R.string.AutoNightBrightnessInfo, (int) (Theme.autoNightBrightness * 100.0f)));
             }
         }
+    }
+
+    @Override
+    public View createView(Context context) {
+        FrameLayout frame = new FrameLayout(context);
+        listView = new RecyclerListView(context);
+        listView.setLayoutManager(new LinearLayoutManager(context));
+        listView.setAdapter(new ListAdapter(this));
+        frame.addView(listView, LayoutHelper.createFrame(-1, -1));
+        fragmentView = frame;
+        return fragmentView;
     }
 }

@@ -1,28 +1,37 @@
 /*
- * Opens links in the device's browser.
+ * Links: isInternalUrl tells links that the app opens itself (the tg: scheme and t.me links) from
+ * those a browser opens.
  */
 package org.telegram.messenger.browser;
 
-import android.content.Context;
-import android.content.Intent;
 import android.net.Uri;
 
-import org.telegram.messenger.FileLog;
+public class Browser {
 
-public final class Browser {
-
-    private Browser() {
+    public static boolean isInternalUrl(String url, boolean[] forceBrowser) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if ("tg".equalsIgnoreCase(scheme)) {
+            return true;
+        }
+        String host = uri.getHost();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && host != null
+                && ("t.me".equalsIgnoreCase(host) || host.toLowerCase().endsWith(".t.me"));
     }
 
-    public static void openUrl(Context context, String url) {
+    /** Opens the link in the device's browser. */
+    public static void openUrl(android.content.Context context, String url) {
         try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
             if (!(context instanceof android.app.Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
             }
             context.startActivity(intent);
         } catch (Exception e) {
-            FileLog.e(e);
+            org.telegram.messenger.FileLog.e(e);
         }
     }
 }
