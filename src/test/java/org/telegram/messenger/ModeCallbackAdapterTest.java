@@ -137,6 +137,11 @@ public class ModeCallbackAdapterTest {
         assertEquals(0.4f, Theme.autoNightBrightness, 0.02f);
         String text = info.textView.getText().toString();
         assertTrue(text, text.contains((int) (Theme.autoNightBrightness * 100) + "%"));
+
+        assertEquals(AndroidUtilities.dp(48), cell.getMeasuredHeight());
+        float before = Theme.autoNightBrightness;
+        assertTrue(cell.performAccessibilityAction(AccessibilityNodeInfo.ACTION_SCROLL_FORWARD, null));
+        assertEquals(before + 0.01f, Theme.autoNightBrightness, 0.001f);
     }
 
     @Test
