@@ -34,10 +34,6 @@ public class BaseController {
         return UserConfig.getInstance(currentAccount);
     }
 
-    public final org.telegram.tgnet.ConnectionsManager getConnectionsManager() {
-        return org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount);
-    }
-
     /* The account's message sender. */
     public final AccountInstance2 getSendMessagesHelper() {
         return AccountInstance2.getInstance(currentAccount);
@@ -45,6 +41,10 @@ public class BaseController {
 
     public final ContactsController getContactsController() {
         return ContactsController.getInstance(currentAccount);
+    }
+
+    public final ConnectionsManager getConnectionsManager() {
+        return ConnectionsManager.getInstance(currentAccount);
     }
 
     public final SpecialContactController getSpecialContactController() {
