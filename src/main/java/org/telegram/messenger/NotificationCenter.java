@@ -108,4 +108,9 @@ public class NotificationCenter {
     public void postNotification(int id) {
         postNotificationName(id);
     }
+
+    /** Runs the runnable now: posts here are synchronous, so the center is always idle. */
+    public void doOnIdleState(Runnable runnable) {
+        runnable.run();
+    }
 }
