@@ -40,4 +40,14 @@ public class AccountInstance2 extends BaseController {
             boolean notify, boolean forceDocument) {
         FileLog.d("send " + paths + " to " + dialogId + " on account " + accountInfo.account);
     }
+
+    /* The messages on their way to the server, by id. */
+    public final android.util.SparseArray<org.telegram.tgnet.TLRPC.Message> sendingMessages = new android.util.SparseArray<>();
+
+    /* The server confirmed a message: it is no longer on its way. */
+    public void processSentMessage(int id) {
+        synchronized (sendingMessages) {
+            sendingMessages.remove(id);
+        }
+    }
 }

@@ -79,7 +79,15 @@ public class AndroidUtilities {
         }
     }
 
+    public static void runOnUIThreadDelayed(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
+
     public static float lerp(float a, float b, float f) {
         return a + f * (b - a);
+    }
+
+    public static Typeface getTitleTypeface() {
+        return Typeface.DEFAULT_BOLD;
     }
 }

@@ -49,4 +49,9 @@ public class BaseController {
     public final MediaDataController getMediaDataController() {
         return MediaDataController.getInstance(currentAccount);
     }
+
+    /* The account's message sender. */
+    public final AccountInstance2 getSendMessagesHelper() {
+        return AccountInstance2.getInstance(currentAccount);
+    }
 }
