@@ -186,4 +186,17 @@ public class MessagesController extends BaseController {
         getConnectionsManager().sendRequest(new TLRPC.TL_messages_getPeerDialogs(), (response, error) -> {
         });
     }
+
+    public final TopicsStore topicsStore = new TopicsStore();
+
+    /* The peer of a dialog id: a positive id is a user, a negative one a channel. */
+    public TLRPC.InputPeer getInputPeer(long id) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        if (id > 0) {
+            peer.user_id = id;
+        } else {
+            peer.channel_id = -id;
+        }
+        return peer;
+    }
 }

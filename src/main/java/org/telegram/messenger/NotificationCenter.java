@@ -102,4 +102,11 @@ public class NotificationCenter {
      */
     public static void registerView(android.view.View view) {
     }
+
+    public static final int topicCreated = 2015;
+
+    /* Posts one object as the event's only argument. */
+    public void postEvent(int id, Object event) {
+        postNotificationName(id, event);
+    }
 }
