@@ -76,4 +76,21 @@ public class LocaleController {
             return format;
         }
     }
+
+    /* Language pack requests on their way, by language key. */
+    public final java.util.HashMap<String, PendingLangRequest> pendingRequests = new java.util.HashMap<>();
+    public boolean langPackPatching;
+
+    /*
+     * Takes a language pack difference: the language is at the new version from now on. The
+     * strings themselves are the app's resources, which a difference doesn't change here.
+     */
+    public void applyLangPackDifference(LanguageInfo language, org.telegram.tgnet.TLRPC.TL_langPackDifference difference, int version, boolean fromServer, LangPackCallback callback) {
+        if (language != null && version > language.version) {
+            language.version = version;
+        }
+        if (callback != null) {
+            callback.run();
+        }
+    }
 }

@@ -13,12 +13,12 @@ public final class ResponseForwarder implements RequestDelegate {
     public final int type;
     public final LocaleController first;
     public final String key;
-    public final LangPackTarget second;
-    public final LangPackState third;
+    public final PendingLangRequest second;
+    public final LanguageInfo third;
     public final int count;
-    public final LangPackCompletion fourth;
+    public final LangPackCallback fourth;
 
-    public ResponseForwarder(final LocaleController first, final String key, final LangPackTarget second, final LangPackState third, final int count, final LangPackCompletion fourth, final int type) {
+    public ResponseForwarder(final LocaleController first, final String key, final PendingLangRequest second, final LanguageInfo third, final int count, final LangPackCallback fourth, final int type) {
         this.type = type;
         this.first = first;
         this.key = key;
