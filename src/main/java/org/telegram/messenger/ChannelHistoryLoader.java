@@ -101,7 +101,7 @@ public final class ChannelHistoryLoader implements Runnable {
                             data.reuse();
                             m.id = cursor.intValue(1);
                             m.dialog_id = -peerId;
-                            MessagesStorage.collectUsersAndChats(m, hashList, ttlValuesTemp, null);
+                            MessagesStorage.addUsersAndChatsFromMessage(m, hashList, ttlValuesTemp, null);
                             messagesLocal.add(m);
                         }
                     }
@@ -110,10 +110,10 @@ public final class ChannelHistoryLoader implements Runnable {
                     // collected.
                     if (!messagesLocal.isEmpty()) {
                         if (!hashList.isEmpty()) {
-                            storage.loadUsers(hashList, false, messagesIdLocal);
+                            storage.getUsersInternal(hashList, false, messagesIdLocal);
                         }
                         if (!ttlValuesTemp.isEmpty()) {
-                            storage.loadChats(TextUtils.join(",", ttlValuesTemp), solid);
+                            storage.getChatsInternal(TextUtils.join(",", ttlValuesTemp), solid);
                         }
                     }
                 } catch (Exception e) {

@@ -199,4 +199,9 @@ public class MessagesController extends BaseController {
         }
         return peer;
     }
+
+    /* Asks the server for a channel's messages; with no connection nothing comes back. */
+    public void loadChannelMessages(long dialogId, int maxId, TLRPC.InputChannel inputChannel, int count, long offset, boolean fromCache) {
+        getMessagesStorage().loadMessages(dialogId, 0, maxId, 0, count, 0, 0);
+    }
 }

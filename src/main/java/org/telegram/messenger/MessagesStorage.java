@@ -163,4 +163,31 @@ public class MessagesStorage extends BaseController {
             }
         });
     }
+
+    /*
+     * Loads a page of a dialog's stored messages for the chat screen; listeners get
+     * messagesDidLoad (dialog id, the messages, newest first).
+     */
+    public void loadMessages(long dialogId, long mergeDialogId, Integer maxId, int offsetDate, int count, int classGuid, int loadType) {
+        storageQueue.postRunnable(() -> {
+            ArrayList<TLRPC.Message> messages = new ArrayList<>();
+            try {
+                org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT data, mid FROM messages_v2 WHERE uid = ? AND mid <= ? ORDER BY mid DESC LIMIT ?",
+                        dialogId, maxId == null || maxId <= 0 ? Integer.MAX_VALUE : maxId, count);
+                while (cursor.next()) {
+                    org.telegram.tgnet.NativeByteBuffer data = cursor.byteBufferValue(0);
+                    if (data != null) {
+                        TLRPC.Message message = TLRPC.Message.TLdeserialize(data, data.readInt32(false), false);
+                        message.id = cursor.intValue(1);
+                        message.dialog_id = dialogId;
+                        messages.add(message);
+                    }
+                }
+                cursor.dispose();
+            } catch (Exception e) {
+                logError(e, false);
+            }
+            AndroidUtilities.runOnUIThread(() -> getNotificationCenter().postNotificationName(NotificationCenter.messagesDidLoad, dialogId, messages));
+        });
+    }
 }

@@ -109,4 +109,6 @@ public class NotificationCenter {
     public void postEvent(int id, Object event) {
         postNotificationName(id, event);
     }
+
+    public static final int messagesDidLoad = 2016;
 }
