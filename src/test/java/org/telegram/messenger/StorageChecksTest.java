@@ -162,4 +162,16 @@ public class StorageChecksTest {
         cursor.dispose();
         return TLRPC.MessageReplies.TLdeserialize(data, data.readInt32(false), false);
     }
+
+    @Test
+    public void listTaskWaitsForTheStorageQueueThenHandsTheListToTheCallback() throws Exception {
+        ArrayList<ArrayList> lists = new ArrayList<>();
+        Thread worker = new Thread(new DatabaseTask(AccountInfo.getInstance(0), 1, 5, 0, null, lists::add));
+        worker.start();
+        worker.join(5000);
+        assertFalse(worker.isAlive());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, lists.size());
+        assertTrue(lists.get(0).isEmpty());
+    }
 }
