@@ -1,6 +1,7 @@
 package org.telegram.messenger;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -8,15 +9,24 @@ import android.app.AlarmManager;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.FrameLayout;
 
 import org.json.JSONArray;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.telegram.SQLite.SQLiteCursor;
 import org.telegram.SQLite.SQLiteDatabase;
+import org.telegram.tgnet.NativeByteBuffer;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.Components.SnackBarBuilder;
+import org.telegram.ui.LaunchActivity;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -116,5 +126,39 @@ public class DownloadManagerTest {
         assertEquals(2, DownloadManager.getQueueCount());
         assertEquals("Night", DownloadManager.getQueue(2).name);
         assertEquals(480, DownloadManager.getQueue(2).stopTime);
+    }
+
+    @Test
+    public void addedMessageIsQueuedAndTheUserIsTold() throws Exception {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        BaseFragment fragment = new BaseFragment() {
+            @Override
+            public View createView(Context context) {
+                return new FrameLayout(context);
+            }
+        };
+        activity.presentFragment(fragment);
+        SQLiteDatabase db = MessagesStorage.getInstance(0).database;
+        db.executeFast("DELETE FROM download_manager_messages").stepThis().dispose();
+        TLRPC.Message message = new TLRPC.Message();
+        message.id = 9;
+        message.date = 50;
+        message.message = "hi";
+        message.peer_id = new TLRPC.TL_peerUser();
+        message.peer_id.user_id = 5;
+
+        DownloadManager.getInstance(0).addMessage(fragment, new MessageObject(0, message, false, false), 1);
+        StorageChecksTest.runOnStorageQueue(MessagesStorage.getInstance(0), () -> { });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        SQLiteCursor cursor = db.queryFinalized("SELECT mid, uid, queue_id, date, data, text FROM download_manager_messages");
+        assertTrue(cursor.next());
+        assertEquals(9, cursor.intValue(0));
+        assertEquals(5, cursor.longValue(1));
+        assertEquals(1, cursor.intValue(2));
+        assertEquals(50, cursor.intValue(3));
+        NativeByteBuffer data = cursor.byteBufferValue(4);
+        assertEquals("hi", TLRPC.Message.TLdeserialize(data, data.readInt32(false), false).message);
+        cursor.dispose();
+        assertNotNull(SnackBarBuilder.visible);
     }
 }
