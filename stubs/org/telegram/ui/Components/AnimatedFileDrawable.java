@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's animated file (GIF/video) drawable, whose frames come from a native
- * decoder that this build doesn't have: a drawable that draws no frame.
+ * Stand-in for the app's video and GIF decoding drawable (a decoding engine, not rebuilt): it
+ * holds no frames, so it never has a bitmap.
  */
 package org.telegram.ui.Components;
 
@@ -10,6 +10,10 @@ import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
 
 public class AnimatedFileDrawable extends Drawable {
+
+    public boolean hasBitmap() {
+        return false;
+    }
 
     @Override
     public void draw(Canvas canvas) {
