@@ -45,4 +45,27 @@ public class MessengerDatabaseHelperTest {
         assertEquals(9, DatabaseUtils.queryNumEntries(db, "quick_links", "ordering = 2 AND type != 2"));
         current.close();
     }
+
+    @Test
+    public void upgradeFromVersion10SkipsTheDuplicateColumnAndMovesTheOldMenuLinks() {
+        MessengerDatabaseHelper old = new MessengerDatabaseHelper(RuntimeEnvironment.getApplication(), "v10.db", null, 55);
+        SQLiteDatabase db = old.getWritableDatabase();
+        db.execSQL("CREATE TABLE main_menu (`id` INTEGER primary key autoincrement, `name` TEXT, `type` INTEGER, `show` INTEGER, `ordering` INTEGER, `data` TEXT)");
+        db.execSQL("INSERT INTO main_menu (name, type, show, ordering, data) VALUES ('News', 5, 1, 0, 'news'), ('Site', 7, 0, 2, 'site'), ('Other', 1, 1, 3, '')");
+        db.setVersion(10);
+        old.close();
+
+        MessengerDatabaseHelper current = new MessengerDatabaseHelper(RuntimeEnvironment.getApplication(), "v10.db", null, 55);
+        db = current.getWritableDatabase();
+        assertEquals(55, db.getVersion());
+        assertEquals(0, DatabaseUtils.longForQuery(db, "SELECT COUNT(*) FROM sqlite_master WHERE name = 'main_menu'", null));
+        try (Cursor cursor = db.rawQuery("SELECT type, show, ordering FROM quick_links WHERE data = 'site'", null)) {
+            assertEquals(true, cursor.moveToFirst());
+            assertEquals(4, cursor.getInt(0));
+            assertEquals(0, cursor.getInt(1));
+            assertEquals(5, cursor.getInt(2));
+        }
+        assertEquals(1, DatabaseUtils.queryNumEntries(db, "quick_links", "data = 'news'"));
+        current.close();
+    }
 }
