@@ -58,6 +58,8 @@ public class CategoryManagerTest {
         CategoryManager.importCategoriesJson(1, "[{\"id\":7,\"name\":\"Home\"}]");
         assertEquals("Home", CategoryManager.getCategoriesJson().getJSONObject(0).getString("name"));
         assertEquals(0, DatabaseUtils.queryNumEntries(db, "category_dialogs"));
+        CategoryManager.importCategoriesJson(1, "[]");
+        assertEquals(0, DatabaseUtils.queryNumEntries(db, "categories"));
     }
 
     @Test
