@@ -111,4 +111,24 @@ public class ContactChangesTest {
         settle();
         assertEquals(1, rows());
     }
+
+    @Test
+    public void trackerLogIsListedByTypeNewestFirst() throws Exception {
+        org.telegram.SQLite.SQLiteDatabase db = MessagesStorage.getInstance(0).database;
+        db.executeFast("DELETE FROM contact_tracker").stepThis().dispose();
+        db.executeFast("INSERT INTO contact_tracker(id, uid, type, date) VALUES(1, 5, 1, 100), (2, 5, 2, 200), (3, 5, 1, 300), (4, 6, 1, 400)").stepThis().dispose();
+        ContactTrackerController tracker = ContactTrackerController.getInstance(0);
+
+        MessagesStorage.getInstance(0).storageQueue.postRunnable(new HistoryLoader(tracker, 1, 5, 0, 7, 2));
+        settle();
+        ArrayList entries = (ArrayList) loaded.get(0)[1];
+        assertEquals(2, entries.size());
+        assertEquals(3, ((ContactTrackerEntry) entries.get(0)).id);
+        assertEquals(1, ((ContactTrackerEntry) entries.get(1)).id);
+        assertEquals(7, loaded.get(0)[2]);
+
+        MessagesStorage.getInstance(0).storageQueue.postRunnable(new HistoryLoader(tracker, 3, 5, 0, 7, 2));
+        settle();
+        assertEquals(3, ((ArrayList) loaded.get(1)[1]).size());
+    }
 }
