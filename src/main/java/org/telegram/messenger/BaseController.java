@@ -34,12 +34,17 @@ public class BaseController {
         return UserConfig.getInstance(currentAccount);
     }
 
-    public final ContactsController getContactsController() {
-        return ContactsController.getInstance(currentAccount);
-    }
-
     public final ConnectionsManager getConnectionsManager() {
         return ConnectionsManager.getInstance(currentAccount);
+    }
+
+    /* The account's message sender. */
+    public final AccountInstance2 getSendMessagesHelper() {
+        return AccountInstance2.getInstance(currentAccount);
+    }
+
+    public final ContactsController getContactsController() {
+        return ContactsController.getInstance(currentAccount);
     }
 
     public final SpecialContactController getSpecialContactController() {
@@ -48,10 +53,5 @@ public class BaseController {
 
     public final MediaDataController getMediaDataController() {
         return MediaDataController.getInstance(currentAccount);
-    }
-
-    /* The account's message sender. */
-    public final AccountInstance2 getSendMessagesHelper() {
-        return AccountInstance2.getInstance(currentAccount);
     }
 }

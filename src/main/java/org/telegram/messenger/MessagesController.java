@@ -144,20 +144,6 @@ public class MessagesController extends BaseController {
         });
     }
 
-    /* Told when a chat's full info is stored for the first time (with the chat's dialog id). */
-    public interface FullChatListener {
-        void onFullChatLoaded(long dialogId);
-    }
-
-    public final LongSparseArray<TLRPC.ChatFull> fullChats = new LongSparseArray<>();
-    public final LongSparseArray<Long> fullChatLoadTimes = new LongSparseArray<>();
-    public FullChatListener fullChatListener = dialogId -> { };
-
-    /* Asks for a chat's full info; the server isn't part of this build, so only the time of the ask is kept. */
-    public void loadFullChat(int classGuid, long chatId, boolean force) {
-        fullChatLoadTimes.put(chatId, System.currentTimeMillis());
-    }
-
     /*
      * Takes the pts that a request's result carries: when it follows the stored pts (stored pts
      * plus the result's count), it becomes the stored pts. A gap would need the server's
@@ -185,6 +171,30 @@ public class MessagesController extends BaseController {
     public void reloadDialog(int folderId, long dialogId, boolean force) {
         getConnectionsManager().sendRequest(new TLRPC.TL_messages_getPeerDialogs(), (response, error) -> {
         });
+    }
+
+    /* The loaded messages of ordinary chats and users, by message id. */
+    public final android.util.SparseArray<MessageObject> messagesById = new android.util.SparseArray<>();
+
+    /* Told when a chat's full info is stored for the first time (with the chat's dialog id). */
+    public interface FullChatListener {
+        void onFullChatLoaded(long dialogId);
+    }
+
+    public final LongSparseArray<TLRPC.ChatFull> fullChats = new LongSparseArray<>();
+    public final LongSparseArray<Long> fullChatLoadTimes = new LongSparseArray<>();
+    public FullChatListener fullChatListener = dialogId -> { };
+
+    /* Asks for a chat's full info; the server isn't part of this build, so only the time of the ask is kept. */
+    public void loadFullChat(int classGuid, long chatId, boolean force) {
+        fullChatLoadTimes.put(chatId, System.currentTimeMillis());
+    }
+
+    /* Messages of a dialog that were deleted: they leave the loaded messages. */
+    public void processDialogMessages(long dialogId, ArrayList<Integer> messageIds) {
+        for (Integer id : messageIds) {
+            messagesById.remove(id);
+        }
     }
 
     public final TopicsStore topicsStore = new TopicsStore();

@@ -98,6 +98,26 @@ public class MessagesStorage extends BaseController {
         AndroidUtilities.runOnUIThread(() -> getNotificationCenter().postNotificationName(NotificationCenter.dialogFiltersUpdated));
     }
 
+    public int ptsValue;
+
+    public void setPts(int pts) {
+        ptsValue = pts;
+    }
+
+    /* A request that needed keeping until it was answered: its pending_tasks row goes. */
+    public void removePendingTask(long taskId) {
+        storageQueue.postRunnable(() -> {
+            try {
+                SQLitePreparedStatement state = database.executeFast("DELETE FROM pending_tasks WHERE id = ?");
+                state.bindLong(1, taskId);
+                state.step();
+                state.dispose();
+            } catch (Exception e) {
+                logError(e, false);
+            }
+        });
+    }
+
     /* The users with these ids, as the account's MessagesController holds them. */
     public void getUsersInternal(ArrayList<Long> usersToLoad, boolean fromCache, ArrayList<TLRPC.User> result) {
         for (Long id : usersToLoad) {
@@ -144,24 +164,14 @@ public class MessagesStorage extends BaseController {
         }
     }
 
-    public int ptsValue;
-
-    public void setPts(int pts) {
-        ptsValue = pts;
+    /* The user with this id, as the account's MessagesController holds it. */
+    public TLRPC.User getUser(long userId) {
+        return getMessagesController().getUser(userId);
     }
 
-    /* A request that needed keeping until it was answered: its pending_tasks row goes. */
-    public void removePendingTask(long taskId) {
-        storageQueue.postRunnable(() -> {
-            try {
-                SQLitePreparedStatement state = database.executeFast("DELETE FROM pending_tasks WHERE id = ?");
-                state.bindLong(1, taskId);
-                state.step();
-                state.dispose();
-            } catch (Exception e) {
-                logError(e, false);
-            }
-        });
+    /* The chat with this id, as the account's MessagesController holds it. */
+    public TLRPC.Chat getChat(long chatId) {
+        return getMessagesController().getChat(chatId);
     }
 
     /*

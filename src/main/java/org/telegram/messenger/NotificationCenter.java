@@ -85,10 +85,6 @@ public class NotificationCenter {
     public static final int userChangesDeleted = 2009;
     public static final int userChangeDeleted = 2010;
     public static final int userChangesCleared = 2011;
-    public static final int favoriteDialogsLoaded = 2012;
-    public static final int favoriteMessagesLoaded = 2013;
-    public static final int chatInfoDidLoad = 61;
-    public static final int chatParticipantsDidLoad = 2014;
     public static final int chatOnlineCountDidLoad = 2100;
     public static final int messageReceivedByServer = 52;
     public static final int messageReceivedByServer2 = 53;
@@ -102,13 +98,18 @@ public class NotificationCenter {
      */
     public static void registerView(android.view.View view) {
     }
+    public static final int favoriteDialogsLoaded = 2012;
+    public static final int favoriteMessagesLoaded = 2013;
+    public static final int chatInfoDidLoad = 61;
+    public static final int chatParticipantsDidLoad = 2014;
+    public static final int dialogCounterChanged = 32;
+    public static final int dialogValueChanged = 80;
 
     public static final int topicCreated = 2015;
+    public static final int messagesDidLoad = 2016;
 
     /* Posts one object as the event's only argument. */
     public void postEvent(int id, Object event) {
         postNotificationName(id, event);
     }
-
-    public static final int messagesDidLoad = 2016;
 }
