@@ -7,6 +7,9 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
@@ -41,5 +44,16 @@ public class FilePathDatabaseTest {
         assertEquals("~null~", writer.pathCache.get("43_2_1"));
         assertNull(writer.getPath(43, 2, 1));
         assertNull(new FilePathDatabase(0).getPath(43, 2, 1));
+    }
+
+    @Test
+    public void writeIsDroppedWhenTheDatabaseCannotOpen() throws Exception {
+        File blocked = new File(RuntimeEnvironment.getApplication().getFilesDir(), "file_to_path.db");
+        assertTrue(blocked.mkdirs());
+        FilePathDatabase database = new FilePathDatabase(0);
+        database.putPath(42, 2, 1, 0, "/x/a.jpg");
+        drain(database);
+        assertNull(database.database);
+        assertTrue(database.pathCache.isEmpty());
     }
 }
