@@ -155,8 +155,15 @@ public class MessagesController extends BaseController {
         }
     }
 
-    /* Applies updates from the server: their users and chats join the maps. */
+    /*
+     * Applies updates from the server: the contact change log sees each update against the users
+     * known before it, then the updates' users and chats join the maps.
+     */
     public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        UserChangeController userChanges = UserChangeController.getInstance(currentAccount);
+        for (TLRPC.Update update : updates.updates) {
+            userChanges.handleUpdate(update);
+        }
         putUsers(updates.users, false);
         putChats(updates.chats, false);
     }

@@ -284,4 +284,17 @@ public final class UserChangeController extends BaseController {
     public final void processAction(final int type, final int historyIndex) {
         getMessagesStorage().storageQueue.postRunnable(new UserChangeActionRunnable(this, type, historyIndex, 0));
     }
+
+    public static UserChangeController getInstance(int num) {
+        UserChangeController localInstance = (UserChangeController) instances.get(num);
+        if (localInstance == null) {
+            synchronized (UserChangeController.class) {
+                localInstance = (UserChangeController) instances.get(num);
+                if (localInstance == null) {
+                    instances.put(num, localInstance = new UserChangeController(num));
+                }
+            }
+        }
+        return localInstance;
+    }
 }

@@ -63,7 +63,9 @@ public class ContactChangesTest {
 
     @Test
     public void phoneChangeIsLoggedAndListed() throws Exception {
-        controller.handleUpdate(phone(5, "+200"));
+        TLRPC.Updates updates = new TLRPC.Updates();
+        updates.updates.add(phone(5, "+200"));
+        MessagesController.getInstance(0).processUpdates(updates, false);
         settle();
         SQLiteCursor cursor = MessagesStorage.getInstance(0).database.queryFinalized("SELECT uid, type, show, old_data, new_data FROM contact_changes");
         assertTrue(cursor.next());
@@ -77,7 +79,7 @@ public class ContactChangesTest {
         ContactChange change = (ContactChange) updated.get(0)[0];
         assertEquals("+200", change.newData);
 
-        controller.loadHistory(0, 0, 0, 5);
+        UserChangeController.getInstance(0).loadHistory(0, 0, 0, 5);
         settle();
         assertEquals(1, loaded.size());
         assertEquals(5L, loaded.get(0)[0]);
