@@ -113,4 +113,12 @@ public class NotificationCenter {
     public void doOnIdleState(Runnable runnable) {
         runnable.run();
     }
+
+    public static final int topicCreated = 2015;
+    public static final int messagesDidLoad = 2016;
+
+    /* Posts one object as the event's only argument. */
+    public void postEvent(int id, Object event) {
+        postNotificationName(id, event);
+    }
 }
