@@ -4,6 +4,10 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import org.junit.Test;
@@ -20,6 +24,14 @@ public class ChooserListTest {
 
     private static boolean checked(RecyclerListView list, int row) {
         return ((OptionCell) list.getChildAt(row)).radioButton.isChecked();
+    }
+
+    private static void tap(View list, View row) {
+        float x = row.getLeft() + row.getWidth() / 2f;
+        float y = row.getTop() + row.getHeight() / 2f;
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test
@@ -41,6 +53,13 @@ public class ChooserListTest {
         assertFalse(((ChoiceAdapter) list.getAdapter()).isEnabled(list.getChildViewHolder(list.getChildAt(0))));
         assertFalse(checked(list, 1));
         assertTrue(checked(list, 2));
+
+        int[] tapped = {-1, -1};
+        list.setOnItemClickListener((view, position) -> tapped[tapped[0] < 0 ? 0 : 1] = position);
+        tap(list, list.getChildAt(2));
+        tap(list, list.getChildAt(0));
+        assertEquals(2, tapped[0]);
+        assertEquals(-1, tapped[1]);
 
         MessagesController.getInstance(0).selectedOption = controller.options.get(0);
         list.getAdapter().notifyDataSetChanged();
