@@ -77,6 +77,10 @@ public class LocaleController {
         }
     }
 
+    public static String getLocalizedString(int res, String fallback) {
+        return getString(res, fallback);
+    }
+
     public static String format(String format, Object... args) {
         return String.format(java.util.Locale.US, format, args);
     }
