@@ -146,4 +146,21 @@ public class FileLoader {
             loadingFiles.remove(getAttachFileName(document));
         }
     }
+
+    public static final int MEDIA_DIR_CACHE = 4;
+
+    /** The folder of a media type: the cache folder for MEDIA_DIR_CACHE (files fetched from the web), else the media folder. */
+    public static File getDirectory(int type) {
+        return getDirectory(type == MEDIA_DIR_CACHE);
+    }
+
+    public static TLRPC.PhotoSize getClosestPhotoSizeWithSize(ArrayList<TLRPC.PhotoSize> sizes, int side, boolean byMinSide) {
+        return getClosestPhotoSizeWithSize(sizes, side, byMinSide, null, false);
+    }
+
+    /** The subtype of a MIME type ("audio/ogg" gives "ogg"), or "" when there is none. */
+    public static String getMimeTypePart(String mime) {
+        int slash = mime == null ? -1 : mime.lastIndexOf('/');
+        return slash < 0 ? "" : mime.substring(slash + 1);
+    }
 }

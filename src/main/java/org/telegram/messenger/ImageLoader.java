@@ -39,4 +39,15 @@ public class ImageLoader {
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(stripped.bytes, 0, stripped.bytes.length);
         return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(ApplicationContextHolder.applicationContext.getResources(), bitmap);
     }
+
+    /** The extension of the URL's last path part (without a query), or the default when it has none or a long one. */
+    public static String getHttpUrlExtension(String url, String defaultExt) {
+        String path = android.net.Uri.parse(url).getLastPathSegment();
+        if (path == null) {
+            path = url;
+        }
+        int dot = path.lastIndexOf('.');
+        String ext = dot < 0 ? "" : path.substring(dot + 1);
+        return ext.isEmpty() || ext.length() > 4 ? defaultExt : ext;
+    }
 }

@@ -141,4 +141,9 @@ public class MessageObject {
                 .setIncludePad(includePad)
                 .build();
     }
+
+    /** The document's animated thumbnail, or null. */
+    public static TLRPC.VideoSize getDocumentVideoThumb(TLRPC.Document document) {
+        return document == null || document.video_thumbs.isEmpty() ? null : document.video_thumbs.get(0);
+    }
 }

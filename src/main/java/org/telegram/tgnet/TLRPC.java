@@ -1033,6 +1033,7 @@ public class TLRPC {
         public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
         public ArrayList<PhotoSize> thumbs = new ArrayList<>();
         public int dc_id;
+        public ArrayList<VideoSize> video_thumbs = new ArrayList<>();
     }
 
     public static class TL_document extends Document {
@@ -1164,6 +1165,9 @@ public class TLRPC {
         public long query_id;
         public BotInlineMessage send_message;
         public WebDocument content;
+        public Document document;
+        public Photo photo;
+        public WebDocument thumb;
     }
 
     public static class messages_BotResults extends TLObject {
@@ -1420,5 +1424,13 @@ public class TLRPC {
     }
 
     public static class TL_documentAttributeAnimated extends DocumentAttribute {
+    }
+
+    /* An animated (video) thumbnail of a document. */
+    public static class VideoSize extends TLObject {
+        public String type;
+        public int w;
+        public int h;
+        public int size;
     }
 }
