@@ -10,18 +10,18 @@ import com.google.android.gms.location.LocationCallback;
 import com.google.android.gms.location.LocationResult;
 
 public final class LocationUpdateCallback extends LocationCallback {
-    public final LocationCallbackTarget target;
+    public final ModeCallbackAdapter target;
 
-    public LocationUpdateCallback(LocationCallbackTarget target) {
+    public LocationUpdateCallback(ModeCallbackAdapter target) {
         this.target = target;
     }
 
     @Override // com.google.android.gms.location.LocationCallback
     public final void onLocationResult(LocationResult locationResult) {
         Location lastLocation = locationResult.getLastLocation();
-        // target must be a ModeCallbackAdapter whose own target is a LocationHandler, or the casts
-        // throw; a result with no last location is dropped.
-        ModeCallbackAdapter adapter = (ModeCallbackAdapter) this.target;
+        // target must be a ModeCallbackAdapter whose own target is a LocationHandler, or the cast
+        // throws; a result with no last location is dropped.
+        ModeCallbackAdapter adapter = this.target;
         if (lastLocation == null) {
             adapter.getClass();
         } else {
