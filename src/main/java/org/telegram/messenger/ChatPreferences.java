@@ -8,4 +8,10 @@ public class ChatPreferences {
 
     public static boolean useSystemEmoji;
     public static boolean allowBigEmoji;
+
+    /** The corner radius of message bubbles, in dp. */
+    public static int bubbleRadius = 17;
+
+    /** The text size of messages, in sp. */
+    public static int chatTextSize = 16;
 }
