@@ -3,13 +3,14 @@
  */
 package org.telegram.messenger;
 
-import java.util.concurrent.ConcurrentHashMap;
+import j$.util.concurrent.ConcurrentHashMap;
 
 public class ImageLoader {
 
     private static volatile ImageLoader instance;
 
-    private final ConcurrentHashMap<String, Float> fileProgresses = new ConcurrentHashMap<>();
+    /* Loaded and total bytes of each file being loaded, by file name (FileProgressRunnable). */
+    public final ConcurrentHashMap<String, long[]> fileProgresses = new ConcurrentHashMap<>();
 
     public static ImageLoader getInstance() {
         if (instance == null) {
@@ -23,11 +24,8 @@ public class ImageLoader {
     }
 
     public Float getFileProgress(String fileName) {
-        return fileName == null ? null : fileProgresses.get(fileName);
-    }
-
-    public void setFileProgress(String fileName, float progress) {
-        fileProgresses.put(fileName, progress);
+        long[] progress = fileName == null ? null : fileProgresses.get(fileName);
+        return progress == null ? null : progress[1] > 0 ? progress[0] / (float) progress[1] : 0f;
     }
 
     /** The blurred preview drawn from a stripped thumbnail of the sizes, or null. */
@@ -38,5 +36,18 @@ public class ImageLoader {
         }
         android.graphics.Bitmap bitmap = android.graphics.BitmapFactory.decodeByteArray(stripped.bytes, 0, stripped.bytes.length);
         return bitmap == null ? null : new android.graphics.drawable.BitmapDrawable(ApplicationContextHolder.applicationContext.getResources(), bitmap);
+    }
+
+    /* How many http file loads are running. */
+    public int currentHttpTasksCount;
+
+    /*
+     * Called when an http file load ends (complete) and to start waiting ones. None wait here:
+     * the loads themselves are not part of this build.
+     */
+    public void runHttpTasks(boolean complete) {
+        if (complete && currentHttpTasksCount > 0) {
+            currentHttpTasksCount--;
+        }
     }
 }

@@ -108,4 +108,7 @@ public class NotificationCenter {
     public void postNotification(int id) {
         postNotificationName(id);
     }
+
+    /* The id HttpTaskRunnable posts with an http file load's url once it is dropped. */
+    public static final int httpNotificationId = 174;
 }
