@@ -318,4 +318,15 @@ public class ImageReceiver {
     public void setImage(ImageLocation imageLocation, String imageFilter, Drawable thumb, String ext, Object parentObject, int cacheType) {
         setImage(null, null, imageLocation, imageFilter, null, null, thumb, 0, ext, parentObject, cacheType);
     }
+
+    private org.telegram.ui.Components.RLottieDrawable lottieAnimation;
+
+    /** The Lottie animation shown, when the image is one. */
+    public org.telegram.ui.Components.RLottieDrawable getLottieAnimation() {
+        return lottieAnimation;
+    }
+
+    public void setLottieAnimation(org.telegram.ui.Components.RLottieDrawable animation) {
+        lottieAnimation = animation;
+    }
 }

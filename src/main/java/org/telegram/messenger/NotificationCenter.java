@@ -109,6 +109,11 @@ public class NotificationCenter {
         postNotificationName(id);
     }
 
+    /** Runs the runnable now: posts here are synchronous, so the center is always idle. */
+    public void doOnIdleState(Runnable runnable) {
+        runnable.run();
+    }
+
     /* The id HttpTaskRunnable posts with an http file load's url once it is dropped. */
     public static final int httpNotificationId = 174;
 }
