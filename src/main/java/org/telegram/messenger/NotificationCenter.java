@@ -121,4 +121,6 @@ public class NotificationCenter {
     public void postEvent(int id, Object event) {
         postNotificationName(id, event);
     }
+    /* The id HttpTaskRunnable posts with an http file load's url once it is dropped. */
+    public static final int httpNotificationId = 174;
 }
