@@ -696,4 +696,19 @@ public class RecyclerView extends ViewGroup {
             }
         }
     }
+
+    /** The app's copy takes the duration before the interpolator; the stand-in scrolls at once. */
+    public void smoothScrollBy(int dx, int dy, int duration, android.view.animation.Interpolator interpolator) {
+        scrollBy(dx, dy);
+    }
+
+    @Override
+    public int computeVerticalScrollRange() {
+        return layoutManager != null && layoutManager.canScrollVertically() ? layoutManager.contentSize : 0;
+    }
+
+    @Override
+    public int computeVerticalScrollExtent() {
+        return getHeight();
+    }
 }

@@ -251,4 +251,9 @@ public class RecyclerListView extends RecyclerView {
     public static boolean hasSectionContentAboveTop(View child) {
         return false;
     }
+
+    /** Whether the list takes part in its parent's nested scrolling. */
+    public void setAllowNestedScroll(boolean allow) {
+        setNestedScrollingEnabled(allow);
+    }
 }

@@ -1,0 +1,77 @@
+/*
+ * The chat input panel: the text field, the send button with its effect, the side buttons, an
+ * expanded state, a selection mode with its handler, and the web pages of the bot whose main
+ * button it shows (botId is the negated bot id, the pages are keyed by bot id). ChatClickListener,
+ * SendEffectListener and SendWithTextCallback act on these.
+ */
+package org.telegram.ui.Components;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import org.telegram.ui.bots.BotWebViewPage;
+
+import java.util.HashMap;
+
+public class ChatInputView extends LinearLayout {
+    private final EditTextBoldCursor inputField;
+    public final ChatActivityEnterView.SendButton sendButton;
+    public final SideButton leftButton = new SideButton();
+    public final SideButton rightButton = new SideButton();
+    public final HashMap<Long, BotWebViewPage> botWebViews = new HashMap<>();
+    public final ItemSelectionHandler defaultSelectionHandler = id -> { };
+    public ItemSelectionHandler selectionHandler;
+    public long effectId;
+    public long botId;
+    public boolean expanded;
+    public boolean customSelection;
+
+    public ChatInputView(Context context) {
+        super(context);
+        inputField = new EditTextBoldCursor(context);
+        sendButton = new ChatActivityEnterView.SendButton(context);
+        addView(inputField);
+        addView(sendButton);
+        selectionHandler = defaultSelectionHandler;
+    }
+
+    public EditText getInputField() {
+        return inputField;
+    }
+
+    public void setExpanded(boolean expanded, boolean animated) {
+        this.expanded = expanded;
+        requestLayout();
+    }
+
+    /** custom is true while a handler other than the default one takes the picks. */
+    public void updateSelectionMode(boolean custom) {
+        customSelection = custom;
+    }
+
+    /** The bot command menu that this opens is not part of this commit. */
+    public void onMenuClick() {
+    }
+
+    public static void onToggleClick(ChatInputView view) {
+        view.setExpanded(!view.expanded, true);
+    }
+
+    /** Closes the panel; the text stays for the next opening. */
+    public void dismiss(boolean animated) {
+        setVisibility(View.GONE);
+    }
+
+    /** A button beside the field; trigger runs its action. */
+    public static class SideButton {
+        public Runnable action;
+
+        public void trigger(View view, Object argument) {
+            if (action != null) {
+                action.run();
+            }
+        }
+    }
+}
