@@ -78,4 +78,8 @@ public class AndroidUtilities {
             return null;
         }
     }
+
+    public static void runDelayedOnUIThread(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
 }

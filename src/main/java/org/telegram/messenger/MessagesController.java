@@ -39,4 +39,9 @@ public class MessagesController extends BaseController {
     public static SharedPreferences getGlobalMainSettings() {
         return ApplicationContextHolder.applicationContext.getSharedPreferences("mainconfig", Context.MODE_PRIVATE);
     }
+
+    /** Runs the task on the UI thread after the delay. */
+    public void scheduleDelayed(long delay, Runnable runnable) {
+        AndroidUtilities.runOnUIThread(runnable, delay);
+    }
 }

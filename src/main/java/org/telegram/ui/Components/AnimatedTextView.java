@@ -134,4 +134,8 @@ public class AnimatedTextView extends View {
         drawable.setBounds(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         drawable.draw(canvas);
     }
+
+    public void setText(CharSequence text, boolean animated, boolean moveDown) {
+        setText(text);
+    }
 }
