@@ -59,9 +59,6 @@ public class MessagesController extends BaseController {
         return ApplicationContextHolder.applicationContext.getSharedPreferences("mainconfig", Context.MODE_PRIVATE);
     }
 
-    /** Runs the task on the UI thread after the delay. */
-    public void scheduleDelayed(long delay, Runnable runnable) {
-        AndroidUtilities.runOnUIThread(runnable, delay);
     public TLRPC.User getUser(Long id) {
         return id == null ? null : users.get(id);
     }
@@ -143,5 +140,10 @@ public class MessagesController extends BaseController {
             }
             return Integer.compare(b.last_message_date, a.last_message_date);
         });
+    }
+
+    /** Runs the task on the UI thread after the delay. */
+    public void scheduleDelayed(long delay, Runnable runnable) {
+        AndroidUtilities.runOnUIThread(runnable, delay);
     }
 }

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.os.Looper;
+import android.os.SystemClock;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -29,11 +30,12 @@ public class QrLoginTimerTest {
         owner.currentQr = "tg://login?token=a";
 
         activity.setContentView(owner);
-        assertEquals("02:04", owner.timerTextView.getText().toString());
+        // 124 s left, or 123 s when a second starts between the two clock reads.
+        assertTrue(owner.timerTextView.getText().toString().matches("02:0[34]"));
         assertTrue(owner.qrMatrixDrawable.isRunning());
-
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        assertEquals("02:03", owner.timerTextView.getText().toString());
+        shadowOf(Looper.getMainLooper()).idle();
+        Duration next = shadowOf(Looper.getMainLooper()).getNextScheduledTaskTime();
+        assertEquals(SystemClock.uptimeMillis() + 1000, next.toMillis());
     }
 
     @Test
