@@ -146,4 +146,8 @@ public class MessagesController extends BaseController {
     public void scheduleDelayed(long delay, Runnable runnable) {
         AndroidUtilities.runOnUIThread(runnable, delay);
     }
+
+    /** Asks the server for a channel's members; the server is a stand-in that answers none. */
+    public void loadChannelParticipants(long chatId, Runnable onLoaded, int count) {
+    }
 }

@@ -85,4 +85,6 @@ public class NotificationCenter {
     public static final int userChangesDeleted = 2009;
     public static final int userChangeDeleted = 2010;
     public static final int userChangesCleared = 2011;
+
+    public static final int chatInfoDidLoad = 61;
 }

@@ -83,4 +83,13 @@ public class ActionBarDialog extends Dialog {
             percentTextView.setText(value + "%");
         }
     }
+
+    /** Whether back or a tap outside cancels the dialog, reaching its cancel listener. */
+    public boolean cancelEnabled;
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        setCancelable(cancelEnabled);
+    }
 }

@@ -68,4 +68,16 @@ public abstract class BaseFragment {
     public ActionBarDelegate getResourceProvider() {
         return null;
     }
+
+    public org.telegram.messenger.MessagesController getMessagesController() {
+        return org.telegram.messenger.MessagesController.getInstance(currentAccount);
+    }
+
+    public org.telegram.messenger.MessagesStorage getMessagesStorage() {
+        return org.telegram.messenger.MessagesStorage.getInstance(currentAccount);
+    }
+
+    public org.telegram.messenger.NotificationCenter getNotificationCenter() {
+        return org.telegram.messenger.NotificationCenter.getInstance(currentAccount);
+    }
 }

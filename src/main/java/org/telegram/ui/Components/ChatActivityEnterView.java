@@ -1,13 +1,24 @@
 /*
  * The chat screen's message composer is not part of this commit; this holds the part its helpers
- * name: the send button, which shows the chosen message effect.
+ * name: the send button, which shows the chosen message effect, and the progress dialog it shows
+ * while a bot's answer is awaited.
  */
 package org.telegram.ui.Components;
 
+import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.widget.ImageView;
 
 public class ChatActivityEnterView {
+    /** The progress dialog shown while a bot's answer is awaited. */
+    public Dialog progressDialog;
+
+    public static void onDialogCancelled(ChatActivityEnterView view, DialogInterface dialog) {
+        if (view.progressDialog == dialog) {
+            view.progressDialog = null;
+        }
+    }
 
     public static class SendButton extends ImageView {
         public long effectId;

@@ -27,6 +27,8 @@ public class ChatInputView extends LinearLayout {
     public long botId;
     public boolean expanded;
     public boolean customSelection;
+    /** The progress dialog shown while a bot's web page loads. */
+    public android.app.Dialog progressDialog;
 
     public ChatInputView(Context context) {
         super(context);
@@ -62,6 +64,10 @@ public class ChatInputView extends LinearLayout {
     /** Closes the panel; the text stays for the next opening. */
     public void dismiss(boolean animated) {
         setVisibility(View.GONE);
+    }
+
+    public static void onDialogCancelled(ChatInputView view) {
+        view.progressDialog = null;
     }
 
     /** A button beside the field; trigger runs its action. */

@@ -83,4 +83,18 @@ public class ComposerActionsTest {
         assertEquals(List.of(40), picked);
         assertTrue(input.customSelection);
     }
+
+    @Test
+    public void cancelledProgressDialogsAreForgotten() {
+        android.app.Dialog dialog = new android.app.Dialog(activity);
+        input.progressDialog = dialog;
+        ChatActivityEnterView enterView = new ChatActivityEnterView();
+        enterView.progressDialog = dialog;
+
+        new DialogCancelDispatcher(input, 1).onCancel(dialog);
+        new DialogCancelDispatcher(enterView, 0).onCancel(dialog);
+
+        assertEquals(null, input.progressDialog);
+        assertEquals(null, enterView.progressDialog);
+    }
 }

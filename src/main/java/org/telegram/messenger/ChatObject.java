@@ -1,0 +1,16 @@
+/*
+ * Checks on a chat's kind.
+ */
+package org.telegram.messenger;
+
+import org.telegram.tgnet.TLRPC;
+
+public final class ChatObject {
+    private ChatObject() {
+    }
+
+    /** Channels are broadcasts and megagroups; basic groups are not. */
+    public static boolean isChannel(TLRPC.Chat chat) {
+        return chat != null && (chat.broadcast || chat.megagroup);
+    }
+}
