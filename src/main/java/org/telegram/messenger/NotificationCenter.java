@@ -85,6 +85,9 @@ public class NotificationCenter {
     public static final int userChangesDeleted = 2009;
     public static final int userChangeDeleted = 2010;
     public static final int userChangesCleared = 2011;
+    public static final int chatOnlineCountDidLoad = 2100;
+    public static final int messageReceivedByServer = 52;
+    public static final int messageReceivedByServer2 = 53;
 
     public static final int chatInfoDidLoad = 61;
 }

@@ -1,14 +1,16 @@
 /*
- * Shared animation interpolators, by use.
+ * The interpolators the app's animations share.
  */
 package org.telegram.ui.Components;
 
 import android.view.animation.DecelerateInterpolator;
 import android.view.animation.Interpolator;
+import android.view.animation.PathInterpolator;
 
-public final class Interpolators {
-    private Interpolators() {
-    }
+public class Interpolators {
+
+    /** Ease in and out, slower at the end. */
+    public static final Interpolator DEFAULT = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
 
     public static final class Presets {
         /** Smooth scrolls of lists: fast start, easing out. */

@@ -1,15 +1,20 @@
 /*
- * One of the app's own small helpers, filed by its shrinker under this outside package name:
- * i makes fragment arguments holding one id.
+ * The app's small helpers that its shrinker filed under this name (not the analytics SDK).
  */
 package com.google.android.gms.measurement.internal;
 
 import android.os.Bundle;
 
+import org.telegram.ui.Components.ViewCapture;
+
 public final class aux_2 {
-    private aux_2() {
+
+    /** A live-drawn part: its snapshot can't be reused. */
+    public static void a(ViewCapture.CaptureKey key) {
+        key.cacheable = false;
     }
 
+    /** Fragment arguments holding one id. */
     public static Bundle i(long id, String key) {
         Bundle args = new Bundle();
         args.putLong(key, id);
