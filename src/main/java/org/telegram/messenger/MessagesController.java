@@ -181,4 +181,26 @@ public class MessagesController extends BaseController {
     /** Asks the server for a channel's members; the server is a stand-in that answers none. */
     public void loadChannelParticipants(long chatId, Runnable onLoaded, int count) {
     }
+
+    /** Full info of users and chats by id, as loaded. */
+    public final LongSparseArray<TLRPC.UserFull> fullUsers = new LongSparseArray<>();
+    public final LongSparseArray<TLRPC.ChatFull> fullChats = new LongSparseArray<>();
+
+    /**
+     * Sets a dialog's auto-delete period (seconds, 0 for off) in its cached full info, which the
+     * chat shows at once; the server that would store it is a stand-in.
+     */
+    public void setDialogHistoryTTL(int ttlPeriod, long dialogId) {
+        if (dialogId > 0) {
+            TLRPC.UserFull userFull = fullUsers.get(dialogId);
+            if (userFull != null) {
+                userFull.ttl_period = ttlPeriod;
+            }
+        } else {
+            TLRPC.ChatFull chatFull = fullChats.get(-dialogId);
+            if (chatFull != null) {
+                chatFull.ttl_period = ttlPeriod;
+            }
+        }
+    }
 }

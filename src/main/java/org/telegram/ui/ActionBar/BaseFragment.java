@@ -80,4 +80,19 @@ public abstract class BaseFragment {
     public org.telegram.messenger.NotificationCenter getNotificationCenter() {
         return org.telegram.messenger.NotificationCenter.getInstance(currentAccount);
     }
+
+    /** The dialog this fragment shows now, if any. */
+    public android.app.Dialog visibleDialog;
+
+    public android.app.Dialog showDialog(android.app.Dialog dialog) {
+        if (dialog == null || parentActivity == null || parentActivity.isFinishing()) {
+            return null;
+        }
+        if (visibleDialog != null && visibleDialog.isShowing()) {
+            visibleDialog.dismiss();
+        }
+        visibleDialog = dialog;
+        dialog.show();
+        return dialog;
+    }
 }
