@@ -173,6 +173,20 @@ public class MessagesController extends BaseController {
         });
     }
 
+    /* Told when a chat's full info is stored for the first time (with the chat's dialog id). */
+    public interface FullChatListener {
+        void onFullChatLoaded(long dialogId);
+    }
+
+    public final LongSparseArray<TLRPC.ChatFull> fullChats = new LongSparseArray<>();
+    public final LongSparseArray<Long> fullChatLoadTimes = new LongSparseArray<>();
+    public FullChatListener fullChatListener = dialogId -> { };
+
+    /* Asks for a chat's full info; the server isn't part of this build, so only the time of the ask is kept. */
+    public void loadFullChat(int classGuid, long chatId, boolean force) {
+        fullChatLoadTimes.put(chatId, System.currentTimeMillis());
+    }
+
     /** Runs the task on the UI thread after the delay. */
     public void scheduleDelayed(long delay, Runnable runnable) {
         AndroidUtilities.runOnUIThread(runnable, delay);
@@ -184,7 +198,6 @@ public class MessagesController extends BaseController {
 
     /** Full info of users and chats by id, as loaded. */
     public final LongSparseArray<TLRPC.UserFull> fullUsers = new LongSparseArray<>();
-    public final LongSparseArray<TLRPC.ChatFull> fullChats = new LongSparseArray<>();
 
     /**
      * Sets a dialog's auto-delete period (seconds, 0 for off) in its cached full info, which the

@@ -89,5 +89,17 @@ public class NotificationCenter {
     public static final int messageReceivedByServer = 52;
     public static final int messageReceivedByServer2 = 53;
 
+    public static final int voiceChangerUpdate = 2300;
+    public static final int voiceChangerCallChanged = 2301;
+
+    /**
+     * A view that draws emoji. The system font draws them here, so no view has to be redrawn when
+     * emoji pictures load, and nothing is kept.
+     */
+    public static void registerView(android.view.View view) {
+    }
+    public static final int favoriteDialogsLoaded = 2012;
+    public static final int favoriteMessagesLoaded = 2013;
     public static final int chatInfoDidLoad = 61;
+    public static final int chatParticipantsDidLoad = 2014;
 }

@@ -14,6 +14,11 @@ public final class aux_2 {
         key.cacheable = false;
     }
 
+    /** Shows a localized message as a toast; duration 1 is the long one. */
+    public static void p(android.content.Context context, int resId, int duration, Object unused) {
+        android.widget.Toast.makeText(context, org.telegram.messenger.LocaleController.getString(resId), duration == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
+
     /** Fragment arguments holding one id. */
     public static Bundle i(long id, String key) {
         Bundle args = new Bundle();
