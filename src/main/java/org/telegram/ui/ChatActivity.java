@@ -1,6 +1,6 @@
 /*
  * A chat screen, in the part its helpers call: the dialog it shows, that peer's cached user or
- * chat info, and its undo notice. The message list itself is not part of this commit.
+ * chat info, its undo notice, and its action mode (on while messages are selected). The message list itself is not part of this commit.
  */
 package org.telegram.ui;
 
@@ -14,6 +14,8 @@ import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.UndoView;
 
 public class ChatActivity extends BaseFragment {
+    /** On while messages are being selected. */
+    public final ActionMode actionMode = new ActionMode();
     private UndoView undoView;
 
     public ChatActivity(Bundle args) {
@@ -52,5 +54,17 @@ public class ChatActivity extends BaseFragment {
         frame.addView(undoView);
         fragmentView = frame;
         return frame;
+    }
+
+    public static class ActionMode {
+        private boolean active;
+
+        public boolean isActive() {
+            return active;
+        }
+
+        public void setActive(boolean active) {
+            this.active = active;
+        }
     }
 }
