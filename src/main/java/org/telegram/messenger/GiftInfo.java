@@ -1,15 +1,17 @@
 /*
- * A gift that can be sent or was received: its id, title and price in stars.
+ * A gift that can be sent or was received: the gift, its title and price in stars.
  */
 package org.telegram.messenger;
 
+import org.telegram.tgnet.tl.TL_stars;
+
 public class GiftInfo {
-    public final long id;
+    public final TL_stars.StarGift gift;
     public final String title;
     public final long stars;
 
-    public GiftInfo(long id, String title, long stars) {
-        this.id = id;
+    public GiftInfo(TL_stars.StarGift gift, String title, long stars) {
+        this.gift = gift;
         this.title = title;
         this.stars = stars;
     }

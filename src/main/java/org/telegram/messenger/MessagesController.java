@@ -216,4 +216,17 @@ public class MessagesController extends BaseController {
             }
         }
     }
+
+    /** The peer of a dialog as requests name it: a user, or a channel or basic group. */
+    public TLRPC.InputPeer getInputPeer(long dialogId) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        if (dialogId > 0) {
+            peer.user_id = dialogId;
+        } else if (ChatObject.isChannel(getChat(-dialogId))) {
+            peer.channel_id = -dialogId;
+        } else {
+            peer.chat_id = -dialogId;
+        }
+        return peer;
+    }
 }

@@ -102,4 +102,5 @@ public class NotificationCenter {
     public static final int favoriteMessagesLoaded = 2013;
     public static final int chatInfoDidLoad = 61;
     public static final int chatParticipantsDidLoad = 2014;
+    public static final int starTransactionsLoaded = 257;
 }
