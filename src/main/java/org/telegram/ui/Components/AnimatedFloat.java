@@ -1,50 +1,76 @@
 /*
- * A float that moves to a new value over a short time, redrawing its parent view meanwhile; set
- * with force jumps at once.
+ * A float that moves toward its target over a fixed duration after a start delay, shaped by an
+ * interpolator. set() answers the value for this frame and, while the value is still moving,
+ * runs the invalidate callback so the owner draws the next frame.
  */
 package org.telegram.ui.Components;
 
+import android.animation.TimeInterpolator;
 import android.os.SystemClock;
-import android.view.View;
 
 public class AnimatedFloat {
-    private final View parent;
+
+    private final Runnable invalidate;
+    private final long delay;
     private final long duration;
-    private float from;
+    private final TimeInterpolator interpolator;
     private float value;
+    private float startValue;
     private float target;
-    private long start;
+    private long startTime;
+    private boolean firstSet = true;
 
-    public AnimatedFloat(View parent) {
-        this.parent = parent;
-        this.duration = 200;
+    public AnimatedFloat(Runnable invalidate, long delay, long duration, TimeInterpolator interpolator) {
+        this.invalidate = invalidate;
+        this.delay = delay;
+        this.duration = duration;
+        this.interpolator = interpolator;
     }
 
-    public float set(float target, boolean force) {
-        if (force) {
-            value = from = this.target = target;
-            start = 0;
-        } else if (target != this.target) {
-            from = get();
-            this.target = target;
-            start = SystemClock.elapsedRealtime();
-        }
-        if (parent != null) {
-            parent.invalidate();
-        }
-        return get();
+    public float set(boolean target) {
+        return set(target ? 1f : 0f);
     }
 
-    public float get() {
-        if (start != 0) {
-            float t = Math.min(1f, (SystemClock.elapsedRealtime() - start) / (float) duration);
-            value = from + (target - from) * t;
-            if (t >= 1f) {
-                start = 0;
-            } else if (parent != null) {
-                parent.invalidate();
+    public float set(float newTarget) {
+        long now = SystemClock.elapsedRealtime();
+        if (firstSet) {
+            firstSet = false;
+            value = startValue = target = 0f;
+        }
+        if (newTarget != target) {
+            target = newTarget;
+            startValue = value;
+            startTime = now;
+        }
+        if (value != target) {
+            float t = duration <= 0 ? 1f : Math.max(0f, Math.min(1f, (now - startTime - delay) / (float) duration));
+            value = t >= 1f ? target : startValue + (target - startValue) * interpolator.getInterpolation(t);
+            if (invalidate != null) {
+                invalidate.run();
             }
         }
         return value;
+    }
+
+    public float get() {
+        return value;
+    }
+
+    /** Redraws the view while moving, over 200 ms. */
+    public AnimatedFloat(android.view.View parent) {
+        this(parent::invalidate, 0, 200, new android.view.animation.DecelerateInterpolator());
+    }
+
+    /** With force the value jumps to the target at once. */
+    public float set(float newTarget, boolean force) {
+        if (force) {
+            firstSet = false;
+            value = startValue = target = newTarget;
+            if (invalidate != null) {
+                invalidate.run();
+            }
+            return value;
+        }
+        return set(newTarget);
     }
 }
