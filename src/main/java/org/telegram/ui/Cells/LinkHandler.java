@@ -74,4 +74,9 @@ public class LinkHandler extends FrameLayout {
     public static SpannableStringBuilder toSpannable(CharSequence text) {
         return TextUtils.isEmpty(text) ? null : new SpannableStringBuilder(text);
     }
+
+    /** Opens a tapped link in the app that views it. */
+    public void openLink(org.telegram.ui.Components.URLSpanNoUnderline url) {
+        url.onClick(this);
+    }
 }

@@ -94,6 +94,16 @@ public class SmallListenersTest {
         assertTrue(listView.isNestedScrollingEnabled());
     }
 
+    @Test
+    public void tappedLinkOpensItsAddress() {
+        org.telegram.ui.Cells.LinkHandler cell = new org.telegram.ui.Cells.LinkHandler(activity);
+
+        new org.telegram.ui.Cells.LinkSpanClickHandler(cell, cell).onLinkClick(new URLSpanNoUnderline("https://example.org/a"));
+
+        android.content.Intent opened = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivity();
+        assertEquals("https://example.org/a", opened.getDataString());
+    }
+
     /** A vertical list of rows 100 px high, laid out in the given height. */
     private RecyclerView list(int contentHeight, int height) {
         RecyclerView listView = new RecyclerView(activity);
