@@ -76,4 +76,12 @@ public class RLottieDrawable extends Drawable {
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }
+
+    public int currentFrame;
+
+    /** Keeps the frame that playback goes on from. */
+    public void setCurrentFrame(int frame, boolean async) {
+        currentFrame = frame;
+        invalidateSelf();
+    }
 }

@@ -155,8 +155,15 @@ public class MessagesController extends BaseController {
         }
     }
 
-    /* Applies updates from the server: their users and chats join the maps. */
+    /*
+     * Applies updates from the server: the contact change log sees each update against the users
+     * known before it, then the updates' users and chats join the maps.
+     */
     public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        UserChangeController userChanges = UserChangeController.getInstance(currentAccount);
+        for (TLRPC.Update update : updates.updates) {
+            userChanges.handleUpdate(update);
+        }
         putUsers(updates.users, false);
         putChats(updates.chats, false);
     }
@@ -197,6 +204,24 @@ public class MessagesController extends BaseController {
         }
     }
 
+    public final TopicsStore topicsStore = new TopicsStore();
+
+    /* The peer of a dialog id: a positive id is a user, a negative one a channel. */
+    public TLRPC.InputPeer getInputPeer(long id) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        if (id > 0) {
+            peer.user_id = id;
+        } else {
+            peer.channel_id = -id;
+        }
+        return peer;
+    }
+
+    /* Asks the server for a channel's messages; with no connection nothing comes back. */
+    public void loadChannelMessages(long dialogId, int maxId, TLRPC.InputChannel inputChannel, int count, long offset, boolean fromCache) {
+        getMessagesStorage().loadMessages(dialogId, 0, maxId, 0, count, 0, 0);
+    }
+
     /** Runs the task on the UI thread after the delay. */
     public void scheduleDelayed(long delay, Runnable runnable) {
         AndroidUtilities.runOnUIThread(runnable, delay);
@@ -225,18 +250,5 @@ public class MessagesController extends BaseController {
                 chatFull.ttl_period = ttlPeriod;
             }
         }
-    }
-
-    /** The peer of a dialog as requests name it: a user, or a channel or basic group. */
-    public TLRPC.InputPeer getInputPeer(long dialogId) {
-        TLRPC.InputPeer peer = new TLRPC.InputPeer();
-        if (dialogId > 0) {
-            peer.user_id = dialogId;
-        } else if (ChatObject.isChannel(getChat(-dialogId))) {
-            peer.channel_id = -dialogId;
-        } else {
-            peer.chat_id = -dialogId;
-        }
-        return peer;
     }
 }

@@ -104,5 +104,22 @@ public class NotificationCenter {
     public static final int chatParticipantsDidLoad = 2014;
     public static final int dialogCounterChanged = 32;
     public static final int dialogValueChanged = 80;
+
+    public void postNotification(int id) {
+        postNotificationName(id);
+    }
+
+    /** Runs the runnable now: posts here are synchronous, so the center is always idle. */
+    public void doOnIdleState(Runnable runnable) {
+        runnable.run();
+    }
+
+    public static final int topicCreated = 2015;
+    public static final int messagesDidLoad = 2016;
+
+    /* Posts one object as the event's only argument. */
+    public void postEvent(int id, Object event) {
+        postNotificationName(id, event);
+    }
     public static final int starTransactionsLoaded = 257;
 }

@@ -69,6 +69,13 @@ public abstract class BaseFragment {
         return null;
     }
 
+    private static int lastClassGuid;
+    protected final int classGuid = ++lastClassGuid;
+
+    public int getClassGuid() {
+        return classGuid;
+    }
+
     public org.telegram.messenger.MessagesController getMessagesController() {
         return org.telegram.messenger.MessagesController.getInstance(currentAccount);
     }
@@ -84,6 +91,7 @@ public abstract class BaseFragment {
     /** The dialog this fragment shows now, if any. */
     public android.app.Dialog visibleDialog;
 
+    /** Shows a dialog over this screen while it has an activity. */
     public android.app.Dialog showDialog(android.app.Dialog dialog) {
         if (dialog == null || parentActivity == null || parentActivity.isFinishing()) {
             return null;

@@ -24,6 +24,11 @@ public final class aux_2 {
         android.widget.Toast.makeText(context, org.telegram.messenger.LocaleController.getString(resId), duration == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
     }
 
+    /** Shows a localized error as a notice through the given builder. */
+    public static void u(Object unused, int resId, org.telegram.ui.Components.SnackBarBuilder snackBar, Object unused2) {
+        snackBar.createTextBulletin(org.telegram.messenger.LocaleController.getString(resId)).show();
+    }
+
     /** Fragment arguments holding one id. */
     public static Bundle i(long id, String key) {
         Bundle args = new Bundle();
