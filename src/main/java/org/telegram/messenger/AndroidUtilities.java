@@ -223,4 +223,8 @@ public class AndroidUtilities {
                     android.view.HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
     }
+
+    public static void runDelayedOnUIThread(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
 }

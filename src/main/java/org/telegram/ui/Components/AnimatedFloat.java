@@ -55,4 +55,22 @@ public class AnimatedFloat {
     public float get() {
         return value;
     }
+
+    /** Redraws the view while moving, over 200 ms. */
+    public AnimatedFloat(android.view.View parent) {
+        this(parent::invalidate, 0, 200, new android.view.animation.DecelerateInterpolator());
+    }
+
+    /** With force the value jumps to the target at once. */
+    public float set(float newTarget, boolean force) {
+        if (force) {
+            firstSet = false;
+            value = startValue = target = newTarget;
+            if (invalidate != null) {
+                invalidate.run();
+            }
+            return value;
+        }
+        return set(newTarget);
+    }
 }
