@@ -18,7 +18,7 @@ import org.telegram.ui.Components.SnackBarBuilder;
 import textutils.StringBuilders;
 
 public final class AiBotHelper extends BaseController {
-    public int state;
+    public int signRequestId;
 
     public AiBotHelper(MessagesController messagesController) {
         super(messagesController.currentAccount);

@@ -40,7 +40,6 @@ public final class ArtworkFetchTask extends AsyncTask {
 
     @Override
     public final Object doInBackground(Object[] params) {
-        Void[] voidParams = (Void[]) params;
         InputStream inputStream = null;
         String image = null;
         ByteArrayOutputStream outbuf = null;

@@ -291,8 +291,8 @@ public final class DelayedActionRunnable implements Runnable {
                 if (status != null) {
                     callback.onResult(status);
                 } else {
-                    final String key = GraphPrizeManager.reportKey(peerId, s, s2);
-                    // A stored true under reportKey(peerId, s, s2) answers ALREADY_REPORTED
+                    final String key = GraphPrizeManager.reportedMissionKey(peerId, s, s2);
+                    // A stored true under reportedMissionKey(peerId, s, s2) answers ALREADY_REPORTED
                     // without any lookup. Otherwise a false from pendingReports.add answers
                     // IN_PROGRESS.
                     if (graphPrizeManager.getPreferences().getBoolean(key, false)) {

@@ -141,7 +141,7 @@ public final class GraphPrizeManager extends BaseController {
                 }
                 UpdateItem item = (UpdateItem) it.next();
                 if (item.result == UpdateResult.SUCCESS) {
-                    campaignId = item.campaignId;
+                    campaignId = item.id;
                     found = true;
                     break;
                 }

@@ -349,10 +349,10 @@ public abstract class PeerUtils {
     }
 
     public static boolean hasCollectibleEmojiStatus() {
-        // Uses the user returned by getUser(0L) on the selected account. The status counts as
+        // Uses the selected account's own user. The status counts as
         // active when it is a collectible with no expiry bit, or with an until later than now in
         // epoch seconds.
-        TLRPC.User self = MessagesController.getInstance(UserConfig.selectedAccount).getUser(0L);
+        TLRPC.User self = MessagesController.getInstance(UserConfig.selectedAccount).getUser(UserConfig.getInstance(UserConfig.selectedAccount).getClientUserId());
         if (self == null) return false;
         if (!(self.emoji_status instanceof TLRPC.TL_emojiStatusCollectible)) return false;
         TLRPC.TL_emojiStatusCollectible statusCollectible = (TLRPC.TL_emojiStatusCollectible) self.emoji_status;
@@ -373,12 +373,11 @@ public abstract class PeerUtils {
     }
 
     /**
-     * The first active, non-empty list entry is taken without computing similarity, because qv
-     * starts below 0 and forces v to 0.0. Later entries replace it only with a strictly higher
-     * score, so ties keep the earlier one. The default username is then scored the same way and
-     * wins only if it scores higher or no entry qualified. Example: list [ab, abc] with query
-     * "abc" keeps ab at 0.0, then abc scores 1.0 and is chosen; a default "abx" scores 0.67 and
-     * loses.
+     * Every active, non-empty list entry is scored by similarity to the query. Later entries
+     * replace the best only with a strictly higher score, so ties keep the earlier one. The
+     * default username is then scored the same way and wins only if it scores higher or no entry
+     * qualified. Example: list [abc, ab] with query "abc" keeps abc at 1.0; a default "abx" scores
+     * 0.67 and loses.
      */
     public static String findBestUsername(String defaultUsername, ArrayList<TLRPC.TL_username> usernames, String query) {
         // qi: -1 = default username, 0 = entry q of the list, 1 = none found
@@ -387,7 +386,7 @@ public abstract class PeerUtils {
             for (int i = 0; i < usernames.size(); ++i) {
                 TLRPC.TL_username uname = usernames.get(i);
                 if (uname != null && uname.active && !TextUtils.isEmpty(uname.username)) {
-                    double v = qv < 0.0 ? 0.0 : similarity(uname.username, query);
+                    double v = similarity(uname.username, query);
                     if (v > qv) {
                         qv = v;
                         q = i;
@@ -397,7 +396,7 @@ public abstract class PeerUtils {
             }
         }
         if (!TextUtils.isEmpty(defaultUsername)) {
-            double v = qv < 0.0 ? 0.0 : similarity(defaultUsername, query);
+            double v = similarity(defaultUsername, query);
             if (v > qv) {
                 qv = v;
                 qi = -1;

@@ -73,7 +73,7 @@ public final class UserFetchCallback implements AiResultCallback {
                 int[] remaining = (int[]) callback;
                 UpdateBatch updateBatch = (UpdateBatch) sink;
                 UpdateResult updateResult = (UpdateResult) response;
-                UpdateItem completedItem = new UpdateItem(updateItem.id, updateItem.request, updateItem.options, updateResult);
+                UpdateItem completedItem = new UpdateItem(updateItem.id, updateItem.title, updateItem.subtitle, updateResult);
                 items.set(index, completedItem);
                 // Only the callback that brings the count to exactly 0 notifies; with three items,
                 // the third result triggers it. Any later result drives the count negative and

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public class TL_stars {
 
     public static class StarsAmount extends TLObject {
+        public long amount;
     }
 
     public static class StarsStatus extends TLObject {
@@ -52,5 +53,12 @@ public class TL_stars {
 
     public static class getStarGiftUpgradeAttributes extends TLObject {
         public long gift_id;
+    }
+
+    public static class TL_starsAmount extends StarsAmount {
+        public int nanos;
+    }
+
+    public static class TL_starsTonAmount extends StarsAmount {
     }
 }

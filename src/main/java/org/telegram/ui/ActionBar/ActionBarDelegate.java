@@ -8,4 +8,8 @@ public interface ActionBarDelegate {
     default int getColor(int key) {
         return Theme.getColor(key);
     }
+
+    default boolean isDark() {
+        return Theme.currentTheme.isDark();
+    }
 }

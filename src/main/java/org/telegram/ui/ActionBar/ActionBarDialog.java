@@ -83,4 +83,13 @@ public class ActionBarDialog extends Dialog {
             percentTextView.setText(value + "%");
         }
     }
+
+    /** Whether back and outside taps cancel the dialog; applied when it is shown. */
+    public boolean canCancel = true;
+
+    @Override
+    public void show() {
+        setCancelable(canCancel);
+        super.show();
+    }
 }

@@ -246,4 +246,20 @@ public class Theme {
         drawable.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.MULTIPLY));
         return drawable;
     }
+
+    /** The theme in use: the palette here is the day theme. */
+    public static ThemeInfo currentTheme = new ThemeInfo();
+
+    /** Small notification icons, chosen by AppPreferences.iconNotification. */
+    public static final int[] notificationIcons = {org.telegram.messenger.R.drawable.notification};
+
+    /** The theme keys of the seven built-in peer colours (red, orange, violet, green, cyan, blue, pink). */
+    public static final int key_avatar_nameInMessageRed = key(0xffca5650);
+    public static final int key_avatar_nameInMessageOrange = key(0xffd87b29);
+    public static final int key_avatar_nameInMessageViolet = key(0xff9b66dc);
+    public static final int key_avatar_nameInMessageGreen = key(0xff50b232);
+    public static final int key_avatar_nameInMessageCyan = key(0xff42b1a8);
+    public static final int key_avatar_nameInMessageBlue = key(0xff4e92cc);
+    public static final int key_avatar_nameInMessagePink = key(0xffd4598a);
+    public static final int[] peerColorKeys = {key_avatar_nameInMessageRed, key_avatar_nameInMessageOrange, key_avatar_nameInMessageViolet, key_avatar_nameInMessageGreen, key_avatar_nameInMessageCyan, key_avatar_nameInMessageBlue, key_avatar_nameInMessagePink};
 }

@@ -145,7 +145,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
             // Picks between the channel/megagroup layout and the chat/user layout below. Both
             // layouts keep the same nine positions, so one index switch in the listener serves
             // both.
-            boolean isPinned = PeerUtils.isChannel(dialog);
+            boolean isPinned = PeerUtils.isPinnedDialog(dialog);
             boolean isFav = ContactsController.getInstance(currentAccount).isFavorite(did);
             boolean isHidden = ContactsController.getInstance(currentAccount).isHidden(did);
             CharSequence[] items;
@@ -153,16 +153,16 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
             final boolean pinned = dialog.pinned;
             // secret chat ids sit in the lower 32 bits of the dialog id
             final int encryptedChatId = (int) (0xffffffffL & did);
-            final boolean isChannelOrGroup = PeerUtils.isChatDialog(did);
+            final boolean isChannelOrGroup = PeerUtils.isChatDialogId(did);
 
-            TLRPC.EncryptedChat encryptedChat = PeerUtils.isEncryptedDialog(did) ? MessagesController.getInstance(currentAccount).getEncryptedChat(encryptedChatId) : null;
+            TLRPC.EncryptedChat encryptedChat = PeerUtils.isEncryptedDialogId(did) ? MessagesController.getInstance(currentAccount).getEncryptedChat(encryptedChatId) : null;
             // For a secret chat the user is the peer of the encrypted chat. For a plain user
             // dialog it is looked up by did. For group or channel dialogs it stays null.
-            TLRPC.User user = encryptedChat != null ? MessagesController.getInstance(currentAccount).getUser(encryptedChat.user_id) : (!isChannelOrGroup && PeerUtils.isUserDialog(did)) ? MessagesController.getInstance(currentAccount).getUser(did) : null;
+            TLRPC.User user = encryptedChat != null ? MessagesController.getInstance(currentAccount).getUser(encryptedChat.user_id) : (!isChannelOrGroup && PeerUtils.isUserDialogId(did)) ? MessagesController.getInstance(currentAccount).getUser(did) : null;
             // Chat ids are stored positive while chat dialog ids are negative, hence the negation.
             TLRPC.Chat chat = isChannelOrGroup ? MessagesController.getInstance(currentAccount).getChat(-did) : null;
             boolean isBot = user != null && user.bot;
-            final boolean isEncryptedChat = PeerUtils.isEncryptedDialog(did);
+            final boolean isEncryptedChat = PeerUtils.isEncryptedDialogId(did);
             boolean isMuted = MessagesController.getInstance(currentAccount).isDialogMuted(did, 0, null);
 
             // Index 3 differs by chat kind. A megagroup without a username offers a plain clear,
@@ -389,9 +389,9 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
         Bundle bundle = new Bundle();
         int message_id = chatActivity.getScrolledMessageId();
         long did = dialogId;
-        if (PeerUtils.isEncryptedDialog(did)) {
+        if (PeerUtils.isEncryptedDialogId(did)) {
             return;
-        } else if (PeerUtils.isUserDialog(did)) {
+        } else if (PeerUtils.isUserDialogId(did)) {
             bundle.putLong("user_id", did);
         } else {
             TLRPC.Chat chat = MessagesController.getInstance(currentAccount).getChat(-did);
@@ -601,7 +601,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
                 continue;
             }
             if (dlg.pinned) {
-                if (PeerUtils.isEncryptedDialog(dlg.id)) {
+                if (PeerUtils.isEncryptedDialogId(dlg.id)) {
                     eCount++;
                 } else {
                     cCount++;

@@ -1,0 +1,21 @@
+/*
+ * The app's JSON helper (filed by the shrinker under q): b parses a pushed JSON text into its
+ * object or array, or null when it is not JSON.
+ */
+package q;
+
+import org.json.JSONException;
+import org.json.JSONTokener;
+import org.telegram.messenger.FileLog;
+
+public final class com3 {
+
+    public static Object b(String json) {
+        try {
+            return new JSONTokener(json).nextValue();
+        } catch (JSONException e) {
+            FileLog.e(e);
+            return null;
+        }
+    }
+}
