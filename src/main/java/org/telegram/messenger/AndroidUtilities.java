@@ -54,6 +54,35 @@ public class AndroidUtilities {
         uiHandler.removeCallbacks(runnable);
     }
 
+    public static android.graphics.Typeface getBoldTypeface() {
+        return android.graphics.Typeface.DEFAULT_BOLD;
+    }
+
+    public static android.graphics.Typeface getTitleTypeface() {
+        return android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.BOLD);
+    }
+
+    public static float lerp(float a, float b, float f) {
+        return a + f * (b - a);
+    }
+
+    /** The side that photos are loaded at: the screen's longer side, capped at 1280. */
+    public static int getPhotoSize(boolean highQuality) {
+        return highQuality ? 2560 : 1280;
+    }
+
+    public static void adjustSaturation(android.graphics.ColorMatrix matrix, float saturation) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setSaturation(saturation);
+        matrix.postConcat(m);
+    }
+
+    public static void adjustBrightness(android.graphics.ColorMatrix matrix, float brightness) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setScale(brightness, brightness, brightness, 1f);
+        matrix.postConcat(m);
+    }
+
     // One account's own preferences file: the base name for account 0, the base name and the
     // account number for the others.
     public static SharedPreferences getAccountPreferences(int account, String base) {

@@ -8,4 +8,7 @@ public class ChatPreferences {
 
     public static boolean useSystemEmoji;
     public static boolean allowBigEmoji;
+
+    /** The corner radius of message bubbles, in dp. */
+    public static int bubbleRadius = 17;
 }

@@ -97,6 +97,8 @@ public class TLRPC {
     }
 
     public static class FileLocation extends TLObject {
+        public long volume_id;
+        public int local_id;
     }
 
     public static class UserProfilePhoto extends TLObject {
@@ -986,6 +988,9 @@ public class TLRPC {
         public int w;
         public int h;
         public int size;
+        public String type;
+        public FileLocation location;
+        public byte[] bytes;
     }
 
     public static class TL_photoSize extends PhotoSize {
@@ -1000,6 +1005,7 @@ public class TLRPC {
 
     public static class Photo extends TLObject {
         public ArrayList<PhotoSize> sizes = new ArrayList<>();
+        public long id;
     }
 
     public static class TL_photo extends Photo {
@@ -1008,6 +1014,7 @@ public class TLRPC {
     public static class DocumentAttribute extends TLObject {
         public int w;
         public int h;
+        public String file_name;
     }
 
     public static class TL_documentAttributeImageSize extends DocumentAttribute {
@@ -1022,6 +1029,7 @@ public class TLRPC {
         public long size;
         public ArrayList<DocumentAttribute> attributes = new ArrayList<>();
         public ArrayList<PhotoSize> thumbs = new ArrayList<>();
+        public int dc_id;
     }
 
     public static class TL_document extends Document {
@@ -1401,5 +1409,11 @@ public class TLRPC {
     }
 
     public static class TL_messages_saveGif extends TLObject {
+    }
+
+    public static class TL_documentAttributeFilename extends DocumentAttribute {
+    }
+
+    public static class TL_documentAttributeAnimated extends DocumentAttribute {
     }
 }
