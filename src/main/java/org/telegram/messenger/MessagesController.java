@@ -59,6 +59,8 @@ public class MessagesController extends BaseController {
         return ApplicationContextHolder.applicationContext.getSharedPreferences("mainconfig", Context.MODE_PRIVATE);
     }
 
+    /** The option chosen in the chooser lists (null: the default one, id -2). */
+    public SelectableOption selectedOption;
     public TLRPC.User getUser(Long id) {
         return id == null ? null : users.get(id);
     }

@@ -21,6 +21,9 @@ import android.graphics.drawable.shapes.RoundRectShape;
 import android.text.TextPaint;
 import android.util.StateSet;
 
+import org.telegram.messenger.ApplicationContextHolder;
+import org.telegram.ui.Components.CombinedDrawable;
+
 import java.util.Arrays;
 
 public class Theme {
@@ -264,4 +267,30 @@ public class Theme {
     public static final int[] peerColorKeys = {key_avatar_nameInMessageRed, key_avatar_nameInMessageOrange, key_avatar_nameInMessageViolet, key_avatar_nameInMessageGreen, key_avatar_nameInMessageCyan, key_avatar_nameInMessageBlue, key_avatar_nameInMessagePink};
     public static final int colorKeyIncoming = key(0xffffffff);
     public static final int colorKeyOutgoing = key(0xffe1ffc7);
+
+    /** A circle of the given size with the icon in its middle. */
+    public static CombinedDrawable createCircleDrawableWithIcon(int size, int iconRes) {
+        ShapeDrawable circle = new ShapeDrawable(new OvalShape());
+        circle.setIntrinsicWidth(size);
+        circle.setIntrinsicHeight(size);
+        circle.getPaint().setColor(0xffffffff);
+        Drawable icon = ApplicationContextHolder.applicationContext.getResources().getDrawable(iconRes, null).mutate();
+        CombinedDrawable drawable = new CombinedDrawable(circle, icon);
+        drawable.setBounds(0, 0, size, size);
+        return drawable;
+    }
+
+    /** Colours the icon (iconDrawable true) or the background of a combined drawable. */
+    public static void setCombinedDrawableColor(Drawable combinedDrawable, int color, boolean iconDrawable) {
+        if (!(combinedDrawable instanceof CombinedDrawable)) {
+            return;
+        }
+        CombinedDrawable drawable = (CombinedDrawable) combinedDrawable;
+        Drawable part = iconDrawable ? drawable.getIcon() : drawable.getBackground();
+        if (part instanceof ShapeDrawable) {
+            ((ShapeDrawable) part).getPaint().setColor(color);
+        } else if (part != null) {
+            part.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        }
+    }
 }

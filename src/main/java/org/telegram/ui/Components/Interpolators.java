@@ -1,11 +1,16 @@
 /*
- * The interpolators that page animations share.
+ * The interpolators the app's animations share.
  */
 package org.telegram.ui.Components;
 
 import android.animation.TimeInterpolator;
+import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
 public class Interpolators {
+
+    /** Ease in and out, slower at the end. */
+    public static final Interpolator DEFAULT = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
+
     public static final TimeInterpolator standard = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
 }
