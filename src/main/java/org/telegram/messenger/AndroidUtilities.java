@@ -111,4 +111,17 @@ public class AndroidUtilities {
     public static float lerp(float a, float b, float f) {
         return a + f * (b - a);
     }
+
+    /** Lower case for search matching. */
+    public static String toLowerCaseSearch(String text) {
+        return text == null ? null : text.toLowerCase();
+    }
+
+    /** The text with the accents and other combining marks taken off its letters. */
+    public static String stripDiacritics(String text) {
+        if (text == null) {
+            return null;
+        }
+        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
+    }
 }

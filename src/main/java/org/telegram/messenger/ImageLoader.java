@@ -29,4 +29,20 @@ public class ImageLoader {
     public void setFileProgress(String fileName, float progress) {
         fileProgresses.put(fileName, progress);
     }
+
+    /** The cache file that a web file is kept in: the MD5 of its url, with the given extension. */
+    public static java.io.File getHttpFilePath(String url, String defaultExt) {
+        String name;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(url.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            name = hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            name = Integer.toHexString(url.hashCode());
+        }
+        return new java.io.File(FileLoader.getDirectory(true), name + "." + defaultExt);
+    }
 }

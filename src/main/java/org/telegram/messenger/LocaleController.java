@@ -9,6 +9,8 @@ import android.text.TextUtils;
 
 import java.util.Locale;
 
+import org.telegram.tgnet.TLRPC;
+
 public class LocaleController {
 
     public static boolean isRTL = false;
@@ -79,5 +81,13 @@ public class LocaleController {
 
     public static String getLocalizedString(int res, String fallback) {
         return getString(res, fallback);
+    }
+
+    /** A user's status line: bots say so; the app keeps no online state, so others were seen recently. */
+    public static String formatUserStatus(int currentAccount, TLRPC.User user, boolean[] isOnline, boolean[] madeShorter) {
+        if (user != null && user.bot) {
+            return getString(R.string.Bot, null);
+        }
+        return getString(R.string.Lately, null);
     }
 }

@@ -1,10 +1,7 @@
 /*
- * A message as the app shows it, and the checks on media documents.
- */
-package org.telegram.messenger;
-
  * A message as the app shows it: the stored TLRPC.Message (messageOwner) with the account it
- * belongs to, the dialog it is in, and the display state that the lists set on it.
+ * belongs to, the dialog it is in, and the display state that the lists set on it; and the checks
+ * on media documents.
  */
 package org.telegram.messenger;
 
@@ -45,6 +42,7 @@ public class MessageObject {
         }
         return false;
     }
+
     public final int currentAccount;
     public TLRPC.Message messageOwner;
     public int type;

@@ -253,6 +253,7 @@ public class TLRPC {
         public int participants_count;
         public long bot_verification_icon;
         public long linked_community_id;
+        public boolean broadcast;
     }
 
     public static class ChatParticipant extends TLObject {

@@ -65,4 +65,21 @@ public class TlValueHelpersTest {
         assertFalse(WebFileInfo.fromWebDocument(new TLRPC.TL_webDocument()).noProxy);
         assertNull(WebFileInfo.fromWebDocument(null));
     }
+
+    @Test
+    public void mediaPathPrefersTheServerFile() {
+        MediaPathHolder holder = new MediaPathHolder();
+        holder.url = "u";
+        assertEquals(ImageLoader.getHttpFilePath("u", "jpg").getAbsolutePath(), holder.getFilePath());
+        assertSame("u", holder.getPreferredPath());
+
+        TLRPC.TL_photoSize size = new TLRPC.TL_photoSize();
+        size.location = new TLRPC.FileLocation();
+        size.location.volume_id = 5;
+        size.location.local_id = 6;
+        holder.photoSize = size;
+        String path = FileLoader.getInstance(UserConfig.selectedAccount).getPathToAttach(size, true).getAbsolutePath();
+        assertEquals(path, holder.getFilePath());
+        assertEquals(path, holder.getPreferredPath());
+    }
 }
