@@ -108,10 +108,6 @@ public class AndroidUtilities {
         }
     }
 
-    public static float lerp(float a, float b, float f) {
-        return a + f * (b - a);
-    }
-
     /** Lower case for search matching. */
     public static String toLowerCaseSearch(String text) {
         return text == null ? null : text.toLowerCase();

@@ -11,4 +11,10 @@ public class ChatPreferences {
 
     /** The corner radius of message bubbles, in dp. */
     public static int bubbleRadius = 17;
+
+    /** Whether the message beautifier leaves messages made of emoji alone. */
+    public static boolean skipEmojiOnlyMessages;
+
+    /** Whether the app's screens are paused (the app is in the background). */
+    public static boolean appPaused;
 }

@@ -1,0 +1,138 @@
+/*
+ * One account's media data: here, the bridge between styled message text and message entities.
+ * getEntities reads the spans of a text into the entities that are sent with it, and
+ * addStyleToText lays a style span over a range of text.
+ */
+package org.telegram.messenger;
+
+import android.text.Spannable;
+import android.text.Spanned;
+import android.text.TextUtils;
+
+import java.util.ArrayList;
+
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.Components.AnimatedEmojiSpan;
+import org.telegram.ui.Components.BlockQuoteSpans;
+import org.telegram.ui.Components.StyleFlags;
+import org.telegram.ui.Components.StyleSpan;
+import org.telegram.ui.Components.URLSpanReplacement;
+import org.telegram.ui.Components.URLSpanUserMention;
+
+public class MediaDataController extends BaseController {
+
+    private static final MediaDataController[] Instance = new MediaDataController[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public static MediaDataController getInstance(int num) {
+        MediaDataController localInstance = Instance[num];
+        if (localInstance == null) {
+            synchronized (MediaDataController.class) {
+                localInstance = Instance[num];
+                if (localInstance == null) {
+                    Instance[num] = localInstance = new MediaDataController(num);
+                }
+            }
+        }
+        return localInstance;
+    }
+
+    public MediaDataController(int num) {
+        super(num);
+    }
+
+    /**
+     * The entities of message[0]'s spans, in span order. allowStrike false leaves strike-through
+     * out. A text without spans gives an empty list.
+     */
+    public ArrayList<TLRPC.MessageEntity> getEntities(CharSequence[] message, boolean allowStrike) {
+        ArrayList<TLRPC.MessageEntity> entities = new ArrayList<>();
+        if (message == null || message[0] == null || !(message[0] instanceof Spanned)) {
+            return entities;
+        }
+        Spanned text = (Spanned) message[0];
+        for (Object span : text.getSpans(0, text.length(), Object.class)) {
+            int start = text.getSpanStart(span);
+            int end = text.getSpanEnd(span);
+            if (start < 0 || end <= start) {
+                continue;
+            }
+            if (span instanceof StyleSpan) {
+                int flags = ((StyleSpan) span).getStyleFlags();
+                if ((flags & StyleFlags.FLAG_STYLE_BOLD) != 0) {
+                    entities.add(entity(new TLRPC.TL_messageEntityBold(), start, end));
+                }
+                if ((flags & StyleFlags.FLAG_STYLE_ITALIC) != 0) {
+                    entities.add(entity(new TLRPC.TL_messageEntityItalic(), start, end));
+                }
+                if ((flags & StyleFlags.FLAG_STYLE_MONO) != 0) {
+                    entities.add(entity(new TLRPC.TL_messageEntityCode(), start, end));
+                }
+                if (allowStrike && (flags & StyleFlags.FLAG_STYLE_STRIKE) != 0) {
+                    entities.add(entity(new TLRPC.TL_messageEntityStrike(), start, end));
+                }
+                if ((flags & StyleFlags.FLAG_STYLE_UNDERLINE) != 0) {
+                    entities.add(entity(new TLRPC.TL_messageEntityUnderline(), start, end));
+                }
+                if ((flags & StyleFlags.FLAG_STYLE_SPOILER) != 0) {
+                    entities.add(entity(new TLRPC.TL_messageEntitySpoiler(), start, end));
+                }
+            } else if (span instanceof URLSpanUserMention) {
+                TLRPC.TL_messageEntityMentionName mention = new TLRPC.TL_messageEntityMentionName();
+                try {
+                    mention.user_id = Long.parseLong(((URLSpanUserMention) span).getURL());
+                } catch (NumberFormatException e) {
+                    continue;
+                }
+                entities.add(entity(mention, start, end));
+            } else if (span instanceof URLSpanReplacement) {
+                TLRPC.MessageEntity link = entity(new TLRPC.TL_messageEntityTextUrl(), start, end);
+                link.url = ((URLSpanReplacement) span).getURL();
+                entities.add(link);
+            } else if (span instanceof CodeHighlighter.CodeSpan) {
+                TLRPC.MessageEntity pre = entity(new TLRPC.TL_messageEntityPre(), start, end);
+                pre.language = TextUtils.isEmpty(((CodeHighlighter.CodeSpan) span).lng) ? "" : ((CodeHighlighter.CodeSpan) span).lng;
+                entities.add(pre);
+            } else if (span instanceof BlockQuoteSpans.QuoteStyleSpan) {
+                TLRPC.MessageEntity quote = entity(new TLRPC.TL_messageEntityBlockquote(), start, end);
+                quote.collapsed = ((BlockQuoteSpans.QuoteStyleSpan) span).collapsed;
+                entities.add(quote);
+            } else if (span instanceof AnimatedEmojiSpan) {
+                TLRPC.TL_messageEntityCustomEmoji emoji = new TLRPC.TL_messageEntityCustomEmoji();
+                emoji.document_id = ((AnimatedEmojiSpan) span).getDocumentId();
+                emoji.document = ((AnimatedEmojiSpan) span).document;
+                entities.add(entity(emoji, start, end));
+            }
+        }
+        return entities;
+    }
+
+    private static TLRPC.MessageEntity entity(TLRPC.MessageEntity entity, int start, int end) {
+        entity.offset = start;
+        entity.length = end - start;
+        return entity;
+    }
+
+    /**
+     * Lays the style span over [start, end). Without allowIntersection, the style spans already
+     * there give up the part that the new one covers.
+     */
+    public static void addStyleToText(StyleSpan span, int start, int end, Spannable editable, boolean allowIntersection) {
+        if (start < 0 || end > editable.length() || start >= end) {
+            return;
+        }
+        if (!allowIntersection) {
+            for (StyleSpan old : editable.getSpans(start, end, StyleSpan.class)) {
+                int oldStart = editable.getSpanStart(old);
+                int oldEnd = editable.getSpanEnd(old);
+                editable.removeSpan(old);
+                if (oldStart < start) {
+                    editable.setSpan(new StyleSpan(old.style, old.size), oldStart, start, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+                if (oldEnd > end) {
+                    editable.setSpan(new StyleSpan(old.style, old.size), end, oldEnd, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+                }
+            }
+        }
+        editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+    }
+}
