@@ -18,4 +18,12 @@ public class PhoneFormat {
         }
         return res.toString();
     }
+
+    /**
+     * The number laid out by its country's rules. The build ships no country rules, so the number
+     * comes back as it was given.
+     */
+    public String format(String orig) {
+        return orig;
+    }
 }

@@ -120,4 +120,27 @@ public class AndroidUtilities {
         }
         return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
     }
+
+    public static android.graphics.Typeface getMediumTypeface() {
+        return android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL);
+    }
+
+    /** The text with each **run** shown bold (the stars dropped) and each <br> as a line break. */
+    public static CharSequence replaceTags(String text) {
+        if (text == null) {
+            return "";
+        }
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text.replace("<br>", "\n"));
+        int start;
+        while ((start = builder.toString().indexOf("**")) >= 0) {
+            int end = builder.toString().indexOf("**", start + 2);
+            if (end < 0) {
+                break;
+            }
+            builder.delete(end, end + 2);
+            builder.delete(start, start + 2);
+            builder.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, end - 2, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        }
+        return builder;
+    }
 }

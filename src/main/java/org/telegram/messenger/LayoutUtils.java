@@ -213,12 +213,12 @@ public abstract class LayoutUtils {
      * the same but appends to a builder.
      */
     public static void setFormattedText(String format, String key, int value, Object[] args, TextView tv) {
-        String text = LocaleController.formatKeyedString(format, key, value, args);
+        String text = LocaleController.formatString(format, key, value, args);
         tv.setText(AndroidUtilities.replaceTags(text));
     }
 
     public static void appendFormatted(String format, String key, int value, Object[] args, SpannableStringBuilder sb) {
-        String text = LocaleController.formatKeyedString(format, key, value, args);
+        String text = LocaleController.formatString(format, key, value, args);
         sb.append(AndroidUtilities.replaceTags(text));
     }
 

@@ -59,6 +59,10 @@ public class MessageObject {
         currentAccount = accountNum;
         messageOwner = message;
         getDialogId(message);
+        messageText = message.message;
+        if (message.media != null && !android.text.TextUtils.isEmpty(message.message)) {
+            caption = message.message;
+        }
     }
 
     /* A user peer gives the user id, a chat or channel the negated chat id. */
@@ -116,5 +120,27 @@ public class MessageObject {
     }
 
     public void checkLayout(boolean force) {
+    }
+
+    /** The text the message shows, and the caption of its media (null when it has none). */
+    public CharSequence messageText;
+    public CharSequence caption;
+
+    /** The peer that sent the message: a user id, or a negated chat id for a chat or channel. */
+    public long getFromChatId() {
+        return getPeerId(messageOwner.from_id);
+    }
+
+    public boolean isVoiceTranscriptionOpen() {
+        return messageOwner != null && messageOwner.voiceTranscriptionOpen;
+    }
+
+    public String getVoiceTranscription() {
+        return messageOwner != null ? messageOwner.voiceTranscription : null;
+    }
+
+    public boolean hasInlineBotButtons() {
+        return messageOwner != null && messageOwner.reply_markup instanceof TLRPC.TL_replyInlineMarkup
+                && !((TLRPC.TL_replyInlineMarkup) messageOwner.reply_markup).rows.isEmpty();
     }
 }

@@ -352,7 +352,7 @@ public final class MessageTextHelper extends BaseController {
         if (baseFragment.getParentActivity() == null || links.isEmpty()) return;
         // The three trailing arguments false, false and null are passed unchanged to
         // createActionBar. The same actionBar object is passed twice to setTitleAndFlag.
-        org.telegram.ui.ActionBar.ActionBarLayout actionBar = LayoutUtils.createActionBar(baseFragment.getParentActivity(), false, false, null);
+        org.telegram.ui.ActionBar.ActionBarLayout2 actionBar = LayoutUtils.createActionBar(baseFragment.getParentActivity(), false, false, null);
         LayoutUtils.setTitleAndFlag(null, R.string.MessageLinkExtractor, actionBar, actionBar, false);
         CharSequence[] items = new CharSequence[]{
                 LocaleController.getString(R.string.CopyAllLinks, null),
@@ -379,9 +379,7 @@ public final class MessageTextHelper extends BaseController {
         // The listener keeps a reference to links rather than a filtered subset. Each menu choice
         // is therefore applied to the same full list.
         MessageLinkCopier listener = new MessageLinkCopier(MessageTextHelper.this, links, baseFragment);
-        actionBar.items = items;
-        actionBar.itemIcons = icons;
-        actionBar.onItemClickListener = listener;
+        actionBar.setItems(items, icons, listener);
         // The menu is shown only after items, icons and listener have all been set on actionBar.
         baseFragment.showDialog(actionBar);
     }

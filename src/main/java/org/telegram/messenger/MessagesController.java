@@ -143,4 +143,20 @@ public class MessagesController extends BaseController {
             return Integer.compare(b.last_message_date, a.last_message_date);
         });
     }
+
+    /** The text of the first restriction that applies on this platform ("all" or "android"), or null. */
+    public String getRestrictionReason(ArrayList<TLObject> reasons) {
+        if (reasons == null) {
+            return null;
+        }
+        for (TLObject object : reasons) {
+            if (object instanceof TLRPC.TL_restrictionReason) {
+                TLRPC.TL_restrictionReason reason = (TLRPC.TL_restrictionReason) object;
+                if ("all".equals(reason.platform) || "android".equals(reason.platform)) {
+                    return reason.text;
+                }
+            }
+        }
+        return null;
+    }
 }

@@ -494,6 +494,10 @@ public class TLRPC {
                 attachPath = stream.readString(false);
             }
         }
+
+        public Peer from_id;
+        public String voiceTranscription;
+        public boolean voiceTranscriptionOpen;
     }
 
     public static class TL_messageService extends Message {
@@ -1416,5 +1420,12 @@ public class TLRPC {
     }
 
     public static class TL_documentAttributeAnimated extends DocumentAttribute {
+    }
+
+    /** Why a message or peer is restricted, on which platforms. */
+    public static class TL_restrictionReason extends TLObject {
+        public String platform;
+        public String reason;
+        public String text;
     }
 }

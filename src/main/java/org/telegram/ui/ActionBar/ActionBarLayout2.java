@@ -223,4 +223,18 @@ public class ActionBarLayout2 extends android.app.Dialog {
         dismissed = false;
         super.show();
     }
+
+    /** Whether the title is shown in the big style. */
+    public boolean bigTitle;
+
+    /** The accessors that LayoutUtils calls: they set the title and its big style. */
+    public static String access$4102(ActionBarLayout2 sheet, String title) {
+        sheet.setTitle(title, sheet.bigTitle);
+        return title;
+    }
+
+    public static boolean access$4202(ActionBarLayout2 sheet, boolean big) {
+        sheet.bigTitle = big;
+        return big;
+    }
 }

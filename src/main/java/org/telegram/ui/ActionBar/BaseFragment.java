@@ -68,4 +68,25 @@ public abstract class BaseFragment {
     public ActionBarDelegate getResourceProvider() {
         return null;
     }
+
+    /** The dialog this screen shows, until it is dismissed. */
+    public android.app.Dialog visibleDialog;
+
+    /** Shows the dialog over this screen, unless the screen has no activity; null when not shown. */
+    public android.app.Dialog showDialog(android.app.Dialog dialog) {
+        if (dialog == null || getParentActivity() == null || getParentActivity().isFinishing()) {
+            return null;
+        }
+        if (visibleDialog != null && visibleDialog.isShowing()) {
+            visibleDialog.dismiss();
+        }
+        visibleDialog = dialog;
+        dialog.setOnDismissListener(d -> {
+            if (visibleDialog == d) {
+                visibleDialog = null;
+            }
+        });
+        dialog.show();
+        return dialog;
+    }
 }

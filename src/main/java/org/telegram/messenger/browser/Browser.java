@@ -1,0 +1,24 @@
+/*
+ * Links: isInternalUrl tells links that the app opens itself (the tg: scheme and t.me links) from
+ * those a browser opens.
+ */
+package org.telegram.messenger.browser;
+
+import android.net.Uri;
+
+public class Browser {
+
+    public static boolean isInternalUrl(String url, boolean[] forceBrowser) {
+        if (url == null) {
+            return false;
+        }
+        Uri uri = Uri.parse(url);
+        String scheme = uri.getScheme();
+        if ("tg".equalsIgnoreCase(scheme)) {
+            return true;
+        }
+        String host = uri.getHost();
+        return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && host != null
+                && ("t.me".equalsIgnoreCase(host) || host.toLowerCase().endsWith(".t.me"));
+    }
+}
