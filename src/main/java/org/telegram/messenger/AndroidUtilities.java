@@ -58,13 +58,6 @@ public class AndroidUtilities {
         return android.graphics.Typeface.DEFAULT_BOLD;
     }
 
-    public static android.graphics.Typeface getTitleTypeface() {
-        return android.graphics.Typeface.create(android.graphics.Typeface.SANS_SERIF, android.graphics.Typeface.BOLD);
-    }
-
-    public static float lerp(float a, float b, float f) {
-        return a + f * (b - a);
-    }
 
     /** The side that photos are loaded at: the screen's longer side, capped at 1280. */
     public static int getPhotoSize(boolean highQuality) {
@@ -142,5 +135,17 @@ public class AndroidUtilities {
             builder.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, end - 2, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         return builder;
+    }
+
+    public static void runOnUIThreadDelayed(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
+
+    public static float lerp(float a, float b, float f) {
+        return a + f * (b - a);
+    }
+
+    public static Typeface getTitleTypeface() {
+        return Typeface.DEFAULT_BOLD;
     }
 }
