@@ -1,12 +1,20 @@
 /*
- * Kinds of chats: a broadcast channel is one whose members only read what its admins post.
+ * Checks on a chat's kind.
  */
 package org.telegram.messenger;
 
 import org.telegram.tgnet.TLRPC;
 
-public class ChatObject {
+public final class ChatObject {
+    private ChatObject() {
+    }
 
+    /** Channels are broadcasts and megagroups; basic groups are not. */
+    public static boolean isChannel(TLRPC.Chat chat) {
+        return chat != null && (chat.broadcast || chat.megagroup);
+    }
+
+    /** A broadcast channel: its members only read what its admins post. */
     public static boolean isBroadcastChannel(TLRPC.Chat chat) {
         return chat != null && chat.broadcast && !chat.megagroup;
     }

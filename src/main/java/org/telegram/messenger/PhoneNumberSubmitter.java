@@ -38,7 +38,7 @@ public final class PhoneNumberSubmitter {
         this.callback = callback;
         mainHandler = new Handler(Looper.getMainLooper());
         progressDialog = new ActionBarDialog(context, 3, null);
-        progressDialog.canCancel = true;
+        progressDialog.cancelEnabled = true;
         progressDialog.setOnCancelListener(new PhoneNumberSubmitterListener(this, 0));
     }
 

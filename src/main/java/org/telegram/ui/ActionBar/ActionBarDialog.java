@@ -84,12 +84,12 @@ public class ActionBarDialog extends Dialog {
         }
     }
 
-    /** Whether back and outside taps cancel the dialog; applied when it is shown. */
-    public boolean canCancel = true;
+    /** Whether back or a tap outside cancels the dialog, reaching its cancel listener. */
+    public boolean cancelEnabled;
 
     @Override
-    public void show() {
-        setCancelable(canCancel);
-        super.show();
+    protected void onStart() {
+        super.onStart();
+        setCancelable(cancelEnabled);
     }
 }
