@@ -1,6 +1,7 @@
 /*
  * A Runnable that does one of several small jobs on a target, picked by kind:
- * 4 invalidates a Drawable (the frame callback of AnimatedArrowDrawable's progress).
+ * 4 invalidates a Drawable (the frame callback of AnimatedArrowDrawable's progress), 13 cancels
+ * a CancellationSignal (a credential request that its caller gave up).
  */
 package org.telegram.messenger;
 
@@ -20,6 +21,9 @@ public final class AnimatorCallback implements Runnable {
         switch (kind) {
             case 4:
                 ((Drawable) target).invalidateSelf();
+                return;
+            case 13:
+                ((android.os.CancellationSignal) target).cancel();
                 return;
             default:
         }

@@ -45,7 +45,7 @@ import org.telegram.ui.Wallet.WalletSheet;
 import org.telegram.ui.web.JsonBuilder;
 
 /**
- * A single response callback. The {@link #kind} selects which handler {@link #onResult} runs,
+ * A single response callback. The {@link #kind} selects which handler {@link #onResponse} runs,
  * reading its arguments straight from the callback object.
  */
 public final class WalletTransferHandler implements ResponseCallback {
@@ -84,7 +84,7 @@ public final class WalletTransferHandler implements ResponseCallback {
 	}
 
 	@Override
-	public void onResult(Object response, Object error) {
+	public void onResponse(Object response, Object error) {
 		switch (kind) {
 			case KIND_FETCH_PNV_TASK: {
 				CancellationToken cancellation = (CancellationToken) this.cancellation;

@@ -38,7 +38,7 @@ public class TL_wallet {
     }
 
     public static class sendTransfer extends TLObject {
-        public String data_normal;
+        public byte[] data_normal;
     }
 
     public static class tonConnectPending extends TLObject {

@@ -1,0 +1,17 @@
+/*
+ * The text shown for a failed wallet request: the server's error text, or the request's name when
+ * there is no error to tell.
+ */
+package org.telegram.ui.Wallet;
+
+import org.telegram.tgnet.TLRPC;
+
+public class WalletErrorFormatter {
+
+    public static String format(TLRPC.TL_error error, String request) {
+        if (error == null || error.text == null) {
+            return request + " failed";
+        }
+        return error.text;
+    }
+}
