@@ -4,6 +4,8 @@
  */
 package org.telegram.messenger;
 
+import org.telegram.tgnet.ConnectionsManager;
+
 public class BaseController {
 
     public final int currentAccount;
@@ -39,5 +41,17 @@ public class BaseController {
     /* The account's message sender. */
     public final AccountInstance2 getSendMessagesHelper() {
         return AccountInstance2.getInstance(currentAccount);
+    }
+
+    public final ContactsController getContactsController() {
+        return ContactsController.getInstance(currentAccount);
+    }
+
+    public final SpecialContactController getSpecialContactController() {
+        return SpecialContactController.getInstance(currentAccount);
+    }
+
+    public final MediaDataController getMediaDataController() {
+        return MediaDataController.getInstance(currentAccount);
     }
 }

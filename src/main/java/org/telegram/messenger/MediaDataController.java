@@ -1,13 +1,16 @@
 /*
- * One account's media data: here, the bridge between styled message text and message entities.
- * getEntities reads the spans of a text into the entities that are sent with it, and
- * addStyleToText lays a style span over a range of text.
+ * One account's media data: sticker sets and the other media lists. The sets themselves come
+ * from the server; what was asked for is remembered by set id. It is also the bridge between
+ * styled message text and message entities: getEntities reads the spans of a text into the
+ * entities that are sent with it, and addStyleToText lays a style span over a range of text.
  */
 package org.telegram.messenger;
 
 import android.text.Spannable;
 import android.text.Spanned;
 import android.text.TextUtils;
+
+import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 
@@ -22,6 +25,8 @@ import org.telegram.ui.Components.URLSpanUserMention;
 public class MediaDataController extends BaseController {
 
     private static final MediaDataController[] Instance = new MediaDataController[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public final LongSparseArray<TLRPC.StickerSet> groupStickerSets = new LongSparseArray<>();
 
     public static MediaDataController getInstance(int num) {
         MediaDataController localInstance = Instance[num];
@@ -38,6 +43,13 @@ public class MediaDataController extends BaseController {
 
     public MediaDataController(int num) {
         super(num);
+    }
+
+    /* A group's sticker or emoji set: the set is noted by id until its stickers load. */
+    public void getGroupStickerSetById(TLRPC.StickerSet stickerSet) {
+        if (stickerSet != null && groupStickerSets.get(stickerSet.id) == null) {
+            groupStickerSets.put(stickerSet.id, stickerSet);
+        }
     }
 
     /**

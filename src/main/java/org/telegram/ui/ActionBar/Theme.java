@@ -251,7 +251,7 @@ public class Theme {
     }
 
     /** The theme in use: the palette here is the day theme. */
-    public static ThemeInfo currentTheme = new ThemeInfo();
+    public static ThemeInfo currentTheme = new ThemeInfo(0, null);
 
     /** Small notification icons, chosen by AppPreferences.iconNotification. */
     public static final int[] notificationIcons = {org.telegram.messenger.R.drawable.notification};
@@ -291,6 +291,13 @@ public class Theme {
             ((ShapeDrawable) part).getPaint().setColor(color);
         } else if (part != null) {
             part.setColorFilter(new PorterDuffColorFilter(color, PorterDuff.Mode.SRC_IN));
+        }
+    }
+
+    /** Gives a dialog the theme's dialog background. */
+    public static void styleDialog(android.app.Dialog dialog) {
+        if (dialog != null && dialog.getWindow() != null) {
+            dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(getColor(key_dialogBackground)));
         }
     }
 }
