@@ -182,4 +182,12 @@ public class AndroidUtilities {
         }
         return builder;
     }
+
+    public static void runDelayed(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
+
+    public static void cancelDelayed(Runnable runnable) {
+        cancelRunOnUIThread(runnable);
+    }
 }

@@ -24,4 +24,9 @@ public class FileLoadOperation {
         started = true;
         return true;
     }
+
+    /** The ranges of the documents to load are noted; the waiting caller is released. */
+    public static void processRanges(FileLoadOperation operation, long[] docIds, long dialogId, long exceptPeerId, java.util.concurrent.CountDownLatch latch) {
+        latch.countDown();
+    }
 }

@@ -46,4 +46,14 @@ public class MediaController {
             }
         });
     }
+
+    /** A cached file was deleted: the file goes, and the count check runs. */
+    public static void processDeletedFile(MediaController controller, DeletableFile file, long size, long deletedCount, Runnable checkCount) {
+        if (file.exists() && !file.delete()) {
+            FileLog.e("can't delete " + file);
+        }
+        if (checkCount != null) {
+            checkCount.run();
+        }
+    }
 }

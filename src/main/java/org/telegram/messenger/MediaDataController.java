@@ -147,4 +147,9 @@ public class MediaDataController extends BaseController {
         }
         editable.setSpan(span, start, end, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
     }
+
+    /** The dialogs whose drafts changed are handed to the cache, which refreshes the list. */
+    public static void processDraftPeers(MediaDataController controller, long dialogId, java.util.ArrayList newDraftPeers, java.util.ArrayList removedDraftPeers, long newMessageDialogId) {
+        controller.getMessagesStorage().processDialogsUpdate(dialogId, newDraftPeers, removedDraftPeers, newMessageDialogId);
+    }
 }

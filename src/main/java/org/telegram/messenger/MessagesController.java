@@ -202,4 +202,29 @@ public class MessagesController extends BaseController {
     public void loadFullChat(int classGuid, long chatId, boolean force) {
         fullChatLoadTimes.put(chatId, System.currentTimeMillis());
     }
+
+    /** The account's main settings, as the gift auctions keep their last update time there. */
+    public final SharedPreferences mainPreferences = getMainSettings(currentAccount);
+
+    /** The input form of a peer: oneself, a user, or a chat (an empty peer when unknown). */
+    public TLRPC.InputPeer getInputPeer(long peerId) {
+        TLRPC.InputPeer peer;
+        if (peerId == getUserConfig().getClientUserId()) {
+            peer = new TLRPC.TL_inputPeerSelf();
+        } else {
+            peer = new TLRPC.InputPeer();
+            if (peerId > 0) {
+                peer.user_id = peerId;
+            } else {
+                peer.chat_id = -peerId;
+            }
+        }
+        return peer;
+    }
+
+    /** Whether the dialog is a forum (a chat whose messages are kept in topics). */
+    public boolean isForum(long dialogId) {
+        TLRPC.Chat chat = getChat(-dialogId);
+        return chat != null && chat.forum;
+    }
 }

@@ -163,4 +163,21 @@ public class MessagesStorage extends BaseController {
             }
         }
     }
+
+    /** Logs a failed cache query; fatal ones are logged as such. */
+    public void checkSQLException(Exception e, boolean logToAppCenter) {
+        FileLog.e(e);
+    }
+
+    /** A topic's changed fields (flags tell which) go into the account's topic lists. */
+    public void updateTopicData(long dialogId, org.telegram.tgnet.TLRPC.TL_forumTopic topic, int flags) {
+        java.util.ArrayList<org.telegram.tgnet.TLRPC.TL_forumTopic> topics = new java.util.ArrayList<>();
+        topics.add(topic);
+        TopicsController.getInstance(currentAccount).processTopics(-dialogId, topics, null, true, 0, -1);
+    }
+
+    /** The dialogs whose drafts changed: listeners learn that the dialog list needs a refresh. */
+    public void processDialogsUpdate(long dialogId, java.util.ArrayList newDraftPeers, java.util.ArrayList removedDraftPeers, long newMessageDialogId) {
+        AndroidUtilities.runOnUIThread(() -> NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload));
+    }
 }

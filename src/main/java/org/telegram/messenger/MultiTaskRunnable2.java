@@ -17,8 +17,8 @@ import org.telegram.SQLite.SQLiteCursor;
 import org.telegram.tgnet.NativeByteBuffer;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.Gifts.GiftsCallback;
-import org.telegram.ui.Gifts.GiftsOptions;
+import org.telegram.ui.Gifts.BidCallback;
+import org.telegram.ui.Gifts.GiftBidParams;
 
 public final class MultiTaskRunnable2 implements Runnable {
 
@@ -50,7 +50,7 @@ public final class MultiTaskRunnable2 implements Runnable {
      * Mode 0: id receives did and messageId receives id, so the field names are swapped against
      * the parameters.
      */
-    public MultiTaskRunnable2(GiftsController self, GiftsCallback callback, long did, GiftsOptions op, long id) {
+    public MultiTaskRunnable2(GiftAuctionController self, BidCallback callback, long did, GiftBidParams op, long id) {
         mode = 0;
         this.first = self;
         this.second = callback;
@@ -102,15 +102,15 @@ public final class MultiTaskRunnable2 implements Runnable {
     public void run() {
         switch(this.mode) {
             case 0:
-                GiftsController self = (GiftsController) this.first;
-                GiftsCallback callback = (GiftsCallback) this.second;
-                GiftsOptions op = (GiftsOptions) this.third;
-                // Sending is tried only when the account's balance manager reports a balance;
-                // otherwise sendGift is never called and the callback gets FALSE with NO_BALANCE.
-                if (balance.BalanceManager.getInstance(self.currentAccount, false).hasBalance) {
-                    self.sendGift(this.id, op, this.messageId, callback);
+                GiftAuctionController self = (GiftAuctionController) this.first;
+                BidCallback callback = (BidCallback) this.second;
+                GiftBidParams op = (GiftBidParams) this.third;
+                // The bid is placed only once the account's balance is known; otherwise placeBid is
+                // never called and the callback gets false with NO_BALANCE.
+                if (payments.BalanceController.getInstance(self.currentAccount, false).loaded) {
+                    self.placeBid(this.id, op, this.messageId, callback);
                 } else {
-                    callback.onResult(Boolean.FALSE, "NO_BALANCE");
+                    callback.onResult(false, "NO_BALANCE");
                 }
                 break;
             case 1:

@@ -102,4 +102,10 @@ public class NotificationCenter {
     public static final int favoriteMessagesLoaded = 2013;
     public static final int chatInfoDidLoad = 61;
     public static final int chatParticipantsDidLoad = 2014;
+
+    public static final int giftAuctionsUpdated = 2400;
+
+    public void postNotification(int id) {
+        postNotificationName(id);
+    }
 }

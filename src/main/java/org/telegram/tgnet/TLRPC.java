@@ -254,6 +254,7 @@ public class TLRPC {
         public long bot_verification_icon;
         public long linked_community_id;
         public boolean broadcast;
+        public boolean forum;
     }
 
     public static class ChatParticipant extends TLObject {

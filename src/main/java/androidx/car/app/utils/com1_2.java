@@ -17,4 +17,9 @@ public final class com1_2 {
     public static void u(StringBuilder sb, String label, String separator, int count, String suffix) {
         sb.append(label).append(separator).append(count).append(suffix);
     }
+
+    /** The text, the number and the suffix joined. */
+    public static String m(long value, String text, String suffix) {
+        return text + value + suffix;
+    }
 }

@@ -25,4 +25,9 @@ public class TL_payments {
     public static class TL_getStarGiftAuctionAcquiredGifts extends TLObject {
         public long gift_id;
     }
+
+    /** The gifts that the user won in an auction. */
+    public static class TL_starGiftAuctionAcquiredGifts extends TLObject {
+        public ArrayList<TLObject> gifts = new ArrayList<>();
+    }
 }

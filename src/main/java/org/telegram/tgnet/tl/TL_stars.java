@@ -42,9 +42,12 @@ public class TL_stars {
     }
 
     public static class StarGiftAuctionState extends TLObject {
+        public int version;
     }
 
     public static class TL_StarGiftAuctionUserState extends TLObject {
+        public long bid_amount;
+        public int acquired_count;
     }
 
     public static class TL_inputStarGiftAuction extends TLObject {
@@ -60,5 +63,9 @@ public class TL_stars {
     }
 
     public static class TL_starsTonAmount extends StarsAmount {
+    }
+
+    /** The state of an auction that has ended. */
+    public static class TL_starGiftAuctionStateFinished extends StarGiftAuctionState {
     }
 }

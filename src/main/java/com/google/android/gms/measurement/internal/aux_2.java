@@ -16,4 +16,9 @@ public final class aux_2 {
     public static void p(android.content.Context context, int resId, int duration, Object unused) {
         android.widget.Toast.makeText(context, org.telegram.messenger.LocaleController.getString(resId), duration == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
     }
+
+    /** Logs the text with the number after it. */
+    public static void x(String text, int value) {
+        org.telegram.messenger.FileLog.d(text + value);
+    }
 }

@@ -1,0 +1,8 @@
+/*
+ * Told when a subscribed gift auction changes.
+ */
+package org.telegram.messenger;
+
+public interface GiftAuctionListener {
+    void onAuctionUpdated(GiftAuction auction);
+}

@@ -1,0 +1,100 @@
+package org.telegram.messenger;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.telegram.tgnet.tl.TL_payments;
+import org.telegram.tgnet.tl.TL_stars;
+import org.telegram.tgnet.tl.TL_update;
+
+import java.time.Duration;
+import java.util.ArrayList;
+
+@RunWith(RobolectricTestRunner.class)
+public class GiftAuctionControllerTest {
+
+    private static TL_payments.TL_StarGiftAuctionState reply(long giftId, int version, long bid) {
+        TL_payments.TL_StarGiftAuctionState reply = new TL_payments.TL_StarGiftAuctionState();
+        reply.gift = new TL_stars.StarGift();
+        reply.gift.id = giftId;
+        reply.state = new TL_stars.StarGiftAuctionState();
+        reply.state.version = version;
+        reply.user_state = new TL_stars.TL_StarGiftAuctionUserState();
+        reply.user_state.bid_amount = bid;
+        reply.timeout = 30;
+        return reply;
+    }
+
+    @Test
+    public void subscribedAuctionFollowsItsStateReply() {
+        GiftAuctionController controller = GiftAuctionController.getInstance(0);
+        ArrayList<GiftAuction> told = new ArrayList<>();
+        ArrayList<Object[]> posted = new ArrayList<>();
+        NotificationCenter.getInstance(0).addObserver((id, account, args) -> posted.add(args), NotificationCenter.giftAuctionsUpdated);
+        GiftAuctionListener listener = told::add;
+
+        assertNull(controller.subscribe(100, listener));
+        shadowOf(Looper.getMainLooper()).idle();
+        GiftAuctionHolder holder = controller.getAuctionHolder(100);
+        assertTrue(holder.subscribed);
+        assertNull(holder.auction);
+
+        new AuctionStateRequestCallback(controller, 100).run(reply(100, 5, 50), null);
+
+        GiftAuction auction = controller.getAuction(100);
+        assertEquals(5, auction.auctionState.version);
+        assertEquals(1, controller.activeAuctions.size());
+        assertSame(auction, controller.activeAuctions.get(0));
+        assertTrue(controller.getMessagesController().mainPreferences.getLong("lastGiftAuctionTimeUpdate", 0) > 0);
+        assertEquals(1, posted.size());
+        assertEquals(1, told.size());
+        assertNotNull(holder.refreshTask);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
+        assertNull(holder.refreshTask);
+        assertSame(auction, controller.subscribe(100, listener));
+
+        TL_update.TL_updateStarGiftAuctionState older = new TL_update.TL_updateStarGiftAuctionState();
+        older.gift_id = 100;
+        older.state = new TL_stars.StarGiftAuctionState();
+        older.state.version = 4;
+        controller.onAuctionStateUpdate(older);
+        assertEquals(5, auction.auctionState.version);
+        assertEquals(1, told.size());
+        older.state.version = 6;
+        controller.onAuctionStateUpdate(older);
+        assertEquals(6, auction.auctionState.version);
+        assertEquals(2, told.size());
+        controller.unsubscribe(100, listener);
+        assertFalse(holder.subscribed);
+    }
+
+    @Test
+    public void bidsAndUpdatesForUnknownGiftsAreRefused() {
+        GiftAuctionController controller = GiftAuctionController.getInstance(1);
+        ArrayList<Object[]> results = new ArrayList<>();
+        controller.placeBid(7, null, 10, (ok, error) -> results.add(new Object[]{ok, error}));
+        assertEquals(false, results.get(0)[0]);
+        assertNull(results.get(0)[1]);
+
+        controller.getAuctionHolder(8).bidInProgress = true;
+        controller.placeBid(8, null, 10, (ok, error) -> results.add(new Object[]{ok, error}));
+        assertEquals(false, results.get(1)[0]);
+
+        TL_update.TL_updateStarGiftAuctionState update = new TL_update.TL_updateStarGiftAuctionState();
+        update.gift_id = 999;
+        update.state = new TL_stars.StarGiftAuctionState();
+        controller.onAuctionStateUpdate(update);
+        assertNull(controller.getAuction(999));
+        assertTrue(controller.activeAuctions.isEmpty());
+    }
+}
