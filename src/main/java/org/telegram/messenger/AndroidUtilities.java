@@ -54,28 +54,6 @@ public class AndroidUtilities {
         uiHandler.removeCallbacks(runnable);
     }
 
-    public static android.graphics.Typeface getBoldTypeface() {
-        return android.graphics.Typeface.DEFAULT_BOLD;
-    }
-
-
-    /** The side that photos are loaded at: the screen's longer side, capped at 1280. */
-    public static int getPhotoSize(boolean highQuality) {
-        return highQuality ? 2560 : 1280;
-    }
-
-    public static void adjustSaturation(android.graphics.ColorMatrix matrix, float saturation) {
-        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
-        m.setSaturation(saturation);
-        matrix.postConcat(m);
-    }
-
-    public static void adjustBrightness(android.graphics.ColorMatrix matrix, float brightness) {
-        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
-        m.setScale(brightness, brightness, brightness, 1f);
-        matrix.postConcat(m);
-    }
-
     // One account's own preferences file: the base name for account 0, the base name and the
     // account number for the others.
     public static SharedPreferences getAccountPreferences(int account, String base) {
@@ -99,42 +77,6 @@ public class AndroidUtilities {
             FileLog.e(e);
             return null;
         }
-    }
-
-    /** Lower case for search matching. */
-    public static String toLowerCaseSearch(String text) {
-        return text == null ? null : text.toLowerCase();
-    }
-
-    /** The text with the accents and other combining marks taken off its letters. */
-    public static String stripDiacritics(String text) {
-        if (text == null) {
-            return null;
-        }
-        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
-    }
-
-    public static android.graphics.Typeface getMediumTypeface() {
-        return android.graphics.Typeface.create("sans-serif-medium", android.graphics.Typeface.NORMAL);
-    }
-
-    /** The text with each **run** shown bold (the stars dropped) and each <br> as a line break. */
-    public static CharSequence replaceTags(String text) {
-        if (text == null) {
-            return "";
-        }
-        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder(text.replace("<br>", "\n"));
-        int start;
-        while ((start = builder.toString().indexOf("**")) >= 0) {
-            int end = builder.toString().indexOf("**", start + 2);
-            if (end < 0) {
-                break;
-            }
-            builder.delete(end, end + 2);
-            builder.delete(start, start + 2);
-            builder.setSpan(new android.text.style.StyleSpan(android.graphics.Typeface.BOLD), start, end - 2, android.text.Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        return builder;
     }
 
     public static void runOnUIThreadDelayed(long delay, Runnable runnable) {
@@ -181,6 +123,118 @@ public class AndroidUtilities {
             }
         }
         return builder;
+    }
+
+    public static android.graphics.Typeface getBoldTypeface() {
+        return android.graphics.Typeface.DEFAULT_BOLD;
+    }
+
+    /** The side that photos are loaded at. */
+    public static int getPhotoSize(boolean highQuality) {
+        return highQuality ? 2560 : 1280;
+    }
+
+    public static void adjustSaturation(android.graphics.ColorMatrix matrix, float saturation) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setSaturation(saturation);
+        matrix.postConcat(m);
+    }
+
+    public static void adjustBrightness(android.graphics.ColorMatrix matrix, float brightness) {
+        android.graphics.ColorMatrix m = new android.graphics.ColorMatrix();
+        m.setScale(brightness, brightness, brightness, 1f);
+        matrix.postConcat(m);
+    }
+
+    /** A size in bytes as B, KB, MB or GB with one decimal from KB on. */
+    public static String formatFileSize(long size, boolean removeZero, boolean makeShort) {
+        if (size < 1024) {
+            return String.format(java.util.Locale.US, "%d B", size);
+        }
+        String[] units = {"KB", "MB", "GB"};
+        double value = size / 1024.0;
+        int unit = 0;
+        while (value >= 1024 && unit < units.length - 1) {
+            value /= 1024;
+            unit++;
+        }
+        String text = String.format(java.util.Locale.US, "%.1f", value);
+        if (removeZero && text.endsWith(".0")) {
+            text = text.substring(0, text.length() - 2);
+        }
+        return text + " " + units[unit];
+    }
+
+    /** Opens the file in an app that views its type; false when none is there. */
+    public static boolean openDocument(java.io.File file, String name, String mimeType, android.app.Activity activity,
+                                       org.telegram.ui.ActionBar.ActionBarDelegate resourcesProvider, boolean noforwards) {
+        if (file == null || activity == null) {
+            return false;
+        }
+        android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW);
+        intent.setDataAndType(android.net.Uri.fromFile(file), mimeType != null ? mimeType : "*/*");
+        intent.addFlags(android.content.Intent.FLAG_GRANT_READ_URI_PERMISSION);
+        try {
+            activity.startActivity(intent);
+            return true;
+        } catch (android.content.ActivityNotFoundException e) {
+            FileLog.e(e);
+            return false;
+        }
+    }
+
+    /** The medium weight face of titles. */
+    public static android.graphics.Typeface getTypeface() {
+        return getTitleTypeface();
+    }
+
+    public static void runOnUIThread(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
+
+    /** Gives the screen back its own keyboard mode (resize) once a sheet over it has closed. */
+    public static void restoreWindowMode(android.app.Activity activity, int classGuid) {
+        if (activity != null) {
+            activity.getWindow().setSoftInputMode(android.view.WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
+        }
+    }
+
+    public static Typeface getMediumTypeface() {
+        return Typeface.create("sans-serif-medium", Typeface.NORMAL);
+    }
+
+    /** Text with **bold** parts: the markers go and the parts between them are bold. */
+    public static CharSequence replaceTags(String text) {
+        android.text.SpannableStringBuilder builder = new android.text.SpannableStringBuilder();
+        String[] parts = text.split("\\*\\*", -1);
+        for (int i = 0; i < parts.length; i++) {
+            int start = builder.length();
+            builder.append(parts[i]);
+            if (i % 2 == 1) {
+                builder.setSpan(new android.text.style.StyleSpan(Typeface.BOLD), start, builder.length(), 0);
+            }
+        }
+        return builder;
+    }
+    /** A short haptic tick on the view. */
+    public static void vibrate(View view) {
+        if (view != null) {
+            view.performHapticFeedback(android.view.HapticFeedbackConstants.KEYBOARD_TAP,
+                    android.view.HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
+        }
+    }
+
+    /** Lower case for search matching. */
+    public static String toLowerCaseSearch(String text) {
+        return text == null ? null : text.toLowerCase();
+    }
+
+    /** The text with the accents and other combining marks taken off its letters. */
+    public static String stripDiacritics(String text) {
+        if (text == null) {
+            return null;
+        }
+        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
     }
 
     public static void runDelayed(long delay, Runnable runnable) {

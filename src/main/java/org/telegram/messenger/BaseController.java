@@ -34,8 +34,8 @@ public class BaseController {
         return UserConfig.getInstance(currentAccount);
     }
 
-    public final org.telegram.tgnet.ConnectionsManager getConnectionsManager() {
-        return org.telegram.tgnet.ConnectionsManager.getInstance(currentAccount);
+    public final ConnectionsManager getConnectionsManager() {
+        return ConnectionsManager.getInstance(currentAccount);
     }
 
     /* The account's message sender. */

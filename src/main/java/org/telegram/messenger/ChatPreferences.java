@@ -17,4 +17,7 @@ public class ChatPreferences {
 
     /** Whether the app's screens are paused (the app is in the background). */
     public static boolean appPaused;
+
+    /** The text size of messages, in sp. */
+    public static int chatTextSize = 16;
 }

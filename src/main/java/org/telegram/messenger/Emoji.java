@@ -42,4 +42,8 @@ public class Emoji {
         }
         return count;
     }
+
+    public static CharSequence replaceEmoji(CharSequence text, Paint.FontMetricsInt fontMetrics, boolean createNew, float scale) {
+        return replaceEmoji(text, fontMetrics, createNew);
+    }
 }

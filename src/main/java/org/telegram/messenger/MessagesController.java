@@ -189,6 +189,9 @@ public class MessagesController extends BaseController {
         });
     }
 
+    /* The loaded messages of ordinary chats and users, by message id. */
+    public final android.util.SparseArray<MessageObject> messagesById = new android.util.SparseArray<>();
+
     /* Told when a chat's full info is stored for the first time (with the chat's dialog id). */
     public interface FullChatListener {
         void onFullChatLoaded(long dialogId);
@@ -226,5 +229,12 @@ public class MessagesController extends BaseController {
     public boolean isForum(long dialogId) {
         TLRPC.Chat chat = getChat(-dialogId);
         return chat != null && chat.forum;
+    }
+
+    /* Messages of a dialog that were deleted: they leave the loaded messages. */
+    public void processDialogMessages(long dialogId, ArrayList<Integer> messageIds) {
+        for (Integer id : messageIds) {
+            messagesById.remove(id);
+        }
     }
 }

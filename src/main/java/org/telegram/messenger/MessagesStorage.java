@@ -180,4 +180,14 @@ public class MessagesStorage extends BaseController {
     public void processDialogsUpdate(long dialogId, java.util.ArrayList newDraftPeers, java.util.ArrayList removedDraftPeers, long newMessageDialogId) {
         AndroidUtilities.runOnUIThread(() -> NotificationCenter.getInstance(currentAccount).postNotificationName(NotificationCenter.dialogsNeedReload));
     }
+
+    /* The user with this id, as the account's MessagesController holds it. */
+    public TLRPC.User getUser(long userId) {
+        return getMessagesController().getUser(userId);
+    }
+
+    /* The chat with this id, as the account's MessagesController holds it. */
+    public TLRPC.Chat getChat(long chatId) {
+        return getMessagesController().getChat(chatId);
+    }
 }

@@ -105,7 +105,15 @@ public class NotificationCenter {
 
     public static final int giftAuctionsUpdated = 2400;
 
+    public static final int dialogCounterChanged = 32;
+    public static final int dialogValueChanged = 80;
+
     public void postNotification(int id) {
         postNotificationName(id);
+    }
+
+    /** Runs the runnable now: posts here are synchronous, so the center is always idle. */
+    public void doOnIdleState(Runnable runnable) {
+        runnable.run();
     }
 }

@@ -1,11 +1,18 @@
 /*
- * The app's number and text helpers (filed by the shrinker under androidx.car.app.utils): c gives
- * a value's share of a total on a scale (percent with 100), cut to an int; u appends a label, a
- * separator, a count and a suffix.
+ * The app's own small helpers, filed by its shrinker under this outside package name: d takes an
+ * element from the end of a list; c gives a value's share of a total on a scale (percent with
+ * 100), cut to an int; u appends a label, a separator, a count and a suffix; m joins a text, a
+ * number and a suffix.
  */
 package androidx.car.app.utils;
 
+import java.util.List;
+
 public final class com1_2 {
+    /** The element n places from the end of the list (1 is the last). */
+    public static Object d(int n, List<?> list) {
+        return list.get(list.size() - n);
+    }
 
     public static int c(int value, int total, float scale) {
         if (total == 0) {
@@ -18,7 +25,6 @@ public final class com1_2 {
         sb.append(label).append(separator).append(count).append(suffix);
     }
 
-    /** The text, the number and the suffix joined. */
     public static String m(long value, String text, String suffix) {
         return text + value + suffix;
     }

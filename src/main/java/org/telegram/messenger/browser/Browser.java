@@ -21,4 +21,17 @@ public class Browser {
         return ("http".equalsIgnoreCase(scheme) || "https".equalsIgnoreCase(scheme)) && host != null
                 && ("t.me".equalsIgnoreCase(host) || host.toLowerCase().endsWith(".t.me"));
     }
+
+    /** Opens the link in the device's browser. */
+    public static void openUrl(android.content.Context context, String url) {
+        try {
+            android.content.Intent intent = new android.content.Intent(android.content.Intent.ACTION_VIEW, Uri.parse(url));
+            if (!(context instanceof android.app.Activity)) {
+                intent.addFlags(android.content.Intent.FLAG_ACTIVITY_NEW_TASK);
+            }
+            context.startActivity(intent);
+        } catch (Exception e) {
+            org.telegram.messenger.FileLog.e(e);
+        }
+    }
 }

@@ -12,4 +12,9 @@ public interface ActionBarDelegate {
     default boolean isDark() {
         return Theme.currentTheme.isDark();
     }
+
+    /** The screen's own drawable under a theme name, or null for the theme's. */
+    default android.graphics.drawable.Drawable getDrawable(String key) {
+        return null;
+    }
 }

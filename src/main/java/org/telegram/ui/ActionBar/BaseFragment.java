@@ -69,23 +69,30 @@ public abstract class BaseFragment {
         return null;
     }
 
-    /** The dialog this screen shows, until it is dismissed. */
-    public android.app.Dialog visibleDialog;
+    private static int lastClassGuid;
+    protected final int classGuid = ++lastClassGuid;
 
-    /** Shows the dialog over this screen, unless the screen has no activity; null when not shown. */
+    public int getClassGuid() {
+        return classGuid;
+    }
+
+    public org.telegram.messenger.MessagesController getMessagesController() {
+        return org.telegram.messenger.MessagesController.getInstance(currentAccount);
+    }
+
+    public org.telegram.messenger.MessagesStorage getMessagesStorage() {
+        return org.telegram.messenger.MessagesStorage.getInstance(currentAccount);
+    }
+
+    public org.telegram.messenger.NotificationCenter getNotificationCenter() {
+        return org.telegram.messenger.NotificationCenter.getInstance(currentAccount);
+    }
+
+    /** Shows a dialog over this screen while it has an activity. */
     public android.app.Dialog showDialog(android.app.Dialog dialog) {
-        if (dialog == null || getParentActivity() == null || getParentActivity().isFinishing()) {
+        if (dialog == null || parentActivity == null || parentActivity.isFinishing()) {
             return null;
         }
-        if (visibleDialog != null && visibleDialog.isShowing()) {
-            visibleDialog.dismiss();
-        }
-        visibleDialog = dialog;
-        dialog.setOnDismissListener(d -> {
-            if (visibleDialog == d) {
-                visibleDialog = null;
-            }
-        });
         dialog.show();
         return dialog;
     }

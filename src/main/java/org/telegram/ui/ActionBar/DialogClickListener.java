@@ -1,5 +1,5 @@
 /*
- * A dialog button's listener, as the alert helpers take it: a tap on a dialog's button.
+ * A button listener of an alert.
  */
 package org.telegram.ui.ActionBar;
 

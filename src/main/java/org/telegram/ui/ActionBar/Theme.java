@@ -250,23 +250,52 @@ public class Theme {
         return drawable;
     }
 
-    /** The theme in use: the palette here is the day theme. */
-    public static ThemeInfo currentTheme = new ThemeInfo(0, null);
-
-    /** Small notification icons, chosen by AppPreferences.iconNotification. */
-    public static final int[] notificationIcons = {org.telegram.messenger.R.drawable.notification};
-
-    /** The theme keys of the seven built-in peer colours (red, orange, violet, green, cyan, blue, pink). */
-    public static final int key_avatar_nameInMessageRed = key(0xffca5650);
-    public static final int key_avatar_nameInMessageOrange = key(0xffd87b29);
-    public static final int key_avatar_nameInMessageViolet = key(0xff9b66dc);
-    public static final int key_avatar_nameInMessageGreen = key(0xff50b232);
-    public static final int key_avatar_nameInMessageCyan = key(0xff42b1a8);
-    public static final int key_avatar_nameInMessageBlue = key(0xff4e92cc);
-    public static final int key_avatar_nameInMessagePink = key(0xffd4598a);
-    public static final int[] peerColorKeys = {key_avatar_nameInMessageRed, key_avatar_nameInMessageOrange, key_avatar_nameInMessageViolet, key_avatar_nameInMessageGreen, key_avatar_nameInMessageCyan, key_avatar_nameInMessageBlue, key_avatar_nameInMessagePink};
     public static final int colorKeyIncoming = key(0xffffffff);
     public static final int colorKeyOutgoing = key(0xffe1ffc7);
+
+    public static final int inThumbBackground = key(0xffeef3f7);
+    public static final int outThumbBackground = key(0xffd4ecc4);
+    public static final int inFileTitle = key(0xff222222);
+    public static final int outFileTitle = key(0xff1e3e14);
+    public static final int inFileInfo = key(0xff8a8a8a);
+    public static final int outFileInfo = key(0xff5b9b5b);
+    public static final int inFileButton = key(0xff40a7e3);
+    public static final int inFileButtonPressed = key(0xff2f8ccb);
+    public static final int inFileButtonIcon = key(0xffffffff);
+    public static final int inFileButtonIconPressed = key(0xffe8f3fb);
+    public static final int outFileButton = key(0xff78c272);
+    public static final int outFileButtonPressed = key(0xff5fa95a);
+    public static final int outFileButtonIcon = key(0xffffffff);
+    public static final int outFileButtonIconPressed = key(0xffeaf7e6);
+    public static final int inFileProgressColor = key(0xffffffff);
+    public static final int outFileProgressColor = key(0xffffffff);
+    public static final int thumbButton = key(0x66000000);
+    public static final int thumbButtonPressed = key(0x7f000000);
+    public static final int thumbButtonIcon = key(0xffffffff);
+    public static final int thumbButtonIconPressed = key(0xffd9d9d9);
+    public static final int thumbProgressColor = key(0xffffffff);
+
+    /** The menu (three dots) icon of incoming and outgoing message content. */
+    public static final Drawable inMenuDrawable = menuDrawable(0xff8a8a8a);
+    public static final Drawable outMenuDrawable = menuDrawable(0xff5b9b5b);
+    private static final java.util.HashMap<String, Drawable> themeDrawables = new java.util.HashMap<>();
+
+    static {
+        themeDrawables.put("drawableMsgInMenu", inMenuDrawable);
+        themeDrawables.put("drawableMsgOutMenu", outMenuDrawable);
+    }
+
+    private static Drawable menuDrawable(int color) {
+        ShapeDrawable drawable = new ShapeDrawable(new RoundRectShape(new float[]{2, 2, 2, 2, 2, 2, 2, 2}, null, null));
+        drawable.getPaint().setColor(color);
+        drawable.setIntrinsicWidth(4);
+        drawable.setIntrinsicHeight(16);
+        return drawable;
+    }
+
+    public static Drawable getThemeDrawable(String key) {
+        return themeDrawables.get(key);
+    }
 
     /** A circle of the given size with the icon in its middle. */
     public static CombinedDrawable createCircleDrawableWithIcon(int size, int iconRes) {
@@ -300,4 +329,20 @@ public class Theme {
             dialog.getWindow().setBackgroundDrawable(new android.graphics.drawable.ColorDrawable(getColor(key_dialogBackground)));
         }
     }
+
+    /** The theme in use: the palette here is the day theme. */
+    public static ThemeInfo currentTheme = new ThemeInfo(0, null);
+
+    /** Small notification icons, chosen by AppPreferences.iconNotification. */
+    public static final int[] notificationIcons = {org.telegram.messenger.R.drawable.notification};
+
+    /** The theme keys of the seven built-in peer colours (red, orange, violet, green, cyan, blue, pink). */
+    public static final int key_avatar_nameInMessageRed = key(0xffca5650);
+    public static final int key_avatar_nameInMessageOrange = key(0xffd87b29);
+    public static final int key_avatar_nameInMessageViolet = key(0xff9b66dc);
+    public static final int key_avatar_nameInMessageGreen = key(0xff50b232);
+    public static final int key_avatar_nameInMessageCyan = key(0xff42b1a8);
+    public static final int key_avatar_nameInMessageBlue = key(0xff4e92cc);
+    public static final int key_avatar_nameInMessagePink = key(0xffd4598a);
+    public static final int[] peerColorKeys = {key_avatar_nameInMessageRed, key_avatar_nameInMessageOrange, key_avatar_nameInMessageViolet, key_avatar_nameInMessageGreen, key_avatar_nameInMessageCyan, key_avatar_nameInMessageBlue, key_avatar_nameInMessagePink};
 }

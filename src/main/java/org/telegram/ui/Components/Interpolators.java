@@ -3,7 +3,6 @@
  */
 package org.telegram.ui.Components;
 
-import android.animation.TimeInterpolator;
 import android.view.animation.Interpolator;
 import android.view.animation.PathInterpolator;
 
@@ -12,5 +11,5 @@ public class Interpolators {
     /** Ease in and out, slower at the end. */
     public static final Interpolator DEFAULT = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
 
-    public static final TimeInterpolator standard = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
+    public static final Interpolator standard = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
 }
