@@ -167,4 +167,9 @@ public class MessageObject {
         return messageOwner != null && messageOwner.reply_markup instanceof TLRPC.TL_replyInlineMarkup
                 && !((TLRPC.TL_replyInlineMarkup) messageOwner.reply_markup).rows.isEmpty();
     }
+
+    /** The document's animated thumbnail, or null. */
+    public static TLRPC.VideoSize getDocumentVideoThumb(TLRPC.Document document) {
+        return document == null || document.video_thumbs.isEmpty() ? null : document.video_thumbs.get(0);
+    }
 }

@@ -171,8 +171,15 @@ public class MessagesController extends BaseController {
         }
     }
 
-    /* Applies updates from the server: their users and chats join the maps. */
+    /*
+     * Applies updates from the server: the contact change log sees each update against the users
+     * known before it, then the updates' users and chats join the maps.
+     */
     public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        UserChangeController userChanges = UserChangeController.getInstance(currentAccount);
+        for (TLRPC.Update update : updates.updates) {
+            userChanges.handleUpdate(update);
+        }
         putUsers(updates.users, false);
         putChats(updates.chats, false);
     }
@@ -209,22 +216,6 @@ public class MessagesController extends BaseController {
     /** The account's main settings, as the gift auctions keep their last update time there. */
     public final SharedPreferences mainPreferences = getMainSettings(currentAccount);
 
-    /** The input form of a peer: oneself, a user, or a chat (an empty peer when unknown). */
-    public TLRPC.InputPeer getInputPeer(long peerId) {
-        TLRPC.InputPeer peer;
-        if (peerId == getUserConfig().getClientUserId()) {
-            peer = new TLRPC.TL_inputPeerSelf();
-        } else {
-            peer = new TLRPC.InputPeer();
-            if (peerId > 0) {
-                peer.user_id = peerId;
-            } else {
-                peer.chat_id = -peerId;
-            }
-        }
-        return peer;
-    }
-
     /** Whether the dialog is a forum (a chat whose messages are kept in topics). */
     public boolean isForum(long dialogId) {
         TLRPC.Chat chat = getChat(-dialogId);
@@ -236,5 +227,23 @@ public class MessagesController extends BaseController {
         for (Integer id : messageIds) {
             messagesById.remove(id);
         }
+    }
+
+    public final TopicsStore topicsStore = new TopicsStore();
+
+    /* The peer of a dialog id: a positive id is a user, a negative one a channel. */
+    public TLRPC.InputPeer getInputPeer(long id) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        if (id > 0) {
+            peer.user_id = id;
+        } else {
+            peer.channel_id = -id;
+        }
+        return peer;
+    }
+
+    /* Asks the server for a channel's messages; with no connection nothing comes back. */
+    public void loadChannelMessages(long dialogId, int maxId, TLRPC.InputChannel inputChannel, int count, long offset, boolean fromCache) {
+        getMessagesStorage().loadMessages(dialogId, 0, maxId, 0, count, 0, 0);
     }
 }
