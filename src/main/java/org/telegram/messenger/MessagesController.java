@@ -144,6 +144,22 @@ public class MessagesController extends BaseController {
         });
     }
 
+    /** The text of the first restriction that applies on this platform ("all" or "android"), or null. */
+    public String getRestrictionReason(ArrayList<TLObject> reasons) {
+        if (reasons == null) {
+            return null;
+        }
+        for (TLObject object : reasons) {
+            if (object instanceof TLRPC.TL_restrictionReason) {
+                TLRPC.TL_restrictionReason reason = (TLRPC.TL_restrictionReason) object;
+                if ("all".equals(reason.platform) || "android".equals(reason.platform)) {
+                    return reason.text;
+                }
+            }
+        }
+        return null;
+    }
+
     /*
      * Takes the pts that a request's result carries: when it follows the stored pts (stored pts
      * plus the result's count), it becomes the stored pts. A gap would need the server's
@@ -195,6 +211,15 @@ public class MessagesController extends BaseController {
     /* Asks for a chat's full info; the server isn't part of this build, so only the time of the ask is kept. */
     public void loadFullChat(int classGuid, long chatId, boolean force) {
         fullChatLoadTimes.put(chatId, System.currentTimeMillis());
+    }
+
+    /** The account's main settings, as the gift auctions keep their last update time there. */
+    public final SharedPreferences mainPreferences = getMainSettings(currentAccount);
+
+    /** Whether the dialog is a forum (a chat whose messages are kept in topics). */
+    public boolean isForum(long dialogId) {
+        TLRPC.Chat chat = getChat(-dialogId);
+        return chat != null && chat.forum;
     }
 
     /* Messages of a dialog that were deleted: they leave the loaded messages. */

@@ -1,5 +1,6 @@
 /*
- * A custom emoji in text, drawn in place of its characters at the size of the line. The
+ * A custom emoji in text, drawn in place of its characters at the size of the line; it keeps the
+ * emoji's document when it has one (or only the document's id). The
  * animated frames are not played: the emoji of a text are grouped for their view only as a
  * handle, and drawing them adds nothing over the text.
  */
@@ -13,6 +14,7 @@ import android.view.View;
 
 import java.util.List;
 
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.spoilers.SpoilerEffect;
 
 public class AnimatedEmojiSpan extends ReplacementSpan {
@@ -60,5 +62,22 @@ public class AnimatedEmojiSpan extends ReplacementSpan {
 
     public static void drawAnimatedEmojis(Canvas canvas, Layout layout, EmojiGroupedSpans groups, float offset,
                                           List<SpoilerEffect> spoilers, float boundTop, float boundBottom, float drawingYOffset, float alpha) {
+    }
+
+    public TLRPC.Document document;
+    public Paint.FontMetricsInt fontMetrics;
+
+    public AnimatedEmojiSpan(TLRPC.Document document, Paint.FontMetricsInt fontMetrics) {
+        this(document != null ? document.id : 0, fontMetrics);
+        this.document = document;
+    }
+
+    public AnimatedEmojiSpan(long documentId, Paint.FontMetricsInt fontMetrics) {
+        this(documentId);
+        this.fontMetrics = fontMetrics;
+    }
+
+    public long getDocumentId() {
+        return document != null ? document.id : documentId;
     }
 }
