@@ -213,6 +213,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                     ArrayList topics = new ArrayList<>();
                     TLRPC.TL_forumTopic topic1 = new TLRPC.TL_forumTopic();
                     topic1.id = (int) messageId;
+                    topics.add(topic1);
                     topicsController1.loadTopics(this.id, topics, lpt1_2);
                 } else {
                     lpt1_2.run();
