@@ -1,6 +1,6 @@
 /*
  * Hands a network response to the UI thread together with the stored context its handler needs.
- * The type field picks the handler: 0 and 1 build a LocaleResponseRunnable with that same mode,
+ * The type field picks the handler: 0 and 1 build a LangPackRunnable with that same mode,
  * and anything else builds a MediaResponseRunnable with mode 2. The media constructor always sets
  * type to 2.
  */
@@ -19,7 +19,7 @@ public final class RequestCallback implements RequestDelegate {
     public final int intValue;
     public final String text;
 
-    public RequestCallback(LocaleController localeController, String text, LocaleRequestInfo info, LocaleRequestParams params, int intValue, LocaleRequestListener listener, int type) {
+    public RequestCallback(LocaleController localeController, String text, PendingLangRequest info, LanguageInfo params, int intValue, LangPackCallback listener, int type) {
         this.type = type;
         this.owner = localeController;
         this.text = text;
@@ -37,20 +37,20 @@ public final class RequestCallback implements RequestDelegate {
         switch (type) {
             case 0: {
                 LocaleController localeController = (LocaleController) this.owner;
-                LocaleRequestInfo info = (LocaleRequestInfo) this.first;
-                LocaleRequestParams params = (LocaleRequestParams) this.second;
-                LocaleRequestListener listener = (LocaleRequestListener) this.callback;
+                PendingLangRequest info = (PendingLangRequest) this.first;
+                LanguageInfo params = (LanguageInfo) this.second;
+                LangPackCallback listener = (LangPackCallback) this.callback;
                 // Cases 0 and 1 differ only in the final mode argument, and their casts match what
                 // the locale constructor stored.
-                AndroidUtilities.runOnUIThread(new LocaleResponseRunnable(localeController, this.text, info, response, params, this.intValue, listener, 0));
+                AndroidUtilities.runOnUIThread(new LangPackRunnable(localeController, this.text, info, response, params, this.intValue, listener, 0));
                 return;
             }
             case 1: {
                 LocaleController localeController = (LocaleController) this.owner;
-                LocaleRequestInfo info = (LocaleRequestInfo) this.first;
-                LocaleRequestParams params = (LocaleRequestParams) this.second;
-                LocaleRequestListener listener = (LocaleRequestListener) this.callback;
-                AndroidUtilities.runOnUIThread(new LocaleResponseRunnable(localeController, this.text, info, response, params, this.intValue, listener, 1));
+                PendingLangRequest info = (PendingLangRequest) this.first;
+                LanguageInfo params = (LanguageInfo) this.second;
+                LangPackCallback listener = (LangPackCallback) this.callback;
+                AndroidUtilities.runOnUIThread(new LangPackRunnable(localeController, this.text, info, response, params, this.intValue, listener, 1));
                 return;
             }
             // The locale constructor needs type 0 or 1. Any other type sends a LocaleController
