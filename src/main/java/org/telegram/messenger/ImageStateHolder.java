@@ -55,8 +55,6 @@ public final class ImageStateHolder {
     public void clear() {
         animatedFile = null;
         lottieDrawable = null;
-        for (int i = 0; i < 4; i++)
-            colors[i] = colors[i];
         placeholder = null;
         blurDrawable = null;
         staticDrawable = null;
