@@ -80,4 +80,14 @@ public class AccountInstance2 extends BaseController {
         }
         return message;
     }
+
+    /* Messages handed over to be sent. Sending goes through the server, which this build does not have. */
+    public final ArrayList<PendingSendMessage> pendingSends = new ArrayList<>();
+
+    public void sendPending(PendingSendMessage pending) {
+        synchronized (pendingSends) {
+            pendingSends.add(pending);
+        }
+        FileLog.d("send pending message to " + pending.peer + " on account " + currentAccount);
+    }
 }

@@ -50,4 +50,11 @@ public class ImageLoader {
             currentHttpTasksCount--;
         }
     }
+
+    /* Images in memory, by key. */
+    public final ConcurrentHashMap<String, android.graphics.drawable.Drawable> memCache = new ConcurrentHashMap<>();
+
+    public void putImageToCache(android.graphics.drawable.BitmapDrawable drawable, String key, boolean thumb) {
+        memCache.put(key, drawable);
+    }
 }
