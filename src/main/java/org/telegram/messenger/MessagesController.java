@@ -155,8 +155,15 @@ public class MessagesController extends BaseController {
         }
     }
 
-    /* Applies updates from the server: their users and chats join the maps. */
+    /*
+     * Applies updates from the server: the contact change log sees each update against the users
+     * known before it, then the updates' users and chats join the maps.
+     */
     public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        UserChangeController userChanges = UserChangeController.getInstance(currentAccount);
+        for (TLRPC.Update update : updates.updates) {
+            userChanges.handleUpdate(update);
+        }
         putUsers(updates.users, false);
         putChats(updates.chats, false);
     }
@@ -195,5 +202,23 @@ public class MessagesController extends BaseController {
         for (Integer id : messageIds) {
             messagesById.remove(id);
         }
+    }
+
+    public final TopicsStore topicsStore = new TopicsStore();
+
+    /* The peer of a dialog id: a positive id is a user, a negative one a channel. */
+    public TLRPC.InputPeer getInputPeer(long id) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        if (id > 0) {
+            peer.user_id = id;
+        } else {
+            peer.channel_id = -id;
+        }
+        return peer;
+    }
+
+    /* Asks the server for a channel's messages; with no connection nothing comes back. */
+    public void loadChannelMessages(long dialogId, int maxId, TLRPC.InputChannel inputChannel, int count, long offset, boolean fromCache) {
+        getMessagesStorage().loadMessages(dialogId, 0, maxId, 0, count, 0, 0);
     }
 }

@@ -114,6 +114,13 @@ public class NotificationCenter {
         runnable.run();
     }
 
+    public static final int topicCreated = 2015;
+    public static final int messagesDidLoad = 2016;
+
+    /* Posts one object as the event's only argument. */
+    public void postEvent(int id, Object event) {
+        postNotificationName(id, event);
+    }
     /* The id HttpTaskRunnable posts with an http file load's url once it is dropped. */
     public static final int httpNotificationId = 174;
 }

@@ -63,7 +63,9 @@ public class ContactChangesTest {
 
     @Test
     public void phoneChangeIsLoggedAndListed() throws Exception {
-        controller.handleUpdate(phone(5, "+200"));
+        TLRPC.Updates updates = new TLRPC.Updates();
+        updates.updates.add(phone(5, "+200"));
+        MessagesController.getInstance(0).processUpdates(updates, false);
         settle();
         SQLiteCursor cursor = MessagesStorage.getInstance(0).database.queryFinalized("SELECT uid, type, show, old_data, new_data FROM contact_changes");
         assertTrue(cursor.next());
@@ -77,7 +79,7 @@ public class ContactChangesTest {
         ContactChange change = (ContactChange) updated.get(0)[0];
         assertEquals("+200", change.newData);
 
-        controller.loadHistory(0, 0, 0, 5);
+        UserChangeController.getInstance(0).loadHistory(0, 0, 0, 5);
         settle();
         assertEquals(1, loaded.size());
         assertEquals(5L, loaded.get(0)[0]);
@@ -110,5 +112,25 @@ public class ContactChangesTest {
         AppPreferences.contactChangesChangeType = mask;
         settle();
         assertEquals(1, rows());
+    }
+
+    @Test
+    public void trackerLogIsListedByTypeNewestFirst() throws Exception {
+        org.telegram.SQLite.SQLiteDatabase db = MessagesStorage.getInstance(0).database;
+        db.executeFast("DELETE FROM contact_tracker").stepThis().dispose();
+        db.executeFast("INSERT INTO contact_tracker(id, uid, type, date) VALUES(1, 5, 1, 100), (2, 5, 2, 200), (3, 5, 1, 300), (4, 6, 1, 400)").stepThis().dispose();
+        ContactTrackerController tracker = ContactTrackerController.getInstance(0);
+
+        MessagesStorage.getInstance(0).storageQueue.postRunnable(new HistoryLoader(tracker, 1, 5, 0, 7, 2));
+        settle();
+        ArrayList entries = (ArrayList) loaded.get(0)[1];
+        assertEquals(2, entries.size());
+        assertEquals(3, ((ContactTrackerEntry) entries.get(0)).id);
+        assertEquals(1, ((ContactTrackerEntry) entries.get(1)).id);
+        assertEquals(7, loaded.get(0)[2]);
+
+        MessagesStorage.getInstance(0).storageQueue.postRunnable(new HistoryLoader(tracker, 3, 5, 0, 7, 2));
+        settle();
+        assertEquals(3, ((ArrayList) loaded.get(1)[1]).size());
     }
 }

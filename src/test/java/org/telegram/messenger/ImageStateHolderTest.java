@@ -3,6 +3,8 @@ package org.telegram.messenger;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
+import android.graphics.PorterDuff;
+import android.graphics.PorterDuffColorFilter;
 import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 
@@ -14,19 +16,24 @@ import org.robolectric.RobolectricTestRunner;
 public class ImageStateHolderTest {
 
     @Test
-    public void newHolderClearsAndTakesBounds() {
+    public void clearDropsTheDrawablesAndBoundsTakeTheRect() {
         ImageStateHolder holder = new ImageStateHolder();
-        ColorDrawable thumb = new ColorDrawable(0xff00ff00);
-        holder.thumbDrawable = thumb;
-        holder.overlayDrawable = thumb;
+        holder.staticDrawable = new ColorDrawable();
+        holder.colorFilter = new PorterDuffColorFilter(0, PorterDuff.Mode.SRC);
+        ColorDrawable overlay = new ColorDrawable();
+        holder.overlayDrawable = overlay;
+        holder.roundRadius = 7;
+        holder.clear();
+        assertNull(holder.staticDrawable);
+        assertNull(holder.colorFilter);
+        assertNull(holder.overlayDrawable);
+        assertEquals(7, holder.roundRadius);
+
         holder.setBounds(new Rect(10, 20, 110, 70));
         holder.setBounds(null);
-        holder.clear();
-        assertNull(holder.thumbDrawable);
-        assertNull(holder.overlayDrawable);
-        assertEquals(10f, holder.left, 0f);
-        assertEquals(20f, holder.top, 0f);
-        assertEquals(100f, holder.width, 0f);
-        assertEquals(50f, holder.height, 0f);
+        assertEquals(10, holder.left, 0);
+        assertEquals(20, holder.top, 0);
+        assertEquals(100, holder.width, 0);
+        assertEquals(50, holder.height, 0);
     }
 }
