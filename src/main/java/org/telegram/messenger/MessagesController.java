@@ -221,4 +221,34 @@ public class MessagesController extends BaseController {
     public void loadChannelMessages(long dialogId, int maxId, TLRPC.InputChannel inputChannel, int count, long offset, boolean fromCache) {
         getMessagesStorage().loadMessages(dialogId, 0, maxId, 0, count, 0, 0);
     }
+
+    /** Runs the task on the UI thread after the delay. */
+    public void scheduleDelayed(long delay, Runnable runnable) {
+        AndroidUtilities.runOnUIThread(runnable, delay);
+    }
+
+    /** Asks the server for a channel's members; the server is a stand-in that answers none. */
+    public void loadChannelParticipants(long chatId, Runnable onLoaded, int count) {
+    }
+
+    /** Full info of users and chats by id, as loaded. */
+    public final LongSparseArray<TLRPC.UserFull> fullUsers = new LongSparseArray<>();
+
+    /**
+     * Sets a dialog's auto-delete period (seconds, 0 for off) in its cached full info, which the
+     * chat shows at once; the server that would store it is a stand-in.
+     */
+    public void setDialogHistoryTTL(int ttlPeriod, long dialogId) {
+        if (dialogId > 0) {
+            TLRPC.UserFull userFull = fullUsers.get(dialogId);
+            if (userFull != null) {
+                userFull.ttl_period = ttlPeriod;
+            }
+        } else {
+            TLRPC.ChatFull chatFull = fullChats.get(-dialogId);
+            if (chatFull != null) {
+                chatFull.ttl_period = ttlPeriod;
+            }
+        }
+    }
 }

@@ -69,4 +69,12 @@ public class AvatarDrawable extends Drawable {
     public int getOpacity() {
         return PixelFormat.TRANSLUCENT;
     }
+
+    /** A peer known only by id and name. */
+    public void setInfo(long id, String firstName, String lastName) {
+        String name = firstName != null && !firstName.isEmpty() ? firstName : lastName;
+        color = COLORS[(int) (Math.abs(id) % COLORS.length)];
+        initial = TextUtils.isEmpty(name) ? "" : name.substring(0, name.offsetByCodePoints(0, 1)).toUpperCase();
+        invalidateSelf();
+    }
 }
