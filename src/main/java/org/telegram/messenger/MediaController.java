@@ -67,4 +67,12 @@ public class MediaController {
     public static void refreshSaveDialog(org.telegram.ui.ActionBar.ActionBarDialog dialog, int percent) {
         dialog.setProgress(percent);
     }
+
+    /* How far the player's fullscreen animation is, from 0 to 1. */
+    public float fullscreenAnimationProgress;
+
+    /* One frame of the player's fullscreen animation. */
+    public static void applyAnimation(MediaController controller, org.telegram.ui.Components.VideoPlayer player, android.animation.ValueAnimator animation) {
+        controller.fullscreenAnimationProgress = animation.getAnimatedFraction();
+    }
 }

@@ -80,4 +80,9 @@ public class ChatInputView extends LinearLayout {
             }
         }
     }
+
+    /* One frame of the panel's colour animation: the panel takes the colour. */
+    public static void applyColor(ChatInputView view, int color) {
+        view.setBackgroundColor(color);
+    }
 }
