@@ -254,6 +254,7 @@ public class TLRPC {
         public long bot_verification_icon;
         public long linked_community_id;
         public boolean broadcast;
+        public boolean forum;
     }
 
     public static class ChatParticipant extends TLObject {
@@ -497,6 +498,10 @@ public class TLRPC {
                 attachPath = stream.readString(false);
             }
         }
+
+        public Peer from_id;
+        public String voiceTranscription;
+        public boolean voiceTranscriptionOpen;
     }
 
     public static class TL_messageService extends Message {
@@ -1425,6 +1430,13 @@ public class TLRPC {
     }
 
     public static class TL_documentAttributeAnimated extends DocumentAttribute {
+    }
+
+    /** Why a message or peer is restricted, on which platforms. */
+    public static class TL_restrictionReason extends TLObject {
+        public String platform;
+        public String reason;
+        public String text;
     }
 
     /* An animated (video) thumbnail of a document. */

@@ -11,6 +11,7 @@ import java.util.ArrayList;
 public class TL_stars {
 
     public static class StarsAmount extends TLObject {
+        public long amount;
     }
 
     public static class StarsStatus extends TLObject {
@@ -41,9 +42,12 @@ public class TL_stars {
     }
 
     public static class StarGiftAuctionState extends TLObject {
+        public int version;
     }
 
     public static class TL_StarGiftAuctionUserState extends TLObject {
+        public long bid_amount;
+        public int acquired_count;
     }
 
     public static class TL_inputStarGiftAuction extends TLObject {
@@ -52,5 +56,16 @@ public class TL_stars {
 
     public static class getStarGiftUpgradeAttributes extends TLObject {
         public long gift_id;
+    }
+
+    public static class TL_starsAmount extends StarsAmount {
+        public int nanos;
+    }
+
+    public static class TL_starsTonAmount extends StarsAmount {
+    }
+
+    /** The state of an auction that has ended. */
+    public static class TL_starGiftAuctionStateFinished extends StarGiftAuctionState {
     }
 }

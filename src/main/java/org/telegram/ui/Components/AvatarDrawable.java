@@ -13,6 +13,7 @@ import android.graphics.drawable.Drawable;
 import android.text.TextPaint;
 import android.text.TextUtils;
 
+import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 
@@ -76,5 +77,22 @@ public class AvatarDrawable extends Drawable {
         color = COLORS[(int) (Math.abs(id) % COLORS.length)];
         initial = TextUtils.isEmpty(name) ? "" : name.substring(0, name.offsetByCodePoints(0, 1)).toUpperCase();
         invalidateSelf();
+    }
+    /** What the avatar stands for when not a peer's initial: 1 saved messages, 12 replies. */
+    public int avatarType;
+
+    public void setAvatarType(int type) {
+        avatarType = type;
+        invalidateSelf();
+    }
+
+    public void setInfo(TLRPC.User user) {
+        avatarType = 0;
+        setInfo(UserConfig.selectedAccount, user);
+    }
+
+    public void setInfo(TLRPC.Chat chat) {
+        avatarType = 0;
+        setInfo(UserConfig.selectedAccount, chat);
     }
 }
