@@ -77,6 +77,14 @@ public class LocaleController {
         }
     }
 
+    public static String getLocalizedString(int res, String fallback) {
+        return getString(res, fallback);
+    }
+
+    public static String format(String format, Object... args) {
+        return String.format(java.util.Locale.US, format, args);
+    }
+
     /* Language pack requests on their way, by language key. */
     public final java.util.HashMap<String, PendingLangRequest> pendingRequests = new java.util.HashMap<>();
     public boolean langPackPatching;

@@ -112,4 +112,13 @@ public class NotificationCenter {
     public void postEvent(int id, Object event) {
         postNotificationName(id, event);
     }
+
+    public void postNotification(int id) {
+        postNotificationName(id);
+    }
+
+    /** Runs the runnable now: posts here are synchronous, so the center is always idle. */
+    public void doOnIdleState(Runnable runnable) {
+        runnable.run();
+    }
 }

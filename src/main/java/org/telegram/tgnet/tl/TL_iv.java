@@ -71,6 +71,9 @@ public class TL_iv {
     }
 
     public static class RichMessage extends TLObject {
+        public ArrayList<PageBlock> blocks = new ArrayList<>();
+        public ArrayList<TLRPC.Photo> photos = new ArrayList<>();
+        public ArrayList<TLRPC.Document> documents = new ArrayList<>();
     }
 
     public static class TL_inputRichMessage extends TLObject {

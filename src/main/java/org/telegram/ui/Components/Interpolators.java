@@ -10,4 +10,6 @@ public class Interpolators {
 
     /** Ease in and out, slower at the end. */
     public static final Interpolator DEFAULT = new PathInterpolator(0.25f, 0.1f, 0.25f, 1f);
+
+    public static final Interpolator standard = new PathInterpolator(0.4f, 0f, 0.2f, 1f);
 }

@@ -12,8 +12,18 @@ public final class aux_2 {
         key.cacheable = false;
     }
 
+    /** The room left after reserving dp(reserve), never below min. */
+    public static int c(float reserve, int room, int min) {
+        return Math.max(min, room - org.telegram.messenger.AndroidUtilities.dp(reserve));
+    }
+
     /** Shows a localized message as a toast; duration 1 is the long one. */
     public static void p(android.content.Context context, int resId, int duration, Object unused) {
         android.widget.Toast.makeText(context, org.telegram.messenger.LocaleController.getString(resId), duration == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
+    }
+
+    /** Shows a localized error as a notice through the given builder. */
+    public static void u(Object unused, int resId, org.telegram.ui.Components.SnackBarBuilder snackBar, Object unused2) {
+        snackBar.createTextBulletin(org.telegram.messenger.LocaleController.getString(resId)).show();
     }
 }
