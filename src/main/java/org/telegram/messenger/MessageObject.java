@@ -66,6 +66,7 @@ public class MessageObject {
         return messageOwner.unread;
     }
 
+    /* A message's media holds no document here (no document media type is kept), so never a GIF. */
     public boolean isGif() {
         return false;
     }
@@ -82,6 +83,7 @@ public class MessageObject {
         this.forceAvatar = forceAvatar;
     }
 
+    /* The text layout is built by the cells that draw the message; nothing is kept here. */
     public void checkLayout(boolean force) {
     }
 
