@@ -91,4 +91,40 @@ public class BackupTest {
         assertEquals(0, finish(new BackupRestoreTask(0x4, 0, activity, file, null, false).execute(new Void[0])));
         assertEquals(activity.getString(R.string.BackupRestoreError), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void accountTablesComeBackFromTheirBackup() throws Exception {
+        Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        org.telegram.SQLite.SQLiteDatabase db = MessagesStorage.getInstance(0).database;
+        db.executeFast("DELETE FROM contact_changes").stepThis().dispose();
+        db.executeFast("DELETE FROM favorite_messages").stepThis().dispose();
+        db.executeFast("DELETE FROM dialog_filter").stepThis().dispose();
+        db.executeFast("INSERT INTO contact_changes VALUES(4, 5, 8, 1, 100, 'Ann', 'Anna', X'0102')").stepThis().dispose();
+        db.executeFast("INSERT INTO favorite_messages VALUES(7, 5, 10, 20, 1, X'0304', 'hi')").stepThis().dispose();
+        db.executeFast("INSERT INTO dialog_filter(id, ord, title, icon, show, flags) VALUES(10000, 1, 'Work', 'w', 1, 3)").stepThis().dispose();
+        File file = new File(activity.getCacheDir(), "tables.zip");
+        assertEquals(1, finish(new BackupTask(0x2 | 0x40 | 0x200, 0, activity, file, "+100", true).execute(new Void[0])));
+
+        db.executeFast("DELETE FROM contact_changes").stepThis().dispose();
+        db.executeFast("DELETE FROM favorite_messages").stepThis().dispose();
+        db.executeFast("UPDATE dialog_filter SET title = 'Other', flags = 0").stepThis().dispose();
+        assertEquals(1, finish(new BackupRestoreTask(0x2 | 0x40 | 0x200, 0, activity, file, "+100", true).execute(new Void[0])));
+
+        org.telegram.SQLite.SQLiteCursor cursor = db.queryFinalized("SELECT uid, type, old_data, new_data, photo FROM contact_changes WHERE id = 4");
+        assertEquals(true, cursor.next());
+        assertEquals(8, cursor.intValue(1));
+        assertEquals("Anna", cursor.stringValue(3));
+        assertEquals(2, cursor.byteBufferValue(4).limit());
+        cursor.dispose();
+        cursor = db.queryFinalized("SELECT text, date_added FROM favorite_messages WHERE mid = 7 AND uid = 5");
+        assertEquals(true, cursor.next());
+        assertEquals("hi", cursor.stringValue(0));
+        assertEquals(20, cursor.intValue(1));
+        cursor.dispose();
+        cursor = db.queryFinalized("SELECT title, flags FROM dialog_filter WHERE id = 10000");
+        assertEquals(true, cursor.next());
+        assertEquals("Work", cursor.stringValue(0));
+        assertEquals(3, cursor.intValue(1));
+        cursor.dispose();
+    }
 }
