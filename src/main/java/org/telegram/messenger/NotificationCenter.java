@@ -105,14 +105,6 @@ public class NotificationCenter {
     public static final int dialogCounterChanged = 32;
     public static final int dialogValueChanged = 80;
 
-    public static final int topicCreated = 2015;
-    public static final int messagesDidLoad = 2016;
-
-    /* Posts one object as the event's only argument. */
-    public void postEvent(int id, Object event) {
-        postNotificationName(id, event);
-    }
-
     public void postNotification(int id) {
         postNotificationName(id);
     }
@@ -121,4 +113,14 @@ public class NotificationCenter {
     public void doOnIdleState(Runnable runnable) {
         runnable.run();
     }
+
+    public static final int topicCreated = 2015;
+    public static final int messagesDidLoad = 2016;
+
+    /* Posts one object as the event's only argument. */
+    public void postEvent(int id, Object event) {
+        postNotificationName(id, event);
+    }
+    /* The id HttpTaskRunnable posts with an http file load's url once it is dropped. */
+    public static final int httpNotificationId = 174;
 }
