@@ -95,7 +95,7 @@ public class BackupTest {
     @Test
     public void accountTablesComeBackFromTheirBackup() throws Exception {
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        org.telegram.SQLite.SQLiteDatabase db = MessagesStorage.getInstance(0).database;
+        org.telegram.SQLite.SQLiteDatabase db = BackupUtils.openDatabase(0);
         db.executeFast("DELETE FROM contact_changes").stepThis().dispose();
         db.executeFast("DELETE FROM favorite_messages").stepThis().dispose();
         db.executeFast("DELETE FROM dialog_filter").stepThis().dispose();
@@ -126,5 +126,6 @@ public class BackupTest {
         assertEquals("Work", cursor.stringValue(0));
         assertEquals(3, cursor.intValue(1));
         cursor.dispose();
+        db.close();
     }
 }
