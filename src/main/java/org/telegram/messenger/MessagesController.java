@@ -144,6 +144,22 @@ public class MessagesController extends BaseController {
         });
     }
 
+    /** The text of the first restriction that applies on this platform ("all" or "android"), or null. */
+    public String getRestrictionReason(ArrayList<TLObject> reasons) {
+        if (reasons == null) {
+            return null;
+        }
+        for (TLObject object : reasons) {
+            if (object instanceof TLRPC.TL_restrictionReason) {
+                TLRPC.TL_restrictionReason reason = (TLRPC.TL_restrictionReason) object;
+                if ("all".equals(reason.platform) || "android".equals(reason.platform)) {
+                    return reason.text;
+                }
+            }
+        }
+        return null;
+    }
+
     /*
      * Takes the pts that a request's result carries: when it follows the stored pts (stored pts
      * plus the result's count), it becomes the stored pts. A gap would need the server's
@@ -197,6 +213,15 @@ public class MessagesController extends BaseController {
         fullChatLoadTimes.put(chatId, System.currentTimeMillis());
     }
 
+    /** The account's main settings, as the gift auctions keep their last update time there. */
+    public final SharedPreferences mainPreferences = getMainSettings(currentAccount);
+
+    /** Whether the dialog is a forum (a chat whose messages are kept in topics). */
+    public boolean isForum(long dialogId) {
+        TLRPC.Chat chat = getChat(-dialogId);
+        return chat != null && chat.forum;
+    }
+
     /* Messages of a dialog that were deleted: they leave the loaded messages. */
     public void processDialogMessages(long dialogId, ArrayList<Integer> messageIds) {
         for (Integer id : messageIds) {
@@ -220,5 +245,35 @@ public class MessagesController extends BaseController {
     /* Asks the server for a channel's messages; with no connection nothing comes back. */
     public void loadChannelMessages(long dialogId, int maxId, TLRPC.InputChannel inputChannel, int count, long offset, boolean fromCache) {
         getMessagesStorage().loadMessages(dialogId, 0, maxId, 0, count, 0, 0);
+    }
+
+    /** Runs the task on the UI thread after the delay. */
+    public void scheduleDelayed(long delay, Runnable runnable) {
+        AndroidUtilities.runOnUIThread(runnable, delay);
+    }
+
+    /** Asks the server for a channel's members; the server is a stand-in that answers none. */
+    public void loadChannelParticipants(long chatId, Runnable onLoaded, int count) {
+    }
+
+    /** Full info of users and chats by id, as loaded. */
+    public final LongSparseArray<TLRPC.UserFull> fullUsers = new LongSparseArray<>();
+
+    /**
+     * Sets a dialog's auto-delete period (seconds, 0 for off) in its cached full info, which the
+     * chat shows at once; the server that would store it is a stand-in.
+     */
+    public void setDialogHistoryTTL(int ttlPeriod, long dialogId) {
+        if (dialogId > 0) {
+            TLRPC.UserFull userFull = fullUsers.get(dialogId);
+            if (userFull != null) {
+                userFull.ttl_period = ttlPeriod;
+            }
+        } else {
+            TLRPC.ChatFull chatFull = fullChats.get(-dialogId);
+            if (chatFull != null) {
+                chatFull.ttl_period = ttlPeriod;
+            }
+        }
     }
 }

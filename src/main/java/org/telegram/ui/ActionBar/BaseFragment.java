@@ -88,11 +88,18 @@ public abstract class BaseFragment {
         return org.telegram.messenger.NotificationCenter.getInstance(currentAccount);
     }
 
+    /** The dialog this fragment shows now, if any. */
+    public android.app.Dialog visibleDialog;
+
     /** Shows a dialog over this screen while it has an activity. */
     public android.app.Dialog showDialog(android.app.Dialog dialog) {
         if (dialog == null || parentActivity == null || parentActivity.isFinishing()) {
             return null;
         }
+        if (visibleDialog != null && visibleDialog.isShowing()) {
+            visibleDialog.dismiss();
+        }
+        visibleDialog = dialog;
         dialog.show();
         return dialog;
     }

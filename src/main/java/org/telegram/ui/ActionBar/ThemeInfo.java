@@ -1,7 +1,7 @@
 /*
- * A cloud theme as the themes list shows it: the account and the server's theme object. The
- * variant loaders stand in for the theme engine, which this build does not hold: they load
- * nothing.
+ * A theme: a cloud theme as the themes list shows it (the account and the server's theme object),
+ * and whether it is a night theme (Theme.currentTheme is the theme in use). The variant loaders
+ * stand in for the theme engine, which this build does not hold: they load nothing.
  */
 package org.telegram.ui.ActionBar;
 
@@ -10,6 +10,7 @@ import org.telegram.tgnet.TLRPC;
 public class ThemeInfo {
     public final int account;
     public final TLRPC.TL_theme info;
+    public boolean dark;
 
     public ThemeInfo(int account, TLRPC.TL_theme info) {
         this.account = account;
@@ -20,5 +21,9 @@ public class ThemeInfo {
     }
 
     public void loadVariantColors(int variant, Runnable done) {
+    }
+
+    public boolean isDark() {
+        return dark;
     }
 }
