@@ -51,14 +51,6 @@ public class ContactsController extends BaseController {
         }
     }
 
-    /* First and last name joined by a space, blanks dropped; a positive maxLength cuts it. */
-    public static String formatName(int maxLength, String firstName, String lastName) {
-        String first = firstName == null ? "" : firstName.trim();
-        String last = lastName == null ? "" : lastName.trim();
-        String name = first.isEmpty() ? last : last.isEmpty() ? first : first + " " + last;
-        return maxLength > 0 && name.length() > maxLength ? name.substring(0, maxLength) : name;
-    }
-
     /* The account's chat folders for a backup; folders come from the server, so none are kept here. */
     public static JSONArray exportFolders(int account) {
         return new JSONArray();

@@ -106,8 +106,8 @@ public final class UserChangeController extends BaseController {
                         // equal. If the username is unchanged, the update counts as a name change
                         // (8) with old and new full names. Otherwise only the username change (16)
                         // is logged, even when names changed too.
-                        if (ContactsController.formatName(0, user.username, "").equals(ContactsController.formatName(0, str2, ""))) {
-                            addContactChange(tL_updateUserName.user_id, 8, ContactsController.formatName(0, user.first_name, user.last_name), ContactsController.formatName(0, tL_updateUserName.first_name, tL_updateUserName.last_name), currentTime);
+                        if (UserObject.getUserName(0, user.username, "").equals(UserObject.getUserName(0, str2, ""))) {
+                            addContactChange(tL_updateUserName.user_id, 8, UserObject.getUserName(0, user.first_name, user.last_name), UserObject.getUserName(0, tL_updateUserName.first_name, tL_updateUserName.last_name), currentTime);
                         } else {
                             long j = tL_updateUserName.user_id;
                             if (user.username != null) {
