@@ -16,7 +16,7 @@ import android.view.View;
 import org.telegram.messenger.Emoji;
 import org.telegram.messenger.LocaleController;
 import org.telegram.ui.ActionBar.Theme;
-import org.telegram.ui.ActionBar.ThemeUtils;
+import org.telegram.ui.ActionBar.ThemeBinder;
 
 public final class CaptionWatcher implements TextWatcher {
 	public final ChatInputView host;
@@ -107,11 +107,11 @@ public final class CaptionWatcher implements TextWatcher {
 			counterField.animate().setListener(null).cancel();
 			counterField.animate().alpha(1f).scaleX(1f).scaleY(1f).setDuration(100).start();
 			if (host.captionMaxLength - host.captionLength < 0) {
-				ThemeUtils.applyTextColor(counterField, Theme.errorTextColorKey, ChatInputView.getOverLimitResources(host));
+				ThemeBinder.text(counterField, Theme.errorTextColorKey, ChatInputView.getOverLimitResources(host));
 				isValid = false;
 			}
 			else {
-				ThemeUtils.applyTextColor(counterField, Theme.secondaryTextColorKey, ChatInputView.getWithinLimitResources(host));
+				ThemeBinder.text(counterField, Theme.secondaryTextColorKey, ChatInputView.getWithinLimitResources(host));
 			}
 			counterDummy.setText(LocaleController.formatNumber(',', count), false);
 			counterDummy.setAlpha(1f);
