@@ -155,8 +155,15 @@ public class MessagesController extends BaseController {
         }
     }
 
-    /* Applies updates from the server: their users and chats join the maps. */
+    /*
+     * Applies updates from the server: the contact change log sees each update against the users
+     * known before it, then the updates' users and chats join the maps.
+     */
     public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
+        UserChangeController userChanges = UserChangeController.getInstance(currentAccount);
+        for (TLRPC.Update update : updates.updates) {
+            userChanges.handleUpdate(update);
+        }
         putUsers(updates.users, false);
         putChats(updates.chats, false);
     }
@@ -194,6 +201,54 @@ public class MessagesController extends BaseController {
     public void processDialogMessages(long dialogId, ArrayList<Integer> messageIds) {
         for (Integer id : messageIds) {
             messagesById.remove(id);
+        }
+    }
+
+    public final TopicsStore topicsStore = new TopicsStore();
+
+    /* The peer of a dialog id: a positive id is a user, a negative one a channel. */
+    public TLRPC.InputPeer getInputPeer(long id) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        if (id > 0) {
+            peer.user_id = id;
+        } else {
+            peer.channel_id = -id;
+        }
+        return peer;
+    }
+
+    /* Asks the server for a channel's messages; with no connection nothing comes back. */
+    public void loadChannelMessages(long dialogId, int maxId, TLRPC.InputChannel inputChannel, int count, long offset, boolean fromCache) {
+        getMessagesStorage().loadMessages(dialogId, 0, maxId, 0, count, 0, 0);
+    }
+
+    /** Runs the task on the UI thread after the delay. */
+    public void scheduleDelayed(long delay, Runnable runnable) {
+        AndroidUtilities.runOnUIThread(runnable, delay);
+    }
+
+    /** Asks the server for a channel's members; the server is a stand-in that answers none. */
+    public void loadChannelParticipants(long chatId, Runnable onLoaded, int count) {
+    }
+
+    /** Full info of users and chats by id, as loaded. */
+    public final LongSparseArray<TLRPC.UserFull> fullUsers = new LongSparseArray<>();
+
+    /**
+     * Sets a dialog's auto-delete period (seconds, 0 for off) in its cached full info, which the
+     * chat shows at once; the server that would store it is a stand-in.
+     */
+    public void setDialogHistoryTTL(int ttlPeriod, long dialogId) {
+        if (dialogId > 0) {
+            TLRPC.UserFull userFull = fullUsers.get(dialogId);
+            if (userFull != null) {
+                userFull.ttl_period = ttlPeriod;
+            }
+        } else {
+            TLRPC.ChatFull chatFull = fullChats.get(-dialogId);
+            if (chatFull != null) {
+                chatFull.ttl_period = ttlPeriod;
+            }
         }
     }
 }
