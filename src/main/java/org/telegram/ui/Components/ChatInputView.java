@@ -80,4 +80,57 @@ public class ChatInputView extends LinearLayout {
             }
         }
     }
+
+    /* The caption part, used while media is sent with a caption (createCaptionViews). */
+    public CaptionInput captionInput;
+    public AnimatedTextView captionLimitView;
+    public AnimatedTextView captionLimitShadowView;
+    public MentionsListView mentionListView;
+    public MediaSelectionView mediaSelectionView;
+    public TextStateButton textStateButton;
+    public int captionLength;
+    public int captionMaxLength;
+    public boolean captionLengthValid = true;
+    public boolean captionExpandLocked;
+    public boolean captionExpandable;
+
+    /** Builds the caption field with its counter, for captions of at most maxLength characters. */
+    public void createCaptionViews(int maxLength) {
+        captionMaxLength = maxLength;
+        captionInput = new CaptionInput(getContext());
+        captionLimitView = new AnimatedTextView(getContext(), false, true, true);
+        captionLimitView.setVisibility(View.GONE);
+        captionLimitShadowView = new AnimatedTextView(getContext(), false, true, true);
+        textStateButton = new TextStateButton(getContext());
+        addView(captionInput);
+        addView(captionLimitView);
+        addView(textStateButton);
+        captionInput.getEditText().addTextChangedListener(new CaptionWatcher(this));
+    }
+
+    public static void createMentionListView(ChatInputView host) {
+        host.mentionListView = new MentionsListView(host.getContext());
+    }
+
+    /** Shows the mention list while it has results. */
+    public void updateMentionListView() {
+        mentionListView.setVisibility(mentionListView.getAdapter().getItemCount() > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    public void setCaptionExpandable(boolean value) {
+        captionExpandable = value;
+    }
+
+    public void updateCaptionLayout(boolean animated) {
+        requestLayout();
+    }
+
+    /** The colours of the counter over the limit and within it: the theme's. */
+    public static org.telegram.ui.ActionBar.ActionBarDelegate getOverLimitResources(ChatInputView view) {
+        return null;
+    }
+
+    public static org.telegram.ui.ActionBar.ActionBarDelegate getWithinLimitResources(ChatInputView view) {
+        return null;
+    }
 }

@@ -1,0 +1,24 @@
+/*
+ * The end of a fade-out: kind 2 hides the caption's character counter.
+ */
+package org.telegram.ui.Components;
+
+import android.animation.Animator;
+import android.animation.AnimatorListenerAdapter;
+import android.view.View;
+
+public final class AnimatorEndListener extends AnimatorListenerAdapter {
+
+    public final Object target;
+    public final int kind;
+
+    public AnimatorEndListener(Object target, int kind) {
+        this.target = target;
+        this.kind = kind;
+    }
+
+    @Override
+    public void onAnimationEnd(Animator animation) {
+        ((CaptionWatcher) target).host.captionLimitView.setVisibility(View.GONE);
+    }
+}
