@@ -6,4 +6,9 @@ package org.telegram.messenger;
 
 public interface AiResultCallback {
     void onResult(Object result);
+
+    /** The same delivery under the name that result factories use: hands the target to onResult. */
+    default void apply(Object target) {
+        onResult(target);
+    }
 }

@@ -227,4 +227,24 @@ public class AndroidUtilities {
     public static void runDelayedOnUIThread(long delay, Runnable runnable) {
         runOnUIThread(runnable, delay);
     }
+    /** Lower case for search matching. */
+    public static String toLowerCaseSearch(String text) {
+        return text == null ? null : text.toLowerCase();
+    }
+
+    /** The text with the accents and other combining marks taken off its letters. */
+    public static String stripDiacritics(String text) {
+        if (text == null) {
+            return null;
+        }
+        return java.text.Normalizer.normalize(text, java.text.Normalizer.Form.NFD).replaceAll("\\p{Mn}+", "");
+    }
+
+    public static void runDelayed(long delay, Runnable runnable) {
+        runOnUIThread(runnable, delay);
+    }
+
+    public static void cancelDelayed(Runnable runnable) {
+        cancelRunOnUIThread(runnable);
+    }
 }

@@ -13,4 +13,9 @@ public final class ChatObject {
     public static boolean isChannel(TLRPC.Chat chat) {
         return chat != null && (chat.broadcast || chat.megagroup);
     }
+
+    /** A broadcast channel: its members only read what its admins post. */
+    public static boolean isBroadcastChannel(TLRPC.Chat chat) {
+        return chat != null && chat.broadcast && !chat.megagroup;
+    }
 }

@@ -9,6 +9,10 @@ public interface ActionBarDelegate {
         return Theme.getColor(key);
     }
 
+    default boolean isDark() {
+        return Theme.currentTheme.isDark();
+    }
+
     /** The screen's own drawable under a theme name, or null for the theme's. */
     default android.graphics.drawable.Drawable getDrawable(String key) {
         return null;
