@@ -1,11 +1,14 @@
 /*
- * The end of a fade-out: kind 2 hides the caption's character counter.
+ * The end of a fade-out: kind 1 hides the overlay of the screen under a closing migration prompt,
+ * kind 2 hides the caption's character counter.
  */
 package org.telegram.ui.Components;
 
 import android.animation.Animator;
 import android.animation.AnimatorListenerAdapter;
 import android.view.View;
+
+import org.telegram.messenger.MigrateOldFolderDialog;
 
 public final class AnimatorEndListener extends AnimatorListenerAdapter {
 
@@ -19,6 +22,10 @@ public final class AnimatorEndListener extends AnimatorListenerAdapter {
 
     @Override
     public void onAnimationEnd(Animator animation) {
-        ((CaptionWatcher) target).host.captionLimitView.setVisibility(View.GONE);
+        if (kind == 1) {
+            ((OverlayHostFragment) ((MigrateOldFolderDialog) target).parentFragment).overlayView.setVisibility(View.GONE);
+        } else {
+            ((CaptionWatcher) target).host.captionLimitView.setVisibility(View.GONE);
+        }
     }
 }

@@ -36,7 +36,7 @@ public class ListCellsTest {
     @Test
     public void cellsShowTheirRows() {
         LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
-        View[] cells = new View[7];
+        View[] cells = new View[8];
         int[] ownerRedraws = new int[1];
         activity.presentFragment(new BaseFragment() {
             @Override
@@ -63,6 +63,9 @@ public class ListCellsTest {
                 };
                 owner.addView(new RadioHolder(owner, context));
                 cells[6] = owner;
+                TooManyCommunitiesCell limit = new TooManyCommunitiesCell(context);
+                limit.setMessageText("Leave some groups first.");
+                cells[7] = limit;
                 for (View cell : cells) {
                     list.addView(cell);
                 }
@@ -94,6 +97,11 @@ public class ListCellsTest {
         assertTrue(oneLine.textView instanceof EmojiLinkTextView);
         assertEquals(Theme.getColor(Theme.noticeTextKey), oneLine.textView.getCurrentTextColor());
         assertEquals(Theme.getColor(Theme.noticeBackgroundKey), ((ColorDrawable) oneLine.getBackground()).getColor());
+
+        TooManyCommunitiesCell limit = (TooManyCommunitiesCell) cells[7];
+        assertEquals("Too many communities", ((TextView) limit.getChildAt(0)).getText().toString());
+        assertEquals("Leave some groups first.", limit.messageTextView.getText().toString());
+        assertNotNull(((ImageView) ((FrameLayout) limit.getChildAt(2)).getChildAt(0)).getDrawable());
 
         int before = ownerRedraws[0];
         ((RadioHolder) ((FrameLayout) cells[6]).getChildAt(0)).setChecked(true, false);
