@@ -67,4 +67,7 @@ public class ContactsController extends BaseController {
     /* Puts back an account's chat folders from a backup; they go to the server, so nothing is done here. */
     public static void restoreData(int mode, int account, String data) {
     }
+
+    /** Whether the lists show only the hidden dialogs (the hidden-chats filter is on). */
+    public boolean filterEnabled;
 }

@@ -276,4 +276,8 @@ public class MessagesController extends BaseController {
             }
         }
     }
+
+    /** The account's default chat-bar dialogs, all of them and with the hidden-chats filter on. */
+    public final ArrayList<TLRPC.Dialog> defaultDialogs = new ArrayList<>();
+    public final ArrayList<TLRPC.Dialog> filteredDefaultDialogs = new ArrayList<>();
 }

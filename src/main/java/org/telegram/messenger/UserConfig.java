@@ -63,4 +63,9 @@ public class UserConfig extends BaseController {
     public boolean isLoggedIn() {
         return getClientUserId() != 0;
     }
+
+    /** The signed-in user, as the account's MessagesController knows it. */
+    public org.telegram.tgnet.TLRPC.User getCurrentUser() {
+        return MessagesController.getInstance(currentAccount).getUser(clientUserId);
+    }
 }

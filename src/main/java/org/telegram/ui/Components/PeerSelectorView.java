@@ -366,7 +366,7 @@ public final class PeerSelectorView extends FrameLayout {
         int n = 0;
         while (iterator.hasNext()) {
             final TLRPC.Dialog dialog = iterator.next();
-            final boolean filtered = ContactsController.getInstance(this.currentAccount).isFiltered(dialog.id);
+            final boolean filtered = ContactsController.getInstance(this.currentAccount).isDialogHidden(dialog.id);
             // only dialogs matching the current filter mode are shown
             if (d && !filtered) {
                 continue;
@@ -395,7 +395,7 @@ public final class PeerSelectorView extends FrameLayout {
                 if (chat == null) {
                     continue;
                 }
-                if ((this.dialogsType == -5 && ChatObject.isMegagroup(chat)) || (this.dialogsType == -6 && ChatObject.isBroadcast(chat))) {
+                if ((this.dialogsType == -5 && ChatObject.isMegagroup(chat)) || (this.dialogsType == -6 && ChatObject.isBroadcastChannel(chat))) {
                     this.dialogs.add(dialog);
                     ++n;
                 }

@@ -1,0 +1,20 @@
+/*
+ * The frame that holds a floating list inside its padding (its background draws the glass).
+ */
+package containers;
+
+import android.content.Context;
+import android.view.View;
+import android.widget.FrameLayout;
+
+public class PaddedListContainer extends FrameLayout {
+
+    public final int kind;
+    public final View owner;
+
+    public PaddedListContainer(int kind, Context context, View owner) {
+        super(context);
+        this.kind = kind;
+        this.owner = owner;
+    }
+}
