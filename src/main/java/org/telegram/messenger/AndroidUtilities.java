@@ -223,4 +223,50 @@ public class AndroidUtilities {
                     android.view.HapticFeedbackConstants.FLAG_IGNORE_GLOBAL_SETTING);
         }
     }
+
+    /** The status bar's height (px), read from the system dimension once. */
+    public static int statusBarHeight = systemDimension("status_bar_height");
+    /** The top and bottom insets (px) that a popup keeps clear: status bar and navigation bar. */
+    public static int m = statusBarHeight;
+    public static int n = systemDimension("navigation_bar_height");
+
+    private static int systemDimension(String name) {
+        android.content.res.Resources res = android.content.res.Resources.getSystem();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) return;
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void showKeyboard(View view) {
+        if (view == null) return;
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Takes the view out of its parent, if it has one. */
+    public static void X2(View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /** dp as an int. */
+    public static int P(int value) {
+        return dp(value);
+    }
+
+    /** lerp under its shrunk name. */
+    public static float l2(float a, float b, float f) {
+        return lerp(a, b, f);
+    }
+
+    /** The glass tint factor for a theme: the given factor. */
+    public static float R(float factor) {
+        return factor;
+    }
 }

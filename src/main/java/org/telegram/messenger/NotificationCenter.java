@@ -123,4 +123,6 @@ public class NotificationCenter {
     }
     /* The id HttpTaskRunnable posts with an http file load's url once it is dropped. */
     public static final int httpNotificationId = 174;
+    public static final int actionModeToggled = 2410;
+    public static final int themeChanged = 2411;
 }

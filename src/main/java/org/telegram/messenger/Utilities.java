@@ -96,4 +96,9 @@ public class Utilities {
     public static int clamp(int value, int max, int min) {
         return Math.max(Math.min(value, max), min);
     }
+
+    /** The value held within 0..1. */
+    public static float clamp01(float value) {
+        return Math.max(0f, Math.min(1f, value));
+    }
 }

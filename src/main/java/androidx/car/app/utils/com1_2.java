@@ -10,4 +10,9 @@ public final class com1_2 {
     public static Object d(int n, List<?> list) {
         return list.get(list.size() - n);
     }
+
+    /** d less c for each unit that b falls short of a: d - (a - b) * c. */
+    public static float D(float a, float b, float c, float d) {
+        return d - (a - b) * c;
+    }
 }

@@ -35,6 +35,7 @@ import java.util.WeakHashMap;
 
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.AnimatorStateTracker;
+import org.telegram.messenger.GlassEffect;
 import org.telegram.messenger.Utilities;
 import org.telegram.messenger.ViewHelper;
 import org.telegram.ui.Components.BlurViewState;
@@ -183,7 +184,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         layout.setTranslationX(0);
         layout.setTranslationY(0);
         layout.setAlpha(1f);
-        ThemeBinder.c0(menuLayout, false);
+        ThemeBinder.resolve(menuLayout, false);
         BlurViewState.Y(menuLayout, Theme.Q1(0.06f, Theme.J0(Theme.M9, menuHost.getMenuResourcesProvider())));
         menuLayout.f();
 
@@ -206,7 +207,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
                     ActionBarPopupWindow.ActionBarPopupWindowLayout subLayout =
                             (ActionBarPopupWindow.ActionBarPopupWindowLayout) swipeLayout.getChildAt(i);
                     saveAndPadLayout(subLayout, 0);
-                    ThemeBinder.c0(subLayout, false);
+                    ThemeBinder.resolve(subLayout, false);
                     BlurViewState.Y(subLayout, Theme.Q1(0.06f, Theme.J0(Theme.M9, menuHost.getMenuResourcesProvider())));
                 }
             }
@@ -329,7 +330,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         }
         if (menuItem != null) {
             menuItem.getIconView().setAlpha(1f);
-            AnimatedArrayDrawable$MenuItemAnimator anim = menuItem.z;
+            AnimatedArrayDrawable.MenuItemAnimator anim = menuItem.z;
             if (anim != null) {
                 anim.p();
             }
@@ -404,7 +405,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
                 ? (int) (contentRect.bottom - AndroidUtilities.m - AndroidUtilities.P(16))
                 : height - getContentTop() - AndroidUtilities.P(16) - AndroidUtilities.n;
         menuLayout.measure(
-                ViewHelper.c(16, width, MeasureSpec.AT_MOST),
+                ViewHelper.exactMeasureSpec(16, width, MeasureSpec.AT_MOST),
                 MeasureSpec.makeMeasureSpec(Math.max(AndroidUtilities.P(48), maxHeight), MeasureSpec.AT_MOST));
     }
 
@@ -419,13 +420,13 @@ public final class ActionBarMenuContainer extends FrameLayout {
         // top at getContentTop().
         if (alignLeft) {
             int lx = (int) Math.max(AndroidUtilities.P(8), Math.min(
-                    org.telegram.messenger.LayoutUtils.B(8, getWidth(), w), contentRect.centerX() - w / 2f));
+                    org.telegram.messenger.LayoutUtils.subtractScaled(8, getWidth(), w), contentRect.centerX() - w / 2f));
             int ty = (int) contentRect.bottom;
             menuLayout.layout(lx, ty - h, lx + w, ty);
         } else if (fromTop) {
             int ctop = getContentTop();
             int lx = (int) Math.max(AndroidUtilities.P(8), Math.min(
-                    org.telegram.messenger.LayoutUtils.B(8, getWidth(), w), contentRect.centerX() - w / 2f));
+                    org.telegram.messenger.LayoutUtils.subtractScaled(8, getWidth(), w), contentRect.centerX() - w / 2f));
             menuLayout.layout(lx, ctop, lx + w, ctop + h);
         } else {
             // Default case: the menu's right edge lines up with the anchor's right edge (held in

@@ -48,7 +48,7 @@ import org.telegram.messenger.ViewHelper;
 import org.telegram.ui.ActionBar.GlassBackgrounds.DrawableFactory;
 import org.telegram.ui.ActionBar.GlassColors.GlassColorPalette;
 import org.telegram.ui.ActionBar.GlassColors.GlassColorProvider;
-import org.telegram.ui.ActionBar.GlassDrawables.GlassDrawable;
+import org.telegram.messenger.GlassEffect.GlassDrawable;
 import org.telegram.ui.Components.LayoutHelper;
 import org.telegram.ui.ActionBar.SearchFields.SearchEditText;
 import org.telegram.ui.Components.AnimatedTextView;
@@ -444,7 +444,7 @@ public class SearchActionBar extends FrameLayout implements FactorAnimator.Liste
         GlassDrawable overlayGlass = factory.create(container, null, false);
         // The overlay always uses the default palette, even when buttonsGlassColors is set.
         overlayGlass.setColorProvider(defaultGlassColors);
-        ViewHelper.applyGlassRadius(overlayGlass, AndroidUtilities.dp(23.0F), 6f);
+        ViewHelper.applyRadii(overlayGlass, AndroidUtilities.dp(23.0F), 6f);
         return overlayGlass;
     }
 
@@ -844,17 +844,17 @@ public class SearchActionBar extends FrameLayout implements FactorAnimator.Liste
 
         GlassDrawable backGlass = factory.create(this, null, false);
         backGlass.setColorProvider(provider);
-        ViewHelper.applyGlassRadius(backGlass, AndroidUtilities.dp(23.0F), 6.0F);
+        ViewHelper.applyRadii(backGlass, AndroidUtilities.dp(23.0F), 6.0F);
         backButtonGlass = backGlass;
 
         GlassDrawable pillGlass = factory.create(this, null, false);
         pillGlass.setColorProvider(provider);
-        ViewHelper.applyGlassRadius(pillGlass, AndroidUtilities.dp(23.0F), 6.0F);
+        ViewHelper.applyRadii(pillGlass, AndroidUtilities.dp(23.0F), 6.0F);
         menuPillGlass = pillGlass;
 
         GlassDrawable doneGlass = factory.create(this, null, false);
         doneGlass.setColorProvider(provider);
-        ViewHelper.applyGlassRadius(doneGlass, AndroidUtilities.dp(23.0F), 6.0F);
+        ViewHelper.applyRadii(doneGlass, AndroidUtilities.dp(23.0F), 6.0F);
         doneButtonGlass = doneGlass;
 
         // Matches the radius just applied, so dispatchDraw only resets it once the pill's height
@@ -930,7 +930,7 @@ public class SearchActionBar extends FrameLayout implements FactorAnimator.Liste
             }
             // The vertical position comes from centerWithOffset, given the row height, the child
             // height, 2 and rowTop, then shifted by top minus bottom margin.
-            int childTop = helpers.OutlinedMath.centerWithOffset(actionBarHeight, childHeight, 2, rowTop) + lp.topMargin - lp.bottomMargin;
+            int childTop = helpers.LayoutMath.center(actionBarHeight, childHeight, 2, rowTop) + lp.topMargin - lp.bottomMargin;
             child.layout(childLeft, childTop, childLeft + childWidth, childTop + childHeight);
         }
     }

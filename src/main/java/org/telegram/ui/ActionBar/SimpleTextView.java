@@ -81,4 +81,8 @@ public class SimpleTextView extends View {
         float y = (getHeight() - metrics.ascent - metrics.descent) / 2;
         canvas.drawText(shown, 0, shown.length(), x, y, textPaint);
     }
+
+    public android.text.TextPaint getTextPaint() {
+        return getPaint();
+    }
 }

@@ -134,4 +134,33 @@ public class AnimatedTextView extends View {
         drawable.setBounds(getPaddingLeft(), getPaddingTop(), getWidth() - getPaddingRight(), getHeight() - getPaddingBottom());
         drawable.draw(canvas);
     }
+
+    public int gravity;
+    public boolean ellipsizeByGradient;
+    public float animationMoveFactor;
+    public long animationDelay;
+    public long animationDuration;
+    public android.animation.TimeInterpolator animationInterpolator;
+
+    public void setTypeface(android.graphics.Typeface typeface) {
+        drawable.getPaint().setTypeface(typeface);
+        requestLayout();
+    }
+
+    public void setGravity(int gravity) {
+        this.gravity = gravity;
+        invalidate();
+    }
+
+    public void setEllipsizeByGradient(boolean value) {
+        ellipsizeByGradient = value;
+    }
+
+    /** How a text change animates: the part of the height it moves by, its delay, duration and easing. */
+    public void setAnimationProperties(float moveFactor, long delay, long duration, android.animation.TimeInterpolator interpolator) {
+        animationMoveFactor = moveFactor;
+        animationDelay = delay;
+        animationDuration = duration;
+        animationInterpolator = interpolator;
+    }
 }

@@ -113,4 +113,17 @@ public class EditTextBoldCursor extends EditText {
             canvas.drawRect(getScrollX(), y, getScrollX() + getWidth(), y + 2, linePaint);
         }
     }
+
+    public int cursorSize;
+    public float cursorWidth = 2f;
+
+    /** The cursor's height (px). */
+    public void setCursorSize(int size) {
+        cursorSize = size;
+    }
+
+    /** The cursor's width (dp). */
+    public void setCursorWidth(float width) {
+        cursorWidth = width;
+    }
 }

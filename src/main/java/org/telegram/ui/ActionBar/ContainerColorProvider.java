@@ -1,0 +1,18 @@
+/*
+ * The glass colours of an ActionBarMenuContainer: the popup menu background of its host's theme.
+ */
+package org.telegram.ui.ActionBar;
+
+public final class ContainerColorProvider implements GlassColors.GlassColorProvider {
+    public final ActionBarMenuContainer container;
+
+    public ContainerColorProvider(ActionBarMenuContainer container) {
+        this.container = container;
+    }
+
+    @Override
+    public int getBackgroundColor() {
+        PopupMenuHost host = container.menuHost;
+        return Theme.J0(Theme.O9, host != null ? host.getMenuResourcesProvider() : null);
+    }
+}

@@ -1,0 +1,12 @@
+/*
+ * Plain stand-in for the blur renderer's per-view state: Y would tint the view's blurred
+ * backdrop; with no blur rendered here, it leaves the view as it is.
+ */
+package org.telegram.ui.Components;
+
+import android.view.View;
+
+public class BlurViewState {
+    public static void Y(View view, int tintColor) {
+    }
+}
