@@ -28,6 +28,22 @@ public class ImageLoader {
         return progress == null ? null : progress[1] > 0 ? progress[0] / (float) progress[1] : 0f;
     }
 
+    /** The cache file that a web file is kept in: the MD5 of its url, with the given extension. */
+    public static java.io.File getHttpFilePath(String url, String defaultExt) {
+        String name;
+        try {
+            byte[] digest = java.security.MessageDigest.getInstance("MD5").digest(url.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            StringBuilder hex = new StringBuilder();
+            for (byte b : digest) {
+                hex.append(String.format("%02x", b));
+            }
+            name = hex.toString();
+        } catch (java.security.NoSuchAlgorithmException e) {
+            name = Integer.toHexString(url.hashCode());
+        }
+        return new java.io.File(FileLoader.getDirectory(true), name + "." + defaultExt);
+    }
+
     /** The blurred preview drawn from a stripped thumbnail of the sizes, or null. */
     public static android.graphics.drawable.Drawable createStripedBitmap(java.util.ArrayList<org.telegram.tgnet.TLRPC.PhotoSize> sizes) {
         org.telegram.tgnet.TLRPC.TL_photoStrippedSize stripped = FileLoader.getStrippedPhotoSize(sizes);

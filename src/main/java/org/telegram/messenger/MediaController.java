@@ -47,6 +47,16 @@ public class MediaController {
         });
     }
 
+    /** A cached file was deleted: the file goes, and the count check runs. */
+    public static void processDeletedFile(MediaController controller, DeletableFile file, long size, long deletedCount, Runnable checkCount) {
+        if (file.exists() && !file.delete()) {
+            FileLog.e("can't delete " + file);
+        }
+        if (checkCount != null) {
+            checkCount.run();
+        }
+    }
+
     /* The save-progress dialog (an ActionBarDialog with a bar): how far the copy is, in percent. */
     public static void updateSaveDialog(org.telegram.ui.ActionBar.ActionBarDialog dialog, int percent) {
         dialog.setProgress(percent);

@@ -26,6 +26,10 @@ public class MessageObject {
         currentAccount = accountNum;
         messageOwner = message;
         getDialogId(message);
+        messageText = message.message;
+        if (message.media != null && !android.text.TextUtils.isEmpty(message.message)) {
+            caption = message.message;
+        }
     }
 
     /* A user peer gives the user id, a chat or channel the negated chat id. */
@@ -140,6 +144,28 @@ public class MessageObject {
                 .setLineSpacing(spacingAdd, spacingMult)
                 .setIncludePad(includePad)
                 .build();
+    }
+
+    /** The text the message shows, and the caption of its media (null when it has none). */
+    public CharSequence messageText;
+    public CharSequence caption;
+
+    /** The peer that sent the message: a user id, or a negated chat id for a chat or channel. */
+    public long getFromChatId() {
+        return getPeerId(messageOwner.from_id);
+    }
+
+    public boolean isVoiceTranscriptionOpen() {
+        return messageOwner != null && messageOwner.voiceTranscriptionOpen;
+    }
+
+    public String getVoiceTranscription() {
+        return messageOwner != null ? messageOwner.voiceTranscription : null;
+    }
+
+    public boolean hasInlineBotButtons() {
+        return messageOwner != null && messageOwner.reply_markup instanceof TLRPC.TL_replyInlineMarkup
+                && !((TLRPC.TL_replyInlineMarkup) messageOwner.reply_markup).rows.isEmpty();
     }
 
     /** The document's animated thumbnail, or null. */

@@ -102,6 +102,9 @@ public class NotificationCenter {
     public static final int favoriteMessagesLoaded = 2013;
     public static final int chatInfoDidLoad = 61;
     public static final int chatParticipantsDidLoad = 2014;
+
+    public static final int giftAuctionsUpdated = 2400;
+
     public static final int dialogCounterChanged = 32;
     public static final int dialogValueChanged = 80;
 
@@ -125,4 +128,5 @@ public class NotificationCenter {
     public static final int httpNotificationId = 174;
     public static final int actionModeToggled = 2410;
     public static final int themeChanged = 2411;
+    public static final int starTransactionsLoaded = 257;
 }

@@ -163,4 +163,8 @@ public class AnimatedTextView extends View {
         animationDuration = duration;
         animationInterpolator = interpolator;
     }
+
+    public void setText(CharSequence text, boolean animated, boolean moveDown) {
+        setText(text);
+    }
 }

@@ -3,6 +3,8 @@
  */
 package com.google.android.gms.measurement.internal;
 
+import android.os.Bundle;
+
 import org.telegram.ui.Components.ViewCapture;
 
 public final class aux_2 {
@@ -22,8 +24,20 @@ public final class aux_2 {
         android.widget.Toast.makeText(context, org.telegram.messenger.LocaleController.getString(resId), duration == 1 ? android.widget.Toast.LENGTH_LONG : android.widget.Toast.LENGTH_SHORT).show();
     }
 
+    /** Logs the text with the number after it. */
+    public static void x(String text, int value) {
+        org.telegram.messenger.FileLog.d(text + value);
+    }
+
     /** Shows a localized error as a notice through the given builder. */
     public static void u(Object unused, int resId, org.telegram.ui.Components.SnackBarBuilder snackBar, Object unused2) {
         snackBar.createTextBulletin(org.telegram.messenger.LocaleController.getString(resId)).show();
+    }
+
+    /** Fragment arguments holding one id. */
+    public static Bundle i(long id, String key) {
+        Bundle args = new Bundle();
+        args.putLong(key, id);
+        return args;
     }
 }
