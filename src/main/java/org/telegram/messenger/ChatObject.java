@@ -18,4 +18,9 @@ public final class ChatObject {
     public static boolean isBroadcastChannel(TLRPC.Chat chat) {
         return chat != null && chat.broadcast && !chat.megagroup;
     }
+
+    /** A supergroup: a channel whose members all post. */
+    public static boolean isMegagroup(TLRPC.Chat chat) {
+        return chat != null && chat.megagroup;
+    }
 }

@@ -67,4 +67,7 @@ public class ContactsController extends BaseController {
     /* Puts back an account's chat folders from a backup; they go to the server, so nothing is done here. */
     public static void restoreData(int mode, int account, String data) {
     }
+
+    /** True while the dialog lists show the hidden dialogs rather than the others. */
+    public boolean filterEnabled;
 }

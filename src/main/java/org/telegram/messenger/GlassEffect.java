@@ -37,6 +37,7 @@ public class GlassEffect {
         @Override
         public void draw(Canvas canvas) {
             rect.set(getBounds());
+            rect.inset(inset, inset);
             canvas.drawRoundRect(rect, radius, radius, paint);
         }
 
@@ -96,6 +97,14 @@ public class GlassEffect {
         /** Corner radii: top-left, top-right, bottom-right, bottom-left; the fill takes the largest. */
         public void t(float topLeft, float topRight, float bottomRight, float bottomLeft, boolean animate) {
             setRadius(Math.max(Math.max(topLeft, topRight), Math.max(bottomRight, bottomLeft)));
+        }
+
+        /** How far (px) the glass is drawn inside its bounds on each side. */
+        public float inset;
+
+        public void setInset(float inset) {
+            this.inset = inset;
+            invalidateSelf();
         }
     }
 }

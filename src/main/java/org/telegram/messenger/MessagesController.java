@@ -276,4 +276,8 @@ public class MessagesController extends BaseController {
             }
         }
     }
+
+    /** The dialogs a plain chat list shows, and those it shows while hidden dialogs are filtered in. */
+    public final ArrayList<TLRPC.Dialog> defaultDialogs = new ArrayList<>();
+    public final ArrayList<TLRPC.Dialog> filteredDefaultDialogs = new ArrayList<>();
 }

@@ -63,4 +63,10 @@ public class UserConfig extends BaseController {
     public boolean isLoggedIn() {
         return getClientUserId() != 0;
     }
+
+    /** The account's own user, as MessagesController holds it. */
+    public org.telegram.tgnet.TLRPC.User getCurrentUser() {
+        long id = getClientUserId();
+        return id != 0 ? MessagesController.getInstance(currentAccount).getUser(id) : null;
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * Factories of the glass drawables drawn behind action bar buttons and menus.
+ * Factories of the glass drawables drawn behind action bar buttons, menus and bars.
  */
 package org.telegram.ui.ActionBar;
 
@@ -9,6 +9,16 @@ import org.telegram.messenger.GlassEffect;
 
 public final class GlassBackgrounds {
     public interface DrawableFactory {
-        GlassEffect.GlassDrawable create(View owner, Object source, boolean stroke);
+        GlassEffect.GlassDrawable create(View owner, GlassColors.GlassColorProvider colors, boolean stroke);
+    }
+
+    /** Makes plain glass: a rounded fill in the provider's background colour. */
+    public static final class PlainGlassFactory implements DrawableFactory {
+        @Override
+        public GlassEffect.GlassDrawable create(View owner, GlassColors.GlassColorProvider colors, boolean stroke) {
+            GlassEffect.GlassDrawable drawable = new GlassEffect.GlassDrawable();
+            drawable.setColorProvider(colors);
+            return drawable;
+        }
     }
 }
