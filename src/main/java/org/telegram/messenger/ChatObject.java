@@ -20,6 +20,7 @@ public final class ChatObject {
     }
 
     /** A supergroup: a channel whose members all write. */
+    /** A supergroup: a channel whose members all post. */
     public static boolean isMegagroup(TLRPC.Chat chat) {
         return chat != null && chat.megagroup;
     }
