@@ -126,5 +126,7 @@ public class NotificationCenter {
     }
     /* The id HttpTaskRunnable posts with an http file load's url once it is dropped. */
     public static final int httpNotificationId = 174;
+    public static final int actionModeToggled = 2410;
+    public static final int themeChanged = 2411;
     public static final int starTransactionsLoaded = 257;
 }

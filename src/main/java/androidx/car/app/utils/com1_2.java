@@ -14,6 +14,11 @@ public final class com1_2 {
         return list.get(list.size() - n);
     }
 
+    /** d less c for each unit that b falls short of a: d - (a - b) * c. */
+    public static float D(float a, float b, float c, float d) {
+        return d - (a - b) * c;
+    }
+
     public static int c(int value, int total, float scale) {
         if (total == 0) {
             return 0;
