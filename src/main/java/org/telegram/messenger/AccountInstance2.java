@@ -80,4 +80,13 @@ public class AccountInstance2 extends BaseController {
         }
         return message;
     }
+
+    /** Messages waiting for a location fix, by request key. */
+    public final java.util.HashMap<Object, MessageObject> pendingMessages = new java.util.HashMap<>();
+    /** Messages handed on by sendMessage(PendingSendMessage), in order. */
+    public final ArrayList<PendingSendMessage> sentMessages = new ArrayList<>();
+
+    public void sendMessage(PendingSendMessage message) {
+        sentMessages.add(message);
+    }
 }

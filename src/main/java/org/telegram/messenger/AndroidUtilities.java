@@ -247,4 +247,9 @@ public class AndroidUtilities {
     public static void cancelDelayed(Runnable runnable) {
         cancelRunOnUIThread(runnable);
     }
+
+    /** A coordinate rounded to six decimal places. */
+    public static double roundCoordinate(double value) {
+        return Math.round(value * 1e6) / 1e6;
+    }
 }

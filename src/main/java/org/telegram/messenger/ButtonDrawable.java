@@ -113,4 +113,15 @@ public class ButtonDrawable {
         host.draw(canvas, content.parentView);
         canvas.restore();
     }
+
+    /** The width the button wants: its measured width. */
+    public int getPreferredWidth() {
+        return measureWidth();
+    }
+
+    /** The narrowest the button may get when a row is short of room: its plate, content and a
+     * label of dp(32), never more than its preferred width. */
+    public int getMinWidth() {
+        return Math.min(measureWidth(), content.size + (noMargin ? 0 : AndroidUtilities.dp(12) * 2) + AndroidUtilities.dp(32));
+    }
 }

@@ -91,7 +91,7 @@ public final class ButtonRowBlock extends BaseBlock {
 
         // Same height rule as getHeight: the first button's height, or a font-based fallback for
         // an empty row.
-        int buttonH = block.buttons.length == 0 ? AndroidUtilities.dp(block.pageContext.fontSize + 18) : block.buttons[0].getHeight();
+        int buttonH = block.buttons.length == 0 ? AndroidUtilities.dp(block.pageContext.textSize + 18) : block.buttons[0].getHeight();
         // The band is centered in the full block height, padding included, the same vertical
         // offset draw uses.
         float top = (block.getHeight() - buttonH) / 2f;
@@ -127,7 +127,7 @@ public final class ButtonRowBlock extends BaseBlock {
 
     @Override
     public final int getHeight() {
-        int buttonH = buttons.length == 0 ? AndroidUtilities.dp(pageContext.fontSize + 18) : buttons[0].getHeight();
+        int buttonH = buttons.length == 0 ? AndroidUtilities.dp(pageContext.textSize + 18) : buttons[0].getHeight();
         // Button height plus top and bottom padding plus dp(4.333f); for example a 40px button,
         // 8px padding on each side and an extra of 4px give 60.
         return buttonH + padding.top + AndroidUtilities.dp(4.333f) + padding.bottom;

@@ -65,7 +65,7 @@ import org.telegram.ui.Cells.SliderCell;
 import org.telegram.ui.Cells.ThemeDelegate;
 import org.telegram.ui.Cells.ToggleOptionCell;
 import org.telegram.ui.Cells.TouchPoint;
-import org.telegram.ui.ChatActivityHost;
+import org.telegram.ui.Cells.ChatActivityHost;
 import org.telegram.ui.Components.AnimatedEmojiSpan;
 import org.telegram.ui.Components.ButtonTouchListener;
 import org.telegram.ui.Components.EmojiInputDelegate;
@@ -1106,7 +1106,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
         final ButtonRowBlock buttonRowBlock = (ButtonRowBlock) this.target;
         final ButtonDrawable pressed = buttonRowBlock.pressedButton;
         if (pressed != null) {
-            final MessageCellDelegate delegate = buttonRowBlock.host.delegate;
+            final MessageCellDelegate delegate = buttonRowBlock.host.cellDelegate;
             if (delegate != null) {
                 delegate.didPressKeyboardButton(buttonRowBlock.host.cell, pressed.button);
             }
@@ -1166,7 +1166,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     public boolean onLongPressRequestedAt(View view, float n, float n2) {
         final ButtonRowBlock buttonRowBlock = (ButtonRowBlock)this.target;
         if (buttonRowBlock.pressedButton != null && ButtonRowBlock.buttonAt(buttonRowBlock, n, n2) == buttonRowBlock.pressedButton) {
-            final MessageCellDelegate delegate = buttonRowBlock.host.delegate;
+            final MessageCellDelegate delegate = buttonRowBlock.host.cellDelegate;
             if (delegate != null) {
                 delegate.didLongPressKeyboardButton(buttonRowBlock.host.cell, buttonRowBlock.pressedButton.button);
             }

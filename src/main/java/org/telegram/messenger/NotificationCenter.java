@@ -127,4 +127,5 @@ public class NotificationCenter {
     /* The id HttpTaskRunnable posts with an http file load's url once it is dropped. */
     public static final int httpNotificationId = 174;
     public static final int starTransactionsLoaded = 257;
+    public static final int locationRequestFailed = 2017;
 }

@@ -21,4 +21,8 @@ public class CommunityDialog extends Dialog {
         title.setText(String.valueOf(communityId));
         setContentView(title);
     }
+
+    public static int getCurrentAccount(CommunityDialog dialog) {
+        return org.telegram.messenger.UserConfig.selectedAccount;
+    }
 }

@@ -1,0 +1,7 @@
+/*
+ * A text selection made in a cell.
+ */
+package org.telegram.messenger;
+
+public class TextSelection {
+}

@@ -1,0 +1,7 @@
+/*
+ * Gives a cell its theme.
+ */
+package org.telegram.ui.Cells;
+
+public interface ThemeDelegate {
+}

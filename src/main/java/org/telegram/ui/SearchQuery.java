@@ -1,0 +1,7 @@
+/*
+ * A search query a list can open.
+ */
+package org.telegram.ui;
+
+public class SearchQuery {
+}

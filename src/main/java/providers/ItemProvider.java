@@ -1,0 +1,7 @@
+/*
+ * Hands a list its items.
+ */
+package providers;
+
+public interface ItemProvider {
+}

@@ -1,0 +1,8 @@
+/*
+ * Hears a widget open a link.
+ */
+package widgets;
+
+public interface WidgetCallback {
+    void onUrlOpened(String url, String title);
+}
