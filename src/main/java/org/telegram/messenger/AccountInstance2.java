@@ -81,12 +81,16 @@ public class AccountInstance2 extends BaseController {
         return message;
     }
 
+    /* Messages handed over to be sent. Sending goes through the server, which this build does not have. */
+    public final ArrayList<PendingSendMessage> pendingSends = new ArrayList<>();
+
+    public void sendPending(PendingSendMessage pending) {
+        synchronized (pendingSends) {
+            pendingSends.add(pending);
+        }
+        FileLog.d("send pending message to " + pending.peer + " on account " + currentAccount);
+    }
+
     /** Messages waiting for a location fix, by request key. */
     public final java.util.HashMap<Object, MessageObject> pendingMessages = new java.util.HashMap<>();
-    /** Messages handed on by sendMessage(PendingSendMessage), in order. */
-    public final ArrayList<PendingSendMessage> sentMessages = new ArrayList<>();
-
-    public void sendMessage(PendingSendMessage message) {
-        sentMessages.add(message);
-    }
 }

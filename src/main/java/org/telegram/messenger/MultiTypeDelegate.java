@@ -382,7 +382,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
         tl_messageMediaGeo.geo._long = AndroidUtilities.roundCoordinate(location.getLongitude());
         for (final Object entry : accountInstance2.pendingMessages.entrySet()) {
             final MessageObject messageObject = (MessageObject) ((Map.Entry) entry).getValue();
-            accountInstance2.sendMessage(PendingSendMessage.create(tl_messageMediaGeo, messageObject.getDialogId(), messageObject, null, null, null, true, 0, 0));
+            accountInstance2.sendPending(PendingSendMessage.create(tl_messageMediaGeo, messageObject.getDialogId(), messageObject, null, null, null, true, 0, 0));
         }
         accountInstance2.pendingMessages.clear();
     }

@@ -23,6 +23,6 @@ public class CommunityDialog extends Dialog {
     }
 
     public static int getCurrentAccount(CommunityDialog dialog) {
-        return org.telegram.messenger.UserConfig.selectedAccount;
+        return dialog.parentFragment.getCurrentAccount();
     }
 }
