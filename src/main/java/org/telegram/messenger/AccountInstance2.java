@@ -90,4 +90,7 @@ public class AccountInstance2 extends BaseController {
         }
         FileLog.d("send pending message to " + pending.peer + " on account " + currentAccount);
     }
+
+    /** Messages waiting for a location fix, by request key. */
+    public final java.util.HashMap<Object, MessageObject> pendingMessages = new java.util.HashMap<>();
 }
