@@ -129,4 +129,5 @@ public class NotificationCenter {
     public static final int actionModeToggled = 2410;
     public static final int themeChanged = 2411;
     public static final int starTransactionsLoaded = 257;
+    public static final int locationRequestFailed = 2017;
 }
