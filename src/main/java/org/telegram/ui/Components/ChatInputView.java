@@ -133,4 +133,9 @@ public class ChatInputView extends LinearLayout {
     public static org.telegram.ui.ActionBar.ActionBarDelegate getWithinLimitResources(ChatInputView view) {
         return null;
     }
+
+    /* One frame of the panel's colour animation: the panel takes the colour. */
+    public static void applyColor(ChatInputView view, int color) {
+        view.setBackgroundColor(color);
+    }
 }
