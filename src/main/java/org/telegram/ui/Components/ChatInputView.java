@@ -81,6 +81,11 @@ public class ChatInputView extends LinearLayout {
         }
     }
 
+    /* One frame of the panel's colour animation: the panel takes the colour. */
+    public static void applyColor(ChatInputView view, int color) {
+        view.setBackgroundColor(color);
+    }
+
     /* The caption part, used while media is sent with a caption (createCaptionViews). */
     public CaptionInput captionInput;
     public AnimatedTextView captionLimitView;
@@ -132,10 +137,5 @@ public class ChatInputView extends LinearLayout {
 
     public static org.telegram.ui.ActionBar.ActionBarDelegate getWithinLimitResources(ChatInputView view) {
         return null;
-    }
-
-    /* One frame of the panel's colour animation: the panel takes the colour. */
-    public static void applyColor(ChatInputView view, int color) {
-        view.setBackgroundColor(color);
     }
 }
