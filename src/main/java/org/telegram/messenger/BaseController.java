@@ -54,4 +54,8 @@ public class BaseController {
     public final MediaDataController getMediaDataController() {
         return MediaDataController.getInstance(currentAccount);
     }
+
+    public final NotificationsController getNotificationsController() {
+        return NotificationsController.getInstance(currentAccount);
+    }
 }

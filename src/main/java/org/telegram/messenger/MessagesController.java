@@ -281,4 +281,32 @@ public class MessagesController extends BaseController {
     /** The dialogs a plain chat list shows, and those it shows while hidden dialogs are filtered in. */
     public final ArrayList<TLRPC.Dialog> defaultDialogs = new ArrayList<>();
     public final ArrayList<TLRPC.Dialog> filteredDefaultDialogs = new ArrayList<>();
+    /** The account's dialog folders; a free place is null. */
+    public DialogSlot[] dialogSlots = new DialogSlot[0];
+
+    /*
+     * Marks a dialog read up to maxPositiveId: the read is applied to the loaded dialog on the UI
+     * thread (after the storage queue's pending work), dropping countDiff unread messages, or all
+     * of them when countDiff is 0.
+     */
+    public void markDialogAsRead(long dialogId, int maxPositiveId, int maxNegativeId, int maxDate, boolean popup, long threadId, int countDiff, boolean readNow, int reactionsMentionsCount) {
+        getMessagesStorage().storageQueue.postRunnable(new DialogReadTask(this, dialogId, maxDate, popup, countDiff, maxPositiveId, 0));
+    }
+
+    /* A dialog with nothing unread left: its stored unread count becomes 0, then onDone runs. */
+    public void markDialogRead(long dialogId, long threadId, Runnable onDone) {
+        getMessagesStorage().storageQueue.postRunnable(() -> {
+            try {
+                org.telegram.SQLite.SQLitePreparedStatement state = getMessagesStorage().database.executeFast("UPDATE dialogs SET unread_count = 0 WHERE did = ?");
+                state.bindLong(1, dialogId);
+                state.step();
+                state.dispose();
+            } catch (Exception e) {
+                getMessagesStorage().logError(e, false);
+            }
+            if (onDone != null) {
+                AndroidUtilities.runOnUIThread(onDone);
+            }
+        });
+    }
 }

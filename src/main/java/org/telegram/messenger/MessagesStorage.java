@@ -82,6 +82,7 @@ public class MessagesStorage extends BaseController {
                 "CREATE TABLE IF NOT EXISTS contact_tracker(id INTEGER PRIMARY KEY AUTOINCREMENT, uid INTEGER, type INTEGER, date INTEGER)",
                 "CREATE TABLE IF NOT EXISTS contact_tracker_contacts(uid INTEGER PRIMARY KEY, types INTEGER, date_added INTEGER)",
                 "CREATE TABLE IF NOT EXISTS pending_tasks(id INTEGER PRIMARY KEY, data BLOB)",
+                "CREATE TABLE IF NOT EXISTS dialogs(did INTEGER PRIMARY KEY, date INTEGER, unread_count INTEGER, last_mid INTEGER, inbox_max INTEGER, outbox_max INTEGER, pinned INTEGER, unread_mark INTEGER, folder_id INTEGER)",
         };
         for (String sql : tables) {
             db.executeFast(sql).stepThis().dispose();
@@ -215,6 +216,20 @@ public class MessagesStorage extends BaseController {
                 logError(e, false);
             }
             AndroidUtilities.runOnUIThread(() -> getNotificationCenter().postNotificationName(NotificationCenter.messagesDidLoad, dialogId, messages));
+        });
+    }
+    /* A dialog's manual unread mark, stored in its dialogs row. */
+    public void setDialogUnreadMark(long did, boolean unread) {
+        storageQueue.postRunnable(() -> {
+            try {
+                SQLitePreparedStatement state = database.executeFast("UPDATE dialogs SET unread_mark = ? WHERE did = ?");
+                state.bindInteger(1, unread ? 1 : 0);
+                state.bindLong(2, did);
+                state.step();
+                state.dispose();
+            } catch (Exception e) {
+                logError(e, false);
+            }
         });
     }
 }

@@ -23,4 +23,23 @@ public class NotificationsController {
                     LocaleController.getString(R.string.AppName, null), NotificationManager.IMPORTANCE_DEFAULT));
         }
     }
+
+    private static final NotificationsController[] Instance = new NotificationsController[UserConfig.MAX_ACCOUNT_COUNT];
+
+    public static synchronized NotificationsController getInstance(int num) {
+        if (Instance[num] == null) {
+            Instance[num] = new NotificationsController();
+        }
+        return Instance[num];
+    }
+
+    /*
+     * Read messages and read dialogs would take their shown message notifications away; this
+     * build shows no message notifications (only pushes), so there is none to take away.
+     */
+    public void processReadMessages(org.telegram.messenger.support.LongSparseIntArray inbox, long dialogId, int maxDate, int maxId, boolean isPopup) {
+    }
+
+    public void processDialogsUpdateRead(org.telegram.messenger.support.LongSparseIntArray dialogsToUpdate) {
+    }
 }
