@@ -120,7 +120,7 @@ public final class DialogsLoadDelegate implements RequestDelegate {
                     // below are therefore still modified in the shared copy handed to storage.
                     dialog.pinned = true;
                     PeerUtils.fillDialogId(dialog);
-                    if (PeerUtils.isPinnedDialog(dialog)) {
+                    if (dialog.peer != null && dialog.peer.channel_id != 0) {
                         // Chats are looked up under the negated dialog id. For example, dialog id
                         // -100 finds chat 100 in chatsById.
                         TLRPC.Chat chat = (TLRPC.Chat) chatsById.get(-dialog.id);

@@ -309,4 +309,14 @@ public class MessagesController extends BaseController {
             }
         });
     }
+
+    /* The highest read incoming and outgoing message id of each dialog; they only grow. */
+    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> readInboxMaxIds = new j$.util.concurrent.ConcurrentHashMap<>();
+    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> readOutboxMaxIds = new j$.util.concurrent.ConcurrentHashMap<>();
+
+    /* The pinned dialogs' answer: its users and chats join the maps at once. */
+    public void processPinnedPeerDialogs(TLRPC.TL_messages_peerDialogs response) {
+        putUsers(response.users, false);
+        putChats(response.chats, false);
+    }
 }
