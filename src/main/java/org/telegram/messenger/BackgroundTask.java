@@ -450,7 +450,7 @@ public final class BackgroundTask implements Runnable {
                     return;
                 }
                 return;
-            // Handles an inline bot reply. The helper state is reset to 0 before anything else, so
+            // Handles an inline bot reply. The helper's signRequestId is reset to 0 before anything else, so
             // an error still clears it. An error gives result 1 with no text. Otherwise each
             // article result carrying a text message is mapped to a code and passed to the
             // callback, so the callback may run several times, or not at all when no result
@@ -460,7 +460,7 @@ public final class BackgroundTask implements Runnable {
                 TLRPC.TL_error tL_error4 = (TLRPC.TL_error) this.second;
                 TLObject tLObject = (TLObject) this.third;
                 BotCallback botCallback = (BotCallback) this.fourth;
-                aiBotHelper.state = 0;
+                aiBotHelper.signRequestId = 0;
                 if (tL_error4 != null) {
                     botCallback.onResult(1, null);
                     return;

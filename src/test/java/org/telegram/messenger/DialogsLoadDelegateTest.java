@@ -96,4 +96,32 @@ public class DialogsLoadDelegateTest {
         assertNull(mc.readInboxMaxIds.get(-400L));
         assertFalse(mc.readOutboxMaxIds.containsKey(-400L));
     }
+
+    @Test
+    public void aLoadedDialogListIsStoredThenShownAndAFailedOneAsksForAReload() throws Exception {
+        MessagesController mc = MessagesController.getInstance(0);
+        java.util.List<Integer> reloads = new java.util.ArrayList<>();
+        mc.getNotificationCenter().addObserver((id, account, args) -> reloads.add(id), NotificationCenter.dialogsNeedReload);
+        TLRPC.Peer user = new TLRPC.Peer();
+        user.user_id = 8;
+        TLRPC.TL_messages_dialogs response = new TLRPC.TL_messages_dialogs();
+        TLRPC.Dialog dialog = dialog(user, 0);
+        dialog.id = 8;
+        dialog.last_message_date = 33;
+        response.dialogs.add(dialog);
+
+        new DialogsLoadDelegate(mc, 0, 2).run(response, null);
+        StorageChecksTest.runOnStorageQueue(mc.getMessagesStorage(), () -> { });
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertSame(dialog, mc.dialogsById.get(8));
+        SQLiteCursor cursor = mc.getMessagesStorage().database.queryFinalized("SELECT date FROM dialogs WHERE did = 8");
+        assertTrue(cursor.next());
+        assertEquals(33, cursor.intValue(0));
+        cursor.dispose();
+        assertEquals(1, reloads.size());
+
+        new DialogsLoadDelegate(mc, 0, 2).run(null, new TLRPC.TL_error());
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, reloads.size());
+    }
 }
