@@ -293,4 +293,18 @@ public class AndroidUtilities {
     public static void cancelDelayed(Runnable runnable) {
         cancelRunOnUIThread(runnable);
     }
+
+    private static final java.util.HashMap<String, Typeface> assetTypefaces = new java.util.HashMap<>();
+
+    /** A font from the app's assets, loaded once and kept by its path. */
+    public static Typeface getTypeface(String assetPath, boolean cached) {
+        synchronized (assetTypefaces) {
+            Typeface typeface = cached ? assetTypefaces.get(assetPath) : null;
+            if (typeface == null) {
+                typeface = Typeface.createFromAsset(ApplicationContextHolder.applicationContext.getAssets(), assetPath);
+                assetTypefaces.put(assetPath, typeface);
+            }
+            return typeface;
+        }
+    }
 }

@@ -281,4 +281,26 @@ public class MessagesController extends BaseController {
     /** The dialogs a plain chat list shows, and those it shows while hidden dialogs are filtered in. */
     public final ArrayList<TLRPC.Dialog> defaultDialogs = new ArrayList<>();
     public final ArrayList<TLRPC.Dialog> filteredDefaultDialogs = new ArrayList<>();
+
+    /** Server suggestions not yet dismissed (such as WALLET_FIRST_INCOMING_TRANSFER). */
+    public final java.util.HashSet<String> pendingSuggestions = new java.util.HashSet<>();
+    public final WalletState walletState = new WalletState();
+
+    /** Drops a suggestion once it has been acted on, so it is not offered again. */
+    public void removeSuggestion(long dialogId, String suggestion) {
+        pendingSuggestions.remove(suggestion);
+    }
+
+    /** The account's wallet figures that screens read; rateHolder.value is an ExchangeRate. */
+    public static class WalletState {
+        public final ValueHolder rateHolder = new ValueHolder(new ExchangeRate());
+    }
+
+    public static class ValueHolder {
+        public Object value;
+
+        public ValueHolder(Object value) {
+            this.value = value;
+        }
+    }
 }

@@ -48,4 +48,8 @@ public class TL_wallet {
     public static class tonConnectRequest extends TLObject {
         public String body;
     }
+
+    public static class walletTransactions extends TLObject {
+        public java.util.ArrayList<walletTransaction> transactions = new java.util.ArrayList<>();
+    }
 }

@@ -248,4 +248,11 @@ public class ActionBarLayout2 extends android.app.Dialog {
         sheet.setCustomView(view);
         return view;
     }
+
+    public boolean allowNestedScroll;
+
+    /** Lets a scrolling view inside the sheet scroll before the sheet itself is dragged. */
+    public void setAllowNestedScroll(boolean allow) {
+        allowNestedScroll = allow;
+    }
 }

@@ -21,7 +21,6 @@ import android.widget.TextView;
 import java.util.ArrayList;
 
 import org.telegram.ui.Components.LayoutHelper;
-import helpers.ScaleEffects;
 import listeners.SheetDismissAction;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.ExchangeRate;
@@ -33,14 +32,15 @@ import org.telegram.messenger.ViewHelper;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_wallet;
 import org.telegram.ui.ActionBar.ActionBarDelegate;
-import org.telegram.ui.ActionBar.ActionBarFragment;
-import org.telegram.ui.ActionBar.ActionBarLayout;
+import org.telegram.ui.ActionBar.ActionBarLayout2;
+import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeBinder;
 import org.telegram.ui.ActionBar.ColorSpec;
 import org.telegram.ui.Components.IconSpan;
+import helpers.ScaleEffects;
 import org.telegram.ui.LaunchActivity;
-import org.telegram.ui.Stories.recorder.RoundButtonView;
+import org.telegram.ui.Stories.recorder.RecorderButton;
 import org.telegram.ui.ViewFactory;
 import org.telegram.ui.Wallet.SheetButtonListener;
 import org.telegram.ui.Wallet.WalletController;
@@ -85,7 +85,7 @@ public final class WalletTransferRunnable implements Runnable {
                 // exists.
                 if (i == 1) {
                     actionBarHolder = this.cell.actionBarHolder;
-                    ActionBarFragment fragment = actionBarHolder != null ? actionBarHolder.getParentFragment() : null;
+                    BaseFragment fragment = actionBarHolder != null ? actionBarHolder.getParentFragment() : null;
                     if (fragment == null) {
                         fragment = LaunchActivity.getLastFragment();
                     }
@@ -120,8 +120,8 @@ public final class WalletTransferRunnable implements Runnable {
                             TLRPC.TL_messageActionGramTransfer transferAction = (TLRPC.TL_messageActionGramTransfer) messageObject.messageOwner.action;
                             // Both flags can be true only for outgoing messages: send state 2 is
                             // taken as failed and send state 1 as pending.
-                            boolean isFailed = messageObject.isOutOwner() && messageObject.messageOwner.send_state == 2;
-                            boolean isPending = messageObject.isOutOwner() && messageObject.messageOwner.send_state == 1;
+                            boolean isFailed = messageObject.isOut() && messageObject.messageOwner.send_state == 2;
+                            boolean isPending = messageObject.isOut() && messageObject.messageOwner.send_state == 1;
                             // The click sound plays before the lookup, so it is heard even when
                             // the lookup later returns without showing anything.
                             walletMessageCell.playSoundEffect(0);
@@ -171,7 +171,7 @@ public final class WalletTransferRunnable implements Runnable {
                                 findTransactionInRandomIds.pending = isPending;
                                 // XOR with true negates isOutOwner, so an outgoing message gives
                                 // incoming false and a received one gives true.
-                                findTransactionInRandomIds.incoming = true ^ messageObject.isOutOwner();
+                                findTransactionInRandomIds.incoming = true ^ messageObject.isOut();
                                 findTransactionInRandomIds.comment = transferAction.comment;
                                 findTransactionInRandomIds.comment_encrypted = transferAction.comment_encrypted;
                                 findTransactionInRandomIds.comment_encrypted_preparing = transferAction.comment_encrypted_preparing;
@@ -192,14 +192,14 @@ public final class WalletTransferRunnable implements Runnable {
                             // handed to whichever sheet is shown below.
                             WalletTransferRunnable walletTransferRunnable = new WalletTransferRunnable(walletMessageCell, 1);
                             // the first incoming transfer shows a one-time intro sheet
-                            if (!walletMessageCell.currentMessageObject.isOutOwner() && MessagesController.getInstance(currentAccount).pendingSuggestions.contains("WALLET_FIRST_INCOMING_TRANSFER")) {
+                            if (!walletMessageCell.currentMessageObject.isOut() && MessagesController.getInstance(currentAccount).pendingSuggestions.contains("WALLET_FIRST_INCOMING_TRANSFER")) {
                                 // The check above needs this suggestion to still be pending, so
                                 // removing it is what keeps the intro from appearing on later taps
                                 // of incoming transfers.
                                 MessagesController.getInstance(currentAccount).removeSuggestion(0L, "WALLET_FIRST_INCOMING_TRANSFER");
                                 Context context = walletMessageCell.getContext();
                                 ActionBarDelegate actionBarDelegate = walletMessageCell.themeDelegate;
-                                ActionBarLayout actionBarLayout = ViewHelper.createBottomSheet(context, actionBarDelegate, false, false);
+                                ActionBarLayout2 actionBarLayout = ViewHelper.createActionBar(context, actionBarDelegate, false, false);
                                 FrameLayout frameLayout = new FrameLayout(context);
                                 // The 16dp rounded background takes its colour from the delegate's
                                 // theme, and is then bound to the same sheet background key and
@@ -272,16 +272,16 @@ public final class WalletTransferRunnable implements Runnable {
                                 storeRow.setInfo(R.drawable.wallet_intro_store, LocaleController.getString(R.string.WalletStore, null), spannableStringBuilder);
                                 ThemeBinder.color(storeRow.iconView, Theme.key_sheetIcon, actionBarDelegate, PorterDuff.Mode.SRC_IN);
                                 content.addView(storeRow, LayoutHelper.createLinearMargins(-1, -2, 0.0f, 0.0f, 0.0f, 14.0f));
-                                RoundButtonView button = ViewHelper.createButton(context, true, actionBarDelegate);
+                                RecorderButton button = ViewHelper.createRecorder(context, true, actionBarDelegate);
                                 button.setText(LocaleController.getString(R.string.WalletGotIt, null));
                                 content.addView(button, LayoutHelper.createLinear(-1, 48, 1, 0, 0, 0, 0));
                                 ScaleEffects.addPressScale(button, 0.02f, 1.1f);
                                 // The frame becomes the sheet's fragment view before show() is
                                 // called.
-                                actionBarLayout.fragmentView = frameLayout;
+                                actionBarLayout.setCustomView(frameLayout);
                                 // The sheet is held in a one-element array so that the button
                                 // listener, given the array and index 0, reaches this same sheet.
-                                ActionBarLayout[] sheets = new ActionBarLayout[]{actionBarLayout};
+                                ActionBarLayout2[] sheets = new ActionBarLayout2[]{actionBarLayout};
                                 sheets[0].setAllowNestedScroll(true);
                                 sheets[0].fixNavigationBar();
                                 button.setOnClickListener(new SheetButtonListener(sheets, 0));

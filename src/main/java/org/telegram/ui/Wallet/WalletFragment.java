@@ -27,4 +27,34 @@ public class WalletFragment extends BaseFragment {
     public void onKeyMismatch() {
         keyMismatch = true;
     }
+
+    /**
+     * Shows one transaction in a bottom sheet: its amount (signed by direction) and its comment.
+     * The sheet's button runs onOpenWallet (the caller's way to the wallet screen) and closes it.
+     * The three middle arguments are not used by the callers here, which pass null.
+     */
+    public static org.telegram.ui.ActionBar.ActionBarLayout2 showTransactionSheet(Context context, int account, org.telegram.tgnet.tl.TL_wallet.walletTransaction transaction, Object peer, Object nft, Object onClose, Runnable onOpenWallet, org.telegram.ui.ActionBar.ActionBarDelegate delegate) {
+        org.telegram.ui.ActionBar.ActionBarLayout2 sheet = org.telegram.messenger.ViewHelper.createActionBar(context, delegate, false, false);
+        android.widget.LinearLayout content = com.applovin.impl.adview.com2_2.g(context, 1, 1);
+        android.widget.TextView amountView = new android.widget.TextView(context);
+        amountView.setText((transaction.incoming ? "+" : "-") + WalletController.formatAmount(transaction.amount, false));
+        content.addView(amountView);
+        if (transaction.comment != null) {
+            android.widget.TextView commentView = new android.widget.TextView(context);
+            commentView.setText(transaction.comment);
+            content.addView(commentView);
+        }
+        org.telegram.ui.Stories.recorder.RecorderButton button = org.telegram.messenger.ViewHelper.createRecorder(context, true, delegate);
+        button.setText(org.telegram.messenger.LocaleController.getString(org.telegram.messenger.R.string.WalletOpen, null));
+        button.setOnClickListener(v -> {
+            sheet.dismiss();
+            if (onOpenWallet != null) {
+                onOpenWallet.run();
+            }
+        });
+        content.addView(button);
+        sheet.setCustomView(content);
+        sheet.show();
+        return sheet;
+    }
 }
