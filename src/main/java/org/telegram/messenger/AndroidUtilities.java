@@ -307,4 +307,9 @@ public class AndroidUtilities {
             return typeface;
         }
     }
+
+    /** A coordinate rounded to six decimal places. */
+    public static double roundCoordinate(double value) {
+        return Math.round(value * 1e6) / 1e6;
+    }
 }
