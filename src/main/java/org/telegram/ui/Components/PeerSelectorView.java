@@ -41,10 +41,10 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.ActionBar.ThemeBinder;
 import org.telegram.ui.PeerListView;
 import themes.ThemeDrawableFactory;
-import org.telegram.ui.ActionBar.GlassBackgrounds.DrawableFactory;
+import factories.DrawableFactory;
 import containers.PaddedListContainer;
-import org.telegram.messenger.GlassEffect.GlassDrawable;
-import org.telegram.ui.ActionBar.GlassColors.GlassColorProvider;
+import drawables.GlassDrawable;
+import colors.GlassColorProvider;
 import buttons.PeerSelectorButton;
 import managers.HorizontalLayoutManager;
 import org.telegram.ui.Components.LayoutHelper;
@@ -150,8 +150,8 @@ public final class PeerSelectorView extends FrameLayout {
         if (type != 2) {
             this.buttonView.setOnLongClickListener(new ButtonLongClickListener(this, 0));
         }
-        this.backgroundDrawable = drawableFactory.create(this.listContainer, ThemeDrawableFactory.create(resourcesProvider), false);
-        this.backgroundDrawable.setRadius((float)AndroidUtilities.dp(18.0f));
+        this.backgroundDrawable = drawableFactory.createBackground(this.listContainer, ThemeDrawableFactory.create(resourcesProvider), false);
+        this.backgroundDrawable.setCornerRadius((float)AndroidUtilities.dp(18.0f));
         this.backgroundDrawable.setInset((float)AndroidUtilities.dp(7.0f));
         this.listContainer.setBackground(this.backgroundDrawable);
         // These are the same collapsed values setExpanded(false) applies, so the first expand
