@@ -19,7 +19,6 @@ public final class ChatObject {
         return chat != null && chat.broadcast && !chat.megagroup;
     }
 
-    /** A supergroup: a channel whose members all write. */
     /** A supergroup: a channel whose members all post. */
     public static boolean isMegagroup(TLRPC.Chat chat) {
         return chat != null && chat.megagroup;

@@ -60,7 +60,6 @@ public class ContactsController extends BaseController {
     public static void restoreData(int mode, int account, String data) {
     }
 
-    /** Whether the lists show only the hidden dialogs (the hidden-chats filter is on). */
     /** True while the dialog lists show the hidden dialogs rather than the others. */
     public boolean filterEnabled;
 }

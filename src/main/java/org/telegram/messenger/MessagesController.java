@@ -277,7 +277,6 @@ public class MessagesController extends BaseController {
         }
     }
 
-    /** The account's default chat-bar dialogs, all of them and with the hidden-chats filter on. */
     /** The dialogs a plain chat list shows, and those it shows while hidden dialogs are filtered in. */
     public final ArrayList<TLRPC.Dialog> defaultDialogs = new ArrayList<>();
     public final ArrayList<TLRPC.Dialog> filteredDefaultDialogs = new ArrayList<>();
