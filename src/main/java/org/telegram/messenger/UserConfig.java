@@ -64,8 +64,9 @@ public class UserConfig extends BaseController {
         return getClientUserId() != 0;
     }
 
-    /** The signed-in user, as the account's MessagesController knows it. */
+    /** The account's own user, as MessagesController holds it. */
     public org.telegram.tgnet.TLRPC.User getCurrentUser() {
-        return MessagesController.getInstance(currentAccount).getUser(clientUserId);
+        long id = getClientUserId();
+        return id != 0 ? MessagesController.getInstance(currentAccount).getUser(id) : null;
     }
 }
