@@ -64,11 +64,6 @@ public class UserConfig extends BaseController {
         return getClientUserId() != 0;
     }
 
-    /** The signed-in user, as the account's MessagesController knows it. */
-    public org.telegram.tgnet.TLRPC.User getCurrentUser() {
-        return MessagesController.getInstance(currentAccount).getUser(clientUserId);
-    }
-
     /** The account's own user, as MessagesController holds it. */
     public org.telegram.tgnet.TLRPC.User getCurrentUser() {
         long id = getClientUserId();
