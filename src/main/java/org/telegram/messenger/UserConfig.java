@@ -64,9 +64,8 @@ public class UserConfig extends BaseController {
         return getClientUserId() != 0;
     }
 
-    /** The account's own user, as MessagesController holds it. */
+    /** The signed-in user, as the account's MessagesController knows it. */
     public org.telegram.tgnet.TLRPC.User getCurrentUser() {
-        long id = getClientUserId();
-        return id != 0 ? MessagesController.getInstance(currentAccount).getUser(id) : null;
+        return MessagesController.getInstance(currentAccount).getUser(clientUserId);
     }
 }
