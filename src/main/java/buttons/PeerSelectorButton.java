@@ -1,5 +1,5 @@
 /*
- * The round glass button of the peer selector with its arrow icon.
+ * The round toggle button of the peer selector: an icon on a glass circle.
  */
 package buttons;
 
@@ -10,35 +10,37 @@ import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 
-import colors.GlassColorProvider;
-import drawables.GlassDrawable;
-import factories.DrawableFactory;
-
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.GlassEffect;
 import org.telegram.ui.ActionBar.ActionBarDelegate;
+import org.telegram.ui.ActionBar.GlassBackgrounds;
+import org.telegram.ui.ActionBar.GlassColors;
+import org.telegram.ui.ActionBar.Theme;
 
 public class PeerSelectorButton extends FrameLayout {
+    public final ActionBarDelegate resourcesProvider;
+    public final ImageView iconView;
+    public GlassEffect.GlassDrawable background;
 
-    private final ImageView iconView;
-    private final GlassDrawable background;
-    private final GlassColorProvider colors;
-
-    private PeerSelectorButton(Context context, GlassDrawable background, GlassColorProvider colors, int sizeDp) {
+    public PeerSelectorButton(Context context, ActionBarDelegate resourcesProvider) {
         super(context);
-        this.background = background;
-        this.colors = colors;
-        background.setCornerRadius(AndroidUtilities.dp(sizeDp) / 2f);
-        setBackground(background);
+        this.resourcesProvider = resourcesProvider;
         iconView = new ImageView(context);
         iconView.setScaleType(ImageView.ScaleType.CENTER);
-        addView(iconView, new FrameLayout.LayoutParams(AndroidUtilities.dp(sizeDp), AndroidUtilities.dp(sizeDp), Gravity.CENTER));
+        addView(iconView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, Gravity.CENTER));
     }
 
-    public static PeerSelectorButton create(Context context, DrawableFactory factory, GlassColorProvider colors, ActionBarDelegate resourcesProvider, int iconRes, int sizeDp) {
-        GlassColorProvider palette = colors != null ? colors : themes.ThemeDrawableFactory.create(resourcesProvider);
-        PeerSelectorButton button = new PeerSelectorButton(context, factory.createBackground(null, palette, true), palette, sizeDp);
-        button.setIcon(iconRes);
-        button.updateColors();
+    /** A button of sizeDp with the icon, its glass made by the factory in the given colours. */
+    public static PeerSelectorButton create(Context context, GlassBackgrounds.DrawableFactory factory, GlassColors.GlassColorProvider colors, ActionBarDelegate resourcesProvider, int icon, int sizeDp) {
+        PeerSelectorButton button = new PeerSelectorButton(context, resourcesProvider);
+        button.setIcon(icon);
+        if (factory != null) {
+            button.background = factory.create(button, colors, false);
+            button.background.setRadius(AndroidUtilities.dp(sizeDp) / 2f);
+            button.setBackground(button.background);
+        }
+        int inset = Math.max(0, (AndroidUtilities.dp(48) - AndroidUtilities.dp(sizeDp)) / 2);
+        button.setPadding(inset, inset, inset, inset);
         return button;
     }
 
@@ -46,12 +48,12 @@ public class PeerSelectorButton extends FrameLayout {
         return iconView;
     }
 
-    public void setIcon(int iconRes) {
-        iconView.setImageResource(iconRes);
+    public void setIcon(int icon) {
+        iconView.setImageResource(icon);
     }
 
     public void updateColors() {
-        background.updateColors();
-        iconView.setColorFilter(new PorterDuffColorFilter(colors.getIconColor(), PorterDuff.Mode.SRC_IN));
+        iconView.setColorFilter(new PorterDuffColorFilter(Theme.getColor(Theme.key_actionBarDefaultTitle, resourcesProvider), PorterDuff.Mode.SRC_IN));
+        if (background != null) background.updateColors();
     }
 }

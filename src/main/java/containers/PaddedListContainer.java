@@ -1,5 +1,5 @@
 /*
- * The frame that holds a floating list inside its padding (its background draws the glass).
+ * The frame that holds a list inside its padding, on the list's glass background.
  */
 package containers;
 
@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class PaddedListContainer extends FrameLayout {
-
     public final int kind;
     public final View owner;
 

@@ -1,5 +1,5 @@
 /*
- * A left-to-right list layout.
+ * A LinearLayoutManager for side-scrolling rows.
  */
 package managers;
 
@@ -8,11 +8,10 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class HorizontalLayoutManager extends LinearLayoutManager {
-
     public final int kind;
 
     public HorizontalLayoutManager(Context context, int kind) {
-        super(context, HORIZONTAL, false);
+        super(context);
         this.kind = kind;
     }
 }

@@ -1,26 +1,14 @@
 /*
- * Glass colours taken from the theme (through a screen's resources provider).
+ * Glass colours taken from the theme: the background is the theme's glass background colour.
  */
 package themes;
 
-import colors.GlassColorProvider;
-
 import org.telegram.ui.ActionBar.ActionBarDelegate;
+import org.telegram.ui.ActionBar.GlassColors;
 import org.telegram.ui.ActionBar.Theme;
 
-public class ThemeDrawableFactory {
-
-    public static GlassColorProvider create(ActionBarDelegate resourcesProvider) {
-        return new GlassColorProvider() {
-            @Override
-            public int getFillColor() {
-                return Theme.getColor(Theme.key_dialogBackground, resourcesProvider);
-            }
-
-            @Override
-            public int getIconColor() {
-                return Theme.getColor(Theme.key_sheetIcon, resourcesProvider);
-            }
-        };
+public final class ThemeDrawableFactory {
+    public static GlassColors.GlassColorProvider create(ActionBarDelegate resourcesProvider) {
+        return () -> Theme.getColor(Theme.key_actionBarDefaultSubmenuBackground, resourcesProvider);
     }
 }

@@ -115,6 +115,14 @@ public class LocaleController {
     /** The number with its thousands grouped by the separator: 1234567 and ',' give "1,234,567". */
     public static String formatNumber(char separator, long number) {
         String digits = Long.toString(Math.abs(number));
+        StringBuilder builder = new StringBuilder();
+        for (int i = 0; i < digits.length(); i++) {
+            if (i > 0 && (digits.length() - i) % 3 == 0) {
+                builder.append(separator);
+            }
+            builder.append(digits.charAt(i));
+        }
+        return number < 0 ? "-" + builder : builder.toString();
     }
 
     /** The number with its thousands split by the given separator: 1234567 gives "1 234 567". */

@@ -68,10 +68,4 @@ public class UserConfig extends BaseController {
     public org.telegram.tgnet.TLRPC.User getCurrentUser() {
         return MessagesController.getInstance(currentAccount).getUser(clientUserId);
     }
-
-    /** The account's own user, as MessagesController holds it. */
-    public org.telegram.tgnet.TLRPC.User getCurrentUser() {
-        long id = getClientUserId();
-        return id != 0 ? MessagesController.getInstance(currentAccount).getUser(id) : null;
-    }
 }

@@ -1,5 +1,5 @@
 /*
- * The horizontal list of peers in the peer selector.
+ * The peer selector's list.
  */
 package org.telegram.ui;
 
@@ -8,7 +8,6 @@ import android.content.Context;
 import org.telegram.ui.Components.RecyclerListView;
 
 public class PeerListView extends RecyclerListView {
-
     public final int kind;
 
     public PeerListView(Context context, int kind) {

@@ -1,5 +1,5 @@
 /*
- * While the peer selector's list fades (kind 17): it is shown as soon as it has any alpha.
+ * Shows the peer selector's list as soon as its opening fade lifts its alpha above 0.
  */
 package org.telegram.ui.Components;
 
@@ -7,19 +7,18 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-
-    public final PeerSelectorView view;
+    public final PeerSelectorView selector;
     public final int kind;
 
-    public AlphaUpdateListener(PeerSelectorView view, int kind) {
-        this.view = view;
+    public AlphaUpdateListener(PeerSelectorView selector, int kind) {
+        this.selector = selector;
         this.kind = kind;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        if (view.listContainer.getAlpha() > 0f) {
-            view.listContainer.setVisibility(View.VISIBLE);
+        if (selector.listContainer.getAlpha() > 0f) {
+            selector.listContainer.setVisibility(View.VISIBLE);
         }
     }
 }

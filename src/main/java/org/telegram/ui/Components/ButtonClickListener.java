@@ -1,22 +1,21 @@
 /*
- * A tap on the peer selector's button (kind 12): the list opens or closes.
+ * A tap on the peer selector's button opens or closes its list, animated.
  */
 package org.telegram.ui.Components;
 
 import android.view.View;
 
 public final class ButtonClickListener implements View.OnClickListener {
-
-    public final PeerSelectorView view;
+    public final PeerSelectorView selector;
     public final int kind;
 
-    public ButtonClickListener(PeerSelectorView view, int kind) {
-        this.view = view;
+    public ButtonClickListener(PeerSelectorView selector, int kind) {
+        this.selector = selector;
         this.kind = kind;
     }
 
     @Override
     public void onClick(View v) {
-        view.setExpanded(!view.expanded, true);
+        selector.setExpanded(!selector.expanded, true);
     }
 }

@@ -1,24 +1,23 @@
 /*
- * A long press on the peer selector's button (kind 0): the list is reloaded and opened.
+ * A long press on the peer selector's button goes to the delegate.
  */
 package org.telegram.ui.Components;
 
 import android.view.View;
 
 public final class ButtonLongClickListener implements View.OnLongClickListener {
-
-    public final PeerSelectorView view;
+    public final PeerSelectorView selector;
     public final int kind;
 
-    public ButtonLongClickListener(PeerSelectorView view, int kind) {
-        this.view = view;
+    public ButtonLongClickListener(PeerSelectorView selector, int kind) {
+        this.selector = selector;
         this.kind = kind;
     }
 
     @Override
     public boolean onLongClick(View v) {
-        view.updateFilteredMembers();
-        view.setExpanded(true, true);
+        if (selector.delegate == null) return false;
+        selector.delegate.onButtonLongClick();
         return true;
     }
 }

@@ -1,24 +1,23 @@
 /*
- * A tap on a peer of the peer selector (kind 5): the owner hears which peer.
+ * A tap on a peer selector row: its dialog id goes to the delegate.
  */
 package org.telegram.ui.Components;
 
 import android.view.View;
 
 public final class ItemClickListener implements RecyclerListView.OnItemClickListener {
-
-    public final PeerSelectorView view;
+    public final PeerSelectorView selector;
     public final int kind;
 
-    public ItemClickListener(PeerSelectorView view, int kind) {
-        this.view = view;
+    public ItemClickListener(PeerSelectorView selector, int kind) {
+        this.selector = selector;
         this.kind = kind;
     }
 
     @Override
-    public void onItemClick(View itemView, int position) {
-        if (view.delegate != null) {
-            view.delegate.onPeerClick(view.adapter.getDialogId(position));
+    public void onItemClick(View view, int position) {
+        if (selector.delegate != null) {
+            selector.delegate.onPeerClick(selector.adapter.getItemId(position));
         }
     }
 }

@@ -1,5 +1,6 @@
 /*
- * The peers of a peer selector: its members (type 1) or its dialogs, each as a DialogAvatarCell.
+ * Rows of the peer selector: the dialogs (type 0) or the filtered member ids (type 1), each an
+ * avatar cell 0.8 of the selector's size wide.
  */
 package org.telegram.ui.Components;
 
@@ -12,7 +13,6 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Cells.DialogAvatarCell;
 
 public class PeerSelectorAdapter extends RecyclerListView.SelectionAdapter {
-
     public final PeerSelectorView view;
     public final Context context;
 
@@ -21,8 +21,8 @@ public class PeerSelectorAdapter extends RecyclerListView.SelectionAdapter {
         this.context = context;
     }
 
-    /** The dialog id at the position. */
-    public long getDialogId(int position) {
+    /** The dialog id shown at the position. */
+    public long getItemId(int position) {
         return view.type == 1 ? view.filteredMembers.get(position) : view.dialogs.get(position).id;
     }
 
@@ -45,7 +45,6 @@ public class PeerSelectorAdapter extends RecyclerListView.SelectionAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        DialogAvatarCell cell = (DialogAvatarCell) holder.itemView;
-        cell.setDialog(getDialogId(position), false);
+        ((DialogAvatarCell) holder.itemView).setDialog(getItemId(position), true);
     }
 }

@@ -1,16 +1,18 @@
 /*
- * The owner of a peer selector: it hears when the list opens and closes, and which peer was
- * tapped or pressed.
+ * Hears the peer selector: the list opening or closing, and taps on its peers and its button.
  */
 package org.telegram.ui.Components;
 
-public interface PeerSelectorDelegate {
+import android.view.View;
 
+public interface PeerSelectorDelegate {
     void onExpandStart(boolean expanded, boolean animated);
 
     void onExpandEnd();
 
     void onPeerClick(long dialogId);
 
-    boolean onPeerLongClick(long dialogId);
+    boolean onPeerLongClick(View view, long dialogId);
+
+    void onButtonLongClick();
 }
