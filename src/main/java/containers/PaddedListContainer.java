@@ -1,5 +1,5 @@
 /*
- * The frame that holds a list inside its padding, on the list's glass background.
+ * The frame that holds a floating list inside its padding (its background draws the glass).
  */
 package containers;
 
@@ -8,6 +8,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 public class PaddedListContainer extends FrameLayout {
+
     public final int kind;
     public final View owner;
 

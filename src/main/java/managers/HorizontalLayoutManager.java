@@ -1,5 +1,5 @@
 /*
- * A LinearLayoutManager for side-scrolling rows.
+ * A left-to-right list layout.
  */
 package managers;
 
@@ -8,10 +8,11 @@ import android.content.Context;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 public class HorizontalLayoutManager extends LinearLayoutManager {
+
     public final int kind;
 
     public HorizontalLayoutManager(Context context, int kind) {
-        super(context);
+        super(context, HORIZONTAL, false);
         this.kind = kind;
     }
 }

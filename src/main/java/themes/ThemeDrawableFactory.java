@@ -1,14 +1,26 @@
 /*
- * Glass colours taken from the theme: the background is the theme's glass background colour.
+ * Glass colours taken from the theme (through a screen's resources provider).
  */
 package themes;
 
+import colors.GlassColorProvider;
+
 import org.telegram.ui.ActionBar.ActionBarDelegate;
-import org.telegram.ui.ActionBar.GlassColors;
 import org.telegram.ui.ActionBar.Theme;
 
-public final class ThemeDrawableFactory {
-    public static GlassColors.GlassColorProvider create(ActionBarDelegate resourcesProvider) {
-        return () -> Theme.getColor(Theme.key_actionBarDefaultSubmenuBackground, resourcesProvider);
+public class ThemeDrawableFactory {
+
+    public static GlassColorProvider create(ActionBarDelegate resourcesProvider) {
+        return new GlassColorProvider() {
+            @Override
+            public int getFillColor() {
+                return Theme.getColor(Theme.key_dialogBackground, resourcesProvider);
+            }
+
+            @Override
+            public int getIconColor() {
+                return Theme.getColor(Theme.key_sheetIcon, resourcesProvider);
+            }
+        };
     }
 }

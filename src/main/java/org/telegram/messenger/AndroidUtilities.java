@@ -294,6 +294,20 @@ public class AndroidUtilities {
         cancelRunOnUIThread(runnable);
     }
 
+    private static final java.util.HashMap<String, Typeface> assetTypefaces = new java.util.HashMap<>();
+
+    /** A font from the app's assets, loaded once and kept by its path. */
+    public static Typeface getTypeface(String assetPath, boolean cached) {
+        synchronized (assetTypefaces) {
+            Typeface typeface = cached ? assetTypefaces.get(assetPath) : null;
+            if (typeface == null) {
+                typeface = Typeface.createFromAsset(ApplicationContextHolder.applicationContext.getAssets(), assetPath);
+                assetTypefaces.put(assetPath, typeface);
+            }
+            return typeface;
+        }
+    }
+
     /** A coordinate rounded to six decimal places. */
     public static double roundCoordinate(double value) {
         return Math.round(value * 1e6) / 1e6;

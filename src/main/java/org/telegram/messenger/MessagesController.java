@@ -281,4 +281,65 @@ public class MessagesController extends BaseController {
     /** The dialogs a plain chat list shows, and those it shows while hidden dialogs are filtered in. */
     public final ArrayList<TLRPC.Dialog> defaultDialogs = new ArrayList<>();
     public final ArrayList<TLRPC.Dialog> filteredDefaultDialogs = new ArrayList<>();
+    /** The account's dialog folders; a free place is null. */
+    public DialogSlot[] dialogSlots = new DialogSlot[0];
+
+    /*
+     * Marks a dialog read up to maxPositiveId: the read is applied to the loaded dialog on the UI
+     * thread (after the storage queue's pending work), dropping countDiff unread messages, or all
+     * of them when countDiff is 0.
+     */
+    public void markDialogAsRead(long dialogId, int maxPositiveId, int maxNegativeId, int maxDate, boolean popup, long threadId, int countDiff, boolean readNow, int reactionsMentionsCount) {
+        getMessagesStorage().storageQueue.postRunnable(new DialogReadTask(this, dialogId, maxDate, popup, countDiff, maxPositiveId, 0));
+    }
+
+    /* A dialog with nothing unread left: its stored unread count becomes 0, then onDone runs. */
+    public void markDialogRead(long dialogId, long threadId, Runnable onDone) {
+        getMessagesStorage().storageQueue.postRunnable(() -> {
+            try {
+                org.telegram.SQLite.SQLitePreparedStatement state = getMessagesStorage().database.executeFast("UPDATE dialogs SET unread_count = 0 WHERE did = ?");
+                state.bindLong(1, dialogId);
+                state.step();
+                state.dispose();
+            } catch (Exception e) {
+                getMessagesStorage().logError(e, false);
+            }
+            if (onDone != null) {
+                AndroidUtilities.runOnUIThread(onDone);
+            }
+        });
+    }
+
+    /* The highest read incoming and outgoing message id of each dialog; they only grow. */
+    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> readInboxMaxIds = new j$.util.concurrent.ConcurrentHashMap<>();
+    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> readOutboxMaxIds = new j$.util.concurrent.ConcurrentHashMap<>();
+
+    /* The pinned dialogs' answer: its users and chats join the maps at once. */
+    public void processPinnedPeerDialogs(TLRPC.TL_messages_peerDialogs response) {
+        putUsers(response.users, false);
+        putChats(response.chats, false);
+
+    }
+
+    /** Server suggestions not yet dismissed (such as WALLET_FIRST_INCOMING_TRANSFER). */
+    public final java.util.HashSet<String> pendingSuggestions = new java.util.HashSet<>();
+    public final WalletState walletState = new WalletState();
+
+    /** Drops a suggestion once it has been acted on, so it is not offered again. */
+    public void removeSuggestion(long dialogId, String suggestion) {
+        pendingSuggestions.remove(suggestion);
+    }
+
+    /** The account's wallet figures that screens read; rateHolder.value is an ExchangeRate. */
+    public static class WalletState {
+        public final ValueHolder rateHolder = new ValueHolder(new ExchangeRate());
+    }
+
+    public static class ValueHolder {
+        public Object value;
+
+        public ValueHolder(Object value) {
+            this.value = value;
+        }
+    }
 }

@@ -1,5 +1,5 @@
 /*
- * The peer selector's list.
+ * The horizontal list of peers in the peer selector.
  */
 package org.telegram.ui;
 
@@ -8,6 +8,7 @@ import android.content.Context;
 import org.telegram.ui.Components.RecyclerListView;
 
 public class PeerListView extends RecyclerListView {
+
     public final int kind;
 
     public PeerListView(Context context, int kind) {

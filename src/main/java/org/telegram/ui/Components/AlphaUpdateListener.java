@@ -1,5 +1,5 @@
 /*
- * Shows the peer selector's list as soon as its opening fade lifts its alpha above 0.
+ * While the peer selector's list fades (kind 17): it is shown as soon as it has any alpha.
  */
 package org.telegram.ui.Components;
 
@@ -7,18 +7,19 @@ import android.animation.ValueAnimator;
 import android.view.View;
 
 public final class AlphaUpdateListener implements ValueAnimator.AnimatorUpdateListener {
-    public final PeerSelectorView selector;
+
+    public final PeerSelectorView view;
     public final int kind;
 
-    public AlphaUpdateListener(PeerSelectorView selector, int kind) {
-        this.selector = selector;
+    public AlphaUpdateListener(PeerSelectorView view, int kind) {
+        this.view = view;
         this.kind = kind;
     }
 
     @Override
     public void onAnimationUpdate(ValueAnimator animation) {
-        if (selector.listContainer.getAlpha() > 0f) {
-            selector.listContainer.setVisibility(View.VISIBLE);
+        if (view.listContainer.getAlpha() > 0f) {
+            view.listContainer.setVisibility(View.VISIBLE);
         }
     }
 }

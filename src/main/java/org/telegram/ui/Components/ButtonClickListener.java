@@ -1,21 +1,22 @@
 /*
- * A tap on the peer selector's button opens or closes its list, animated.
+ * A tap on the peer selector's button (kind 12): the list opens or closes.
  */
 package org.telegram.ui.Components;
 
 import android.view.View;
 
 public final class ButtonClickListener implements View.OnClickListener {
-    public final PeerSelectorView selector;
+
+    public final PeerSelectorView view;
     public final int kind;
 
-    public ButtonClickListener(PeerSelectorView selector, int kind) {
-        this.selector = selector;
+    public ButtonClickListener(PeerSelectorView view, int kind) {
+        this.view = view;
         this.kind = kind;
     }
 
     @Override
     public void onClick(View v) {
-        selector.setExpanded(!selector.expanded, true);
+        view.setExpanded(!view.expanded, true);
     }
 }

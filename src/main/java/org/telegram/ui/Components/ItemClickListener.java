@@ -1,23 +1,24 @@
 /*
- * A tap on a peer selector row: its dialog id goes to the delegate.
+ * A tap on a peer of the peer selector (kind 5): the owner hears which peer.
  */
 package org.telegram.ui.Components;
 
 import android.view.View;
 
 public final class ItemClickListener implements RecyclerListView.OnItemClickListener {
-    public final PeerSelectorView selector;
+
+    public final PeerSelectorView view;
     public final int kind;
 
-    public ItemClickListener(PeerSelectorView selector, int kind) {
-        this.selector = selector;
+    public ItemClickListener(PeerSelectorView view, int kind) {
+        this.view = view;
         this.kind = kind;
     }
 
     @Override
-    public void onItemClick(View view, int position) {
-        if (selector.delegate != null) {
-            selector.delegate.onPeerClick(selector.adapter.getItemId(position));
+    public void onItemClick(View itemView, int position) {
+        if (view.delegate != null) {
+            view.delegate.onPeerClick(view.adapter.getDialogId(position));
         }
     }
 }

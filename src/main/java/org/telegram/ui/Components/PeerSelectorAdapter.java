@@ -1,6 +1,5 @@
 /*
- * Rows of the peer selector: the dialogs (type 0) or the filtered member ids (type 1), each an
- * avatar cell 0.8 of the selector's size wide.
+ * The peers of a peer selector: its members (type 1) or its dialogs, each as a DialogAvatarCell.
  */
 package org.telegram.ui.Components;
 
@@ -13,6 +12,7 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Cells.DialogAvatarCell;
 
 public class PeerSelectorAdapter extends RecyclerListView.SelectionAdapter {
+
     public final PeerSelectorView view;
     public final Context context;
 
@@ -21,8 +21,8 @@ public class PeerSelectorAdapter extends RecyclerListView.SelectionAdapter {
         this.context = context;
     }
 
-    /** The dialog id shown at the position. */
-    public long getItemId(int position) {
+    /** The dialog id at the position. */
+    public long getDialogId(int position) {
         return view.type == 1 ? view.filteredMembers.get(position) : view.dialogs.get(position).id;
     }
 
@@ -45,6 +45,7 @@ public class PeerSelectorAdapter extends RecyclerListView.SelectionAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ((DialogAvatarCell) holder.itemView).setDialog(getItemId(position), true);
+        DialogAvatarCell cell = (DialogAvatarCell) holder.itemView;
+        cell.setDialog(getDialogId(position), false);
     }
 }
