@@ -80,4 +80,9 @@ public class AccountInstance2 extends BaseController {
         }
         return message;
     }
+
+    /** A frame of the video at path as a bitmap of the thumbnail kind (1 is the small kind). */
+    public static android.graphics.Bitmap decodeBitmap(int kind, String path) {
+        return android.media.ThumbnailUtils.createVideoThumbnail(path, kind);
+    }
 }

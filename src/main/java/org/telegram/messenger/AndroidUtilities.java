@@ -247,4 +247,12 @@ public class AndroidUtilities {
     public static void cancelDelayed(Runnable runnable) {
         cancelRunOnUIThread(runnable);
     }
+
+    /** The text written in Latin letters (Cyrillic "пример" gives "primer"). */
+    public static String translit(String text) {
+        if (text == null) {
+            return null;
+        }
+        return android.icu.text.Transliterator.getInstance("Any-Latin; Latin-ASCII").transliterate(text);
+    }
 }

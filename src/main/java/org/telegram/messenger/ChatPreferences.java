@@ -20,4 +20,16 @@ public class ChatPreferences {
 
     /** The text size of messages, in sp. */
     public static int chatTextSize = 16;
+
+    /** The last number handed out for a local file name; it goes down by one on each use. */
+    public static int lastLocalId = -210000;
+
+    public static int uniqueSuffix() {
+        return lastLocalId--;
+    }
+
+    public static void save() {
+        ApplicationContextHolder.applicationContext.getSharedPreferences("userconfing", android.content.Context.MODE_PRIVATE)
+                .edit().putInt("lastLocalId", lastLocalId).apply();
+    }
 }

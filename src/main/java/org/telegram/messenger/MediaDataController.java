@@ -171,4 +171,13 @@ public class MediaDataController extends BaseController {
         }
         return -1;
     }
+
+    /** Web apps among the top peers, for the app search. */
+    public ArrayList<TLRPC.TL_topPeer> webapps;
+
+    public static TLRPC.InputStickerSet getInputStickerSet(TLRPC.StickerSet set) {
+        TLRPC.TL_inputStickerSetID input = new TLRPC.TL_inputStickerSetID();
+        input.id = set.id;
+        return input;
+    }
 }

@@ -172,4 +172,11 @@ public class MessageObject {
     public static TLRPC.VideoSize getDocumentVideoThumb(TLRPC.Document document) {
         return document == null || document.video_thumbs.isEmpty() ? null : document.video_thumbs.get(0);
     }
+
+    /** The search query whose matches the message's cell highlights, or null. */
+    public String highlightQuery;
+
+    public void setQuery(String query) {
+        highlightQuery = query;
+    }
 }

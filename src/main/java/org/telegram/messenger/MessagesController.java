@@ -276,4 +276,7 @@ public class MessagesController extends BaseController {
             }
         }
     }
+
+    /** Recommended channels by channel id; key 0 holds those recommended for the user. */
+    public final java.util.HashMap<Long, RecommendedChannels> channelRecommendations = new java.util.HashMap<>();
 }

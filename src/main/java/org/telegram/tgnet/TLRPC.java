@@ -1446,4 +1446,9 @@ public class TLRPC {
         public int h;
         public int size;
     }
+
+    public static class TL_inputStickerSetID extends InputStickerSet {
+        public long id;
+        public long access_hash;
+    }
 }

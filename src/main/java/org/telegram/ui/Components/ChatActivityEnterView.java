@@ -32,4 +32,18 @@ public class ChatActivityEnterView {
             invalidate();
         }
     }
+
+    /** The field the message is typed in. */
+    public android.widget.EditText messageEditText;
+
+    /** Draws the message field at the draw state's alpha. */
+    public void drawMessageEditText(android.graphics.Canvas canvas, org.telegram.messenger.DrawState state) {
+        if (messageEditText == null) {
+            return;
+        }
+        int alpha = (int) (state.alpha * 255);
+        canvas.saveLayerAlpha(0, 0, messageEditText.getWidth(), messageEditText.getHeight(), alpha);
+        messageEditText.draw(canvas);
+        canvas.restore();
+    }
 }

@@ -32,7 +32,7 @@ import org.telegram.messenger.AccountInstance2;
 import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.AudioEntry;
 import org.telegram.messenger.AudioSearchResult;
-import org.telegram.messenger.ChatChecks;
+import org.telegram.messenger.ChatObject;
 import org.telegram.messenger.ChatPreferences;
 import org.telegram.messenger.DrawState;
 import org.telegram.messenger.FileLoader;
@@ -55,8 +55,8 @@ import org.telegram.tgnet.ConnectionsManager;
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
-import org.telegram.ui.Adapters.MessagesSearchAdapter$StoriesView$Factory;
-import org.telegram.ui.Cells.SharedAudioCell$Factory;
+import org.telegram.ui.Adapters.MessagesSearchAdapter;
+import org.telegram.ui.Cells.SharedAudioCell;
 import org.telegram.ui.Stories.StoriesList;
 
 /**
@@ -149,7 +149,7 @@ public final class SearchListBuilder implements ResponseCallback {
                     // A chat is kept only if the recommendation copy is a broadcast channel and
                     // the locally cached copy, when one exists, is too. A cached copy that is not
                     // a broadcast channel wins, and the chat is dropped.
-                    if (ChatChecks.isBroadcastChannel(chat) && (current == null || ChatChecks.isBroadcastChannel(current))) {
+                    if (ChatObject.isBroadcastChannel(chat) && (current == null || ChatObject.isBroadcastChannel(current))) {
                         channels.add(chat);
                     }
                 }
@@ -169,21 +169,21 @@ public final class SearchListBuilder implements ResponseCallback {
             for (Object element : self.localChannels) {
                 TLRPC.Chat chat = (TLRPC.Chat) element;
                 TLRPC.Chat current = MessagesController.getInstance(currentAccount).getChat(chat.id);
-                if (ChatChecks.isBroadcastChannel(chat) && (current == null || ChatChecks.isBroadcastChannel(current))) {
+                if (ChatObject.isBroadcastChannel(chat) && (current == null || ChatObject.isBroadcastChannel(current))) {
                     channels.add(chat);
                 }
             }
             for (Object element : self.foundChannels) {
                 TLRPC.Chat chat = (TLRPC.Chat) element;
                 TLRPC.Chat current = MessagesController.getInstance(currentAccount).getChat(chat.id);
-                if (ChatChecks.isBroadcastChannel(chat) && (current == null || ChatChecks.isBroadcastChannel(current))) {
+                if (ChatObject.isBroadcastChannel(chat) && (current == null || ChatObject.isBroadcastChannel(current))) {
                     channels.add(chat);
                 }
             }
             for (Object element : self.globalChannels) {
                 TLRPC.Chat chat = (TLRPC.Chat) element;
                 TLRPC.Chat current = MessagesController.getInstance(currentAccount).getChat(chat.id);
-                if (ChatChecks.isBroadcastChannel(chat) && (current == null || ChatChecks.isBroadcastChannel(current))) {
+                if (ChatObject.isBroadcastChannel(chat) && (current == null || ChatObject.isBroadcastChannel(current))) {
                     channels.add(chat);
                 }
             }
@@ -274,10 +274,8 @@ public final class SearchListBuilder implements ResponseCallback {
         // true.
         boolean hasStories = self.showStories && (storiesList = self.storiesList) != null && storiesList.stories.size() > 0;
         if (hasStories) {
-            list.add(MessagesSearchAdapter$StoriesView$Factory.asStoriesList(self.storiesList));
+            list.add(MessagesSearchAdapter.StoriesView.Factory.asStoriesList(self.storiesList));
         }
-        // Stored so later code can tell whether this rebuild included the stories row.
-        self.storiesShown = hasStories;
         for (int i = 0; i < messages.size(); i++) {
             ListItem item = new ListItem(33);
             // Section holds the message's 1-based position in `messages`, so the first message
@@ -297,6 +295,9 @@ public final class SearchListBuilder implements ResponseCallback {
         if (!self.storiesShown && hasStories) {
             AndroidUtilities.runOnUIThread(new DeferredAction(self, 22));
         }
+        // Stored after the check above, so the next rebuild can tell whether the stories row was
+        // already shown.
+        self.storiesShown = hasStories;
     }
 
     /**
@@ -419,7 +420,7 @@ public final class SearchListBuilder implements ResponseCallback {
      * and so on.
      */
     @Override
-    public final void dispatch(Object context, Object argument) {
+    public final void onResponse(Object context, Object argument) {
         switch (kind) {
             // Every found pack becomes one row. A pack with a full `stickerSet` uses it directly;
             // otherwise its `covered` form is used, together with the pack itself. Packs with
@@ -431,10 +432,10 @@ public final class SearchListBuilder implements ResponseCallback {
 
                 for (FoundStickerPack pack : results.foundPacks) {
                     if (pack.stickerSet != null) {
-                        list.add(EmojiView$FoundStickerPackFactory.of(
+                        list.add(EmojiView.FoundStickerPackFactory.of(
                                 pack.stickerSet, pack.stickerSet.set.id == results.selectedSetId));
                     } else if (pack.covered != null) {
-                        list.add(EmojiView$FoundStickerPackFactory.of(
+                        list.add(EmojiView.FoundStickerPackFactory.of(
                                 pack.covered, pack, pack.covered.set.id == results.selectedSetId));
                     }
                 }
@@ -453,7 +454,7 @@ public final class SearchListBuilder implements ResponseCallback {
                 for (TLRPC.TL_messages_stickerSet set : self.localSets) {
                     if (seenSetIds.indexOfKey(set.set.id) < 0) {
                         seenSetIds.append(set.set.id, 1);
-                        list.add(EmojiView$FoundStickerPackFactory.of(
+                        list.add(EmojiView.FoundStickerPackFactory.of(
                                 set, set.set.id == self.selectedSetId));
                     }
                 }
@@ -461,7 +462,7 @@ public final class SearchListBuilder implements ResponseCallback {
                     TLRPC.StickerSet set = pack.set;
                     if (seenSetIds.indexOfKey(set.id) < 0) {
                         seenSetIds.append(set.id, 1);
-                        list.add(EmojiView$FoundStickerPackFactory.of(
+                        list.add(EmojiView.FoundStickerPackFactory.of(
                                 pack.covered, pack, set.id == self.selectedSetId));
                     }
                 }
@@ -510,11 +511,11 @@ public final class SearchListBuilder implements ResponseCallback {
                         }
                         // When nothing precedes the placeholder, the name is passed through
                         // `getLanguageName` before display; otherwise it is used as returned.
-                        list.add(TranslateAlert3$Header$Factory.of(3,
+                        list.add(TranslateAlert3.Header.Factory.of(3,
                                 beforeFrom, TextUtils.isEmpty(beforeFrom) ? TranslateHelper.getLanguageName(fromLangName) : fromLangName,
                                 afterFrom, null));
                     } else {
-                        list.add(TranslateAlert3$Header$Factory.of(3,
+                        list.add(TranslateAlert3.Header.Factory.of(3,
                                 LocaleController.getString(R.string.AIEditorOriginalText, null),
                                 null, null,
                                 null));
@@ -523,7 +524,7 @@ public final class SearchListBuilder implements ResponseCallback {
                     // `richItem`; plain mode shows `originalText` with its collapsed state and a
                     // tap listener of variant 4.
                     list.add(self.isRichMode() ? self.richItem(4, self.originalMessage, false)
-                            : TranslateAlert3$Text$Factory.of(4,
+                            : TranslateAlert3.Text.Factory.of(4,
                                     self.originalText, self.originalCollapsed, false, new ActionClickListener(self, 4), null, null));
 
                     String toLangName = TranslateHelper.getTranslatedText(self.toLanguage,
@@ -541,7 +542,7 @@ public final class SearchListBuilder implements ResponseCallback {
                     // Row 5 is the target-language header. It carries two listeners (variants 5
                     // and 6) and the `showingOriginal` state, and the language name is wrapped by
                     // `TextFormatter.format` with an empty second argument.
-                    list.add(TranslateAlert3$Header$Factory.of(5,
+                    list.add(TranslateAlert3.Header.Factory.of(5,
                             beforeTo,
                             Formatters.TextFormatter.format(TextUtils.isEmpty(beforeTo) ? TranslateHelper.getLanguageName(toLangName) : toLangName, ""),
                             afterTo,
@@ -561,7 +562,7 @@ public final class SearchListBuilder implements ResponseCallback {
                         }
                         list.add(self.richItem(6, message, isResultLoading));
                     } else {
-                        list.add(TranslateAlert3$Text$Factory.of(isResultLoading ? 7 : 6,
+                        list.add(TranslateAlert3.Text.Factory.of(isResultLoading ? 7 : 6,
                                 self.translatedText, false, false, null, null,
                                 !isResultLoading ? new ActionClickListener(self, 7) : null));
                     }
@@ -583,15 +584,15 @@ public final class SearchListBuilder implements ResponseCallback {
                     // custom tone's typed text differs from `lastCustomTonePrompt`. The second
                     // case means the current prompt has not been applied yet.
                     if (toneTabs.getSelectedTab() < 0 && !self.showingOriginal || toneTabs.getSelectedTone() instanceof ToneItem && !TextUtils.equals(self.customToneInput.getText().toString(), self.lastCustomTonePrompt)) {
-                        list.add(TranslateAlert3$Header$Factory.of(5, LocaleController.getString(R.string.AIEditorOriginal, null), null, null, null, self.showingOriginal, new ActionClickListener(self, 6), null));
+                        list.add(TranslateAlert3.Header.Factory.of(5, LocaleController.getString(R.string.AIEditorOriginal, null), null, null, null, self.showingOriginal, new ActionClickListener(self, 6), null));
                         list.add(self.isRichMode() ? self.richItem(6, self.originalMessage, false)
-                                : TranslateAlert3$Text$Factory.of(self.styling ? 7 : 6, self.originalText, false, false, null, null, null));
+                                : TranslateAlert3.Text.Factory.of(self.styling ? 7 : 6, self.originalText, false, false, null, null, null));
                     } else {
                         // Otherwise a result header (id 7) is shown, followed by the styled
                         // output. While `styling` is set, rich mode falls back to the original
                         // message with the loading flag, and plain mode uses type 7 with no
                         // listener.
-                        list.add(TranslateAlert3$Header$Factory.of(7,
+                        list.add(TranslateAlert3.Header.Factory.of(7,
                                 LocaleController.getString(R.string.AIEditorResult, null), null, null, null,
                                 self.showingOriginal,
                                 new ActionClickListener(self, 6),
@@ -604,7 +605,7 @@ public final class SearchListBuilder implements ResponseCallback {
                             }
                             list.add(self.richItem(8, message, pastVersionShown));
                         } else {
-                            list.add(TranslateAlert3$Text$Factory.of(pastVersionShown ? 7 : 6,
+                            list.add(TranslateAlert3.Text.Factory.of(pastVersionShown ? 7 : 6,
                                     self.styledText, false, false, null, null,
                                     !pastVersionShown ? new ActionClickListener(self, 7) : null));
                         }
@@ -612,16 +613,16 @@ public final class SearchListBuilder implements ResponseCallback {
                 } else if (w == 2) { // rewrite tab
                     // The rewrite tab mirrors the translation layout but uses fixed "original" and
                     // "result" headers, with no language names or header listeners.
-                    list.add(TranslateAlert3$Header$Factory.of(3,
+                    list.add(TranslateAlert3.Header.Factory.of(3,
                             LocaleController.getString(R.string.AIEditorOriginal, null),
                             null, null,
                             null));
                     list.add(self.isRichMode() ? self.richItem(4, self.originalMessage, false)
-                            : TranslateAlert3$Text$Factory.of(4, self.originalText,
+                            : TranslateAlert3.Text.Factory.of(4, self.originalText,
                                     self.originalCollapsed, false,
                                     new ActionClickListener(self, 4),
                                     null, null));
-                    list.add(TranslateAlert3$Header$Factory.of(5,
+                    list.add(TranslateAlert3.Header.Factory.of(5,
                             LocaleController.getString(R.string.AIEditorResult, null),
                             null, null,
                             null));
@@ -636,7 +637,7 @@ public final class SearchListBuilder implements ResponseCallback {
                         }
                         list.add(self.richItem(6, message, rewriting));
                     } else {
-                        list.add(TranslateAlert3$Text$Factory.of(rewriting ? 7 : 6,
+                        list.add(TranslateAlert3.Text.Factory.of(rewriting ? 7 : 6,
                                 self.rewrittenText, false,
                                 false,
                                 null, null,
@@ -723,7 +724,7 @@ public final class SearchListBuilder implements ResponseCallback {
                     for (int i = 0; i < state.localEntries.size(); i++) {
                         AudioEntry entry = state.localEntries.get(i);
                         entry.messageObject.setQuery(null);
-                        ListItem item = SharedAudioCell$Factory.as(entry, new AudioItemClickListener(state, 0));
+                        ListItem item = SharedAudioCell.Factory.as(entry, new AudioItemClickListener(state, 0));
                         item.setChecked(state.selectedEntries.contains(entry));
                         item.section = -1;
                         list.add(item);
@@ -773,7 +774,7 @@ public final class SearchListBuilder implements ResponseCallback {
                                 LocaleController.getString(R.string.AudioSearchProfile, null)));
                         for (int i = 0; i < state.profileEntries.size(); ++i) {
                             AudioEntry entry = state.profileEntries.get(i);
-                            ListItem item = SharedAudioCell$Factory.as(entry,
+                            ListItem item = SharedAudioCell.Factory.as(entry,
                                     new AudioItemClickListener(state, 0));
                             item.setChecked(state.selectedEntries.contains(entry));
                             list.add(item);
@@ -809,7 +810,7 @@ public final class SearchListBuilder implements ResponseCallback {
                             // Each chat result gets the current query set on its message object
                             // before its row is built.
                             entry.messageObject.setQuery(state.query);
-                            ListItem item = SharedAudioCell$Factory.as(entry,
+                            ListItem item = SharedAudioCell.Factory.as(entry,
                                     new AudioItemClickListener(state, 0));
                             item.setChecked(state.selectedEntries.contains(entry));
                             list.add(item);
@@ -871,7 +872,7 @@ public final class SearchListBuilder implements ResponseCallback {
                                 hasLocalHeader = true;
                             }
                             entry.messageObject.setQuery(state.query);
-                            ListItem item = SharedAudioCell$Factory.as(entry, new AudioItemClickListener(state, 0));
+                            ListItem item = SharedAudioCell.Factory.as(entry, new AudioItemClickListener(state, 0));
                             item.setChecked(state.selectedEntries.contains(entry));
                             // Matched local rows get section 10, the same value as their section
                             // title id.
@@ -879,7 +880,9 @@ public final class SearchListBuilder implements ResponseCallback {
                             list.add(item);
                         }
                     }
-                    sink.endSection();
+                    if (hasLocalHeader) {
+                        sink.endSection();
+                    }
 
                     if (state.chatResults != null && (!state.chatResults.isEmpty() || state.chatsRequestId >= 0 || state.chatsLoading)) {
                         if (list.size() > pos) list.add(ListItem.spacer(-98, null));
@@ -890,7 +893,7 @@ public final class SearchListBuilder implements ResponseCallback {
                         for (int i = 0; i < state.chatResults.size(); ++i) {
                             AudioEntry entry = state.chatResults.get(i);
                             entry.messageObject.setQuery(state.query);
-                            ListItem item = SharedAudioCell$Factory.as(entry, new AudioItemClickListener(state, 0));
+                            ListItem item = SharedAudioCell.Factory.as(entry, new AudioItemClickListener(state, 0));
                             item.setChecked(state.selectedEntries.contains(entry));
                             list.add(item);
                         }
@@ -919,7 +922,7 @@ public final class SearchListBuilder implements ResponseCallback {
                         for (int i = 0, size = state.globalResults.size(); i < size; ++i) {
                             AudioEntry entry = state.globalResults.get(i);
                             entry.messageObject.setQuery(state.query);
-                            ListItem item = SharedAudioCell$Factory.as(entry, new AudioItemClickListener(state, 0));
+                            ListItem item = SharedAudioCell.Factory.as(entry, new AudioItemClickListener(state, 0));
                             item.setChecked(state.selectedEntries.contains(entry));
                             list.add(item);
                         }
@@ -943,9 +946,9 @@ public final class SearchListBuilder implements ResponseCallback {
                 // `NoAudioFoundInfo` and "abc" uses `NoAudioFoundInfo2`.
                 if (list.size() <= pos && !state.loadingLocal) {
                     if (!TextUtils.isEmpty(state.query)) {
-                        list.add(ChatAttachAlertAudioLayout$EmptyView$Factory.as(
+                        list.add(ChatAttachAlertAudioLayout.EmptyView.Factory.as(
                                 LocaleController.getString(R.string.NoAudioFound, null),
-                                AndroidUtilities.formatInfo(
+                                AndroidUtilities.replaceTags(
                                         LocaleController.formatString(null, null,
                                                 state.query.length() >= 3 ? R.string.NoAudioFoundInfo2 : R.string.NoAudioFoundInfo,
                                                 state.query
@@ -953,7 +956,7 @@ public final class SearchListBuilder implements ResponseCallback {
                                 )
                         ));
                     } else {
-                        list.add(ChatAttachAlertAudioLayout$EmptyView$Factory.as(
+                        list.add(ChatAttachAlertAudioLayout.EmptyView.Factory.as(
                                 LocaleController.getString(R.string.NoAudioFiles, null),
                                 LocaleController.getString(R.string.NoAudioFilesInfo, null)
                         ));

@@ -1,0 +1,29 @@
+/*
+ * A photo or video picked in the attach panel: bucket, id, date, path, orientation, whether it is a
+ * video, its size, and for a video its duration and thumbnail path.
+ */
+package org.telegram.messenger;
+
+public class MediaPhoto {
+
+    public int bucketId;
+    public int imageId;
+    public long dateTaken;
+    public String path;
+    public int orientation;
+    public boolean isVideo;
+    public int width;
+    public int height;
+    public int duration;
+    public String thumbPath;
+
+    public MediaPhoto(int bucketId, long dateTaken, String path, int orientation, boolean isVideo, int width, int height) {
+        this.bucketId = bucketId;
+        this.dateTaken = dateTaken;
+        this.path = path;
+        this.orientation = orientation;
+        this.isVideo = isVideo;
+        this.width = width;
+        this.height = height;
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * A custom tone of the AI editor, whose prompt the user types.
+ */
+package org.telegram.ui.Components;
+
+public class ToneItem {
+}
