@@ -81,6 +81,16 @@ public class AccountInstance2 extends BaseController {
         return message;
     }
 
+    /* Messages handed over to be sent. Sending goes through the server, which this build does not have. */
+    public final ArrayList<PendingSendMessage> pendingSends = new ArrayList<>();
+
+    public void sendPending(PendingSendMessage pending) {
+        synchronized (pendingSends) {
+            pendingSends.add(pending);
+        }
+        FileLog.d("send pending message to " + pending.peer + " on account " + currentAccount);
+    }
+
     /** A frame of the video at path as a bitmap of the thumbnail kind (1 is the small kind). */
     public static android.graphics.Bitmap decodeBitmap(int kind, String path) {
         return android.media.ThumbnailUtils.createVideoThumbnail(path, kind);
