@@ -91,8 +91,28 @@ public class AccountInstance2 extends BaseController {
         FileLog.d("send pending message to " + pending.peer + " on account " + currentAccount);
     }
 
-    /** A frame of the video at path as a bitmap of the thumbnail kind (1 is the small kind). */
+    /**
+     * A frame of the video at path, or null when it can't be read. Kind 1 is the small thumbnail:
+     * the frame is scaled down to fit 512 x 512.
+     */
     public static android.graphics.Bitmap decodeBitmap(int kind, String path) {
-        return android.media.ThumbnailUtils.createVideoThumbnail(path, kind);
+        android.media.MediaMetadataRetriever retriever = new android.media.MediaMetadataRetriever();
+        try {
+            retriever.setDataSource(path);
+            android.graphics.Bitmap frame = retriever.getFrameAtTime();
+            int max = Math.max(frame.getWidth(), frame.getHeight());
+            if (kind == 1 && max > 512) {
+                frame = android.graphics.Bitmap.createScaledBitmap(frame, frame.getWidth() * 512 / max, frame.getHeight() * 512 / max, true);
+            }
+            return frame;
+        } catch (Exception e) {
+            FileLog.e(e);
+            return null;
+        } finally {
+            try {
+                retriever.release();
+            } catch (Exception ignore) {
+            }
+        }
     }
 }
