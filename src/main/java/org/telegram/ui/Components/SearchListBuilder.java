@@ -1,6 +1,6 @@
 /*
  * Builds the rows of many search, picker and editor screens, and runs a few non-list callbacks,
- * through one callback object. The `kind` value picks the branch in `dispatch`. Most branches
+ * through one callback object. The `kind` value picks the branch in `onResponse`. Most branches
  * treat the first argument as the `ListItem` list to fill and the second as an `ItemListSink` that
  * opens and closes sections, then append rows in display order from fields of `owner`. Other
  * branches draw, apply blurred bitmaps, send a sticker-set rename, change a selection or save a
@@ -67,7 +67,7 @@ import org.telegram.ui.Stories.StoriesList;
 public final class SearchListBuilder implements ResponseCallback {
 
     /**
-     * Selects the branch in `dispatch`. The value is fixed at construction and never checked
+     * Selects the branch in `onResponse`. The value is fixed at construction and never checked
      * against the runtime type of `owner`.
      */
     public final int kind;
@@ -78,7 +78,7 @@ public final class SearchListBuilder implements ResponseCallback {
     public final Object owner;
 
     /**
-     * Stores both values without validation, so a wrong pairing only shows up when `dispatch`
+     * Stores both values without validation, so a wrong pairing only shows up when `onResponse`
      * runs.
      */
     public SearchListBuilder(Object owner, int kind) {
