@@ -91,6 +91,9 @@ public class AccountInstance2 extends BaseController {
         FileLog.d("send pending message to " + pending.peer + " on account " + currentAccount);
     }
 
+    /** Messages waiting for a location fix, by request key. */
+    public final java.util.HashMap<Object, MessageObject> pendingMessages = new java.util.HashMap<>();
+
     /**
      * A frame of the video at path, or null when it can't be read. Kind 1 is the small thumbnail:
      * the frame is scaled down to fit 512 x 512.

@@ -224,6 +224,52 @@ public class AndroidUtilities {
         }
     }
 
+    /** The status bar's height (px), read from the system dimension once. */
+    public static int statusBarHeight = systemDimension("status_bar_height");
+    /** The top and bottom insets (px) that a popup keeps clear: status bar and navigation bar. */
+    public static int m = statusBarHeight;
+    public static int n = systemDimension("navigation_bar_height");
+
+    private static int systemDimension(String name) {
+        android.content.res.Resources res = android.content.res.Resources.getSystem();
+        int id = res.getIdentifier(name, "dimen", "android");
+        return id > 0 ? res.getDimensionPixelSize(id) : 0;
+    }
+
+    public static void hideKeyboard(View view) {
+        if (view == null) return;
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.hideSoftInputFromWindow(view.getWindowToken(), 0);
+    }
+
+    public static void showKeyboard(View view) {
+        if (view == null) return;
+        android.view.inputmethod.InputMethodManager imm = (android.view.inputmethod.InputMethodManager) view.getContext().getSystemService(android.content.Context.INPUT_METHOD_SERVICE);
+        if (imm != null) imm.showSoftInput(view, android.view.inputmethod.InputMethodManager.SHOW_IMPLICIT);
+    }
+
+    /** Takes the view out of its parent, if it has one. */
+    public static void X2(View view) {
+        if (view != null && view.getParent() instanceof android.view.ViewGroup) {
+            ((android.view.ViewGroup) view.getParent()).removeView(view);
+        }
+    }
+
+    /** dp as an int. */
+    public static int P(int value) {
+        return dp(value);
+    }
+
+    /** lerp under its shrunk name. */
+    public static float l2(float a, float b, float f) {
+        return lerp(a, b, f);
+    }
+
+    /** The glass tint factor for a theme: the given factor. */
+    public static float R(float factor) {
+        return factor;
+    }
+
     public static void runDelayedOnUIThread(long delay, Runnable runnable) {
         runOnUIThread(runnable, delay);
     }
@@ -246,6 +292,25 @@ public class AndroidUtilities {
 
     public static void cancelDelayed(Runnable runnable) {
         cancelRunOnUIThread(runnable);
+    }
+
+    private static final java.util.HashMap<String, Typeface> assetTypefaces = new java.util.HashMap<>();
+
+    /** A font from the app's assets, loaded once and kept by its path. */
+    public static Typeface getTypeface(String assetPath, boolean cached) {
+        synchronized (assetTypefaces) {
+            Typeface typeface = cached ? assetTypefaces.get(assetPath) : null;
+            if (typeface == null) {
+                typeface = Typeface.createFromAsset(ApplicationContextHolder.applicationContext.getAssets(), assetPath);
+                assetTypefaces.put(assetPath, typeface);
+            }
+            return typeface;
+        }
+    }
+
+    /** A coordinate rounded to six decimal places. */
+    public static double roundCoordinate(double value) {
+        return Math.round(value * 1e6) / 1e6;
     }
 
     /** The text written in Latin letters (Cyrillic "пример" gives "primer"). */

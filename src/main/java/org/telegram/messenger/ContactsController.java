@@ -51,14 +51,6 @@ public class ContactsController extends BaseController {
         }
     }
 
-    /* First and last name joined by a space, blanks dropped; a positive maxLength cuts it. */
-    public static String formatName(int maxLength, String firstName, String lastName) {
-        String first = firstName == null ? "" : firstName.trim();
-        String last = lastName == null ? "" : lastName.trim();
-        String name = first.isEmpty() ? last : last.isEmpty() ? first : first + " " + last;
-        return maxLength > 0 && name.length() > maxLength ? name.substring(0, maxLength) : name;
-    }
-
     /* The account's chat folders for a backup; folders come from the server, so none are kept here. */
     public static JSONArray exportFolders(int account) {
         return new JSONArray();
@@ -67,4 +59,7 @@ public class ContactsController extends BaseController {
     /* Puts back an account's chat folders from a backup; they go to the server, so nothing is done here. */
     public static void restoreData(int mode, int account, String data) {
     }
+
+    /** True while the dialog lists show the hidden dialogs rather than the others. */
+    public boolean filterEnabled;
 }

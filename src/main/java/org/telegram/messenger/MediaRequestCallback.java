@@ -1,9 +1,8 @@
 /*
- * Answers a request for media from the attach panel.
+ * A selectable choice of a picker, with the value it applies.
  */
 package org.telegram.messenger;
 
-public interface MediaRequestCallback {
-
-    void onResult(Object result);
+public class MediaRequestCallback {
+    public Object value;
 }

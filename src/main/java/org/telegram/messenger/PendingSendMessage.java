@@ -77,4 +77,19 @@ public class PendingSendMessage {
         pending.inlineResult = inlineResult;
         return pending;
     }
+
+    /** The media of a media-only message, such as a location. */
+    public TLRPC.MessageMedia media;
+
+    /** A message carrying the given media to a dialog, replying to replyToMsg. */
+    public static PendingSendMessage create(TLRPC.MessageMedia media, long peer, MessageObject replyToMsg, Object a, Object b,
+            Object c, boolean notify, int scheduleDate, int d) {
+        PendingSendMessage pending = new PendingSendMessage();
+        pending.media = media;
+        pending.peer = peer;
+        pending.replyToMsg = replyToMsg;
+        pending.notify = notify;
+        pending.scheduleDate = scheduleDate;
+        return pending;
+    }
 }

@@ -45,4 +45,12 @@ public class LongSparseIntArray {
     public int size() {
         return size;
     }
+
+    public LongSparseIntArray() {
+    }
+
+    public LongSparseIntArray(int initialCapacity) {
+        keys = new long[Math.max(initialCapacity, 1)];
+        values = new int[keys.length];
+    }
 }

@@ -1,9 +1,0 @@
-/*
- * What else a language-pack request carries: the pack's language code.
- */
-package org.telegram.messenger;
-
-public class LocaleRequestParams {
-
-    public String langCode;
-}
