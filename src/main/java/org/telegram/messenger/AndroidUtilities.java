@@ -312,4 +312,12 @@ public class AndroidUtilities {
     public static double roundCoordinate(double value) {
         return Math.round(value * 1e6) / 1e6;
     }
+
+    /** The text written in Latin letters (Cyrillic "пример" gives "primer"). */
+    public static String translit(String text) {
+        if (text == null) {
+            return null;
+        }
+        return android.icu.text.Transliterator.getInstance("Any-Latin; Latin-ASCII").transliterate(text);
+    }
 }

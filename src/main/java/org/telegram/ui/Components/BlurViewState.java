@@ -1,6 +1,7 @@
 /*
  * Plain stand-in for the blur renderer's per-view state: Y would tint the view's blurred
- * backdrop; with no blur rendered here, it leaves the view as it is.
+ * backdrop; with no blur rendered here, it leaves the view as it is. It also holds a target's
+ * blur view, its parent, its blurred bitmap and whether the source is kept.
  */
 package org.telegram.ui.Components;
 
@@ -9,4 +10,9 @@ import android.view.View;
 public class BlurViewState {
     public static void Y(View view, int tintColor) {
     }
+
+    public View blurView;
+    public View parentView;
+    public BlurEffects.BlurBitmap blurBitmap;
+    public boolean cacheSource;
 }
