@@ -21,15 +21,23 @@ public class ChatPreferences {
     /** The text size of messages, in sp. */
     public static int chatTextSize = 16;
 
-    /** The last number handed out for a local file name; it goes down by one on each use. */
-    public static int lastLocalId = -210000;
+    /** The next number handed out for a local file name; it goes down by one on each use. */
+    public static int lastLocalId;
+    private static boolean lastLocalIdLoaded;
 
-    public static int uniqueSuffix() {
+    public static synchronized int uniqueSuffix() {
+        if (!lastLocalIdLoaded) {
+            lastLocalId = preferences().getInt("lastLocalId", -210000);
+            lastLocalIdLoaded = true;
+        }
         return lastLocalId--;
     }
 
-    public static void save() {
-        ApplicationContextHolder.applicationContext.getSharedPreferences("userconfing", android.content.Context.MODE_PRIVATE)
-                .edit().putInt("lastLocalId", lastLocalId).apply();
+    public static synchronized void save() {
+        preferences().edit().putInt("lastLocalId", lastLocalId).apply();
+    }
+
+    private static android.content.SharedPreferences preferences() {
+        return ApplicationContextHolder.applicationContext.getSharedPreferences("userconfing", android.content.Context.MODE_PRIVATE);
     }
 }

@@ -239,5 +239,7 @@ public class SearchListBuilderTest {
         assertTrue(thumb.getName().startsWith("-2147483648_"));
         assertTrue(thumb.length() > 0);
         assertNotEquals(entry.thumbPath, state.photoLayout.photoEntries.get(0).thumbPath);
+        assertEquals(org.telegram.messenger.ChatPreferences.lastLocalId, ApplicationContextHolder.applicationContext
+                .getSharedPreferences("userconfing", 0).getInt("lastLocalId", 0));
     }
 }
