@@ -54,4 +54,13 @@ public class WalletMessageCell extends FrameLayout {
     public static class SpoilersHolder {
         public ArrayList spoilers = new ArrayList();
     }
+
+    /** Records the cell's drawing state; each record asks for a redraw. */
+    public final DrawingRecorder drawingRecorder = new DrawingRecorder();
+
+    public class DrawingRecorder {
+        public void recordDrawingState() {
+            invalidate();
+        }
+    }
 }
