@@ -127,14 +127,6 @@ public class LocaleController {
 
     /** The number with its thousands split by the given separator: 1234567 gives "1 234 567". */
     public static String formatWithSeparator(char separator, int number) {
-        String digits = Integer.toString(Math.abs(number));
-        StringBuilder builder = new StringBuilder();
-        for (int i = 0; i < digits.length(); i++) {
-            if (i > 0 && (digits.length() - i) % 3 == 0) {
-                builder.append(separator);
-            }
-            builder.append(digits.charAt(i));
-        }
-        return number < 0 ? "-" + builder : builder.toString();
+        return formatNumber(separator, number);
     }
 }
