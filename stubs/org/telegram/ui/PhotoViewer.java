@@ -15,4 +15,26 @@ public class PhotoViewer {
     public void setControlsVisible(boolean visible, boolean animated) {
         controlsVisible = visible;
     }
+
+    private static PhotoViewer Instance;
+    private boolean visible;
+
+    public static boolean hasInstance() {
+        return Instance != null;
+    }
+
+    public static PhotoViewer getInstance() {
+        if (Instance == null) {
+            Instance = new PhotoViewer();
+        }
+        return Instance;
+    }
+
+    public boolean isVisible() {
+        return visible;
+    }
+
+    public void closePhoto(boolean animated, boolean fromEditMode) {
+        visible = false;
+    }
 }

@@ -320,4 +320,29 @@ public class AndroidUtilities {
         }
         return android.icu.text.Transliterator.getInstance("Any-Latin; Latin-ASCII").transliterate(text);
     }
+
+    /* Perceived brightness 0..1 of a colour (Rec. 601 weights). */
+    public static float computePerceivedBrightness(int color) {
+        return (android.graphics.Color.red(color) * 0.299f + android.graphics.Color.green(color) * 0.587f + android.graphics.Color.blue(color) * 0.114f) / 255f;
+    }
+
+    public static void setLightNavigationBar(android.view.View view, boolean enable) {
+        if (view != null && android.os.Build.VERSION.SDK_INT >= 26) {
+            int flags = view.getSystemUiVisibility();
+            flags = enable ? flags | android.view.View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR : flags & ~android.view.View.SYSTEM_UI_FLAG_LIGHT_NAVIGATION_BAR;
+            view.setSystemUiVisibility(flags);
+        }
+    }
+
+    public static boolean canToggleHiddenDialogs(org.telegram.ui.ActionBar.BaseFragment fragment) {
+        return fragment != null && fragment.getParentActivity() != null;
+    }
+
+    public static void onHiddenDialogsChanged(org.telegram.ui.ActionBar.BaseFragment fragment) {
+        NotificationCenter.getInstance(fragment.getCurrentAccount()).postNotificationName(NotificationCenter.dialogsNeedReload);
+    }
+
+    public static boolean isTabletMode(boolean checkOrientation) {
+        return ApplicationContextHolder.applicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
+    }
 }

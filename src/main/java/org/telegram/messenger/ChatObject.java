@@ -23,4 +23,8 @@ public final class ChatObject {
     public static boolean isMegagroup(TLRPC.Chat chat) {
         return chat != null && chat.megagroup;
     }
+
+    public static boolean isNotInChat(TLRPC.Chat chat) {
+        return chat == null || chat.left;
+    }
 }

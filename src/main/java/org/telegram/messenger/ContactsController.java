@@ -62,4 +62,40 @@ public class ContactsController extends BaseController {
 
     /** True while the dialog lists show the hidden dialogs rather than the others. */
     public boolean filterEnabled;
+
+    /* True when the app database marks this account's dialog as favorite. */
+    public boolean isFavorite(long dialogId) {
+        try (Cursor cursor = MessengerDatabaseHelper.getDatabase().query("dialogs", new String[]{"fav"}, "user = ? AND did = ?",
+                new String[]{String.valueOf(currentAccount), String.valueOf(dialogId)}, null, null, null)) {
+            return cursor.moveToFirst() && cursor.getInt(0) == 1;
+        } catch (Exception e) {
+            FileLog.e(e);
+            return false;
+        }
+    }
+
+    public void setFavorite(long dialogId, boolean favorite) {
+        setDialogFlag(dialogId, "fav", favorite);
+    }
+
+    public void hideDialog(long dialogId, boolean notify) {
+        setDialogFlag(dialogId, "hidden", true);
+    }
+
+    public void unhideDialog(long dialogId, boolean notify) {
+        setDialogFlag(dialogId, "hidden", false);
+    }
+
+    /* Sets one 0/1 column of this account's row for the dialog in the dialogs table, adding the row if needed. */
+    private void setDialogFlag(long dialogId, String column, boolean value) {
+        android.database.sqlite.SQLiteDatabase db = MessengerDatabaseHelper.getDatabase();
+        android.content.ContentValues values = new android.content.ContentValues();
+        values.put(column, value ? 1 : 0);
+        String[] args = {String.valueOf(currentAccount), String.valueOf(dialogId)};
+        if (db.update("dialogs", values, "user = ? AND did = ?", args) == 0) {
+            values.put("user", currentAccount);
+            values.put("did", dialogId);
+            db.insert("dialogs", null, values);
+        }
+    }
 }

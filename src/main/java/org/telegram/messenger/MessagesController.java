@@ -344,4 +344,47 @@ public class MessagesController extends BaseController {
 
     /** Recommended channels by channel id; key 0 holds those recommended for the user. */
     public final java.util.HashMap<Long, RecommendedChannels> channelRecommendations = new java.util.HashMap<>();
+
+    public int maxPinnedDialogsCountDefault = 5;
+    public int maxPinnedDialogsCountPremium = 10;
+    public int maxFolderPinnedDialogsCountDefault = 100;
+    public int maxFolderPinnedDialogsCountPremium = 200;
+
+    /* Secret chats come from the server's end-to-end layer, which this build lacks: none is known. */
+    public TLRPC.EncryptedChat getEncryptedChat(int id) {
+        return null;
+    }
+
+    /* The loaded dialogs; folders come from the server, so every folder holds them all. */
+    public ArrayList<TLRPC.Dialog> getDialogs(int folderId) {
+        ArrayList<TLRPC.Dialog> list = new ArrayList<>();
+        for (int a = 0; a < dialogsById.size(); a++) {
+            TLRPC.Dialog dialog = dialogsById.valueAt(a);
+            list.add(dialog);
+        }
+        return list;
+    }
+
+    /* Server calls: pin, delete, leave, block and read state live on the server. */
+    public boolean pinDialog(long dialogId, boolean pin, TLRPC.InputPeer peer, long taskId) {
+        TLRPC.Dialog dialog = dialogsById.get(dialogId);
+        if (dialog == null) {
+            return false;
+        }
+        dialog.pinned = pin;
+        return true;
+    }
+
+    public void deleteDialog(int onlyHistory, long dialogId, boolean revoke) {
+    }
+
+    public void deleteParticipantFromChat(long chatId, TLRPC.User user) {
+    }
+
+    public void blockPeer(long peerId) {
+        getContactsController().blockedPeers.add(peerId);
+    }
+
+    public void markMentionsAsRead(long dialogId, long topicId) {
+    }
 }

@@ -232,4 +232,8 @@ public class MessagesStorage extends BaseController {
             }
         });
     }
+
+    /* Dialog flags are kept by the server-side cache this build lacks. */
+    public void setDialogFlags(long dialogId, long flags) {
+    }
 }

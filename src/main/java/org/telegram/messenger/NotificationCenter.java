@@ -130,4 +130,8 @@ public class NotificationCenter {
     public static final int themeChanged = 2411;
     public static final int starTransactionsLoaded = 257;
     public static final int locationRequestFailed = 2017;
+
+    public static final int themeChangeRequested = 2018;
+    public static final int themeApplied = 2019;
+    public static final int closeChats = 2020;
 }

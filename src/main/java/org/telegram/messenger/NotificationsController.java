@@ -42,4 +42,8 @@ public class NotificationsController {
 
     public void processDialogsUpdateRead(org.telegram.messenger.support.LongSparseIntArray dialogsToUpdate) {
     }
+
+    /* Notification settings go to the server; nothing is sent here. */
+    public void updateServerNotificationsSettings(long dialogId, long topicId, boolean post) {
+    }
 }

@@ -69,4 +69,8 @@ public class UserConfig extends BaseController {
         long id = getClientUserId();
         return id != 0 ? MessagesController.getInstance(currentAccount).getUser(id) : null;
     }
+
+    public boolean isPremium() {
+        return false;
+    }
 }

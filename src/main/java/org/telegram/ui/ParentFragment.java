@@ -32,4 +32,13 @@ public class ParentFragment extends BaseFragment {
         fragmentView = new FrameLayout(context);
         return fragmentView;
     }
+
+    /* The preview scrolls nowhere: 0 opens the chat at its end. */
+    public int getScrolledMessageId() {
+        return 0;
+    }
+
+    public boolean maybePlayVisibleVideo() {
+        return false;
+    }
 }

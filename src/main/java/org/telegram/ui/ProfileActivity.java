@@ -37,4 +37,8 @@ public class ProfileActivity extends BaseFragment {
         fragmentView = new FrameLayout(context);
         return fragmentView;
     }
+
+    public boolean maybePlayVisibleVideo() {
+        return false;
+    }
 }

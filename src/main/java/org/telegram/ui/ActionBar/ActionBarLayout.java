@@ -151,4 +151,12 @@ public class ActionBarLayout extends FrameLayout {
             delegate.onRebuildAllFragments(this, last);
         }
     }
+
+    /* Recolours the shown fragments for a theme change. */
+    public void animateThemedValues(ThemeAnimationSettings settings, Runnable onDone) {
+        invalidate();
+        if (onDone != null) {
+            onDone.run();
+        }
+    }
 }

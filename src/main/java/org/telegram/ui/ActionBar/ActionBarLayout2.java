@@ -33,11 +33,11 @@ public class ActionBarLayout2 extends android.app.Dialog {
     private View customView;
     private CharSequence title;
     private boolean bigTitle;
-    private CharSequence[] items;
+    public CharSequence[] items;
     private int[] itemIcons;
     private int selectedItem = -1;
     private DialogInterface.OnDismissListener onHideListener;
-    private DialogInterface.OnClickListener onClickListener;
+    public DialogInterface.OnClickListener onClickListener;
     public LinearLayout itemsListView;
     private boolean dismissed;
 
@@ -255,4 +255,7 @@ public class ActionBarLayout2 extends android.app.Dialog {
     public void setAllowNestedScroll(boolean allow) {
         allowNestedScroll = allow;
     }
+
+    /* The view whose navigation bar colour follows the sheet. */
+    protected View container;
 }

@@ -27,4 +27,13 @@ public class ActionBarMenuItem extends FrameLayout {
     public ImageView getIconView() {
         return iconView;
     }
+
+    public ActionBarMenuItem(Context context, ActionBarMenuContainer menu, int backgroundColor, int iconColor) {
+        this(context, 0);
+        iconView.setColorFilter(iconColor);
+    }
+
+    public void setIcon(int resId) {
+        iconView.setImageResource(resId);
+    }
 }

@@ -346,4 +346,8 @@ public class Theme {
     public static final int key_avatar_nameInMessagePink = key(0xffd4598a);
     public static final int[] peerColorKeys = {key_avatar_nameInMessageRed, key_avatar_nameInMessageOrange, key_avatar_nameInMessageViolet, key_avatar_nameInMessageGreen, key_avatar_nameInMessageCyan, key_avatar_nameInMessageBlue, key_avatar_nameInMessagePink};
     public static final int key_featuredStickers_addButton = key(0xff3a8ee6);
+
+    public static ThemeInfo getActiveTheme(int account) {
+        return currentTheme;
+    }
 }

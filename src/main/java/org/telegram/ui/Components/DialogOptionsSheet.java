@@ -45,7 +45,7 @@ import org.telegram.messenger.PeerUtils;
 import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
 import org.telegram.tgnet.TLRPC;
-import org.telegram.ui.ActionBar.ActionBar;
+import org.telegram.ui.ActionBar.ActionBarMetrics;
 import org.telegram.ui.ActionBar.ActionBarLayout;
 import org.telegram.ui.ActionBar.ActionBarLayout2;
 import org.telegram.ui.ActionBar.ActionBarLayoutDelegate;
@@ -147,7 +147,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
             // both.
             boolean isPinned = PeerUtils.isPinnedDialog(dialog);
             boolean isFav = ContactsController.getInstance(currentAccount).isFavorite(did);
-            boolean isHidden = ContactsController.getInstance(currentAccount).isHidden(did);
+            boolean isHidden = ContactsController.getInstance(currentAccount).isDialogHidden(did);
             CharSequence[] items;
             int[] icons;
             final boolean pinned = dialog.pinned;
@@ -367,7 +367,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
         }
         // The options row is three quarters of the action bar height. The chat preview takes the
         // rest, through a bottom margin of the same size.
-        final int height = (int) (ActionBar.getCurrentActionBarHeightRaw() * 0.75f);
+        final int height = (int) (ActionBarMetrics.getCurrentActionBarHeight() * 0.75f);
         // Gravity 48 is TOP and 80 below is BOTTOM, so the preview and the button row do not
         // overlap.
         containerView.addView(actionBarLayout, LayoutHelper.Factory.createFrame(-1, -1.0f, 48, 0f, 0f, 0f, height));
@@ -442,7 +442,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
             return;
         }
         if (AndroidUtilities.canToggleHiddenDialogs(parentFragment)) {
-            boolean wasHidden = ContactsController.getInstance(currentAccount).isHidden(did);
+            boolean wasHidden = ContactsController.getInstance(currentAccount).isDialogHidden(did);
             if (wasHidden) {
                 ContactsController.getInstance(currentAccount).unhideDialog(did, true);
                 com.google.android.gms.measurement.internal.aux_2.s(null, R.string.HiddenShowDialog, parentFragment.getParentActivity(), 0);
@@ -501,7 +501,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
         // Titles are added in category order, so the picker's which index maps straight back to
         // categories.get(which) in addDialogToCategory.
         for (DialogCategory category : categories) {
-            items.add(category.title);
+            items.add(category.name);
         }
         ActionBarLayout2 sheet = LayoutUtils.createActionBar(parentFragment.getParentActivity(), false, false, null);
         sheet.items = items.toArray(new CharSequence[0]);

@@ -40,4 +40,9 @@ public final class aux_2 {
         args.putLong(key, id);
         return args;
     }
+
+    /** Shows a localized message as a toast on the given activity; duration 1 is the long one. */
+    public static void s(Object unused, int resId, android.app.Activity activity, int duration) {
+        p(activity, resId, duration, unused);
+    }
 }

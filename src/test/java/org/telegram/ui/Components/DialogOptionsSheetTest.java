@@ -1,0 +1,80 @@
+package org.telegram.ui.Components;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.ContactsController;
+import org.telegram.messenger.MessagesController;
+import org.telegram.messenger.NotificationCenter;
+import org.telegram.messenger.NotificationObserver;
+import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.ActionBarMenuItem;
+import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.LaunchActivity;
+
+@RunWith(RobolectricTestRunner.class)
+public class DialogOptionsSheetTest {
+
+    private static DialogOptionsSheet open(LaunchActivity activity, long did) {
+        UiTestHost.show(activity, FrameLayout::new, UiTestHost.MATCH, UiTestHost.MATCH);
+        BaseFragment fragment = LaunchActivity.getLastFragment();
+        Bundle args = new Bundle();
+        args.putLong("user_id", did);
+        DialogOptionsSheet sheet = new DialogOptionsSheet(activity, fragment, did, 0, args);
+        sheet.show();
+        ShadowLooper.idleMainLooper();
+        return sheet;
+    }
+
+    private static LinearLayout row(DialogOptionsSheet sheet) {
+        return (LinearLayout) ((FrameLayout) sheet.getContainerView()).getChildAt(1);
+    }
+
+    @Test
+    public void tappingFavoriteMarksTheDialogAndCloses() {
+        LaunchActivity activity = UiTestHost.start();
+        MessagesController messages = MessagesController.getInstance(0);
+        TLRPC.User user = new TLRPC.User();
+        user.id = 123;
+        messages.putUser(user, false);
+        TLRPC.Dialog dialog = new TLRPC.TL_dialog();
+        dialog.id = 123;
+        messages.dialogsById.put(123, dialog);
+        int[] posted = new int[1];
+        NotificationObserver observer = (id, account, a) -> posted[0]++;
+        NotificationCenter.getInstance(0).addObserver(observer, NotificationCenter.dialogsNeedReload);
+
+        DialogOptionsSheet sheet = open(activity, 123);
+        LinearLayout row = row(sheet);
+        assertEquals(9, row.getChildCount());
+        View fave = row.findViewWithTag(6);
+        assertTrue(fave instanceof ActionBarMenuItem);
+        fave.performClick();
+        ShadowLooper.idleMainLooper();
+
+        assertTrue(ContactsController.getInstance(0).isFavorite(123));
+        assertEquals(1, posted[0]);
+        assertFalse(sheet.isShowing());
+        assertNull(DialogOptionsSheet.instance);
+        NotificationCenter.getInstance(0).removeObserver(observer, NotificationCenter.dialogsNeedReload);
+    }
+
+    @Test
+    public void aDialogNotInTheListGetsAnEmptyRow() {
+        LaunchActivity activity = UiTestHost.start();
+        DialogOptionsSheet sheet = open(activity, 456);
+        assertEquals(0, row(sheet).getChildCount());
+    }
+}
