@@ -85,4 +85,12 @@ public class MediaController {
     public static void applyAnimation(MediaController controller, org.telegram.ui.Components.VideoPlayer player, android.animation.ValueAnimator animation) {
         controller.fullscreenAnimationProgress = animation.getAnimatedFraction();
     }
+
+    /* The last media-store change reported by MediaStoreObserver. */
+    public android.net.Uri lastMediaChange;
+
+    /* The media store changed (MediaStoreObserver): the change is kept for the next gallery reload. */
+    public void processMediaObserver(android.net.Uri uri) {
+        lastMediaChange = uri;
+    }
 }

@@ -5,8 +5,8 @@
  */
 package org.telegram.messenger;
 
-import org.telegram.utils.twidget.WidgetEntry;
-import org.telegram.utils.twidget.WidgetRegistry;
+import org.telegram.utils.twidget.TweakWidget;
+import org.telegram.utils.twidget.TweakWidgetRegistry;
 
 public final class ViewUpdateTask implements Runnable {
     public final String key;
@@ -36,18 +36,18 @@ public final class ViewUpdateTask implements Runnable {
         NotificationCenter instance;
         int currentAccount;
         int i;
-        WidgetEntry entry;
+        TweakWidget entry;
         switch (this.mode) {
             case 0:
                 instance = NotificationCenter.getInstance(this.accountIndex);
-                currentAccount = NotificationCenter.currentAccount;
+                currentAccount = instance.currentAccount;
                 instance.postNotificationName(170, this.key, Boolean.valueOf(this.flag));
                 return;
             default:
                 String str = this.key;
                 i = this.accountIndex;
                 boolean flag = this.flag;
-                entry = (WidgetEntry) WidgetRegistry.widgetsByKey.get(str);
+                entry = (TweakWidget) TweakWidgetRegistry.widgets.get(str);
                 // An unknown key, or an entry with no host, is ignored.
                 if (entry != null) {
                     if (entry.host == null) {
@@ -55,18 +55,18 @@ public final class ViewUpdateTask implements Runnable {
                     }
                     // A visible widget only changes slot, and the slot is applied straight to its
                     // host.
-                    if (WidgetRegistry.visibleWidgets.contains(entry)) {
+                    if (TweakWidgetRegistry.visibleWidgets.contains(entry)) {
                         entry.slot = i;
                         entry.host.applySlot(i);
                         return;
                     }
                     // Otherwise the slot and visibility are set, and the entry is moved to the end
-                    // of orderedWidgets before WidgetRegistry.update() runs.
+                    // of orderedWidgets before TweakWidgetRegistry.update() runs.
                     entry.slot = i;
                     entry.visible = flag;
-                    WidgetRegistry.orderedWidgets.remove(entry);
-                    WidgetRegistry.orderedWidgets.add(entry);
-                    WidgetRegistry.update();
+                    TweakWidgetRegistry.orderedWidgets.remove(entry);
+                    TweakWidgetRegistry.orderedWidgets.add(entry);
+                    TweakWidgetRegistry.update();
                     return;
                 }
                 return;

@@ -1,7 +1,8 @@
 /*
  * The app's own UI-thread step, which its shrinker filed under an outside package name. The kind
  * picks what run does with the slots: kind 10 hands the loaded cloud themes (second) to the
- * themes callback (third); kind 16 hands the error (second) to the callback (first).
+ * themes callback (third); kind 8 hands a cache value (third) for its key (second) to the
+ * CacheStore2 (first); kind 16 hands the error (second) to the callback (first).
  */
 package com.applovin.impl.sdk;
 
@@ -34,6 +35,9 @@ public final class prn_2 implements Runnable {
         switch (kind) {
             case 10:
                 ((ResultCallback) third).onComplete((ArrayList) second);
+                break;
+            case 8:
+                ((org.telegram.messenger.CacheStore2) first).onResult((android.util.Pair) second, third);
                 break;
             case 16:
                 ((ResultCallback) first).onError((TLRPC.TL_error) second);

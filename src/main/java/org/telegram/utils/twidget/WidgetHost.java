@@ -25,4 +25,11 @@ public class WidgetHost {
     public void refresh() {
         refreshCount++;
     }
+
+    /** The slot the widget takes among the shown ones (TweakWidgetRegistry). */
+    public int slot;
+
+    public void applySlot(int slot) {
+        this.slot = slot;
+    }
 }
