@@ -1,5 +1,5 @@
 /*
- * A CacheStore2 that also persists each key's access time and fresh values, keyed by the key's
+ * A CacheStore2 that also stores each key's access time and fresh values apart, keyed by the key's
  * hash code and the value's index.
  */
 package org.telegram.messenger;

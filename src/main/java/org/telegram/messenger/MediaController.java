@@ -89,7 +89,7 @@ public class MediaController {
     /* The last media-store change reported by MediaStoreObserver. */
     public android.net.Uri lastMediaChange;
 
-    /* The media store changed (MediaStoreObserver): the change is kept for the next gallery reload. */
+    /* The media store changed (MediaStoreObserver): the changed URI is kept. */
     public void processMediaObserver(android.net.Uri uri) {
         lastMediaChange = uri;
     }
