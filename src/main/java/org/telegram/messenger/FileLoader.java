@@ -163,4 +163,30 @@ public class FileLoader {
         int slash = mime == null ? -1 : mime.lastIndexOf('/');
         return slash < 0 ? "" : mime.substring(slash + 1);
     }
+
+    /* File names handed to checkLoadingFile, in order. */
+    public final ArrayList<String> checkedFiles = new ArrayList<>();
+
+    public static void checkLoadingFile(FileLoader loader, String fileName) {
+        loader.checkedFiles.add(fileName);
+    }
+
+    public static void cancelLoadingFile(FileLoader loader, String fileName) {
+        loader.loadingFiles.remove(fileName);
+    }
+
+    public static void removeLoadingFile(FileLoader loader, String fileName) {
+        loader.loadingFiles.remove(fileName);
+    }
+
+    /* Documents handed on by FileLoadTask2: {document, preload, loaded (true) or updated (false)}. */
+    public final ArrayList<Object[]> documentEvents = new ArrayList<>();
+
+    public static void onDocumentLoad(FileLoader loader, TLRPC.Document document, boolean preload) {
+        loader.documentEvents.add(new Object[]{document, preload, true});
+    }
+
+    public static void onDocumentUpdate(FileLoader loader, TLRPC.Document document, boolean preload) {
+        loader.documentEvents.add(new Object[]{document, preload, false});
+    }
 }

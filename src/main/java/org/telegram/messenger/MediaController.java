@@ -85,4 +85,51 @@ public class MediaController {
     public static void applyAnimation(MediaController controller, org.telegram.ui.Components.VideoPlayer player, android.animation.ValueAnimator animation) {
         controller.fullscreenAnimationProgress = animation.getAnimatedFraction();
     }
+
+    /* Controller actions run through MediaControllerRunnable, by name, in order. */
+    public final java.util.ArrayList<String> actions = new java.util.ArrayList<>();
+
+    public static void checkPlaybackProgress(MediaController controller) {
+        controller.actions.add("checkPlaybackProgress");
+    }
+
+    public static void stopRecordingInternal(MediaController controller) {
+        controller.actions.add("stopRecordingInternal");
+    }
+
+    public static void startRecordingInternal(MediaController controller) {
+        controller.actions.add("startRecordingInternal");
+    }
+
+    public static void releasePlayer(MediaController controller) {
+        controller.actions.add("releasePlayer");
+    }
+
+    public static void updateSensors(MediaController controller) {
+        controller.actions.add("updateSensors");
+    }
+
+    public static void abandonAudioFocus(MediaController controller) {
+        controller.actions.add("abandonAudioFocus");
+    }
+
+    public static void cleanupPlayer(MediaController controller) {
+        controller.actions.add("cleanupPlayer");
+    }
+
+    public static void checkAudioFocus(MediaController controller) {
+        controller.actions.add("checkAudioFocus");
+    }
+
+    public static void resumePlayback(MediaController controller) {
+        controller.actions.add("resumePlayback");
+    }
+
+    public static void pausePlayback(MediaController controller) {
+        controller.actions.add("pausePlayback");
+    }
+
+    public static void updateProgress(MediaController controller) {
+        controller.actions.add("updateProgress");
+    }
 }

@@ -14,6 +14,7 @@ import androidx.collection.LongSparseArray;
 
 import java.util.ArrayList;
 
+import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.AnimatedEmojiSpan;
 import org.telegram.ui.Components.BlockQuoteSpans;
@@ -179,5 +180,71 @@ public class MediaDataController extends BaseController {
         TLRPC.TL_inputStickerSetID input = new TLRPC.TL_inputStickerSetID();
         input.id = set.id;
         return input;
+    }
+
+    /* Replies handed on by MediaDataCallback and MediaDataRequestDelegate: {handler, response, error}. */
+    public final ArrayList<Object[]> responses = new ArrayList<>();
+
+    public static void onFeaturedStickersResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onFeaturedStickersResponse", response, error});
+    }
+
+    public static void onRecentStickersResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onRecentStickersResponse", response, error});
+    }
+
+    public static void onFavoriteStickersResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onFavoriteStickersResponse", response, error});
+    }
+
+    public static void onStickerSetsResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onStickerSetsResponse", response, error});
+    }
+
+    public static void onReactionsResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onReactionsResponse", response, error});
+    }
+
+    public static void onEmojiStatusesResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onEmojiStatusesResponse", response, error});
+    }
+
+    public static void onBotCommandsResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onBotCommandsResponse", response, error});
+    }
+
+    public static void onPremiumPromoResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onPremiumPromoResponse", response, error});
+    }
+
+    public static void onTopicIconsResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onTopicIconsResponse", response, error});
+    }
+
+    public static void onAttachMenuBotsResponse(MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onAttachMenuBotsResponse", response, error});
+    }
+
+    public static void applyResponse(android.content.SharedPreferences preferences, MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"applyResponse", response, error});
+    }
+
+    public static void storeResponse(android.content.SharedPreferences preferences, MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"storeResponse", response, error});
+    }
+
+    public static void syncResponse(android.content.SharedPreferences preferences, MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"syncResponse", response, error});
+    }
+
+    /* Lists handed on by MediaDataTask2: {processed (true) or stored (false), list}. */
+    public final ArrayList<Object[]> loadedLists = new ArrayList<>();
+
+    public static void processLoadedList(MediaDataController controller, ArrayList list) {
+        controller.loadedLists.add(new Object[]{true, list});
+    }
+
+    public static void storeLoadedList(MediaDataController controller, ArrayList list) {
+        controller.loadedLists.add(new Object[]{false, list});
     }
 }

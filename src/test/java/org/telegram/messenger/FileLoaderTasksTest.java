@@ -1,0 +1,30 @@
+package org.telegram.messenger;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.os.Looper;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+import org.telegram.tgnet.TLRPC;
+
+@RunWith(RobolectricTestRunner.class)
+public class FileLoaderTasksTest {
+
+    @Test
+    public void postedLoaderTasksReachTheirHandlers() {
+        FileLoader loader = FileLoader.getInstance(0);
+        loader.loadingFiles.add("a.jpg");
+        TLRPC.Document document = new TLRPC.TL_document();
+        AndroidUtilities.runOnUIThread(new FileLoaderRunnable(loader, "a.jpg", 1));
+        AndroidUtilities.runOnUIThread(new FileLoadTask2(loader, document, true, 1));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(loader.loadingFiles.contains("a.jpg"));
+        assertEquals(1, loader.documentEvents.size());
+        assertArrayEquals(new Object[]{document, true, false}, loader.documentEvents.get(0));
+    }
+}
