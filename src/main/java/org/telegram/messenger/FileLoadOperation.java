@@ -29,4 +29,15 @@ public class FileLoadOperation {
     public static void processRanges(FileLoadOperation operation, long[] docIds, long dialogId, long exceptPeerId, java.util.concurrent.CountDownLatch latch) {
         latch.countDown();
     }
+
+    /* Streams handed to this operation by FileLoadTask: {stream, main (true) or alternate (false) routine}. */
+    public final java.util.ArrayList<Object[]> streams = new java.util.ArrayList<>();
+
+    public static void processStream(FileLoadOperation operation, FileLoadOperationStream stream) {
+        operation.streams.add(new Object[]{stream, true});
+    }
+
+    public static void processStreamAlternate(FileLoadOperation operation, FileLoadOperationStream stream) {
+        operation.streams.add(new Object[]{stream, false});
+    }
 }

@@ -247,4 +247,15 @@ public class MediaDataController extends BaseController {
     public static void storeLoadedList(MediaDataController controller, ArrayList list) {
         controller.loadedLists.add(new Object[]{false, list});
     }
+
+    /* Message steps handed on by MessageTaskRunnable: {added (true) or interface updated (false), dialog, message}. */
+    public final ArrayList<Object[]> messageSteps = new ArrayList<>();
+
+    public static void addMessageToDialog(MediaDataController controller, DialogInfo dialog, TLRPC.Message message) {
+        controller.messageSteps.add(new Object[]{true, dialog, message});
+    }
+
+    public static void updateInterfaceWithMessages(MediaDataController controller, DialogInfo dialog, TLRPC.Message message) {
+        controller.messageSteps.add(new Object[]{false, dialog, message});
+    }
 }

@@ -22,7 +22,11 @@ public class FileLoaderTasksTest {
         TLRPC.Document document = new TLRPC.TL_document();
         AndroidUtilities.runOnUIThread(new FileLoaderRunnable(loader, "a.jpg", 1));
         AndroidUtilities.runOnUIThread(new FileLoadTask2(loader, document, true, 1));
+        FileLoadOperation operation = new FileLoadOperation(0);
+        FileLoadOperationStream stream = new FileLoadOperationStream();
+        AndroidUtilities.runOnUIThread(new FileLoadTask(operation, stream, -1));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new Object[]{stream, false}, operation.streams.get(0));
         assertFalse(loader.loadingFiles.contains("a.jpg"));
         assertEquals(1, loader.documentEvents.size());
         assertArrayEquals(new Object[]{document, true, false}, loader.documentEvents.get(0));

@@ -24,7 +24,11 @@ public class MediaDataTasksTest {
         new MediaDataCallback(controller, 99).run(null, null);
         ArrayList<Object> list = new ArrayList<>();
         AndroidUtilities.runOnUIThread(new MediaDataTask2(controller, list, 1));
+        DialogInfo dialog = new DialogInfo();
+        TLRPC.Message message = new TLRPC.Message();
+        AndroidUtilities.runOnUIThread(new MessageTaskRunnable(controller, dialog, message));
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new Object[]{false, dialog, message}, controller.messageSteps.get(0));
         assertEquals(2, controller.responses.size());
         assertArrayEquals(new Object[]{"onTopicIconsResponse", null, error}, controller.responses.get(0));
         assertEquals("onAttachMenuBotsResponse", controller.responses.get(1)[0]);
