@@ -43,4 +43,11 @@ public class AccountInstance extends BaseController {
             getNotificationCenter().postNotificationName(NotificationCenter.favoriteMessagesLoaded, result.messages, offset, tag, endReached);
         });
     }
+
+    /* Inline results sent through sendInlineResult: {account, dialog, result, story, params}. */
+    public static final java.util.ArrayList<Object[]> sentInlineResults = new java.util.ArrayList<>();
+
+    public static void sendInlineResult(int account, long dialogId, long replyToId, long value, java.util.HashMap params, MessageSendContext sendContext, Object replyTo, Object threadMessage, Object quote, TLRPC.BotInlineResult result, org.telegram.tgnet.tl.TL_stories.StoryItem storyItem, org.telegram.ui.ActionBar.BaseFragment fragment, Object effect, boolean notify) {
+        sentInlineResults.add(new Object[]{account, dialogId, result, storyItem, params});
+    }
 }

@@ -77,7 +77,7 @@ public final class ActionCallback implements AiResultCallback {
                     if (sessionItem.isBot) {
                         TL_account.confirmBotConnection confirmBotConnection = new TL_account.confirmBotConnection();
                         confirmBotConnection.bot_id = MessagesController.getInstance(owner.currentAccount).getInputUser(sessionItem.botId);
-                        ConnectionsManager.getInstance(owner.currentAccount).sendRequestTyped(confirmBotConnection, new BotConnectionResponse(sessionItem, actionRunnable, 6));
+                        ConnectionsManager.getInstance(owner.currentAccount).sendRequestTyped(confirmBotConnection, new TelegramResponseHandler(sessionItem, actionRunnable, 6));
                     } else {
                         TL_account.changeAuthorizationSettings changeAuthorizationSettings = new TL_account.changeAuthorizationSettings();
                         changeAuthorizationSettings.hash = sessionItem.hash;

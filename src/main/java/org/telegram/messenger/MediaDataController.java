@@ -258,4 +258,11 @@ public class MediaDataController extends BaseController {
     public static void updateInterfaceWithMessages(MediaDataController controller, DialogInfo dialog, TLRPC.Message message) {
         controller.messageSteps.add(new Object[]{false, dialog, message});
     }
+
+    /* How often each inline bot was used, by bot id. */
+    public final java.util.HashMap<Long, Integer> inlineRatings = new java.util.HashMap<>();
+
+    public void increaseInlineRating(long botId) {
+        inlineRatings.merge(botId, 1, Integer::sum);
+    }
 }

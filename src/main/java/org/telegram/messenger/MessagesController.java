@@ -387,4 +387,10 @@ public class MessagesController extends BaseController {
 
     public void markMentionsAsRead(long dialogId, long topicId) {
     }
+
+    public TLRPC.InputUser getInputUser(long userId) {
+        TLRPC.TL_inputUser inputUser = new TLRPC.TL_inputUser();
+        inputUser.user_id = userId;
+        return inputUser;
+    }
 }

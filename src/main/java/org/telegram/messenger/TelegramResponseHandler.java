@@ -1,7 +1,7 @@
 /*
  * Adapts a network RequestDelegate callback into a QueryResponseTask that is posted to the UI
  * thread. The mode set at construction picks which QueryResponseTask constructor and trailing flag
- * are used, so one class serves several request kinds of the same QueryController.
+ * are used, so one class serves several request kinds of the same SessionItem.
  */
 package org.telegram.messenger;
 
@@ -12,10 +12,10 @@ import org.telegram.tgnet.TLRPC;
 public final class TelegramResponseHandler implements RequestDelegate {
 
     public final int mode;
-    public final QueryController owner;
-    public final QueryRequest query;
+    public final SessionItem owner;
+    public final SessionActionRunnable query;
 
-    public TelegramResponseHandler(QueryController owner, QueryRequest query, int mode) {
+    public TelegramResponseHandler(SessionItem owner, SessionActionRunnable query, int mode) {
         this.mode = mode;
         this.owner = owner;
         this.query = query;
@@ -27,7 +27,7 @@ public final class TelegramResponseHandler implements RequestDelegate {
         // other mode passes flag 0.
         switch (mode) {
             case 0: {
-                QueryController owner = this.owner;
+                SessionItem owner = this.owner;
                 // Throws NullPointerException when owner is null, before anything is posted to the
                 // UI thread.
                 owner.getClass();
@@ -35,13 +35,13 @@ public final class TelegramResponseHandler implements RequestDelegate {
                 break;
             }
             case 1: {
-                QueryController owner = this.owner;
+                SessionItem owner = this.owner;
                 owner.getClass();
                 AndroidUtilities.runOnUIThread(new QueryResponseTask(owner, query, response, error, 2));
                 break;
             }
             default: {
-                QueryController owner = this.owner;
+                SessionItem owner = this.owner;
                 owner.getClass();
                 AndroidUtilities.runOnUIThread(new QueryResponseTask(owner, query, response, error, 0));
                 break;

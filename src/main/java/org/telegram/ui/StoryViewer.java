@@ -5,4 +5,6 @@
 package org.telegram.ui;
 
 public class StoryViewer {
+
+    public org.telegram.ui.ActionBar.BaseFragment fragment;
 }

@@ -46,4 +46,10 @@ public class ChatActivityEnterView {
         messageEditText.draw(canvas);
         canvas.restore();
     }
+
+    public void setFieldText(CharSequence text) {
+        if (messageEditText != null) {
+            messageEditText.setText(text);
+        }
+    }
 }

@@ -64,4 +64,16 @@ public class MentionsAdapter extends RecyclerListView.SelectionAdapter {
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         ((TextView) holder.itemView).setText(results.get(position));
     }
+
+    /** The inline bot the field is talking to (0 and null: none). */
+    public long contextBotId;
+    public String contextBotName;
+
+    public long getContextBotId() {
+        return contextBotId;
+    }
+
+    public String getContextBotName() {
+        return contextBotName;
+    }
 }
