@@ -31,4 +31,18 @@ public class FileLoaderTasksTest {
         assertEquals(1, loader.documentEvents.size());
         assertArrayEquals(new Object[]{document, true, false}, loader.documentEvents.get(0));
     }
+
+    @Test
+    public void fileReferenceRepliesAndStepsReachTheirHandlers() {
+        FileRefController controller = new FileRefController();
+        TLRPC.TL_error error = new TLRPC.TL_error();
+        new FileRefResponseHandler(controller, "loc", "parent", 21).run(null, error);
+        new FileRefResponseHandler(controller, "loc", "parent", 22).run(null, null);
+        FileRefRequest request = new FileRefRequest();
+        AndroidUtilities.runOnUIThread(new FileRefTask(controller, request, 2));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new Object[]{"onEmojiStatusesResponse", "loc", "parent", null, error}, controller.responses.get(0));
+        assertEquals("onDocumentResponse", controller.responses.get(1)[0]);
+        assertArrayEquals(new Object[]{"repeatRequest", request}, controller.requestSteps.get(0));
+    }
 }
