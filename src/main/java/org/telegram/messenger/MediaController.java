@@ -86,6 +86,14 @@ public class MediaController {
         controller.fullscreenAnimationProgress = animation.getAnimatedFraction();
     }
 
+    /* The last media-store change reported by MediaStoreObserver. */
+    public android.net.Uri lastMediaChange;
+
+    /* The media store changed (MediaStoreObserver): the changed URI is kept. */
+    public void processMediaObserver(android.net.Uri uri) {
+        lastMediaChange = uri;
+    }
+
     /* Controller actions run through MediaControllerRunnable, by name, in order. */
     public final java.util.ArrayList<String> actions = new java.util.ArrayList<>();
 
