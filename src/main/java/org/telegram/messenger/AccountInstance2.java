@@ -118,4 +118,11 @@ public class AccountInstance2 extends BaseController {
             }
         }
     }
+
+    /* Shares handed on by CallbackAdapter: {dialog id, uri, items, callback}. */
+    public final ArrayList<Object[]> dialogShares = new ArrayList<>();
+
+    public void sendToDialog(long dialogId, android.net.Uri uri, ArrayList items, org.telegram.ui.DialogIdCallback callback) {
+        dialogShares.add(new Object[]{dialogId, uri, items, callback});
+    }
 }

@@ -258,4 +258,11 @@ public class MediaDataController extends BaseController {
     public static void updateInterfaceWithMessages(MediaDataController controller, DialogInfo dialog, TLRPC.Message message) {
         controller.messageSteps.add(new Object[]{false, dialog, message});
     }
+
+    /* List results handed on by CallbackAdapter: {query, delegate, callback, list, text}. */
+    public final ArrayList<Object[]> listResults = new ArrayList<>();
+
+    public static void processListResult(MediaDataController controller, ListQuery query, ListQueryDelegate delegate, AiResultCallback callback, ArrayList list, String text) {
+        controller.listResults.add(new Object[]{query, delegate, callback, list, text});
+    }
 }
