@@ -265,4 +265,35 @@ public class MediaDataController extends BaseController {
     public static void processListResult(MediaDataController controller, ListQuery query, ListQueryDelegate delegate, AiResultCallback callback, ArrayList list, String text) {
         controller.listResults.add(new Object[]{query, delegate, callback, list, text});
     }
+
+    /* AI request steps handed on by MediaDataTask: {step, callback}. */
+    public static final ArrayList<Object[]> aiSteps = new ArrayList<>();
+
+    public static void loadAiHistory(AiResultCallback callback) {
+        aiSteps.add(new Object[]{"loadAiHistory", callback});
+    }
+
+    public static void startAiRequest(AiResultCallback callback) {
+        aiSteps.add(new Object[]{"startAiRequest", callback});
+    }
+
+    public static void retryAiRequest(AiResultCallback callback) {
+        aiSteps.add(new Object[]{"retryAiRequest", callback});
+    }
+
+    public static void cancelAiRequest(AiResultCallback callback) {
+        aiSteps.add(new Object[]{"cancelAiRequest", callback});
+    }
+
+    public static void finishAiRequest(AiResultCallback callback) {
+        aiSteps.add(new Object[]{"finishAiRequest", callback});
+    }
+
+    public static void resumeAiRequest(AiResultCallback callback) {
+        aiSteps.add(new Object[]{"resumeAiRequest", callback});
+    }
+
+    public static void clearAiRequest(AiResultCallback callback) {
+        aiSteps.add(new Object[]{"clearAiRequest", callback});
+    }
 }

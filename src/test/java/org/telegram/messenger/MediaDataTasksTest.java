@@ -34,4 +34,17 @@ public class MediaDataTasksTest {
         assertEquals("onAttachMenuBotsResponse", controller.responses.get(1)[0]);
         assertArrayEquals(new Object[]{false, list}, controller.loadedLists.get(0));
     }
+
+    @Test
+    public void aiStepsReachTheControllerAndCompletionKindsReport() {
+        ArrayList<Object> results = new ArrayList<>();
+        AiResultCallback callback = results::add;
+        AndroidUtilities.runOnUIThread(new MediaDataTask(1, callback));
+        AndroidUtilities.runOnUIThread(new MediaDataTask(8, null));
+        AndroidUtilities.runOnUIThread(new MediaDataTask(7, callback));
+        AndroidUtilities.runOnUIThread(new MediaDataTask(10, callback));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertArrayEquals(new Object[]{"startAiRequest", callback}, MediaDataController.aiSteps.get(MediaDataController.aiSteps.size() - 1));
+        assertEquals(java.util.Arrays.asList(null, Boolean.TRUE), results);
+    }
 }
