@@ -98,4 +98,9 @@ public class ContactsController extends BaseController {
             db.insert("dialogs", null, values);
         }
     }
+
+    /* Guards observerPaused, which UserObserver reads when the phone book changes. */
+    public final Object observerLock = new Object();
+    /* While true, phone book changes schedule no reload. */
+    public boolean observerPaused;
 }

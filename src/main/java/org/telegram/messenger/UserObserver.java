@@ -1,16 +1,16 @@
 /*
- * Observes content changes for a UserObject and collapses bursts of callbacks into one reload task
- * on the global queue. Changes are ignored while the owner has paused observing.
+ * Observes content changes for a ContactsController and collapses bursts of callbacks into one
+ * reload task on the global queue. Changes are ignored while the owner has paused observing.
  */
 package org.telegram.messenger;
 
 import android.database.ContentObserver;
 
 public final class UserObserver extends ContentObserver {
-    public final UserObject userObject;
+    public final ContactsController userObject;
     public final BackgroundTasks.TaskRunnable reloadTask = new BackgroundTasks.TaskRunnable(22);
 
-    public UserObserver(UserObject userObject) {
+    public UserObserver(ContactsController userObject) {
         // With a null handler, onChange is delivered directly on the binder thread.
         super(null);
         this.userObject = userObject;
@@ -24,8 +24,8 @@ public final class UserObserver extends ContentObserver {
     @Override // android.database.ContentObserver
     public final void onChange(boolean z) {
         super.onChange(z);
-        // The paused flag is read under the lock that UserObject shares. The scheduling below runs
-        // outside that lock.
+        // The paused flag is read under the lock that ContactsController shares. The scheduling
+        // below runs outside that lock.
         synchronized (this.userObject.observerLock) {
             if (this.userObject.observerPaused) {
                 return;
