@@ -118,4 +118,10 @@ public class AccountInstance2 extends BaseController {
             }
         }
     }
+
+    private final FileRefController fileRefController = new FileRefController();
+
+    public FileRefController getFileRefController() {
+        return fileRefController;
+    }
 }

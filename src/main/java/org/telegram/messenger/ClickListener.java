@@ -37,4 +37,12 @@ public final class ClickListener implements Runnable {
             default:
         }
     }
+
+    /* The UI step after an accepted message edit (no kind of its own here, so run leaves it alone). */
+    public ClickListener(AccountInstance2 sender, MessageObject messageObject) {
+        this(sender, 0);
+        this.messageObject = messageObject;
+    }
+
+    public MessageObject messageObject;
 }

@@ -103,4 +103,7 @@ public class ContactsController extends BaseController {
     public final Object observerLock = new Object();
     /* While true, phone book changes schedule no reload. */
     public boolean observerPaused;
+
+    /* Cached phone book contacts by phone number. */
+    public final ConcurrentHashMap<String, ContactEntry> contactsByPhone = new ConcurrentHashMap<>();
 }

@@ -181,4 +181,7 @@ public class MessageObject {
     public void setQuery(String query) {
         highlightQuery = query;
     }
+
+    /* Set when an edit sent with the echo flag was accepted. */
+    public boolean richCheckboxEcho;
 }

@@ -236,4 +236,8 @@ public class MessagesStorage extends BaseController {
     /* Dialog flags are kept by the server-side cache this build lacks. */
     public void setDialogFlags(long dialogId, long flags) {
     }
+
+    /* Marks a stored phone book number as imported; the phone book table is not part of this build. */
+    public void updatePhoneBookEntry(String phone, String value) {
+    }
 }

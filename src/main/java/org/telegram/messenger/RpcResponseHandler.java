@@ -29,7 +29,7 @@ public final class RpcResponseHandler implements RequestDelegate {
     public final Object label;
     public final boolean flag;
 
-    public RpcResponseHandler(UserObject userObject, ArrayList idList, ArrayList users, boolean flag, String label) {
+    public RpcResponseHandler(ContactsController userObject, ArrayList idList, ArrayList users, boolean flag, String label) {
         this.kind = 0;
         this.host = userObject;
         this.primary = idList;
@@ -66,7 +66,7 @@ public final class RpcResponseHandler implements RequestDelegate {
         Object label = this.label;
         switch (kind) {
             case 0:
-                UserObject userObject = (UserObject) host;
+                ContactsController userObject = (ContactsController) host;
                 ArrayList idList = (ArrayList) primary;
                 ArrayList users = (ArrayList) secondary;
                 String labelText = (String) label;

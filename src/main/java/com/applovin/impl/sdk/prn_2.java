@@ -44,4 +44,9 @@ public final class prn_2 implements Runnable {
                 break;
         }
     }
+
+    /* The UI step after a contacts import (no kind of its own here, so run leaves it alone). */
+    public prn_2(Object first, Object second, boolean flag, String third) {
+        this(first, second, third, flag, 0);
+    }
 }
