@@ -98,4 +98,12 @@ public class ContactsController extends BaseController {
             db.insert("dialogs", null, values);
         }
     }
+
+    /* Guards observerPaused, which UserObserver reads when the phone book changes. */
+    public final Object observerLock = new Object();
+    /* While true, phone book changes schedule no reload. */
+    public boolean observerPaused;
+
+    /* Cached phone book contacts by phone number. */
+    public final ConcurrentHashMap<String, ContactEntry> contactsByPhone = new ConcurrentHashMap<>();
 }

@@ -125,4 +125,29 @@ public class FileRefController {
     public static void cancelRequest(FileRefController controller, FileRefRequest request) {
         controller.requestSteps.add(new Object[]{"cancelRequest", request});
     }
+
+    /* References asked for by RpcResponseHandler: {message, media, action to repeat}. */
+    public final ArrayList<Object[]> referenceRequests = new ArrayList<>();
+
+    /* True for the server's expired or invalid file-reference errors (FILE_REFERENCE_...). */
+    public static boolean isFileRefError(String error) {
+        return error != null && error.startsWith("FILE_REFERENCE_");
+    }
+
+    /* The media index in an error such as FILE_REFERENCE_2_EXPIRED, or -1 when it names none. */
+    public static int getFileRefErrorIndex(String error) {
+        if (!isFileRefError(error)) {
+            return -1;
+        }
+        String[] parts = error.split("_");
+        try {
+            return parts.length > 3 ? Integer.parseInt(parts[2]) : -1;
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    public void requestReference(Object parent, Object media, Object pendingAction) {
+        referenceRequests.add(new Object[]{parent, media, pendingAction});
+    }
 }
