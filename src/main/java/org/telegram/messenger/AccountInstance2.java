@@ -125,4 +125,10 @@ public class AccountInstance2 extends BaseController {
     public void sendToDialog(long dialogId, android.net.Uri uri, ArrayList items, org.telegram.ui.DialogIdCallback callback) {
         dialogShares.add(new Object[]{dialogId, uri, items, callback});
     }
+
+    private final FileRefController fileRefController = new FileRefController();
+
+    public FileRefController getFileRefController() {
+        return fileRefController;
+    }
 }
