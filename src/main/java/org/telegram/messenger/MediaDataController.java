@@ -259,6 +259,13 @@ public class MediaDataController extends BaseController {
         controller.messageSteps.add(new Object[]{false, dialog, message});
     }
 
+    /* How often each inline bot was used, by bot id. */
+    public final java.util.HashMap<Long, Integer> inlineRatings = new java.util.HashMap<>();
+
+    public void increaseInlineRating(long botId) {
+        inlineRatings.merge(botId, 1, Integer::sum);
+    }
+
     /* List results handed on by CallbackAdapter: {query, delegate, callback, list, text}. */
     public final ArrayList<Object[]> listResults = new ArrayList<>();
 
