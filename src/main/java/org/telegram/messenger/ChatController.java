@@ -15,4 +15,7 @@ public class ChatController extends BaseController {
     public static int compare(Collator collator, StringBundle a, StringBundle b) {
         return collator.compare(a.primary != null ? a.primary : "", b.primary != null ? b.primary : "");
     }
+
+    /* Translations asked for and not yet saved. */
+    public final java.util.ArrayList<PendingTranslation> pendingTranslations = new java.util.ArrayList<>();
 }

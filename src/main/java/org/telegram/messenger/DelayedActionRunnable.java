@@ -67,7 +67,7 @@ public final class DelayedActionRunnable implements Runnable {
      * Type 6 layout: the string goes into second and the TLObject into third, which matches the
      * order in which run() passes them to handleSaveResponse.
      */
-    public DelayedActionRunnable(final stargifts.SponsoredOptionAction sponsoredOptionAction, final TLObject tlObject, final String s, final TL_stars.InputSavedStarGift inputSavedStarGift, final TLRPC.TL_error tl_error, final long connectedBusinessId) {
+    public DelayedActionRunnable(final gifts.SponsoredOptionAction sponsoredOptionAction, final TLObject tlObject, final String s, final TL_stars.InputSavedStarGift inputSavedStarGift, final TLRPC.TL_error tl_error, final long connectedBusinessId) {
         this.type = 6;
         this.first = sponsoredOptionAction;
         this.third = tlObject;
@@ -147,7 +147,7 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             }
             case 6: {
-                stargifts.SponsoredOptionAction.handleSaveResponse((stargifts.SponsoredOptionAction) this.first, (TLObject) this.third, (String) this.second, (TL_stars.InputSavedStarGift) this.fourth, (TLRPC.TL_error) this.fifth, this.peerId);
+                gifts.SponsoredOptionAction.handleSaveResponse((gifts.SponsoredOptionAction) this.first, (TLObject) this.third, (String) this.second, (TL_stars.InputSavedStarGift) this.fourth, (TLRPC.TL_error) this.fifth, this.peerId);
                 return;
             }
             case 5: {

@@ -240,4 +240,23 @@ public class MessagesStorage extends BaseController {
     /* Marks a stored phone book number as imported; the phone book table is not part of this build. */
     public void updatePhoneBookEntry(String phone, String value) {
     }
+
+    /* Rewrites a stored message's data (after a translation, say) in its messages_v2 row. */
+    public void saveMessage(long dialogId, TLRPC.Message message) {
+        storageQueue.postRunnable(() -> {
+            try {
+                org.telegram.tgnet.NativeByteBuffer data = new org.telegram.tgnet.NativeByteBuffer(message.getObjectSize());
+                message.serializeToStream(data);
+                SQLitePreparedStatement state = database.executeFast("UPDATE messages_v2 SET data = ? WHERE mid = ? AND uid = ?");
+                state.bindByteBuffer(1, data);
+                state.bindInteger(2, message.id);
+                state.bindLong(3, dialogId);
+                state.step();
+                state.dispose();
+                data.reuse();
+            } catch (Exception e) {
+                logError(e, false);
+            }
+        });
+    }
 }

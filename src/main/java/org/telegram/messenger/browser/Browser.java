@@ -34,4 +34,8 @@ public class Browser {
             org.telegram.messenger.FileLog.e(e);
         }
     }
+
+    /** A link's opening progress, shown while the app resolves it. */
+    public static class Progress {
+    }
 }

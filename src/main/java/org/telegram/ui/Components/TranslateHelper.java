@@ -30,4 +30,9 @@ public class TranslateHelper {
         helper.translatedText = text;
         helper.translated = translated != null && translated;
     }
+
+    /** The translated text with its entities; the original stands when no translation came. */
+    public static org.telegram.tgnet.TLRPC.TL_textWithEntities mergeEntities(org.telegram.tgnet.TLRPC.TL_textWithEntities translated, org.telegram.tgnet.TLRPC.TL_textWithEntities original) {
+        return translated != null ? translated : original;
+    }
 }
