@@ -1,0 +1,18 @@
+/*
+ * Owner of a ResponseCallbackRunner: handed, on the UI thread, the response of its theme request
+ * and the completion runnable. No line of this commit shows more of its work, so it only records
+ * what it is handed.
+ */
+package org.telegram.messenger;
+
+import org.telegram.tgnet.TLObject;
+
+public class ThemeRequest {
+    public TLObject response;
+    public Runnable completion;
+
+    public void onResponse(TLObject response, Runnable completion) {
+        this.response = response;
+        this.completion = completion;
+    }
+}
