@@ -52,4 +52,41 @@ public class ChatActivityEnterView {
             messageEditText.setText(text);
         }
     }
+
+    /**
+     * The composer's callback that EnterViewLongCallback and EnterViewRunnable hand their results
+     * to. No line of this commit shows what the handlers do, so each only records what it is handed.
+     */
+    public static class EnterViewCallback {
+        public Long sendLong;
+        public Long sendLongAlt;
+        public Long recordLong;
+        public Long pollLong;
+        public int deferredRuns;
+        public int deferredAlternateRuns;
+
+        public static void onSendLong(EnterViewCallback owner, Long value) {
+            owner.sendLong = value;
+        }
+
+        public static void onSendLongAlt(EnterViewCallback owner, Long value) {
+            owner.sendLongAlt = value;
+        }
+
+        public static void onRecordLong(EnterViewCallback owner, Long value) {
+            owner.recordLong = value;
+        }
+
+        public static void onPollLong(EnterViewCallback owner, Long value) {
+            owner.pollLong = value;
+        }
+
+        public static void handleDeferred(EnterViewCallback owner) {
+            owner.deferredRuns++;
+        }
+
+        public static void handleDeferredAlternate(EnterViewCallback owner) {
+            owner.deferredAlternateRuns++;
+        }
+    }
 }

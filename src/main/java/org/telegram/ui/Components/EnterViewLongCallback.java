@@ -7,9 +7,9 @@ package org.telegram.ui.Components;
 
 public final class EnterViewLongCallback implements org.telegram.messenger.ResultCallback {
     public final int kind;
-    public final ChatActivityEnterView$24 owner;
+    public final ChatActivityEnterView.EnterViewCallback owner;
 
-    public EnterViewLongCallback(ChatActivityEnterView$24 owner, int kind) {
+    public EnterViewLongCallback(ChatActivityEnterView.EnterViewCallback owner, int kind) {
         this.kind = kind;
         this.owner = owner;
     }
@@ -19,16 +19,16 @@ public final class EnterViewLongCallback implements org.telegram.messenger.Resul
         switch (this.kind) {
             case 0:
                 // The cast needs a Long or null; any other result type throws ClassCastException.
-                ChatActivityEnterView$24.onSendLong(this.owner, (Long) obj);
+                ChatActivityEnterView.EnterViewCallback.onSendLong(this.owner, (Long) obj);
                 return;
             case 1:
-                ChatActivityEnterView$24.onSendLongAlt(this.owner, (Long) obj);
+                ChatActivityEnterView.EnterViewCallback.onSendLongAlt(this.owner, (Long) obj);
                 return;
             case 2:
-                ChatActivityEnterView$24.onRecordLong(this.owner, (Long) obj);
+                ChatActivityEnterView.EnterViewCallback.onRecordLong(this.owner, (Long) obj);
                 return;
             default:
-                ChatActivityEnterView$24.onPollLong(this.owner, (Long) obj);
+                ChatActivityEnterView.EnterViewCallback.onPollLong(this.owner, (Long) obj);
                 return;
         }
     }
