@@ -30,14 +30,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
         requestLayout();
     }
 
-    public int getOrientation() {
-        return orientation;
-    }
-
-    public boolean getReverseLayout() {
-        return reverseLayout;
-    }
-
     @Override
     public boolean canScrollVertically() {
         return orientation == VERTICAL;
@@ -86,14 +78,6 @@ public class LinearLayoutManager extends RecyclerView.LayoutManager {
             }
         }
         return RecyclerView.NO_POSITION;
-    }
-
-    public int findFirstCompletelyVisibleItemPosition() {
-        return findFirstVisibleItemPosition();
-    }
-
-    public int findLastCompletelyVisibleItemPosition() {
-        return findLastVisibleItemPosition();
     }
 
     private boolean isVisible(View child) {

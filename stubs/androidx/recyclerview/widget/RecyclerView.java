@@ -90,13 +90,6 @@ public class RecyclerView extends ViewGroup {
         itemAnimator = animator;
     }
 
-    public ItemAnimator getItemAnimator() {
-        return itemAnimator;
-    }
-
-    public void setHasFixedSize(boolean hasFixedSize) {
-    }
-
     public void addItemDecoration(ItemDecoration decoration) {
         decorations.add(decoration);
         requestLayout();
@@ -109,10 +102,6 @@ public class RecyclerView extends ViewGroup {
         invalidate();
     }
 
-    public int getItemDecorationCount() {
-        return decorations.size();
-    }
-
     public void addOnScrollListener(OnScrollListener listener) {
         scrollListeners.add(listener);
     }
@@ -121,32 +110,14 @@ public class RecyclerView extends ViewGroup {
         scrollListeners.remove(listener);
     }
 
-    public void setOnScrollListener(OnScrollListener listener) {
-        scrollListeners.clear();
-        if (listener != null) {
-            scrollListeners.add(listener);
-        }
-    }
-
     /** No item animations run here: changes apply at the next layout. */
     public boolean isAnimating() {
-        return false;
-    }
-
-    public boolean isComputingLayout() {
         return false;
     }
 
     public ViewHolder getChildViewHolder(View child) {
         LayoutParams params = child.getLayoutParams() instanceof LayoutParams ? (LayoutParams) child.getLayoutParams() : null;
         return params != null && child.getParent() == this ? params.holder : null;
-    }
-
-    public ViewHolder findContainingViewHolder(View view) {
-        while (view != null && view.getParent() != this) {
-            view = view.getParent() instanceof View ? (View) view.getParent() : null;
-        }
-        return view == null ? null : getChildViewHolder(view);
     }
 
     public int getChildAdapterPosition(View child) {
@@ -165,10 +136,6 @@ public class RecyclerView extends ViewGroup {
             }
         }
         return null;
-    }
-
-    public ViewHolder findViewHolderForLayoutPosition(int position) {
-        return findViewHolderForAdapterPosition(position);
     }
 
     public void scrollToPosition(int position) {
@@ -202,13 +169,6 @@ public class RecyclerView extends ViewGroup {
 
     public void smoothScrollBy(int dx, int dy) {
         scrollBy(dx, dy);
-    }
-
-    public int getScrollState() {
-        return SCROLL_STATE_IDLE;
-    }
-
-    public void stopScroll() {
     }
 
     public int computeVerticalScrollOffset() {
@@ -367,10 +327,6 @@ public class RecyclerView extends ViewGroup {
             return NO_POSITION;
         }
 
-        public void setHasStableIds(boolean hasStableIds) {
-            this.hasStableIds = hasStableIds;
-        }
-
         public boolean hasStableIds() {
             return hasStableIds;
         }
@@ -410,26 +366,6 @@ public class RecyclerView extends ViewGroup {
         }
 
         public final void notifyItemRangeChanged(int positionStart, int itemCount, Object payload) {
-            changed();
-        }
-
-        public final void notifyItemInserted(int position) {
-            changed();
-        }
-
-        public final void notifyItemMoved(int fromPosition, int toPosition) {
-            changed();
-        }
-
-        public final void notifyItemRangeInserted(int positionStart, int itemCount) {
-            changed();
-        }
-
-        public final void notifyItemRemoved(int position) {
-            changed();
-        }
-
-        public final void notifyItemRangeRemoved(int positionStart, int itemCount) {
             changed();
         }
     }
@@ -478,9 +414,6 @@ public class RecyclerView extends ViewGroup {
         public boolean isRemoved() {
             return removed;
         }
-
-        public final void setIsRecyclable(boolean recyclable) {
-        }
     }
 
     public static class LayoutParams extends MarginLayoutParams {
@@ -502,10 +435,6 @@ public class RecyclerView extends ViewGroup {
         public LayoutParams(ViewGroup.LayoutParams source) {
             super(source);
         }
-
-        public int getViewAdapterPosition() {
-            return holder == null ? NO_POSITION : holder.getAdapterPosition();
-        }
     }
 
     public static class State {
@@ -514,10 +443,6 @@ public class RecyclerView extends ViewGroup {
 
         public int getItemCount() {
             return itemCount;
-        }
-
-        public boolean isPreLayout() {
-            return false;
         }
     }
 
@@ -545,22 +470,6 @@ public class RecyclerView extends ViewGroup {
 
     /** Item change animations; none run in this stand-in. */
     public abstract static class ItemAnimator {
-
-        public long getAddDuration() {
-            return 120;
-        }
-
-        public long getRemoveDuration() {
-            return 120;
-        }
-
-        public long getMoveDuration() {
-            return 250;
-        }
-
-        public long getChangeDuration() {
-            return 250;
-        }
     }
 
     /** Measures the children and places them one after another along its orientation. */

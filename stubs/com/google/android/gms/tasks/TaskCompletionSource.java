@@ -11,10 +11,6 @@ public class TaskCompletionSource<T> {
     public T result;
     public Exception exception;
 
-    public Task<T> getTask() {
-        return task;
-    }
-
     public synchronized boolean trySetResult(T value) {
         if (complete) {
             return false;
