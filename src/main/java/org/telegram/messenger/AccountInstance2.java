@@ -131,4 +131,63 @@ public class AccountInstance2 extends BaseController {
     public FileRefController getFileRefController() {
         return fileRefController;
     }
+
+    /* How a message is sent, as the send menu sets it; no option is read while sending here. */
+    public static class SendOptions {
+    }
+
+    /* Media groups handed over to be sent, in order: {media, group id, whether more groups follow}. */
+    public final ArrayList<Object[]> mediaGroups = new ArrayList<>();
+
+    /*
+     * Sends one group of media (an album is sent as several groups). Sending goes through the
+     * server, which this build does not have, so the group is only kept in mediaGroups.
+     */
+    public static void sendMediaGroup(AccountInfo accountInfo, ArrayList media, long dialogId, MessageObject replyToMsg,
+            MessageObject replyToTopMsg, Object a, org.telegram.ui.StoryViewer storyViewer, boolean b, boolean c, Object d,
+            Object e, boolean notify, int scheduleDate, int f, boolean g, Object h, StoryInput storyInput, int i, boolean j,
+            long threadId, long groupId, SuggestedPostPrice price, SendOptions options, boolean hasMore) {
+        AccountInstance2 sender = getInstance(accountInfo.account);
+        synchronized (sender.mediaGroups) {
+            sender.mediaGroups.add(new Object[]{media, groupId, hasMore});
+        }
+        FileLog.d("send media group " + groupId + " to " + dialogId + " on account " + accountInfo.account);
+    }
+
+    /* Puts a document from a local file in place of the media of a sent message (an edit). */
+    public void sendDocument(MessageObject editingMessage, Object a, Object b, Object c, TLRPC.TL_document document, String path,
+            Object d, java.util.HashMap params, boolean e, boolean f, String caption) {
+        PendingSendMessage pending = PendingSendMessage.create(document, null, path, editingMessage.getDialogId(), null, null, null,
+                null, params, false, 0, 0, 0, caption, false);
+        pending.editingMessage = editingMessage;
+        sendPending(pending);
+    }
+
+    /* Button presses waiting for the bot's answer, by dialog, message and button data. */
+    public final java.util.HashSet<String> waitingForCallback = new java.util.HashSet<>();
+
+    /*
+     * Presses a bot's callback button under a message; srp is the cloud password proof when the
+     * button asks for one. The press waits in waitingForCallback until the server answers.
+     */
+    public void sendButtonCallback(boolean isChannel, MessageObject messageObject, org.telegram.tgnet.tl.TL_keyboard.KeyboardButtonProto button,
+            TLRPC.TL_inputCheckPasswordSRP srp, org.telegram.ui.TwoStepVerificationActivity verificationActivity, org.telegram.ui.ParentFragment parentFragment) {
+        String key = messageObject.getDialogId() + "_" + messageObject.getId() + "_" + java.util.Arrays.toString(button.data);
+        synchronized (waitingForCallback) {
+            waitingForCallback.add(key);
+        }
+        TLRPC.TL_messages_getBotCallbackAnswer req = new TLRPC.TL_messages_getBotCallbackAnswer();
+        req.peer = getMessagesController().getInputPeer(messageObject.getDialogId());
+        req.msg_id = messageObject.getId();
+        req.data = button.data;
+        req.password = srp;
+        getConnectionsManager().sendRequest(req, (response, error) -> AndroidUtilities.runOnUIThread(() -> {
+            synchronized (waitingForCallback) {
+                waitingForCallback.remove(key);
+            }
+            if (error != null) {
+                FileLog.e("button callback " + key + ": " + error.text);
+            }
+        }));
+    }
 }

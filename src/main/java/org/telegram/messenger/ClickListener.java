@@ -2,7 +2,8 @@
  * A Runnable that does one of several small jobs on a target, picked by kind:
  * 9 redraws the view of an inline text button whose look changed (its press);
  * 11 is the long press on the pressed link of a MessageTextLayout: the link is handled as a
- * long press and the release no longer clicks it.
+ * long press and the release no longer clicks it;
+ * 16 is the next step of an album being sent, run on the send queue after a group went out.
  */
 package org.telegram.messenger;
 
@@ -34,6 +35,9 @@ public final class ClickListener implements Runnable {
                 }
                 return;
             }
+            case 16:
+                ((SendFinishCallback) target).run();
+                return;
             default:
         }
     }

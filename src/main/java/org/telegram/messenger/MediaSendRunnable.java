@@ -31,7 +31,7 @@ public final class MediaSendRunnable implements Runnable {
     public final MessageObject messageObject;
     public final HashMap params;
     public final long sendTime;
-    public final Sender.SendOptions sendOptions;
+    public final AccountInstance2.SendOptions sendOptions;
     public final TL_stories.StoryItem storyItem;
     public final long storyId;
     public final int ttl;
@@ -47,7 +47,7 @@ public final class MediaSendRunnable implements Runnable {
      * Parameter order differs from the field order: the first MessageObject is existingMessage,
      * the second is messageObject, and the third and fourth are the thumbnail objects.
      */
-    public MediaSendRunnable(MessageObject messageObject, AccountInfo accountInfo, TLRPC.TL_document tL_document, MessageObject messageObject2, HashMap hashMap, String str, long j, MessageObject messageObject3, MessageObject messageObject4, String str2, ArrayList arrayList, boolean z, int i, int i2, TL_stories.StoryItem storyItem, StoryInput storyInput, long j2, boolean z2, long j3, Sender.SendOptions sendOptions, int i3) {
+    public MediaSendRunnable(MessageObject messageObject, AccountInfo accountInfo, TLRPC.TL_document tL_document, MessageObject messageObject2, HashMap hashMap, String str, long j, MessageObject messageObject3, MessageObject messageObject4, String str2, ArrayList arrayList, boolean z, int i, int i2, TL_stories.StoryItem storyItem, StoryInput storyInput, long j2, boolean z2, long j3, AccountInstance2.SendOptions sendOptions, int i3) {
         this.existingMessage = messageObject;
         this.accountWrapper = accountInfo;
         this.document = tL_document;
@@ -87,7 +87,7 @@ public final class MediaSendRunnable implements Runnable {
         // queued message already carries them.
         PendingSendMessage pendingMessage = PendingSendMessage.create(tL_document, null, messageObject2.messageOwner.attachPath, this.groupId, this.thumbMessage, this.thumbObject, this.thumbPath, this.entities, hashMap, this.hasSpoiler, this.width, this.height, 0, str, false);
         pendingMessage.storyItem = this.storyItem;
-        pendingMessage.inputMedia = this.inputMedia;
+        pendingMessage.storyInput = this.inputMedia;
         pendingMessage.storyId = this.storyId;
         pendingMessage.isPremium = this.isPremium;
         pendingMessage.sendTime = this.sendTime;

@@ -184,4 +184,23 @@ public class MessageObject {
 
     /* Set when an edit sent with the echo flag was accepted. */
     public boolean richCheckboxEcho;
+
+    /* A welcome message: the service message that greets a user added to a chat. */
+    public static boolean isWelcomeMessage(TLRPC.Message message) {
+        return message instanceof TLRPC.TL_messageService && message.action instanceof TLRPC.TL_messageActionChatAddUser;
+    }
+
+    /* A message that has a time to live of its own, and is no welcome message. */
+    public static boolean isEphemeralAndNotWelcome(TLRPC.Message message) {
+        return message.ttl != 0 && !isWelcomeMessage(message);
+    }
+
+    /* The forum topic a message is in (the top message its reply header names), else defaultTopic. */
+    public static long getTopicId(int currentAccount, TLRPC.Message message, int defaultTopic) {
+        TLRPC.MessageReplyHeader replyTo = message.reply_to;
+        if (replyTo != null && replyTo.forum_topic) {
+            return replyTo.reply_to_top_id != 0 ? replyTo.reply_to_top_id : replyTo.reply_to_msg_id;
+        }
+        return defaultTopic;
+    }
 }

@@ -259,4 +259,106 @@ public class MessagesStorage extends BaseController {
             }
         });
     }
+
+    /*
+     * A sent message was acknowledged: its row, found through its random id, takes the server's id
+     * and the new send state (and the server's date when one is given).
+     */
+    public void updateSendState(long randomId, long dialogId, int sendState, int newId, int date, int mode, int shortcutId) {
+        storageQueue.postRunnable(() -> {
+            try {
+                org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT mid FROM randoms_v2 WHERE random_id = ? AND uid = ?", randomId, dialogId);
+                int oldId = cursor.next() ? cursor.intValue(0) : 0;
+                cursor.dispose();
+                if (oldId == 0) {
+                    return;
+                }
+                SQLitePreparedStatement state = database.executeFast("UPDATE OR REPLACE messages_v2 SET mid = ?, send_state = ?, date = CASE WHEN ? = 0 THEN date ELSE ? END WHERE mid = ? AND uid = ?");
+                state.bindInteger(1, newId);
+                state.bindInteger(2, sendState);
+                state.bindInteger(3, date);
+                state.bindInteger(4, date);
+                state.bindInteger(5, oldId);
+                state.bindLong(6, dialogId);
+                state.step();
+                state.dispose();
+                state = database.executeFast("UPDATE OR REPLACE randoms_v2 SET mid = ? WHERE random_id = ? AND uid = ?");
+                state.bindInteger(1, newId);
+                state.bindLong(2, randomId);
+                state.bindLong(3, dialogId);
+                state.step();
+                state.dispose();
+            } catch (Exception e) {
+                logError(e, false);
+            }
+        });
+    }
+
+    /* Writes the messages into their dialogs' messages_v2 rows, and their random ids into randoms_v2. */
+    public void saveMessages(ArrayList<TLRPC.Message> messages, boolean withTransaction, boolean a, boolean b, int downloadMask, boolean c, int mode, int shortcutId) {
+        storageQueue.postRunnable(() -> {
+            try {
+                for (TLRPC.Message message : messages) {
+                    long dialogId = MessageObject.getDialogId(message);
+                    org.telegram.tgnet.NativeByteBuffer data = new org.telegram.tgnet.NativeByteBuffer(message.getObjectSize());
+                    message.serializeToStream(data);
+                    SQLitePreparedStatement state = database.executeFast("REPLACE INTO messages_v2(mid, uid, read_state, send_state, date, data, out) VALUES(?, ?, ?, ?, ?, ?, ?)");
+                    state.bindInteger(1, message.id);
+                    state.bindLong(2, dialogId);
+                    state.bindInteger(3, message.unread ? 0 : 1);
+                    state.bindInteger(4, message.send_state);
+                    state.bindInteger(5, message.date);
+                    state.bindByteBuffer(6, data);
+                    state.bindInteger(7, message.out ? 1 : 0);
+                    state.step();
+                    state.dispose();
+                    data.reuse();
+                    if (message.random_id != 0) {
+                        state = database.executeFast("REPLACE INTO randoms_v2(random_id, mid, uid) VALUES(?, ?, ?)");
+                        state.bindLong(1, message.random_id);
+                        state.bindInteger(2, message.id);
+                        state.bindLong(3, dialogId);
+                        state.step();
+                        state.dispose();
+                    }
+                }
+            } catch (Exception e) {
+                logError(e, false);
+            }
+        });
+    }
+
+    /* Removes the messages with these ids from the dialog's messages_v2 rows. */
+    public void deleteMessagesByIds(long dialogId, ArrayList<Integer> messageIds, boolean a, boolean b, int mode, int topicId) {
+        storageQueue.postRunnable(() -> {
+            try {
+                for (Integer id : messageIds) {
+                    SQLitePreparedStatement state = database.executeFast("DELETE FROM messages_v2 WHERE mid = ? AND uid = ?");
+                    state.bindInteger(1, id);
+                    state.bindLong(2, dialogId);
+                    state.step();
+                    state.dispose();
+                }
+            } catch (Exception e) {
+                logError(e, false);
+            }
+        });
+    }
+
+    /* Drops what is kept beside deleted messages of a dialog: their random ids. */
+    public void clearMessages(long dialogId, ArrayList<Integer> messageIds, Object a, long channelId) {
+        storageQueue.postRunnable(() -> {
+            try {
+                for (Integer id : messageIds) {
+                    SQLitePreparedStatement state = database.executeFast("DELETE FROM randoms_v2 WHERE mid = ? AND uid = ?");
+                    state.bindInteger(1, id);
+                    state.bindLong(2, dialogId);
+                    state.step();
+                    state.dispose();
+                }
+            } catch (Exception e) {
+                logError(e, false);
+            }
+        });
+    }
 }

@@ -92,4 +92,22 @@ public class PendingSendMessage {
         pending.scheduleDate = scheduleDate;
         return pending;
     }
+
+    /* The message whose media this document replaces, when a sent message is edited. */
+    public MessageObject editingMessage;
+    public boolean isPremium;
+    public long sendTime;
+    public AccountInstance2.SendOptions sendOptions;
+    /* Seconds the sent media lives once opened; 0 for media that stays. */
+    public int ttl;
+
+    /* A document from a local file, sent to a dialog with a caption. */
+    public static PendingSendMessage create(TLRPC.TL_document document, Object videoInfo, String path, long peer,
+            MessageObject replyToMsg, MessageObject replyToTopMsg, String message, ArrayList entities, HashMap params,
+            boolean a, int b, int c, int d, String caption, boolean e) {
+        PendingSendMessage pending = forDocument(document, videoInfo, caption, peer, replyToMsg, replyToTopMsg, message, entities,
+                null, params, true, 0, 0, 0, null, null, false);
+        pending.path = path;
+        return pending;
+    }
 }

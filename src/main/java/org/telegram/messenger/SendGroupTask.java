@@ -26,7 +26,7 @@ public final class SendGroupTask implements Runnable {
     public final long groupId;
     public final SuggestedPostPrice price;
     public final SendFinishCallback callback;
-    public final MessageSender.SendOptions options;
+    public final AccountInstance2.SendOptions options;
 
     public SendGroupTask(
             final ArrayList messages,
@@ -42,7 +42,7 @@ public final class SendGroupTask implements Runnable {
             final long threadId,
             final long groupId,
             final SuggestedPostPrice price,
-            final MessageSender.SendOptions options,
+            final AccountInstance2.SendOptions options,
             final SendFinishCallback callback
     ) {
         this.messages = messages;

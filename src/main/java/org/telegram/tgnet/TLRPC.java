@@ -404,6 +404,9 @@ public class TLRPC {
     // Messages
 
     public static class MessageReplyHeader extends TLObject {
+        public boolean forum_topic;
+        public int reply_to_msg_id;
+        public int reply_to_top_id;
     }
 
     public static class Message extends TLObject {
@@ -502,6 +505,8 @@ public class TLRPC {
         public Peer from_id;
         public String voiceTranscription;
         public boolean voiceTranscriptionOpen;
+        /* Seconds the message lives; 0 for a message that stays. */
+        public int ttl;
     }
 
     public static class TL_messageService extends Message {
@@ -1450,5 +1455,12 @@ public class TLRPC {
     public static class TL_inputStickerSetID extends InputStickerSet {
         public long id;
         public long access_hash;
+    }
+
+    public static class TL_messages_getBotCallbackAnswer extends TLObject {
+        public InputPeer peer;
+        public int msg_id;
+        public byte[] data;
+        public TL_inputCheckPasswordSRP password;
     }
 }

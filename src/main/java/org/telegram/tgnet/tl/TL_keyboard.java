@@ -19,6 +19,7 @@ public class TL_keyboard {
     }
 
     public static class KeyboardButtonProto extends TLObject {
+        public byte[] data;
     }
 
     public static class KeyboardInlineButton extends TLObject {
