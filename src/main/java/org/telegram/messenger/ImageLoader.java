@@ -84,4 +84,27 @@ public class ImageLoader {
     public void putImageToCache(android.graphics.drawable.BitmapDrawable drawable, String key, boolean thumb) {
         memCache.put(key, drawable);
     }
+
+    /*
+     * The image file at path (or uri when path is null), decoded at the smallest power-of-two
+     * scale that still covers maxWidth x maxHeight (useMaxScale: that fits inside it), or null.
+     */
+    public static android.graphics.Bitmap loadBitmap(String path, android.net.Uri uri, float maxWidth, float maxHeight, boolean useMaxScale) {
+        if (path == null && uri != null) {
+            path = uri.getPath();
+        }
+        android.graphics.BitmapFactory.Options options = new android.graphics.BitmapFactory.Options();
+        options.inJustDecodeBounds = true;
+        android.graphics.BitmapFactory.decodeFile(path, options);
+        float scaleW = options.outWidth / maxWidth;
+        float scaleH = options.outHeight / maxHeight;
+        float scale = useMaxScale ? Math.max(scaleW, scaleH) : Math.min(scaleW, scaleH);
+        int sample = 1;
+        while (sample * 2 <= scale) {
+            sample *= 2;
+        }
+        options.inJustDecodeBounds = false;
+        options.inSampleSize = sample;
+        return android.graphics.BitmapFactory.decodeFile(path, options);
+    }
 }

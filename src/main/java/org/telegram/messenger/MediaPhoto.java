@@ -4,12 +4,11 @@
  */
 package org.telegram.messenger;
 
-public class MediaPhoto {
+public class MediaPhoto extends DownloadItem {
 
     public int bucketId;
     public int imageId;
     public long dateTaken;
-    public String path;
     public int orientation;
     public boolean isVideo;
     public int width;
@@ -25,5 +24,13 @@ public class MediaPhoto {
         this.isVideo = isVideo;
         this.width = width;
         this.height = height;
+    }
+
+    /* How the photo or video was edited before sending, if it was. */
+    public VideoEditedInfo videoEditedInfo;
+
+    @Override
+    public String getFilePath() {
+        return path;
     }
 }

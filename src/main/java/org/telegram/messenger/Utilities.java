@@ -101,4 +101,7 @@ public class Utilities {
     public static float clamp01(float value) {
         return Math.max(0f, Math.min(1f, value));
     }
+
+    /* Random numbers for local names and ids. */
+    public static final java.security.SecureRandom random = new java.security.SecureRandom();
 }

@@ -41,4 +41,15 @@ public class ParentFragment extends BaseFragment {
     public boolean maybePlayVisibleVideo() {
         return false;
     }
+
+    /* Sends a picked photo or video to this chat's dialog, as it was edited. */
+    public void sendPhoto(org.telegram.messenger.MediaPhoto photo, org.telegram.messenger.VideoEditedInfo info, boolean notify, int scheduleDate, int period, boolean invert) {
+        photo.videoEditedInfo = info;
+        org.telegram.messenger.PendingSendMessage pending = new org.telegram.messenger.PendingSendMessage();
+        pending.path = photo.path;
+        pending.peer = getDialogId();
+        pending.notify = notify;
+        pending.scheduleDate = scheduleDate;
+        org.telegram.messenger.AccountInstance2.getInstance(currentAccount).sendPending(pending);
+    }
 }

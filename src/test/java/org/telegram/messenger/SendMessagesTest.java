@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.graphics.Bitmap;
 import android.os.Looper;
 
 import org.junit.Test;
@@ -16,6 +18,14 @@ import org.robolectric.Shadows;
 import org.telegram.SQLite.SQLiteCursor;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_keyboard;
+import org.telegram.ui.Components.ChatInputView;
+import org.telegram.ui.ImageEditor;
+import org.telegram.ui.ImageEditorHolder;
+import org.telegram.ui.ParentFragment;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.io.FileOutputStream;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,5 +197,69 @@ public class SendMessagesTest {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
         }
         assertFalse(sender.waitingForCallback.contains(key));
+    }
+
+    @Test
+    public void theViewersSendButtonSendsTheEditedPhotoToTheChat() {
+        AccountInstance2 sender = AccountInstance2.getInstance(0);
+        ArrayList<MediaPhoto> photos = new ArrayList<>();
+        photos.add(new MediaPhoto(0, 0, "/dcim/a.jpg", 0, false, 10, 10));
+        photos.add(new MediaPhoto(0, 0, "/dcim/b.jpg", 0, false, 10, 10));
+        VideoEditedInfo info = new VideoEditedInfo();
+
+        new MediaSendDelegate(photos, ParentFragment.of(14)).sendButtonPressed(1, info, true, 0, 0, false);
+        PendingSendMessage sent = sender.pendingSends.get(sender.pendingSends.size() - 1);
+        assertEquals("/dcim/b.jpg", sent.path);
+        assertEquals(14, sent.peer);
+        assertSame(info, photos.get(1).videoEditedInfo);
+
+        new MediaSendDelegate(ParentFragment.of(15), photos, 1).sendButtonPressed(0, info, false, 1700, 0, false);
+        sent = sender.pendingSends.get(sender.pendingSends.size() - 1);
+        assertEquals("/dcim/a.jpg", sent.path);
+        assertEquals(15, sent.peer);
+        assertEquals(1700, sent.scheduleDate);
+        assertFalse(sent.notify);
+    }
+
+    @Test
+    public void thePanelSendsThePhotoWithItsSelectionOnlyThroughItsDelegate() {
+        Context context = RuntimeEnvironment.getApplication();
+        ChatInputView input = new ChatInputView(context);
+        input.getInputField().setText("look");
+        MediaPhoto photo = new MediaPhoto(0, 0, "/dcim/c.jpg", 0, false, 10, 10);
+        new MediaSendDelegate(input, photo, 2).sendButtonPressed(0, null, true, 0, 0, false);
+        assertTrue(input.sendPressed);
+
+        ArrayList<Object[]> sends = new ArrayList<>();
+        input.delegate = (items, text, notify, date, period, amount, invert, value) -> sends.add(new Object[]{items, text.toString(), notify});
+        input.selectedItems.add("picked");
+        new MediaSendDelegate(input, photo, 2).sendButtonPressed(0, null, true, 0, 0, false);
+        assertEquals(1, sends.size());
+        ArrayList<?> items = (ArrayList<?>) sends.get(0)[0];
+        assertEquals(2, items.size());
+        assertSame(photo, items.get(1));
+        assertEquals("look", sends.get(0)[1]);
+    }
+
+    @Test
+    public void aPickedPhotoReplacesTheEditorsImage() throws Exception {
+        Context context = RuntimeEnvironment.getApplication();
+        File picked = new File(context.getCacheDir(), "picked.png");
+        try (FileOutputStream out = new FileOutputStream(picked)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        ImageEditor editor = new ImageEditor(context);
+        assertFalse(editor.doneButton.isEnabled());
+        MediaSendDelegate delegate = new MediaSendDelegate(new ImageEditorHolder(editor), new MediaPhoto(0, 0, null, 0, false, 0, 0), 3);
+        delegate.sendButtonPressed(0, null, true, 0, 0, false);
+        assertNull(editor.currentBitmap);
+
+        delegate = new MediaSendDelegate(new ImageEditorHolder(editor), new MediaPhoto(0, 0, picked.getPath(), 0, false, 40, 20), 3);
+        delegate.sendButtonPressed(0, null, true, 0, 0, false);
+        assertEquals(picked, editor.currentImage.file);
+        assertEquals(40, editor.currentBitmap.getWidth());
+        assertTrue(editor.doneButton.isEnabled());
+        File[] copies = FileLoader.getDirectory(FileLoader.MEDIA_DIR_CACHE).listFiles((dir, name) -> name.endsWith(".jpg"));
+        assertEquals(1, copies.length);
     }
 }

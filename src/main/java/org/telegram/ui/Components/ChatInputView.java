@@ -138,4 +138,14 @@ public class ChatInputView extends LinearLayout {
     public static org.telegram.ui.ActionBar.ActionBarDelegate getWithinLimitResources(ChatInputView view) {
         return null;
     }
+
+    /* Set once the send button was pressed; delegate sends what the panel holds, in account. */
+    public boolean sendPressed;
+    public SendDelegate delegate;
+    public int account;
+    public final java.util.ArrayList<Object> selectedItems = new java.util.ArrayList<>();
+
+    public int getSelectedCount() {
+        return selectedItems.size();
+    }
 }
