@@ -303,4 +303,17 @@ public class MediaDataController extends BaseController {
     public static void clearAiRequest(AiResultCallback callback) {
         aiSteps.add(new Object[]{"clearAiRequest", callback});
     }
+
+    /* The loaded sticker sets by set id, and the recent stickers. */
+    public final LongSparseArray<TLRPC.TL_messages_stickerSet> stickerSetsById = new LongSparseArray<>();
+    public final ArrayList<TLRPC.Document> recentStickers = new ArrayList<>();
+
+    /* The loaded set for this set, or null while it is not loaded. */
+    public TLRPC.TL_messages_stickerSet getStickerSet(TLRPC.StickerSet set, boolean force) {
+        return set == null ? null : stickerSetsById.get(set.id);
+    }
+
+    public void clearRecentStickers() {
+        recentStickers.clear();
+    }
 }

@@ -1132,6 +1132,7 @@ public class TLRPC {
 
     public static class StickerSet extends TLObject {
         public long id;
+        public int count;
     }
 
     public static class InputStickerSet extends TLObject {

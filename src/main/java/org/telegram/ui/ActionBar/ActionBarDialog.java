@@ -92,4 +92,16 @@ public class ActionBarDialog extends Dialog {
         super.onStart();
         setCancelable(cancelEnabled);
     }
+
+    private final android.util.SparseArray<TextView> buttons = new android.util.SparseArray<>();
+
+    /** The button at DialogInterface's index (-1 positive, -2 negative, -3 neutral). */
+    public TextView getButton(int which) {
+        TextView button = buttons.get(which);
+        if (button == null) {
+            button = new TextView(getContext());
+            buttons.put(which, button);
+        }
+        return button;
+    }
 }

@@ -10,4 +10,8 @@ public class ActionBarPopup extends PopupWindow {
     public ActionBarPopup(View content, int width, int height) {
         super(content, width, height);
     }
+
+    public void dismiss(boolean animated) {
+        dismiss();
+    }
 }

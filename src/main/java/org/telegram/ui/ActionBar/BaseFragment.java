@@ -15,7 +15,7 @@ public abstract class BaseFragment {
 
     public View fragmentView;
     protected Bundle arguments;
-    protected int currentAccount;
+    public int currentAccount;
     public Activity parentActivity;
     public ActionBarLayout parentLayout;
 

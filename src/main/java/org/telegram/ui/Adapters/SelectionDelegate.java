@@ -28,4 +28,16 @@ public interface SelectionDelegate {
 
     default void onReset() {
     }
+
+    default LongSparseArray getSelectedItems() {
+        return null;
+    }
+
+    default LongSparseArray getCheckedItems() {
+        return null;
+    }
+
+    default boolean isItemSelectable(int position) {
+        return true;
+    }
 }

@@ -19,7 +19,7 @@ public class EmojiView {
         public static ListItem of(TLRPC.StickerSetCovered covered, FoundStickerPack pack, boolean selected) {
             ListItem item = new ListItem(ListItem.TYPE_STICKER_PACK);
             item.object = covered;
-            item.object2 = pack;
+            item.extra = pack;
             item.checked = selected;
             return item;
         }

@@ -37,7 +37,7 @@ public class ListItem {
     public CharSequence text;
     public CharSequence subtext;
     public Object object;
-    public Object object2;
+    public Object extra;
     public MessageObject messageObject;
     public View view;
     public View.OnClickListener clickListener;

@@ -3,7 +3,10 @@
  */
 package org.telegram.ui.Components;
 
+import android.view.View;
+
 import org.telegram.messenger.DialogMessage;
+import org.telegram.messenger.MessageObject;
 import org.telegram.ui.ChatActivity;
 import org.telegram.ui.MessageKey;
 
@@ -15,5 +18,24 @@ public class MessageSelectionController {
 
     public MessageSelectionController(ChatActivity fragment) {
         this.fragment = fragment;
+    }
+
+    /** Selection mode is the chat's action mode. */
+    public boolean isInSelectionMode() {
+        return fragment.actionMode.isActive();
+    }
+
+    public void enterSelectionMode() {
+        fragment.actionMode.setActive(true);
+    }
+
+    /** Selects the message, or deselects it if selected; the last one deselected ends the mode. */
+    public void toggleMessageSelection(MessageObject message, View view, int type) {
+        MessageKey key = new MessageKey(message.getDialogId(), message.getId());
+        if (selectedMessages.remove(key) == null) {
+            selectedMessages.put(key, new DialogMessage(message.getDialogId(), message.getId()));
+        } else if (selectedMessages.isEmpty()) {
+            fragment.actionMode.setActive(false);
+        }
     }
 }

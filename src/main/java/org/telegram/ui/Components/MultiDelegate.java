@@ -329,7 +329,7 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                             // The dialog id and message id of the toggled message are written into
                             // the shared lastSelected reference even when the toggle just ended
                             // selection mode.
-                            org.telegram.ui.MessageRef lastSelected = layout.lastSelected;
+                            org.telegram.ui.MessageKey lastSelected = layout.lastSelected;
                             int id = message.getId();
                             lastSelected.dialogId = message.getDialogId();
                             lastSelected.messageId = id;
@@ -389,7 +389,7 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                     Integer integer = (Integer) count;
                     Float float0 = (Float) documentId;
                     Float float1 = (Float) parentObject;
-                    Object arr = item.object;
+                    Object arr = item.messageObject;
 
                     // Only message items open a chat; any other item object does nothing. A dialog
                     // id of zero or more goes in as user_id, and a negative one is negated into

@@ -21,4 +21,7 @@ public class PostSearchState {
     public boolean searchFinished;
     public boolean endReached;
     public int requestCount;
+
+    /** The screen the results are shown in; a tapped post opens from it. */
+    public org.telegram.ui.MessagesSearchFragment fragment;
 }

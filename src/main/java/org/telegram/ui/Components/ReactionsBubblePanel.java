@@ -86,4 +86,13 @@ public class ReactionsBubblePanel extends FrameLayout {
     public static void access$3002(ReactionsBubblePanel panel, PremiumLockView view) {
         panel.premiumLockIconView = view;
     }
+
+    /** What a confirm of the panel's dialog does. */
+    public Runnable onConfirm;
+
+    public static void onConfirmClicked(ReactionsBubblePanel panel) {
+        if (panel.onConfirm != null) {
+            panel.onConfirm.run();
+        }
+    }
 }

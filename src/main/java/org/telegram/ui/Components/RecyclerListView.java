@@ -259,4 +259,16 @@ public class RecyclerListView extends RecyclerView {
     public void setAllowNestedScroll(boolean allow) {
         setNestedScrollingEnabled(allow);
     }
+
+    private final android.graphics.Paint backgroundPaint = new android.graphics.Paint(android.graphics.Paint.ANTI_ALIAS_FLAG);
+
+    /** Draws a row's background: a rounded rectangle in the list's background colour at this alpha. */
+    public void drawBackgroundRect(android.graphics.Canvas canvas, android.graphics.RectF rect, float radius, float alpha, float scale) {
+        backgroundPaint.setColor(org.telegram.ui.ActionBar.Theme.getColor(org.telegram.ui.ActionBar.Theme.key_windowBackgroundWhite, resourcesProvider));
+        backgroundPaint.setAlpha((int) (255 * alpha));
+        canvas.save();
+        canvas.scale(scale, scale, rect.centerX(), rect.centerY());
+        canvas.drawRoundRect(rect, radius, radius, backgroundPaint);
+        canvas.restore();
+    }
 }
