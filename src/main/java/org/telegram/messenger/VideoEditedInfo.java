@@ -1,5 +1,6 @@
 /*
- * How a picked photo or video was edited before it is sent; it is handed along with the media.
+ * The edits made to a picked photo or video before it is sent (trim, crop, filters); it is handed
+ * on as is.
  */
 package org.telegram.messenger;
 
