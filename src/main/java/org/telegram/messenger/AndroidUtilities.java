@@ -345,4 +345,7 @@ public class AndroidUtilities {
     public static boolean isTabletMode(boolean checkOrientation) {
         return ApplicationContextHolder.applicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /** A rect to fill and use at once on the UI thread (drawing), so none is allocated per frame. */
+    public static final android.graphics.RectF rectTmp = new android.graphics.RectF();
 }

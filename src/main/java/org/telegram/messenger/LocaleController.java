@@ -129,4 +129,20 @@ public class LocaleController {
     public static String formatWithSeparator(char separator, int number) {
         return formatNumber(separator, number);
     }
+
+    /** A count in short form: 999, 1.2K, 12K, 1.2M, 3B; rounded, when given, gets the value shown. */
+    public static String formatShortNumber(int number, int[] rounded) {
+        int level = 0;
+        long scale = 1;
+        while (level < 3 && number / scale >= 1000) {
+            scale *= 1000;
+            level++;
+        }
+        long tenths = number * 10L / scale;
+        if (rounded != null) {
+            rounded[0] = (int) (tenths * scale / 10);
+        }
+        String value = level > 0 && tenths < 100 && tenths % 10 != 0 ? tenths / 10 + "." + tenths % 10 : String.valueOf(tenths / 10);
+        return value + (level == 0 ? "" : "KMB".charAt(level - 1));
+    }
 }

@@ -184,4 +184,21 @@ public class MessageObject {
 
     /* Set when an edit sent with the echo flag was accepted. */
     public boolean richCheckboxEcho;
+
+    /** Set when the message's cell must be rebuilt on its next bind, though nothing in it changed. */
+    public boolean forceUpdate;
+    /** A message waiting to be sent at a set time. */
+    public boolean scheduled;
+    /** Shown in compact form (no bubble paddings). */
+    public boolean compactMode;
+    /** An edit of the message is being sent. */
+    public boolean editing;
+
+    public boolean isCompactMode() {
+        return compactMode;
+    }
+
+    public boolean isEditing() {
+        return editing;
+    }
 }

@@ -291,4 +291,11 @@ public class PageContext {
         }
         return result;
     }
+
+    /** A block's size changed: the message cell lays the page out again. */
+    public void invalidateLayout() {
+        if (cell != null) {
+            cell.requestLayout();
+        }
+    }
 }

@@ -1,6 +1,6 @@
 /*
  * The app's number helpers (filed by the shrinker under androidx.media3.common.util): a maps a
- * fraction of a step onto a range, x / div * range + base.
+ * fraction of a step onto a range, x / div * range + base; z logs a built line with a suffix.
  */
 package androidx.media3.common.util;
 
@@ -8,5 +8,10 @@ public final class nul_2 {
 
     public static float a(float x, float div, float range, float base) {
         return x / div * range + base;
+    }
+
+    /** Logs the line in the builder followed by the suffix. */
+    public static void z(StringBuilder builder, String suffix) {
+        org.telegram.messenger.FileLog.d(builder.append(suffix).toString());
     }
 }

@@ -1,6 +1,7 @@
 /*
  * One of the app's own small view helpers, filed under this outside package name by the app's
- * shrinker. g makes a LinearLayout with the given orientation and gravity.
+ * shrinker. g makes a LinearLayout with the given orientation and gravity; n puts a number between
+ * a prefix and a suffix.
  */
 package com.applovin.impl.adview;
 
@@ -16,5 +17,10 @@ public final class com2_2 {
         layout.setOrientation(orientation);
         layout.setGravity(gravity);
         return layout;
+    }
+
+    /** The number between a prefix and a suffix. */
+    public static String n(long value, String prefix, String suffix) {
+        return prefix + value + suffix;
     }
 }

@@ -350,4 +350,8 @@ public class Theme {
     public static ThemeInfo getActiveTheme(int account) {
         return currentTheme;
     }
+
+    /** The paint of message times and the views icon beside them; null until chat resources are made. */
+    public static TextPaint timePaint;
+    public static Drawable viewsDrawable;
 }

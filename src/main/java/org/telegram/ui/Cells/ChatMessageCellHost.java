@@ -15,4 +15,13 @@ public interface ChatMessageCellHost {
     void onButtonClick(LinkHandler cell, TL_iv.textButton button);
 
     void onEmojiClick(AnimatedEmojiSpan emoji);
+
+    /** The cell's height changed: the list animates it (or, when not visible, just lays out again). */
+    default void animateHeightChange(LinkHandler cell, boolean visible, boolean scroll) {
+        cell.requestLayout();
+    }
+
+    default void updateHeight(LinkHandler cell, boolean visible, boolean scroll) {
+        cell.requestLayout();
+    }
 }

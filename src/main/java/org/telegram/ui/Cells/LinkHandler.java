@@ -12,10 +12,18 @@ import android.text.SpannableStringBuilder;
 import android.text.StaticLayout;
 import android.text.TextPaint;
 import android.text.TextUtils;
+import android.text.format.DateFormat;
 import android.widget.FrameLayout;
 
 import org.telegram.messenger.AndroidUtilities;
+import org.telegram.messenger.ApplicationContextHolder;
+import org.telegram.messenger.LocaleController;
+import org.telegram.messenger.MessageObject;
+import org.telegram.messenger.R;
 import org.telegram.messenger.UserConfig;
+import org.telegram.ui.ActionBar.ActionBarDelegate;
+
+import java.util.Date;
 
 public class LinkHandler extends FrameLayout {
 
@@ -78,5 +86,23 @@ public class LinkHandler extends FrameLayout {
     /** Opens a tapped link in the app that views it. */
     public void openLink(org.telegram.ui.Components.URLSpanNoUnderline url) {
         url.onClick(this);
+    }
+
+    /** The colours of the chat the cell is shown in; null for the app's theme. */
+    public ActionBarDelegate resourcesProvider;
+    public final TransitionParams transitionParams = new TransitionParams();
+
+    public ActionBarDelegate getResourcesProvider() {
+        return resourcesProvider;
+    }
+
+    public TransitionParams getTransitionParams() {
+        return transitionParams;
+    }
+
+    /** The time in the message's corner: when it was sent, after "edited" once it was edited. */
+    public static String getTimeString(MessageObject message, MessageObject shown, boolean edited, int editDate) {
+        String time = DateFormat.getTimeFormat(ApplicationContextHolder.applicationContext).format(new Date(shown.messageOwner.date * 1000L));
+        return edited ? LocaleController.getString(R.string.EditedMessage) + " " + time : time;
     }
 }

@@ -253,4 +253,7 @@ public interface MessageCellDelegate {
 
     default void didStartMediaStream(LinkHandler cell) {
     }
+
+    default void didLongPress(LinkHandler cell, float x, float y) {
+    }
 }

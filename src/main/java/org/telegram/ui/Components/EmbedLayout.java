@@ -161,13 +161,13 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 			currentState.layout = this;
 		}
 
-		MessageObject messageObject = page.messageObject;
+		MessageObject messageObject = page.message;
 		if (widget != null && messageObject != null && messageObject.messageOwner != null) {
 			boolean hasCaption = !TextUtils.isEmpty(messageObject.messageOwner.message)
 					&& !messageObject.messageOwner.invert_media;
 			// Compact incoming messages, and messages with a caption not placed above the media,
 			// reserve no inset space.
-			if (messageObject.isCompactMode() && !messageObject.isOutOwner() || hasCaption) {
+			if (messageObject.isCompactMode() && !messageObject.isOut() || hasCaption) {
 				widget.setInsets(0, 0, false);
 			} else {
 				boolean edited = !messageObject.scheduled && !messageObject.messageOwner.edit_hide &&
@@ -196,7 +196,7 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 				// Top inset is 23dp; the side inset is the time/views space from
 				// computeOutsideWidth. Both are converted to dp and rounded up.
 				widget.setInsets(pxToDpCeil(AndroidUtilities.dp(23)),
-						pxToDpCeil(computeOutsideWidth(maxWidth, messageObject.isOutOwner())), false);
+						pxToDpCeil(computeOutsideWidth(maxWidth, messageObject.isOut())), false);
 			}
 		}
 	}
@@ -265,12 +265,12 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 			transitionStart = SystemClock.uptimeMillis();
 			transitionStarted = false;
 		}
-		if (pageContext.messageObject != null) {
-			pageContext.messageObject.forceUpdate = true;
+		if (pageContext.message != null) {
+			pageContext.message.forceUpdate = true;
 		}
 
 		LinkHandler linkHandler = pageContext.cell;
-		ChatMessageCellHost delegate = pageContext.delegate;
+		ChatMessageCellHost delegate = pageContext.cellHost;
 		if (hostView != null && linkHandler != null && delegate != null) {
 			boolean visible = false;
 			// The visibility check runs only for a changed height with no cached content inside a
@@ -313,7 +313,7 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 		if (BuildVars.LOGS_ENABLED) logSizeChange(previousHeight, "away: " + reason, prevState, false);
 		PageContext pageContext = page;
 		pageContext.invalidateLayout();
-		if (pageContext.messageObject != null) pageContext.messageObject.forceUpdate = true;
+		if (pageContext.message != null) pageContext.message.forceUpdate = true;
 		// Tells the next attachWidget to post a view update.
 		needsForceUpdate = true;
 	}
@@ -530,7 +530,7 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 		messageLeft = fullWidth && !page.hasContentAbove() && ((!page.isOutgoing() && !page.isPinnedTop()) || page.isOutgoing());
 		float leftTop = messageLeft ? largeRadiusPx : smallRadiusPx;
 		boolean messageRight = false;
-		messageRight = fullWidth && (!page.isOutgoing() || !page.isPinnedTop());
+		messageRight = fullWidth && !page.hasContentAbove() && (!page.isOutgoing() || !page.isPinnedTop());
 		float rightTop = messageRight ? largeRadiusPx : smallRadiusPx;
 		cornerRadii[1] = cornerRadii[0] = leftTop;
 		cornerRadii[3] = cornerRadii[2] = rightTop;
@@ -654,7 +654,7 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 
 		// The pending flag is cleared even when no update is posted. The update is posted when a
 		// forced update is still pending or the height is stale.
-		boolean updateView = needsForceUpdate && page.messageObject != null && page.messageObject.forceUpdate;
+		boolean updateView = needsForceUpdate && page.message != null && page.message.forceUpdate;
 		needsForceUpdate = false;
 		if (updateView || computeHeight() != embedHeight) {
 			AndroidUtilities.runOnUIThread(new androidx.media3.exoplayer.audio.com9_2(20, this, updateView));
