@@ -262,9 +262,9 @@ public class MessagesStorage extends BaseController {
 
     /*
      * A sent message was acknowledged: its row, found through its random id, takes the server's id
-     * and the new send state (and the server's date when one is given).
+     * and the new send state.
      */
-    public void updateSendState(long randomId, long dialogId, int sendState, int newId, int date, int mode, int shortcutId) {
+    public void updateSendState(long randomId, long dialogId, int sendState, int newId, int a, int mode, int shortcutId) {
         storageQueue.postRunnable(() -> {
             try {
                 org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT mid FROM randoms_v2 WHERE random_id = ? AND uid = ?", randomId, dialogId);
@@ -273,13 +273,11 @@ public class MessagesStorage extends BaseController {
                 if (oldId == 0) {
                     return;
                 }
-                SQLitePreparedStatement state = database.executeFast("UPDATE OR REPLACE messages_v2 SET mid = ?, send_state = ?, date = CASE WHEN ? = 0 THEN date ELSE ? END WHERE mid = ? AND uid = ?");
+                SQLitePreparedStatement state = database.executeFast("UPDATE OR REPLACE messages_v2 SET mid = ?, send_state = ? WHERE mid = ? AND uid = ?");
                 state.bindInteger(1, newId);
                 state.bindInteger(2, sendState);
-                state.bindInteger(3, date);
-                state.bindInteger(4, date);
-                state.bindInteger(5, oldId);
-                state.bindLong(6, dialogId);
+                state.bindInteger(3, oldId);
+                state.bindLong(4, dialogId);
                 state.step();
                 state.dispose();
                 state = database.executeFast("UPDATE OR REPLACE randoms_v2 SET mid = ? WHERE random_id = ? AND uid = ?");
