@@ -76,7 +76,7 @@ public final class PendingTask implements Runnable {
      */
     public PendingTask(org.telegram.ui.Wallet.TonConnectController wallet, TL_wallet.tonConnectPending pendingRequest,
                        TL_wallet.tonConnectRequest request, org.telegram.ui.Wallet.TonConnectSession connection,
-                       String token, byte[] body, org.telegram.ui.Components.Premium.boosts.ResultCallback cancelCallback,
+                       String token, byte[] body, org.telegram.messenger.ResultCallback cancelCallback,
                        long time, int batch) {
         this.kind = 1;
         this.target = wallet;
@@ -137,7 +137,7 @@ public final class PendingTask implements Runnable {
                     // With exactly one peer, the peer is resolved to an object and reported
                     // straight to the callback without showing a chooser.
                     if (joinAsPeers.peers.size() == 1) {
-                        joinAsCallback.onPeerSelected(MessagesController.getInstance(accountInfo.account).getPeerObject(MessageObject.getPeerId(joinAsPeers.peers.get(0))), false, false, false);
+                        joinAsCallback.onPeerSelected(MessagesController.getInstance(accountInfo.account).getUserOrChat(MessageObject.getPeerId(joinAsPeers.peers.get(0))), false, false, false);
                     } else {
                         // With zero or several peers, the list, dialog id, elapsed time and
                         // account are cached in JoinAsAlert statics. The chats and users are
@@ -162,7 +162,7 @@ public final class PendingTask implements Runnable {
                 org.telegram.ui.Wallet.TonConnectSession session = (org.telegram.ui.Wallet.TonConnectSession) this.callback;
                 String token = (String) this.context;
                 byte[] body = (byte[]) this.anchor;
-                org.telegram.ui.Components.Premium.boosts.ResultCallback resultCallback = (org.telegram.ui.Components.Premium.boosts.ResultCallback) this.peer;
+                org.telegram.messenger.ResultCallback resultCallback = (org.telegram.messenger.ResultCallback) this.peer;
                 // getClass() throws NullPointerException when wallet is null, so the task fails
                 // before any decoding.
                 wallet.getClass();

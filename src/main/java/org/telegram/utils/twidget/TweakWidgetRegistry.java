@@ -22,4 +22,7 @@ public final class TweakWidgetRegistry {
             }
         }
     }
+
+    /* Deferred steps waiting to run once, on the UI thread or earlier (BoostRunnable kind 8). */
+    public static final ArrayList pendingTasks = new ArrayList();
 }

@@ -6,4 +6,7 @@ package ir.ilmili.telegraph.datetimepicker.time;
 public class RadialPickerLayout {
     public Timepoint g;
     public TimepointLimiter d;
+    /* The AM/PM circles and which of them is pressed (-1: none). */
+    public AmPmCirclesView k;
+    public int u = -1;
 }

@@ -37,7 +37,7 @@ import org.telegram.ui.Wallet.TiltSensorState;
 import org.telegram.ui.Wallet.ContactsController;
 import org.telegram.ui.Wallet.ParallaxCardView;
 import org.telegram.ui.Wallet.WalletSocketClient;
-import org.telegram.ui.DeferredAction;
+import org.telegram.ui.Components.DeferredAction;
 import org.telegram.ui.web.WebRunnable;
 import org.telegram.utils.twidget.TweakWidgetRegistry;
 import mathutil.LayoutMath;

@@ -1,0 +1,7 @@
+/*
+ * The config of a drawable source.
+ */
+package drawconfig;
+
+public class SourceConfig {
+}

@@ -1,0 +1,7 @@
+/*
+ * Tracks a request that is in flight.
+ */
+package org.telegram.messenger;
+
+public class RequestTracker {
+}

@@ -1,0 +1,7 @@
+/*
+ * Receives the outcome of an invoice (payment form) request.
+ */
+package org.telegram.ui.Components;
+
+public interface InvoiceCallback {
+}

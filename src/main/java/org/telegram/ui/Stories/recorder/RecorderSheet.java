@@ -1,0 +1,7 @@
+/*
+ * The story recorder's sheet that picks users.
+ */
+package org.telegram.ui.Stories.recorder;
+
+public class RecorderSheet {
+}

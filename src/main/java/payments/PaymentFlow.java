@@ -1,0 +1,7 @@
+/*
+ * The flow that takes an invoice through its payment form.
+ */
+package payments;
+
+public class PaymentFlow {
+}

@@ -1,0 +1,8 @@
+/*
+ * The state of a video preview.
+ */
+package videopreview;
+
+public enum PreviewState {
+    PREVIEWING
+}
