@@ -18,4 +18,8 @@ public class SponsoredOptionAction {
             progressDialog.dismiss();
         }
     }
+
+    /** The answer to saving (or unsaving) a gift on a profile; the gift sheets are not part of this build either. */
+    public static void handleSaveResponse(SponsoredOptionAction action, TLObject response, String text, TL_stars.InputSavedStarGift gift, TLRPC.TL_error error, long peerId) {
+    }
 }

@@ -26,13 +26,13 @@ import org.telegram.tgnet.tl.TL_chatlists;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_stories;
 import org.telegram.ui.ActionBar.BaseFragment;
-import org.telegram.ui.ChatFragment;
+import org.telegram.ui.ChatActivity;
 import org.telegram.ui.ChatlistInvitesSheet;
 import org.telegram.ui.Components.BlurShaderState;
 import org.telegram.ui.Components.BlurViewState;
-import org.telegram.ui.Components.BulletinFactory;
 import org.telegram.ui.Components.DateAlertParams;
 import org.telegram.ui.Components.DateAlerts;
+import org.telegram.ui.Components.SnackBarBuilder;
 import org.telegram.ui.FormattedDateAction;
 import org.telegram.ui.FormattedDateListener;
 
@@ -51,9 +51,9 @@ public final class DelayedActionRunnable implements Runnable {
 
     /**
      * Type 0 layout: a GraphPrizeManager first, the two strings in second and third, the
-     * MissionInfo in fourth and the AiResultCallback in fifth.
+     * MissionUsage in fourth and the AiResultCallback in fifth.
      */
-    public DelayedActionRunnable(final GraphPrizeManager graphPrizeManager, final long connectedBusinessId, final String s, final String s2, final MissionInfo missionInfo, final AiResultCallback callback) {
+    public DelayedActionRunnable(final GraphPrizeManager graphPrizeManager, final long connectedBusinessId, final String s, final String s2, final MissionUsage missionInfo, final AiResultCallback callback) {
         this.type = 0;
         this.first = graphPrizeManager;
         this.peerId = connectedBusinessId;
@@ -220,7 +220,7 @@ public final class DelayedActionRunnable implements Runnable {
                     new ChatlistInvitesSheet(baseFragment, dialogSlot, null).show();
                 }
                 else {
-                    final BulletinFactory bulletinFactory = BulletinFactory.of(baseFragment);
+                    final SnackBarBuilder bulletinFactory = SnackBarBuilder.of(baseFragment);
                     com.google.android.gms.measurement.internal.aux_2.u(null, R.string.UnknownError, bulletinFactory, null);
                 }
                 if (runnable != null) {
@@ -232,7 +232,7 @@ public final class DelayedActionRunnable implements Runnable {
                 return;
             }
             case 3: {
-                final ChatFragment chatFragment = (ChatFragment) this.first;
+                final ChatActivity chatFragment = (ChatActivity) this.first;
                 final BlurViewState blurViewState = (BlurViewState) this.second;
                 final TLRPC.TL_messageEntityFormattedDate tl_messageEntityFormattedDate = (TLRPC.TL_messageEntityFormattedDate) this.third;
                 final ArrayList list = (ArrayList) this.fourth;
@@ -282,30 +282,30 @@ public final class DelayedActionRunnable implements Runnable {
                 final GraphPrizeManager graphPrizeManager = (GraphPrizeManager) this.first;
                 final String s = (String) this.second;
                 final String s2 = (String) this.third;
-                final MissionInfo missionInfo = (MissionInfo) this.fourth;
+                final MissionUsage missionInfo = (MissionUsage) this.fourth;
                 final AiResultCallback callback = (AiResultCallback) this.fifth;
                 final long peerId = this.peerId;
-                // A non-null status from checkMission ends the request at once; only a null status
+                // A non-null status from validateMission ends the request at once; only a null status
                 // moves on to the duplicate checks and the bot lookup.
-                final MissionReportStatus status = graphPrizeManager.checkMission(peerId, s, s2, missionInfo);
+                final UpdateResult status = graphPrizeManager.validateMission(peerId, s, s2, missionInfo);
                 if (status != null) {
                     callback.onResult(status);
                 } else {
                     final String key = GraphPrizeManager.reportedMissionKey(peerId, s, s2);
                     // A stored true under reportedMissionKey(peerId, s, s2) answers ALREADY_REPORTED
-                    // without any lookup. Otherwise a false from pendingReports.add answers
+                    // without any lookup. Otherwise a false from pendingKeys.add answers
                     // IN_PROGRESS.
-                    if (graphPrizeManager.getPreferences().getBoolean(key, false)) {
-                        callback.onResult(MissionReportStatus.ALREADY_REPORTED);
-                    } else if (!graphPrizeManager.pendingReports.add(key)) {
+                    if (graphPrizeManager.usagePrefs().getBoolean(key, false)) {
+                        callback.onResult(UpdateResult.ALREADY_REPORTED);
+                    } else if (!graphPrizeManager.pendingKeys.add(key)) {
                         // the same report is already being sent
-                        callback.onResult(MissionReportStatus.IN_PROGRESS);
+                        callback.onResult(UpdateResult.IN_PROGRESS);
                     } else {
-                        // Only this branch leaves the key in pendingReports. The key goes to
+                        // Only this branch leaves the key in pendingKeys. The key goes to
                         // MissionReportCallback, and the bot username is resolved before
                         // MissionBotCallback continues with the mission data.
                         final MissionReportCallback reportCallback = new MissionReportCallback(graphPrizeManager, key, peerId, callback);
-                        graphPrizeManager.getMessagesController().getUsernameResolver().resolve("GraphPrizeBot", null, new MissionBotCallback(graphPrizeManager, reportCallback, peerId, s, s2, missionInfo));
+                        graphPrizeManager.getMessagesController().resolveUsername("GraphPrizeBot", new MissionBotCallback(graphPrizeManager, reportCallback, peerId, s, s2, missionInfo), null);
                     }
                 }
                 return;

@@ -7,4 +7,9 @@ package org.telegram.messenger;
 public class DialogSlot {
 
     public int flags;
+
+    /** A folder whose flags take in no dialogs. */
+    public boolean isEmpty() {
+        return flags == 0;
+    }
 }

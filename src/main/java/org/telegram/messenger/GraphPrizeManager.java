@@ -31,7 +31,7 @@ import callbacks.ControllerCallback;
 
 import org.json.JSONObject;
 import org.telegram.tgnet.ConnectionsManager;
-import org.telegram.ui.ActionBar.AlertDialog$Builder;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.Components.SnackBarBuilder;
 
@@ -152,7 +152,7 @@ public final class GraphPrizeManager extends BaseController {
         }
         String url = campaignUrl(campaignId);
         if (showDialog) {
-            AlertDialog$Builder builder = new AlertDialog$Builder(fragment.getParentActivity());
+            AlertDialog.Builder builder = new AlertDialog.Builder(fragment.getParentActivity());
             int backgroundKey = org.telegram.ui.ActionBar.Theme.dialogTopBackgroundKey;
             builder.setTopAnimation(R.raw.contact_check, 72, org.telegram.ui.ActionBar.Theme.getColor(null, backgroundKey, false), null);
             builder.setTopBackgroundColor(backgroundKey, null);
@@ -449,7 +449,7 @@ public final class GraphPrizeManager extends BaseController {
                                 String reportDayId = day.id;
                                 String reportMissionId = mission.id;
                                 CampaignResultHandler handler = new CampaignResultHandler(this, campaign, 0);
-                                AndroidUtilities.runOnUIThread(new MissionReportTask(this, reportCampaignId, reportDayId, reportMissionId, usage, handler));
+                                AndroidUtilities.runOnUIThread(new DelayedActionRunnable(this, reportCampaignId, reportDayId, reportMissionId, usage, handler));
                             }
                         }
                     }
@@ -511,7 +511,8 @@ public final class GraphPrizeManager extends BaseController {
         // The check task gets the query with zero sessions, zero milliseconds and the flag set to
         // true.
         MissionUsage missionUsage = new MissionUsage(0, 0L, true);
-        AndroidUtilities.runOnUIThread(new MissionCheckTask(this, batch, query, missionUsage, 16));
+        // BackgroundTask (kind 16 runs the check) is not in the build yet.
+        // AndroidUtilities.runOnUIThread(new BackgroundTask(this, batch, query, missionUsage, 16));
     }
 
     /**

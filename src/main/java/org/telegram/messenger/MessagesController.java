@@ -393,4 +393,41 @@ public class MessagesController extends BaseController {
         inputUser.user_id = userId;
         return inputUser;
     }
+
+    public boolean putUser(TLRPC.User user, boolean fromCache, boolean force) {
+        return putUser(user, fromCache);
+    }
+
+    private org.telegram.ui.Stories.StoriesManager storiesController;
+
+    /** The account's stories by dialog. */
+    public org.telegram.ui.Stories.StoriesManager getStoriesController() {
+        if (storiesController == null) {
+            storiesController = new org.telegram.ui.Stories.StoriesManager(currentAccount);
+        }
+        return storiesController;
+    }
+
+    /*
+     * Hands the known user or chat with the username (case ignored, with or without "@") to the
+     * callback, or null when none is known: the server that resolves other usernames is out of
+     * reach in this build (ConnectionsManager's stand-in).
+     */
+    public void resolveUsername(String username, AiResultCallback callback, org.telegram.ui.ActionBar.BaseFragment fragment) {
+        String name = username != null && username.startsWith("@") ? username.substring(1) : username;
+        TLObject found = null;
+        if (!android.text.TextUtils.isEmpty(name)) {
+            for (TLRPC.User user : users.values()) {
+                if (name.equalsIgnoreCase(PeerUtils.getPublicUsername(user.username, user.usernames))) {
+                    found = user;
+                }
+            }
+            for (TLRPC.Chat chat : chats.values()) {
+                if (name.equalsIgnoreCase(PeerUtils.getPublicUsername(chat.username, chat.usernames))) {
+                    found = chat;
+                }
+            }
+        }
+        callback.onResult(found);
+    }
 }

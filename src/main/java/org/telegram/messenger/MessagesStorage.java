@@ -259,4 +259,39 @@ public class MessagesStorage extends BaseController {
             }
         });
     }
+
+    /* Topics live in TopicsController's lists; this cache keeps no topics table. */
+    public void saveTopics(java.util.List topics, int date, long chatId, boolean useQueue) {
+    }
+
+    /* Users and chats are held by MessagesController; this cache keeps no users or chats tables. */
+    public void putUsersAndChats(boolean withTransaction, boolean useQueue, java.util.List users, java.util.List chats) {
+    }
+
+    /* Writes messages into messages_v2, each under its dialog, replacing a stored copy. */
+    public void putMessages(ArrayList<TLRPC.Message> messages, boolean withTransaction, boolean useQueue, boolean doNotUpdateDialogDate, int downloadMask, boolean scheduled, int mode, long threadMessageId) {
+        try {
+            SQLitePreparedStatement state = database.executeFast("REPLACE INTO messages_v2(mid, uid, read_state, send_state, date, data, out) VALUES(?, ?, ?, ?, ?, ?, ?)");
+            for (TLRPC.Message message : messages) {
+                if (message instanceof TLRPC.TL_messageEmpty) {
+                    continue;
+                }
+                org.telegram.tgnet.NativeByteBuffer data = new org.telegram.tgnet.NativeByteBuffer(message.getObjectSize());
+                message.serializeToStream(data);
+                state.requery();
+                state.bindInteger(1, message.id);
+                state.bindLong(2, MessageObject.getDialogId(message));
+                state.bindInteger(3, message.unread ? 0 : 1);
+                state.bindInteger(4, message.send_state);
+                state.bindInteger(5, message.date);
+                state.bindByteBuffer(6, data);
+                state.bindInteger(7, message.out ? 1 : 0);
+                state.step();
+                data.reuse();
+            }
+            state.dispose();
+        } catch (Exception e) {
+            checkSQLException(e, false);
+        }
+    }
 }

@@ -1,5 +1,6 @@
 /*
- * The outcome of validating or completing a prize mission (GraphPrizeManager.validateMission).
+ * The outcome of validating or completing a prize mission (GraphPrizeManager.validateMission),
+ * or of asking to report one that is already reported or being reported.
  */
 package org.telegram.messenger;
 
@@ -8,5 +9,7 @@ public enum UpdateResult {
     NOT_ENROLLED,
     INVALID_MISSION,
     DAY_UNAVAILABLE,
-    REQUIREMENT_NOT_MET
+    REQUIREMENT_NOT_MET,
+    ALREADY_REPORTED,
+    IN_PROGRESS
 }

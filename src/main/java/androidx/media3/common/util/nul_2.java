@@ -1,6 +1,6 @@
 /*
  * The app's number helpers (filed by the shrinker under androidx.media3.common.util): a maps a
- * fraction of a step onto a range, x / div * range + base.
+ * fraction of a step onto a range, x / div * range + base; f opens an account's preferences file.
  */
 package androidx.media3.common.util;
 
@@ -8,5 +8,10 @@ public final class nul_2 {
 
     public static float a(float x, float div, float range, float base) {
         return x / div * range + base;
+    }
+
+    /** The preferences file named by the builder's text with the account number appended. */
+    public static android.content.SharedPreferences f(StringBuilder name, int account, android.content.Context context, int mode) {
+        return context.getSharedPreferences(name.append(account).toString(), mode);
     }
 }

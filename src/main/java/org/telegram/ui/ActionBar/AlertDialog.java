@@ -132,5 +132,22 @@ public class AlertDialog extends Dialog {
             dialog.show();
             return dialog;
         }
+
+        /** The animation shown above the title (its raw resource and size) on the given colour. */
+        public Builder setTopAnimation(int resId, int size, int backgroundColor, java.util.HashMap<String, Integer> colorReplacements) {
+            dialog.topAnimationId = resId;
+            dialog.topAnimationSize = size;
+            dialog.topBackgroundColor = backgroundColor;
+            return this;
+        }
+
+        public Builder setTopBackgroundColor(int colorKey, ActionBarDelegate resourcesProvider) {
+            dialog.topBackgroundColor = Theme.getColor(colorKey, resourcesProvider);
+            return this;
+        }
     }
+
+    public int topAnimationId;
+    public int topAnimationSize;
+    public int topBackgroundColor;
 }

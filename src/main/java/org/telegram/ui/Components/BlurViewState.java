@@ -15,4 +15,7 @@ public class BlurViewState {
     public View parentView;
     public BlurEffects.BlurBitmap blurBitmap;
     public boolean cacheSource;
+
+    /** Set once the view's tap has been taken up (by an alert it opened). */
+    public boolean consumed;
 }

@@ -33,4 +33,16 @@ public class StoriesManager {
         list.removeIf(story -> story.id == update.story.id);
         list.add(update.story);
     }
+
+    /** Stories loaded for a dialog replace the ones held for it. */
+    public void putStories(long dialogId, TL_stories.PeerStories peerStories) {
+        stories.put(dialogId, new ArrayList<>(peerStories.stories));
+    }
+
+    /** Dialogs whose stories have been asked for, and whether that load found any. */
+    public final HashMap<Long, Boolean> storiesLoaded = new HashMap<>();
+
+    public void markStoriesLoaded(long dialogId, boolean found) {
+        storiesLoaded.put(dialogId, found);
+    }
 }
