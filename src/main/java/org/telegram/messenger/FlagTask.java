@@ -27,8 +27,11 @@ public final class FlagTask implements Runnable {
         long now = manager.getConnectionsManager().getCurrentTimeMillis();
         SharedPreferences.Editor edit = manager.usagePrefs().edit();
         for (String key : manager.campaignPrefs().getAll().keySet()) {
-            if (key.matches("campaign_[0-9]+")) {
-                edit.putLong(StringConcat.withNumber(Long.parseLong(key.substring(9)), "campaign_status_attempt_"), now);
+            try {
+                if (key.matches("campaign_[0-9]+")) {
+                    edit.putLong(StringConcat.withNumber(Long.parseLong(key.substring(9)), "campaign_status_attempt_"), now);
+                }
+            } catch (NumberFormatException ignored) {
             }
         }
         edit.apply();
