@@ -348,4 +348,11 @@ public class AndroidUtilities {
 
     /** A rect to fill and use at once on the UI thread (drawing), so none is allocated per frame. */
     public static final android.graphics.RectF rectTmp = new android.graphics.RectF();
+
+    /* The app's private settings file of the given name. */
+    public static SharedPreferences getPreferences(Context context, String name) {
+        return context.getSharedPreferences(name, Context.MODE_PRIVATE);
+    }
+
+    public static final Typeface defaultTypeface = Typeface.DEFAULT;
 }

@@ -107,4 +107,43 @@ public class ImageLoader {
         options.inSampleSize = sample;
         return android.graphics.BitmapFactory.decodeFile(path, options);
     }
+
+    /* The queue image loads report back on. */
+    public final DispatchQueue imageLoadQueue = new DispatchQueue("imageLoadQueue");
+
+    /* Artwork lookups waiting to run, and how many run now (at most four at a time). */
+    public final java.util.LinkedList<ArtworkFetchTask> artworkTasks = new java.util.LinkedList<>();
+    public int currentArtworkTasksCount;
+
+    /* Artwork image urls found, by key, and the keys whose lookup failed and may be tried again. */
+    public final ConcurrentHashMap<String, String> artworkUrls = new ConcurrentHashMap<>();
+    public final java.util.Set<String> artworkLoadErrors = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
+
+    /* Queues an artwork lookup for the request's location. */
+    public void loadArtwork(ArtworkLoadRequest request) {
+        imageLoadQueue.postRunnable(() -> {
+            artworkTasks.add(new ArtworkFetchTask(this, request));
+            runArtworkTasks(false);
+        });
+    }
+
+    /* Called on imageLoadQueue when a lookup ends (complete) and to start waiting ones. */
+    public void runArtworkTasks(boolean complete) {
+        if (complete && currentArtworkTasksCount > 0) {
+            currentArtworkTasksCount--;
+        }
+        while (currentArtworkTasksCount < 4 && !artworkTasks.isEmpty()) {
+            artworkTasks.poll().executeOnExecutor(android.os.AsyncTask.THREAD_POOL_EXECUTOR);
+            currentArtworkTasksCount++;
+        }
+    }
+
+    public void artworkLoaded(String key, String url) {
+        artworkLoadErrors.remove(key);
+        artworkUrls.put(key, url);
+    }
+
+    public void artworkLoadError(String key) {
+        artworkLoadErrors.add(key);
+    }
 }

@@ -45,4 +45,7 @@ public class ImageLocation {
     public TLObject getObject() {
         return photoSize != null ? photoSize : document;
     }
+
+    /* A location given by url, such as an "athumb://" music artwork lookup. */
+    public String path;
 }

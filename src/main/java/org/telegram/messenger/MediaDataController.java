@@ -316,4 +316,36 @@ public class MediaDataController extends BaseController {
     public void clearRecentStickers() {
         recentStickers.clear();
     }
+
+    /*
+     * Adds a text-url entity for each web link in text[0] (a Spannable) that no entity covers
+     * yet; a text without links adds none.
+     */
+    public void addLinkEntities(CharSequence[] text, ArrayList<TLRPC.MessageEntity> entities) {
+        if (!(text[0] instanceof Spannable)) {
+            return;
+        }
+        Spannable spannable = (Spannable) text[0];
+        android.text.util.Linkify.addLinks(spannable, android.text.util.Linkify.WEB_URLS);
+        for (android.text.style.URLSpan span : spannable.getSpans(0, spannable.length(), android.text.style.URLSpan.class)) {
+            int start = spannable.getSpanStart(span);
+            int end = spannable.getSpanEnd(span);
+            boolean covered = false;
+            for (TLRPC.MessageEntity e : entities) {
+                covered |= start < e.offset + e.length && e.offset < end;
+            }
+            if (!covered) {
+                TLRPC.MessageEntity entity = entity(new TLRPC.TL_messageEntityTextUrl(), start, end);
+                entity.url = span.getURL();
+                entities.add(entity);
+            }
+        }
+    }
+
+    /* Loads finished and handed on by MultiTaskRunnable: {finished, chats, context, fragment, index}. */
+    public final ArrayList<Object[]> finishedLoads = new ArrayList<>();
+
+    public static void finishLoading(MediaDataController controller, boolean[] finished, ArrayList chats, android.content.Context context, org.telegram.ui.ActionBar.BaseFragment fragment, int index) {
+        controller.finishedLoads.add(new Object[]{finished, chats, context, fragment, index});
+    }
 }

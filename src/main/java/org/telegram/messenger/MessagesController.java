@@ -408,6 +408,32 @@ public class MessagesController extends BaseController {
         return storiesController;
     }
 
+    public TLRPC.InputUser getInputUser(TLRPC.User user) {
+        return getInputUser(user.id);
+    }
+
+    /* The peer of a user. */
+    public static TLRPC.InputPeer getInputPeer(TLRPC.User user) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        peer.user_id = user.id;
+        return peer;
+    }
+
+    /*
+     * Users being loaded, by id, with what is to run once each has loaded (runWhenUserLoaded).
+     * This build loads no users in the background, so none stays pending.
+     */
+    public final LongSparseArray<ArrayList<Runnable>> pendingUserLoads = new LongSparseArray<>();
+
+    public void runWhenUserLoaded(long userId, Runnable runnable) {
+        ArrayList<Runnable> waiting = pendingUserLoads.get(userId);
+        if (waiting == null) {
+            runnable.run();
+        } else {
+            waiting.add(runnable);
+        }
+    }
+
     /*
      * Hands the known user or chat with the username (case ignored, with or without "@") to the
      * callback, or null when none is known: the server that resolves other usernames is out of
@@ -429,5 +455,18 @@ public class MessagesController extends BaseController {
             }
         }
         callback.onResult(found);
+    }
+
+    /* Opens the chat of the user or chat with the username over the fragment; nothing when none is known. */
+    public void openByUsername(String username, org.telegram.ui.ActionBar.BaseFragment fragment, int type, Runnable onOpened) {
+        resolveUsername(username, result -> {
+            long dialogId = result instanceof TLRPC.User ? ((TLRPC.User) result).id : result instanceof TLRPC.Chat ? -((TLRPC.Chat) result).id : 0;
+            if (dialogId != 0) {
+                fragment.presentFragment(org.telegram.ui.ParentFragment.of(dialogId));
+                if (onOpened != null) {
+                    onOpened.run();
+                }
+            }
+        }, fragment);
     }
 }

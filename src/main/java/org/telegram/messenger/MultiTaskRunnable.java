@@ -1,11 +1,12 @@
 /*
- * Packs four deferred tasks into one Runnable, chosen by the kind each constructor sets. Each task
+ * Packs five deferred tasks into one Runnable, chosen by the kind each constructor sets. Each task
  * reads up to five untyped slots plus an int. Kind 0 gets a signature for the AI bot, reusing a
  * cached one from the ai_tools preferences until it expires, or else sending a single inline-bot
  * query. Kind 1 reads the AI service's HTTP reply and stores the text in a message's five-slot
- * aiResults list. Kind 2 merges a loaded page of group-call participants into the manager, and any
- * other kind hands off to MediaDataController.finishLoading. run() casts the slots back by kind,
- * so each constructor must fill them in the layout its case reads.
+ * aiResults list. Kind 2 merges a loaded page of group-call participants into the manager. Kind 23
+ * hands an artwork url to the image loader, and any other kind hands off to
+ * MediaDataController.finishLoading. run() casts the slots back by kind, so each constructor must
+ * fill them in the layout its case reads.
  */
 package org.telegram.messenger;
 
@@ -30,7 +31,7 @@ import org.telegram.ui.ParentFragment;
 public final class MultiTaskRunnable implements Runnable {
     /**
      * Picks the branch in run() and is fixed by the constructor used: 0 is the sign request, 1 the
-     * AI reply, 2 the participants page, 3 the media finish.
+     * AI reply, 2 the participants page, 3 the media finish, 23 the artwork url.
      */
     public final int kind;
     public final Object first;
@@ -67,18 +68,18 @@ public final class MultiTaskRunnable implements Runnable {
 
                 SignResultHandler callback = new SignResultHandler(author, this.index, (MessageObject) this.third, (AiResultCallback) this.fourth, (ParentFragment) this.fifth);
                 Typeface typeface = AndroidUtilities.defaultTypeface;
-                SharedPreferences aiPrefs = AndroidUtilities.getPreferences(UserConfig.applicationContext, "ai_tools");
+                SharedPreferences aiPrefs = AndroidUtilities.getPreferences(ApplicationContextHolder.applicationContext, "ai_tools");
                 String sign = aiPrefs.getString("sign", "");
                 long signExpire = aiPrefs.getLong("sign_expire", 0);
                 // A cached sign that is not empty and has not passed sign_expire (in milliseconds)
                 // is reported at once with status 0, with no network call.
                 if (!TextUtils.isEmpty(sign) && System.currentTimeMillis() < signExpire) {
-                    callback.onSign(0, sign);
+                    callback.onResult(0, sign);
                 } else {
                     // A non-zero signRequestId means a request is already in flight, so this
                     // caller gets status 2 and no second query is sent.
                     if (author.signRequestId != 0) {
-                        callback.onSign(2, null);
+                        callback.onResult(2, null);
                         return;
                     }
                     final TLRPC.User self = author.getUserConfig().getCurrentUser();
@@ -114,7 +115,7 @@ public final class MultiTaskRunnable implements Runnable {
                         Typeface t2 = AndroidUtilities.defaultTypeface;
                         // On a sign error the cached sign and its expiry are removed with a
                         // synchronous commit, so the next kind-0 task asks for a new sign.
-                        AndroidUtilities.getPreferences(UserConfig.applicationContext, "ai_tools").edit().remove("sign").remove("sign_expire").commit();
+                        AndroidUtilities.getPreferences(ApplicationContextHolder.applicationContext, "ai_tools").edit().remove("sign").remove("sign_expire").commit();
                         callback.onResult(2);
                     } else if ("graph_res::blocked".equalsIgnoreCase(result)) {
                         AiBotHelper.showAiError(LocaleController.getString(R.string.AIServiceBlocked, null), fragment);
@@ -151,14 +152,14 @@ public final class MultiTaskRunnable implements Runnable {
                         // Entities parsed from the text are appended to the slot's existing ones.
                         // The text is then wrapped in a SpannableString so addLinkEntities can add
                         // link entities, and the plain string is stored.
-                        aiResult.entities.addAll(helper.getMediaDataController().getEntities(resultArr, true, true, true));
+                        aiResult.entities.addAll(helper.getMediaDataController().getEntities(resultArr, true));
                         resultArr[0] = new SpannableString(resultArr[0]);
                         helper.getMediaDataController().addLinkEntities(resultArr, aiResult.entities);
                         aiResult.text = resultArr[0].toString();
                         // Only a message with a real id and dialog id is saved to storage; success
                         // is reported either way.
                         if (message.getId() != 0 && message.getDialogId() != 0) {
-                            helper.getMessagesStorage().updateMessage(message.getDialogId(), message.messageOwner);
+                            helper.getMessagesStorage().saveMessage(message.getDialogId(), message.messageOwner);
                         }
                         callback.onResult(0);
                     }
@@ -226,6 +227,11 @@ public final class MultiTaskRunnable implements Runnable {
                     mutedSpeaking.removeAll(ssrcs);
                 }
             }
+            // Kind 23 hands the artwork url found to the task's loader, under the request's key.
+            case 23 -> {
+                ArtworkFetchTask task = (ArtworkFetchTask) this.first;
+                task.loader.artworkLoaded(task.request.key, (String) this.second);
+            }
             // Kind 3 forwards every slot and the index unchanged.
             default -> MediaDataController.finishLoading((MediaDataController) this.first, (boolean[]) this.second, (ArrayList) this.third, (Context) this.fourth, (BaseFragment) this.fifth, this.index);
         }
@@ -269,5 +275,18 @@ public final class MultiTaskRunnable implements Runnable {
         this.fourth = context2;
         this.fifth = fragment;
         this.index = index;
+    }
+
+    /**
+     * Builds the artwork task (kind 23) for the url an ArtworkFetchTask found.
+     */
+    public MultiTaskRunnable(ArtworkFetchTask task, String url, int kind) {
+        this.kind = kind;
+        this.first = task;
+        this.second = url;
+        this.third = null;
+        this.fourth = null;
+        this.fifth = null;
+        this.index = 0;
     }
 }

@@ -134,4 +134,5 @@ public class NotificationCenter {
     public static final int themeChangeRequested = 2018;
     public static final int themeApplied = 2019;
     public static final int closeChats = 2020;
+    public static final int groupCallUpdated = 197;
 }

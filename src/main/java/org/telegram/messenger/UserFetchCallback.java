@@ -36,7 +36,7 @@ public final class UserFetchCallback implements AiResultCallback {
     }
 
     @Override
-    public final void onResponse(Object response) {
+    public final void onResult(Object response) {
         switch (kind) {
             case 0: {
                 AiBotHelper aiBotHelper = (AiBotHelper) owner;

@@ -336,6 +336,8 @@ public class TLRPC {
 
     public static class GroupCallParticipant extends TLObject {
         public Peer peer;
+        public int source;
+        public int date;
     }
 
     public static class InputGroupCall extends TLObject {
@@ -1463,5 +1465,10 @@ public class TLRPC {
         public int msg_id;
         public byte[] data;
         public TL_inputCheckPasswordSRP password;
+    }
+
+    public static class GroupCall extends TLObject {
+        public long id;
+        public int participants_count;
     }
 }

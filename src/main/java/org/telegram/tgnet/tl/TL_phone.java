@@ -21,4 +21,10 @@ public class TL_phone {
         public ArrayList<TLRPC.Chat> chats = new ArrayList<>();
         public ArrayList<TLRPC.User> users = new ArrayList<>();
     }
+
+    public static class getGroupParticipants extends TLObject {
+        public TLRPC.InputGroupCall call;
+        public String offset;
+        public int limit;
+    }
 }
