@@ -106,4 +106,21 @@ public class ContactsController extends BaseController {
 
     /* Cached phone book contacts by phone number. */
     public final ConcurrentHashMap<String, ContactEntry> contactsByPhone = new ConcurrentHashMap<>();
+
+    /* The phone book contacts by their key, and the sync state kept while contacts load. */
+    public final ConcurrentHashMap<String, ContactEntry> contactsBook = new ConcurrentHashMap<>();
+    public int completedRequestsCount;
+    public boolean migratingContacts;
+    public boolean contactsSyncInProgress;
+    public boolean contactsLoaded;
+    public boolean loadingContacts;
+    public boolean contactsBookLoaded;
+    public String lastContactsVersions = "";
+
+    /* A contact's display name: first and last name joined by a space, either may be missing. */
+    public static String formatName(int type, String firstName, String lastName) {
+        String first = firstName == null ? "" : firstName.trim();
+        String last = lastName == null ? "" : lastName.trim();
+        return (first + " " + last).trim();
+    }
 }

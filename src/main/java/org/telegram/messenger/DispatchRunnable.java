@@ -99,7 +99,7 @@ public final class DispatchRunnable implements Runnable {
                                 && SystemClock.elapsedRealtime() - controller.lastSaveTime >= 1000L) {
                             String key = controller.shouldSavePositionForCurrentAudio;
                             controller.lastSaveTime = SystemClock.elapsedRealtime();
-                            Utilities.globalQueue.postRunnable(new ProgressSaveRunnable(0, key, progress));
+                            Utilities.globalQueue.postRunnable(new SavePositionRunnable(0, key, progress));
                         }
                         NotificationCenter.getInstance(messageObject.currentAccount).postNotificationName(179, messageObject.getId(), progress);
                     } catch (Exception e) {
@@ -295,7 +295,7 @@ public final class DispatchRunnable implements Runnable {
                     }
                 }
                 AndroidUtilities.cancelRunOnUIThread(configHolder);
-                AndroidUtilities.runOnUIThreadAfter(240010L, configHolder);
+                AndroidUtilities.runOnUIThreadDelayed(240010L, configHolder);
                 return;
             }
             case 23: {

@@ -140,4 +140,50 @@ public class MediaController {
     public static void updateProgress(MediaController controller) {
         controller.actions.add("updateProgress");
     }
+
+    /* Recording buffers handed back by the recorder for the next read. */
+    public final java.util.ArrayList<java.nio.ByteBuffer> recordBuffers = new java.util.ArrayList<>();
+    /* The players of the current audio or video, null when none plays. */
+    public org.telegram.ui.Components.VideoPlayer audioPlayer;
+    public org.telegram.ui.Components.VideoPlayer videoPlayer;
+    public boolean isPaused;
+    /* A seek asked for and not yet done (0 when none). */
+    public float seekToProgressPending;
+    /* The position of the last progress tick, in ms. */
+    public long lastProgress;
+    /* The key under which the current audio's position is saved, or null. */
+    public String shouldSavePositionForCurrentAudio;
+    public long lastSaveTime;
+
+    /*
+     * Converts a recorded or picked video for sending: with no transcoder in this build, the file
+     * is copied as it is to path. The progress dialog goes, done[0] is set, and the callback gets
+     * the path (or null when the copy failed); a cancel (cancelled[0]) stops before the copy.
+     */
+    public static void processVideoConvert(int account, java.io.File file, String path, org.telegram.ui.ActionBar.ActionBarDialog dialog, boolean[] cancelled, String mime, AiResultCallback callback, boolean[] done) {
+        if (cancelled[0]) {
+            return;
+        }
+        String result = path;
+        try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(path)) {
+            byte[] buffer = new byte[8192];
+            int count;
+            while ((count = in.read(buffer)) != -1) {
+                out.write(buffer, 0, count);
+            }
+        } catch (Exception e) {
+            FileLog.e(e);
+            result = null;
+        }
+        done[0] = true;
+        String converted = result;
+        AndroidUtilities.runOnUIThread(() -> {
+            if (dialog != null) {
+                dialog.dismiss();
+            }
+            if (callback != null) {
+                callback.onResult(converted);
+            }
+        });
+    }
 }

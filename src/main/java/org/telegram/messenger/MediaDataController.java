@@ -303,4 +303,50 @@ public class MediaDataController extends BaseController {
     public static void clearAiRequest(AiResultCallback callback) {
         aiSteps.add(new Object[]{"clearAiRequest", callback});
     }
+
+    /* The default emoji themes, replaced wholesale when loaded. */
+    public final ArrayList<Object> defaultEmojiThemes = new ArrayList<>();
+
+    /* A media search batch arrived: kept unless the search was cancelled (cancelled[0]). */
+    public static final ArrayList<SearchResult> searchResults = new ArrayList<>();
+
+    public static void onSearchResult(boolean[] cancelled, SearchResult result) {
+        if (!cancelled[0]) {
+            searchResults.add(result);
+        }
+    }
+
+    /* One of several parallel loads is done: the last one runs onDone. */
+    public static void onCounterDone(java.util.concurrent.atomic.AtomicInteger counter, Runnable onDone) {
+        if (counter.decrementAndGet() == 0 && onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /* Top peers arrived: kept with the other replies. */
+    public static void processTopPeers(MediaDataController controller, TLRPC.TL_contacts_topPeers topPeers) {
+        controller.responses.add(new Object[]{"processTopPeers", topPeers, null});
+    }
+
+    /* A sticker set arrived: it is kept as the group sticker set under its id. */
+    public static void processStickerSet(MediaDataController controller, TLRPC.StickerSet set) {
+        controller.groupStickerSets.put(set.id, set);
+    }
+
+    /* A saved GIF's reply, a document's reply: kept with the other replies. */
+    public static void onSaveGifResult(MediaDataController controller, TLRPC.TL_messages_saveGif request, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onSaveGifResult", response, error});
+    }
+
+    public static void onDocumentResult(MediaDataController controller, TLRPC.Document document, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onDocumentResult", response, error});
+    }
+
+    /* A request is done: kept, and its follow-up runs on the UI thread when it succeeded. */
+    public static void onRequestDone(MediaDataController controller, Runnable onDone, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onRequestDone", response, error});
+        if (error == null && onDone != null) {
+            AndroidUtilities.runOnUIThread(onDone);
+        }
+    }
 }

@@ -184,4 +184,22 @@ public class MessageObject {
 
     /* Set when an edit sent with the echo flag was accepted. */
     public boolean richCheckboxEcho;
+
+    /* Playback state of the message's audio, as the progress ticks set it. */
+    public int audioPlayerDuration;
+    public float audioProgress;
+    public int audioProgressSec;
+    public float bufferedProgress;
+    /* The document of the quality picked for saving, or null for the message's own. */
+    public TLRPC.Document qualityToSave;
+    public TLRPC.Document emojiAnimatedSticker;
+
+    public TLRPC.Document getDocument() {
+        return messageOwner != null && messageOwner.media instanceof TLRPC.TL_messageMediaDocument ? ((TLRPC.TL_messageMediaDocument) messageOwner.media).document : null;
+    }
+
+    /* Self-destructing media is kept encrypted on disk. */
+    public boolean shouldEncryptPhotoOrVideo() {
+        return messageOwner != null && messageOwner.media instanceof TLRPC.TL_messageMediaDocument && ((TLRPC.TL_messageMediaDocument) messageOwner.media).ttl_seconds != 0;
+    }
 }

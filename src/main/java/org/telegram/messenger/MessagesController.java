@@ -393,4 +393,23 @@ public class MessagesController extends BaseController {
         inputUser.user_id = userId;
         return inputUser;
     }
+
+    /* Updates waiting for a gap to be filled, and the same per channel. */
+    public final ArrayList<TLRPC.Updates> pendingUpdates = new ArrayList<>();
+    public final LongSparseArray<ArrayList<TLRPC.Updates>> pendingChannelUpdates = new LongSparseArray<>();
+    /* The app config reload, scheduled again each time the config arrives. */
+    public final ConfigHolder configReloadRunnable = new ConfigHolder(this);
+    /* The last app config applied. */
+    public TLRPC.TL_jsonObject appConfig;
+    /* The result of the last check and whether one is running (DispatchRunnable type 26). */
+    public Object checkResult;
+    public boolean checkInProgress;
+
+    /* A channel's missed updates come from the server, which this build can't reach. */
+    public void loadChannelDifference(long channelId, int newDialogType, long taskId, TLRPC.InputChannel inputChannel) {
+    }
+
+    public void applyAppConfig(TLRPC.TL_jsonObject config) {
+        appConfig = config;
+    }
 }

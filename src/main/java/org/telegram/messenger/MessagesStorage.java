@@ -83,6 +83,7 @@ public class MessagesStorage extends BaseController {
                 "CREATE TABLE IF NOT EXISTS contact_tracker_contacts(uid INTEGER PRIMARY KEY, types INTEGER, date_added INTEGER)",
                 "CREATE TABLE IF NOT EXISTS pending_tasks(id INTEGER PRIMARY KEY, data BLOB)",
                 "CREATE TABLE IF NOT EXISTS dialogs(did INTEGER PRIMARY KEY, date INTEGER, unread_count INTEGER, last_mid INTEGER, inbox_max INTEGER, outbox_max INTEGER, pinned INTEGER, unread_mark INTEGER, folder_id INTEGER)",
+                "CREATE TABLE IF NOT EXISTS contacts(uid INTEGER PRIMARY KEY, mutual INTEGER)",
         };
         for (String sql : tables) {
             db.executeFast(sql).stepThis().dispose();
@@ -254,6 +255,61 @@ public class MessagesStorage extends BaseController {
                 state.step();
                 state.dispose();
                 data.reuse();
+            } catch (Exception e) {
+                logError(e, false);
+            }
+        });
+    }
+
+    /*
+     * A sent message got its server id: the randoms_v2 row of its random id gives the stored
+     * message, whose mid becomes newId. Returns {dialog id, old mid}, or null when no message has
+     * that random id.
+     */
+    public long[] updateMessageStateAndId(long randomId, long dialogId, Integer oldId, int newId, int date, int scheduled, int threadId) {
+        try {
+            org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT mid, uid FROM randoms_v2 WHERE random_id = ? LIMIT 1", randomId);
+            long[] result = null;
+            if (cursor.next()) {
+                result = new long[]{cursor.longValue(1), cursor.intValue(0)};
+            }
+            cursor.dispose();
+            if (result == null) {
+                return null;
+            }
+            SQLitePreparedStatement state = database.executeFast("UPDATE messages_v2 SET mid = ?, send_state = 0 WHERE mid = ? AND uid = ?");
+            state.bindInteger(1, newId);
+            state.bindInteger(2, (int) result[1]);
+            state.bindLong(3, result[0]);
+            state.step();
+            state.dispose();
+            state = database.executeFast("UPDATE randoms_v2 SET mid = ? WHERE random_id = ?");
+            state.bindInteger(1, newId);
+            state.bindLong(2, randomId);
+            state.step();
+            state.dispose();
+            return result;
+        } catch (Exception e) {
+            logError(e, false);
+            return null;
+        }
+    }
+
+    /* Stores contacts in the contacts table; with deleteAll the table is emptied first. */
+    public void putContacts(ArrayList<TLRPC.TL_contact> contacts, boolean deleteAll) {
+        storageQueue.postRunnable(() -> {
+            try {
+                if (deleteAll) {
+                    database.executeFast("DELETE FROM contacts WHERE 1").stepThis().dispose();
+                }
+                SQLitePreparedStatement state = database.executeFast("REPLACE INTO contacts VALUES(?, ?)");
+                for (TLRPC.TL_contact contact : contacts) {
+                    state.requery();
+                    state.bindLong(1, contact.user_id);
+                    state.bindInteger(2, contact.mutual ? 1 : 0);
+                    state.step();
+                }
+                state.dispose();
             } catch (Exception e) {
                 logError(e, false);
             }

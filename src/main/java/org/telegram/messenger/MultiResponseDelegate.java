@@ -74,14 +74,14 @@ public final class MultiResponseDelegate implements RequestDelegate {
                             contactsController.getMessagesStorage().putContacts(arrayList, false);
                             if (!TextUtils.isEmpty(updatedUser.phone)) {
                                 ContactsController.formatName(0, updatedUser.first_name, updatedUser.last_name);
-                                contactsController.getMessagesStorage().applyPhoneBookUpdates(updatedUser.phone, "");
-                                BookContact bookContact = (BookContact) contactsController.contactsBookPhones.get(updatedUser.phone);
+                                contactsController.getMessagesStorage().updatePhoneBookEntry(updatedUser.phone, "");
+                                ContactEntry bookContact = (ContactEntry) contactsController.contactsByPhone.get(updatedUser.phone);
                                 if (bookContact != null) {
-                                    int indexOf = bookContact.shortPhones.indexOf(updatedUser.phone);
-                                    // indexOf gives -1 when the phone is not among shortPhones.
+                                    int indexOf = bookContact.phones.indexOf(updatedUser.phone);
+                                    // indexOf gives -1 when the phone is not among phones.
                                     // The guard avoids calling set with an invalid index.
                                     if (indexOf != -1) {
-                                        bookContact.phoneDeleted.set(indexOf, 0);
+                                        bookContact.phoneStates.set(indexOf, 0);
                                     }
                                 }
                             }
@@ -100,7 +100,7 @@ public final class MultiResponseDelegate implements RequestDelegate {
                 // sync flag before running onReset through ContactsTask. On error, onReset runs
                 // directly with no reset, so the callback fires either way.
                 if (tL_error == null) {
-                    contactsController.contactsBookPhones.clear();
+                    contactsController.contactsByPhone.clear();
                     contactsController.contactsBook.clear();
                     contactsController.completedRequestsCount = 0;
                     contactsController.migratingContacts = false;

@@ -25,8 +25,8 @@ import org.telegram.ui.ActionBar.ActionBarDelegate;
 import org.telegram.ui.Wallet.NftTransferCallback;
 import org.telegram.ui.Wallet.WalletAccount;
 import org.telegram.ui.Wallet.WalletDialogCallback;
-import org.telegram.ui.Wallet.WalletErrors;
-import org.telegram.ui.Wallet.WalletManager;
+import org.telegram.ui.Wallet.WalletController;
+import org.telegram.ui.Wallet.WalletErrorFormatter;
 import org.telegram.ui.Wallet.WalletRunnable;
 import org.telegram.ui.Wallet.WalletSignCallback;
 import org.telegram.ui.Wallet.WalletSigner;
@@ -115,18 +115,18 @@ public final class MultiTaskRunnable3 implements Runnable {
                     // On tablets the fragment goes onto the tablet layout and the progress view
                     // keeps its state. On phones it goes onto the phone layout and the progress
                     // view is set to View.GONE.
-                    if (AndroidUtilities.isTablet(false)) {
+                    if (AndroidUtilities.isTabletMode(false)) {
                         externalActionActivity.tabletLayout.presentFragment(authorizationFormActivity, -1);
                     } else {
                         externalActionActivity.phoneLayout.presentFragment(authorizationFormActivity, -1);
                     }
-                    if (!AndroidUtilities.isTablet(false)) {
+                    if (!AndroidUtilities.isTabletMode(false)) {
                         externalActionActivity.progressView.setVisibility(8);
                     }
                     // The phone layout always shows its last fragment, and the tablet layout does
                     // so too on tablets only.
                     externalActionActivity.phoneLayout.showLastFragment();
-                    if (AndroidUtilities.isTablet(false)) {
+                    if (AndroidUtilities.isTabletMode(false)) {
                         externalActionActivity.tabletLayout.showLastFragment();
                     }
                 }
@@ -140,7 +140,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                 String str4 = (String) obj3;
                 int i3 = this.number;
                 WalletSignCallback walletSignCallback = (WalletSignCallback) obj;
-                WalletManager walletManager = (WalletManager) obj2;
+                WalletController walletManager = (WalletController) obj2;
                 JSONObject jSONObject = null;
                 byte[] signature;
                 String error;
@@ -153,7 +153,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                     signature = WalletSigner.signPayload(walletAccount, str3, bArr);
                     error = null;
                 } catch (Exception e) {
-                    error = WalletErrors.describe("widget sign data", e);
+                    error = WalletErrorFormatter.describe("widget sign data", e);
                     signature = null;
                 } finally {
                     // The account is closed on every path, success or failure, before the outcome
@@ -183,7 +183,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                     previous.run();
                 }
                 WalletDialogCallback dialogCallback = new WalletDialogCallback(i4, 0, textViewArr, actionBarDelegate, runnableArr);
-                WalletManager walletManager = WalletManager.getInstance(i4);
+                WalletController walletManager = WalletController.getInstance(i4);
                 TL_wallet.nftItem nft = transaction.nft;
                 WalletRunnable walletRunnable;
                 // An NFT on the transaction selects the NFT path, started on the manager and
@@ -224,7 +224,7 @@ public final class MultiTaskRunnable3 implements Runnable {
      * Type 2 constructor: the sign callback goes to seventh and the manager to sixth.
      */
     public MultiTaskRunnable3(WalletAccount first, String second, byte[] third, JSONObject fourth, String fifth, int number,
-            WalletSignCallback seventh, WalletManager sixth) {
+            WalletSignCallback seventh, WalletController sixth) {
         this.type = 2;
         this.first = first;
         this.second = second;

@@ -134,4 +134,6 @@ public class NotificationCenter {
     public static final int themeChangeRequested = 2018;
     public static final int themeApplied = 2019;
     public static final int closeChats = 2020;
+    /* The account's contacts changed (added, reset). */
+    public static final int contactsDidLoad = 2500;
 }

@@ -9,4 +9,8 @@ public final class ThreadUtils {
     public static void runOnUiThread(Runnable runnable) {
         AndroidUtilities.runOnUIThread(runnable);
     }
+
+    public static void runOnUiThreadDelayed(long delay, Runnable runnable) {
+        AndroidUtilities.runOnUIThread(runnable, delay);
+    }
 }

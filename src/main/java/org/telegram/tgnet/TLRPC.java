@@ -1398,6 +1398,8 @@ public class TLRPC {
     }
 
     public static class TL_channels_toggleUsername extends TLObject {
+        public String username;
+        public boolean active;
     }
 
     public static class TL_messages_createChat extends TLObject {
@@ -1450,5 +1452,13 @@ public class TLRPC {
     public static class TL_inputStickerSetID extends InputStickerSet {
         public long id;
         public long access_hash;
+    }
+
+    public static class TL_help_getAppConfig extends TLObject {
+    }
+
+    public static class TL_messageMediaDocument extends MessageMedia {
+        public Document document;
+        public int ttl_seconds;
     }
 }

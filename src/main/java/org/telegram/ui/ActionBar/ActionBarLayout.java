@@ -159,4 +159,17 @@ public class ActionBarLayout extends FrameLayout {
             onDone.run();
         }
     }
+
+    /* Adds the fragment to the stack; index -1, the only one callers pass, puts it on top. */
+    public boolean presentFragment(BaseFragment fragment, int index) {
+        return presentFragment(fragment);
+    }
+
+    /* Makes the top fragment's view visible. */
+    public void showLastFragment() {
+        BaseFragment last = getLastFragment();
+        if (last != null && last.fragmentView != null) {
+            last.fragmentView.setVisibility(VISIBLE);
+        }
+    }
 }

@@ -33,4 +33,31 @@ public class WalletController {
         String text = BigDecimal.valueOf(amount, 9).stripTrailingZeros().toPlainString();
         return withSign && amount > 0 ? "+" + text : text;
     }
+
+    /*
+     * Starts a transfer: it waits in pendingTransactions until confirmed. The TON engine that
+     * would send it (with the payload) is not part of this build. The returned handle cancels the
+     * transfer's dialog.
+     */
+    public WalletRunnable sendTransfer(String address, long amount, String comment, byte[] payload, WalletDialogCallback callback) {
+        TL_wallet.walletTransaction transaction = new TL_wallet.walletTransaction();
+        transaction.peer = new TL_wallet.WalletTransactionPeer();
+        transaction.peer.address = address;
+        transaction.amount = amount;
+        transaction.comment = comment;
+        transaction.pending = true;
+        pendingTransactions.add(transaction);
+        return new WalletRunnable(callback, 0);
+    }
+
+    /* Starts an NFT transfer: it waits in pendingTransactions until confirmed. */
+    public void startNftTransfer(NftTransferCallback transfer) {
+        TL_wallet.walletTransaction transaction = new TL_wallet.walletTransaction();
+        transaction.peer = new TL_wallet.WalletTransactionPeer();
+        transaction.peer.address = transfer.address;
+        transaction.nft = transfer.nft;
+        transaction.comment = transfer.comment;
+        transaction.pending = true;
+        pendingTransactions.add(transaction);
+    }
 }

@@ -14,4 +14,9 @@ public class WalletErrorFormatter {
         }
         return error.text;
     }
+
+    /* The text for a failed local wallet step: what was being done, and why it failed. */
+    public static String describe(String action, Exception e) {
+        return action + " failed: " + e.getMessage();
+    }
 }

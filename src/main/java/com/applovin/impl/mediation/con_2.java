@@ -1,0 +1,39 @@
+/*
+ * The app's own UI-thread step after a request, which its shrinker filed under an outside package
+ * name. The kind picks what run does with the slots: kind 13 (wallet data signed) hands the
+ * signed JSON (first), the signature (seventh) and the error text (second) to the sign callback
+ * (third). Other kinds keep their slots and run leaves them alone.
+ */
+package com.applovin.impl.mediation;
+
+import org.json.JSONObject;
+import org.telegram.ui.Wallet.WalletSignCallback;
+
+public final class con_2 implements Runnable {
+    public final int kind;
+    public final Object first;
+    public final Object second;
+    public final Object third;
+    public final Object fourth;
+    public final Object fifth;
+    public final Object sixth;
+    public final Object seventh;
+
+    public con_2(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, Object seventh, int kind) {
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
+        this.fifth = fifth;
+        this.sixth = sixth;
+        this.seventh = seventh;
+        this.kind = kind;
+    }
+
+    @Override
+    public void run() {
+        if (kind == 13) {
+            ((WalletSignCallback) third).onSigned((JSONObject) first, (byte[]) seventh, (String) second);
+        }
+    }
+}

@@ -1,0 +1,7 @@
+/*
+ * The cloud password steps of the password screen, whose requests' replies reach ResponseAction.
+ */
+package org.telegram.ui;
+
+public class TwoStepHelper {
+}
