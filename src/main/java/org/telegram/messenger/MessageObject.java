@@ -202,4 +202,40 @@ public class MessageObject {
     public boolean shouldEncryptPhotoOrVideo() {
         return messageOwner != null && messageOwner.media instanceof TLRPC.TL_messageMediaDocument && ((TLRPC.TL_messageMediaDocument) messageOwner.media).ttl_seconds != 0;
     }
+
+    /* A welcome message: the service message that greets a user added to a chat. */
+    public static boolean isWelcomeMessage(TLRPC.Message message) {
+        return message instanceof TLRPC.TL_messageService && message.action instanceof TLRPC.TL_messageActionChatAddUser;
+    }
+
+    /* A message that has a time to live of its own, and is no welcome message. */
+    public static boolean isEphemeralAndNotWelcome(TLRPC.Message message) {
+        return message.ttl != 0 && !isWelcomeMessage(message);
+    }
+
+    /* The forum topic a message is in (the top message its reply header names), else defaultTopic. */
+    public static long getTopicId(int currentAccount, TLRPC.Message message, int defaultTopic) {
+        TLRPC.MessageReplyHeader replyTo = message.reply_to;
+        if (replyTo != null && replyTo.forum_topic) {
+            return replyTo.reply_to_top_id != 0 ? replyTo.reply_to_top_id : replyTo.reply_to_msg_id;
+        }
+        return defaultTopic;
+    }
+
+    /** Set when the message's cell must be rebuilt on its next bind, though nothing in it changed. */
+    public boolean forceUpdate;
+    /** A message waiting to be sent at a set time. */
+    public boolean scheduled;
+    /** Shown in compact form (no bubble paddings). */
+    public boolean compactMode;
+    /** An edit of the message is being sent. */
+    public boolean editing;
+
+    public boolean isCompactMode() {
+        return compactMode;
+    }
+
+    public boolean isEditing() {
+        return editing;
+    }
 }

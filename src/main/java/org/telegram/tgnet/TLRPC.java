@@ -404,6 +404,9 @@ public class TLRPC {
     // Messages
 
     public static class MessageReplyHeader extends TLObject {
+        public boolean forum_topic;
+        public int reply_to_msg_id;
+        public int reply_to_top_id;
     }
 
     public static class Message extends TLObject {
@@ -502,6 +505,8 @@ public class TLRPC {
         public Peer from_id;
         public String voiceTranscription;
         public boolean voiceTranscriptionOpen;
+        /* Seconds the message lives; 0 for a message that stays. */
+        public int ttl;
     }
 
     public static class TL_messageService extends Message {
@@ -1132,6 +1137,7 @@ public class TLRPC {
 
     public static class StickerSet extends TLObject {
         public long id;
+        public int count;
     }
 
     public static class InputStickerSet extends TLObject {
@@ -1460,5 +1466,12 @@ public class TLRPC {
     public static class TL_messageMediaDocument extends MessageMedia {
         public Document document;
         public int ttl_seconds;
+    }
+
+    public static class TL_messages_getBotCallbackAnswer extends TLObject {
+        public InputPeer peer;
+        public int msg_id;
+        public byte[] data;
+        public TL_inputCheckPasswordSRP password;
     }
 }
