@@ -2,11 +2,15 @@
  * The app's own UI-thread step after a request, which its shrinker filed under an outside package
  * name. The kind picks what run does with the slots: kind 5 (premium gift code) hands an error
  * (first) to the first callback (second), or the response (third) to the other callback
- * (seventh). Other kinds keep their slots and run leaves them alone.
+ * (seventh); kind 13 (wallet data signed) hands the signed JSON (first), the signature (seventh)
+ * and the error text (second) to the sign callback (third). Other kinds keep their slots and run
+ * leaves them alone.
  */
 package com.applovin.impl.mediation;
 
+import org.json.JSONObject;
 import org.telegram.messenger.ResultCallback;
+import org.telegram.ui.Wallet.WalletSignCallback;
 
 public final class con_2 implements Runnable {
     public final int kind;
@@ -37,6 +41,8 @@ public final class con_2 implements Runnable {
             } else {
                 ((ResultCallback) seventh).onResult(third);
             }
+        } else if (kind == 13) {
+            ((WalletSignCallback) third).onSigned((JSONObject) first, (byte[]) seventh, (String) second);
         }
     }
 }
