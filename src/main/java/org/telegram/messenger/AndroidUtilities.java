@@ -345,4 +345,9 @@ public class AndroidUtilities {
     public static boolean isTabletMode(boolean checkOrientation) {
         return ApplicationContextHolder.applicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
+
+    /* A settings file of the app by name, opened in the given mode. */
+    public static android.content.SharedPreferences getPrefs(int mode, String name) {
+        return ApplicationContextHolder.applicationContext.getSharedPreferences(name, mode);
+    }
 }

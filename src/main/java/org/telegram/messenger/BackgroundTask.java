@@ -100,12 +100,17 @@ public final class BackgroundTask implements Runnable {
         final LongSparseArray longSparseArray = (LongSparseArray) this.third;
         // With no unread messages, no UI runnable is posted; storing the messages and loading
         // replies still happen.
+        // UpdatesRunnable is written for an Updates: it carries the difference's users and chats,
+        // which the unread messages' senders and dialogs resolve through.
         if (!arrayList.isEmpty()) {
-            AndroidUtilities.runOnUiThread(new UpdatesRunnable(messagesController, arrayList, updates_difference, 23));
+            TLRPC.Updates updates = new TLRPC.Updates();
+            updates.users = updates_difference.users;
+            updates.chats = updates_difference.chats;
+            AndroidUtilities.runOnUIThread(new UpdatesRunnable(messagesController, updates, false, 23));
         }
         // Persists every entry of new_messages, including the decrypted messages that case 0
         // appended, with the current autodownload mask.
-        messagesController.getMessagesStorage().putMessages(updates_difference.new_messages, true, false, false, messagesController.getDownloadController().getAutodownloadMask(), false, 0, 0L);
+        messagesController.getMessagesStorage().putMessages(updates_difference.new_messages, true, false, false, messagesController.getDownloadController().getCurrentDownloadMask(), false, 0, 0L);
         // Keys are dialog ids and values are the MessageObject lists that case 0 grouped; each
         // dialog gets its own reply lookup and its own callback holding that id and list.
         for (int i = 0; i < longSparseArray.size(); i++) {
@@ -590,7 +595,7 @@ public final class BackgroundTask implements Runnable {
                     countDownLatch3.await();
                 } catch (Exception unused) {
                 }
-                AndroidUtilities.runOnUiThread(new BackgroundTask(actionBarDialog, accountInfo, arrayList7, alertDialogDecoration, 14));
+                AndroidUtilities.runOnUIThread(new BackgroundTask(actionBarDialog, accountInfo, arrayList7, alertDialogDecoration, 14));
                 return;
             // Dismiss failures are only logged, so the snackbar logic still runs. Nothing is shown
             // while an import is active. Otherwise an empty dialog list together with iArr[0] == 0
@@ -875,7 +880,7 @@ public final class BackgroundTask implements Runnable {
                     MissionReportCallback missionReportCallback = new MissionReportCallback(arrayList15, i18, updateItem, iArr2, updateBatch, 1);
                     // Each item's action is posted to the UI thread separately, carrying its
                     // campaign, day and mission keys.
-                    AndroidUtilities.runOnUiThread(new DelayedActionRunnable(graphPrizeManager, updateItem.campaignId, updateItem.dayKey, updateItem.missionKey, missionConfig, missionReportCallback));
+                    AndroidUtilities.runOnUIThread(new DelayedActionRunnable(graphPrizeManager, updateItem.campaignId, updateItem.dayKey, updateItem.missionKey, missionConfig, missionReportCallback));
                 }
                 return;
             case 17:
@@ -884,7 +889,7 @@ public final class BackgroundTask implements Runnable {
             // Users and chats are stored first, so the dialogs handled on the stage queue
             // afterwards can resolve them.
             case 18:
-                AccountHolder accountHolder = (AccountHolder) this.first;
+                AccountInstance accountHolder = (AccountInstance) this.first;
                 ArrayList arrayList16 = (ArrayList) this.second;
                 ArrayList arrayList17 = (ArrayList) this.third;
                 ArrayList arrayList18 = (ArrayList) this.fourth;

@@ -58,4 +58,8 @@ public class BaseController {
     public final NotificationsController getNotificationsController() {
         return NotificationsController.getInstance(currentAccount);
     }
+
+    public final DownloadController getDownloadController() {
+        return DownloadController.getInstance(currentAccount);
+    }
 }

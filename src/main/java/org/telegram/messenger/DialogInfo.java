@@ -6,4 +6,6 @@ package org.telegram.messenger;
 
 public class DialogInfo {
     public long dialogId;
+    /* What kind of dialog it is, as the lookup found it. */
+    public int type;
 }

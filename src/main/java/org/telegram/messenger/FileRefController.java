@@ -150,4 +150,9 @@ public class FileRefController {
     public void requestReference(Object parent, Object media, Object pendingAction) {
         referenceRequests.add(new Object[]{parent, media, pendingAction});
     }
+
+    /* A story file whose reference is to be refreshed (BackgroundTask kind 8). */
+    public static void updateFileReference(FileRefController controller, String locationKey, String parentKey, org.telegram.ui.Stories.StoryFileCallback callback) {
+        controller.requestSteps.add(new Object[]{"updateFileReference", locationKey, parentKey, callback});
+    }
 }

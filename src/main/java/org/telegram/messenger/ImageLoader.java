@@ -84,4 +84,18 @@ public class ImageLoader {
     public void putImageToCache(android.graphics.drawable.BitmapDrawable drawable, String key, boolean thumb) {
         memCache.put(key, drawable);
     }
+
+    /*
+     * Keeps the thumbnails that messages carry inline as cached files; the image files and the
+     * thumbnails' decoding are not part of this build, so there is nothing to write.
+     */
+    public static void saveMessagesThumbs(java.util.ArrayList<org.telegram.tgnet.TLRPC.Message> messages) {
+    }
+
+    /* Image loads handed on by BackgroundTask kind 17: {key, url, location}. */
+    public final java.util.ArrayList<Object[]> locationLoads = new java.util.ArrayList<>();
+
+    public static void loadFromLocation(ImageLoader loader, String key, String url, ImageLocation location) {
+        loader.locationLoads.add(new Object[]{key, url, location});
+    }
 }

@@ -148,7 +148,7 @@ public final class ImportTask implements Runnable {
                 }
                 // Hands the dialog, the parsed slots, the fragment and the account to
                 // BackgroundTask on the UI thread, with 12 as its last argument.
-                AndroidUtilities.runOnUiThread(new BackgroundTask(alertDialog, arrayList, baseFragment, accountInfo, 12));
+                AndroidUtilities.runOnUIThread(new BackgroundTask(alertDialog, arrayList, baseFragment, accountInfo, 12));
                 return;
             default:
                 String idsPath = this.path;
@@ -231,7 +231,7 @@ public final class ImportTask implements Runnable {
                 }
                 // Posts the dialogs and the user count to BackgroundTask on the UI thread, with 10
                 // as its last argument.
-                AndroidUtilities.runOnUiThread(new BackgroundTask(cAlphaFinderDialog, messages_dialogs, counts, resultFragment, 10));
+                AndroidUtilities.runOnUIThread(new BackgroundTask(cAlphaFinderDialog, messages_dialogs, counts, resultFragment, 10));
                 return;
         }
     }

@@ -129,4 +129,9 @@ public class LocaleController {
     public static String formatWithSeparator(char separator, int number) {
         return formatNumber(separator, number);
     }
+
+    /* A counted string by resource (fallback as in getString), formatted with the counts given. */
+    public static String formatPluralString(String key, String fallback, int res, Object... args) {
+        return formatString(key, fallback, res, args);
+    }
 }

@@ -140,4 +140,13 @@ public class MediaController {
     public static void updateProgress(MediaController controller) {
         controller.actions.add("updateProgress");
     }
+
+    /* A finished voice recording and a converted video, handed on by BackgroundTask kinds 19 and 20. */
+    public static void handleAudioRecord(MediaController controller, String path, byte[] waveform, MessageObject messageObject) {
+        controller.actions.add("handleAudioRecord");
+    }
+
+    public static void handleVideoResult(MediaController controller, String path, String thumbPath, MessageObject messageObject) {
+        controller.actions.add("handleVideoResult");
+    }
 }

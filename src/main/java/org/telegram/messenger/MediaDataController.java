@@ -303,4 +303,57 @@ public class MediaDataController extends BaseController {
     public static void clearAiRequest(AiResultCallback callback) {
         aiSteps.add(new Object[]{"clearAiRequest", callback});
     }
+
+    /* The account's message drafts by dialog id. */
+    public final LongSparseArray<TLRPC.DraftMessage> drafts = new LongSparseArray<>();
+
+    public void clearAllDrafts(boolean notify) {
+        drafts.clear();
+    }
+
+    /* Drafts are synced from the server, which this build has no connection to: nothing to load. */
+    public void loadDraftsIfNeed() {
+    }
+
+    public void saveDraft(long dialogId, long threadId, TLRPC.DraftMessage draft, TLRPC.Message replyToMessage, boolean fromServer) {
+        drafts.put(dialogId, draft);
+    }
+
+    /*
+     * Finds the messages that these messages reply to. The reply headers of this build carry no
+     * message ids, so none is looked up; the callback runs on the UI thread once they are handled.
+     */
+    public void loadReplyMessagesForMessages(ArrayList<MessageObject> messages, long dialogId, int mode, long topicId, Runnable callback, int classGuid, Object timeline) {
+        if (callback != null) {
+            AndroidUtilities.runOnUIThread(callback);
+        }
+    }
+
+    /* Sticker loads handed on by BackgroundTask kinds 21-26: {handler, arguments...}. */
+    public static final ArrayList<Object[]> stickerLoads = new ArrayList<>();
+
+    public static void loadStickerSets(MediaDataController controller, String[] names, StickerSetRequest request, ArrayList sets) {
+        stickerLoads.add(new Object[]{"loadStickerSets", controller, names, request, sets});
+    }
+
+    public static void loadFeaturedStickers(java.util.concurrent.CountDownLatch latch, StickerSetRequest request, ArrayList sets, String hash) {
+        stickerLoads.add(new Object[]{"loadFeaturedStickers", request, sets, hash});
+        latch.countDown();
+    }
+
+    public static void loadStickerCatalog(String query, ArrayList sets, ArrayList documents, AiResultCallback callback) {
+        stickerLoads.add(new Object[]{"loadStickerCatalog", query, sets, documents, callback});
+    }
+
+    public static void loadStickerKeywords(MediaDataController controller, String[] languages, String query, AiResultCallback callback) {
+        stickerLoads.add(new Object[]{"loadStickerKeywords", controller, languages, query, callback});
+    }
+
+    public static void loadRecentStickers(MediaDataController controller, boolean[] done, ArrayList[] lists, StickerCallback callback) {
+        stickerLoads.add(new Object[]{"loadRecentStickers", controller, done, lists, callback});
+    }
+
+    public static void applyFeaturedStickers(android.content.SharedPreferences preferences, MediaDataController controller, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"applyFeaturedStickers", response, error});
+    }
 }

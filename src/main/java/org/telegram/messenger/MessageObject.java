@@ -184,4 +184,10 @@ public class MessageObject {
 
     /* Set when an edit sent with the echo flag was accepted. */
     public boolean richCheckboxEcho;
+
+    /* Whether the message's file is on the device (its attach path names an existing file). */
+    public void checkMediaExistance(boolean useFileDatabaseQueue) {
+        String path = messageOwner.attachPath;
+        mediaExists = path != null && !path.isEmpty() && new java.io.File(path).exists();
+    }
 }

@@ -393,4 +393,94 @@ public class MessagesController extends BaseController {
         inputUser.user_id = userId;
         return inputUser;
     }
+
+    /* Folder load state by folder id, and the loaded messages by random id and by dialog. */
+    public final android.util.SparseBooleanArray foldersLoading = new android.util.SparseBooleanArray();
+    public final android.util.SparseBooleanArray foldersLoaded = new android.util.SparseBooleanArray();
+    public final LongSparseArray<MessageObject> messagesByRandomId = new LongSparseArray<>();
+    public final LongSparseArray<ArrayList<MessageObject>> dialogMessages = new LongSparseArray<>();
+    public boolean loadingDialogs;
+    /* The oldest date among the loaded messages. */
+    public int minMessageDate = Integer.MAX_VALUE;
+    public final DialogTracker dialogTracker = new DialogTracker();
+
+    /* The dialogs changed since the list was last drawn. */
+    public static class DialogTracker {
+        public final java.util.HashSet<Long> changed = new java.util.HashSet<>();
+
+        public void markChanged(long dialogId) {
+            changed.add(dialogId);
+        }
+    }
+
+    /* Loaded dialogs join dialogsById, and the list unless they are hidden. */
+    public void putDialogs(ArrayList<TLRPC.Dialog> dialogs) {
+        for (TLRPC.Dialog dialog : dialogs) {
+            if (dialogsById.get(dialog.id) == null && hiddenDialogs.indexOfKey(dialog.id) < 0) {
+                allDialogs.add(dialog);
+            }
+            dialogsById.put(dialog.id, dialog);
+        }
+    }
+
+    /* The dialog list changed: it is put back in order. */
+    public void refreshDialogs(LongSparseArray<TLRPC.Chat> chatsDict) {
+        sortDialogs(chatsDict);
+    }
+
+    /* Asks the server for the next page of a folder's dialogs; with no connection nothing comes back. */
+    public void loadDialogs(int folderId, int offset, int count, boolean fromCache, Runnable onEmptyCallback) {
+        foldersLoading.put(folderId, true);
+        getConnectionsManager().sendRequest(new TLRPC.TL_messages_getPeerDialogs(), (response, error) -> foldersLoading.put(folderId, false));
+    }
+
+    public SecretChatHelper getSecretChatHelper() {
+        return SecretChatHelper.getInstance(currentAccount);
+    }
+
+    /* The read mark of each dialog's incoming and outgoing messages, as storage last gave it. */
+    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> incomingUnread = new j$.util.concurrent.ConcurrentHashMap<>();
+    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> outgoingUnread = new j$.util.concurrent.ConcurrentHashMap<>();
+    /* Dialogs whose messages arrive without sound. */
+    public final java.util.Set<Long> silentDialogs = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
+    /* Whether a server difference is being fetched. */
+    public boolean isUpdating;
+    /* The update state of each of the three update sources (common, secret, channels). */
+    public final android.util.SparseIntArray dialogStates = new android.util.SparseIntArray();
+
+    public void resetDialogState(int index, int state) {
+        dialogStates.put(index, state);
+    }
+
+    /* Updates that came with their users and chats (in a difference) go the way of an Updates. */
+    public void processUpdates(ArrayList<TLRPC.Update> updates, ArrayList<TLRPC.User> users, ArrayList<TLRPC.Chat> chats, boolean fromGetDifference, int date) {
+        TLRPC.Updates wrapped = new TLRPC.Updates();
+        wrapped.updates = updates;
+        wrapped.users = users;
+        wrapped.chats = chats;
+        processUpdates(wrapped, false);
+    }
+
+    /* A folder that is new or changed takes its id's place in dialogSlots, or is added. */
+    public void updateDialogSlot(DialogSlot slot, boolean notify) {
+        for (int a = 0; a < dialogSlots.length; a++) {
+            if (dialogSlots[a] != null && dialogSlots[a].id == slot.id) {
+                dialogSlots[a] = slot;
+                return;
+            }
+        }
+        dialogSlots = java.util.Arrays.copyOf(dialogSlots, dialogSlots.length + 1);
+        dialogSlots[dialogSlots.length - 1] = slot;
+    }
+
+    /* Loaded dialogs with their users and chats join the list on the UI thread, and it is put back in order. */
+    public void processDialogs(TLRPC.messages_Dialogs dialogs, ArrayList<TLRPC.EncryptedChat> encChats, ArrayList<TLRPC.UserFull> fullUsers, int folderId, int offset, int count, int loadType, boolean resetEnd, boolean migrate, boolean fromCache, boolean checkMore) {
+        AndroidUtilities.runOnUIThread(() -> {
+            putUsers(dialogs.users, false);
+            putChats(dialogs.chats, false);
+            putDialogs(dialogs.dialogs);
+            sortDialogs(null);
+            getNotificationCenter().postNotificationName(NotificationCenter.dialogsNeedReload);
+        });
+    }
 }

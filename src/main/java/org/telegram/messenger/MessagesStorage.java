@@ -83,6 +83,17 @@ public class MessagesStorage extends BaseController {
                 "CREATE TABLE IF NOT EXISTS contact_tracker_contacts(uid INTEGER PRIMARY KEY, types INTEGER, date_added INTEGER)",
                 "CREATE TABLE IF NOT EXISTS pending_tasks(id INTEGER PRIMARY KEY, data BLOB)",
                 "CREATE TABLE IF NOT EXISTS dialogs(did INTEGER PRIMARY KEY, date INTEGER, unread_count INTEGER, last_mid INTEGER, inbox_max INTEGER, outbox_max INTEGER, pinned INTEGER, unread_mark INTEGER, folder_id INTEGER)",
+                "CREATE TABLE IF NOT EXISTS params(id INTEGER PRIMARY KEY, seq INTEGER, pts INTEGER, date INTEGER, qts INTEGER)",
+                "CREATE TABLE IF NOT EXISTS chat_pinned_v2(uid INTEGER, mid INTEGER, data BLOB, PRIMARY KEY (uid, mid))",
+                "CREATE TABLE IF NOT EXISTS chat_pinned_count(uid INTEGER PRIMARY KEY, count INTEGER, end INTEGER)",
+                "CREATE TABLE IF NOT EXISTS channel_users_v2(did INTEGER, uid INTEGER, date INTEGER, data BLOB, PRIMARY KEY(did, uid))",
+                "CREATE TABLE IF NOT EXISTS search_recent(did INTEGER PRIMARY KEY, date INTEGER)",
+                "CREATE TABLE IF NOT EXISTS bot_keyboard(uid INTEGER PRIMARY KEY, mid INTEGER, info BLOB)",
+                "CREATE TABLE IF NOT EXISTS bot_keyboard_topics(uid INTEGER, tid INTEGER, mid INTEGER, info BLOB, PRIMARY KEY(uid, tid))",
+                "CREATE TABLE IF NOT EXISTS media_counts_v2(uid INTEGER, type INTEGER, count INTEGER, old INTEGER, PRIMARY KEY(uid, type))",
+                "CREATE TABLE IF NOT EXISTS media_v4(mid INTEGER, uid INTEGER, date INTEGER, type INTEGER, data BLOB, PRIMARY KEY(mid, uid, type))",
+                "CREATE TABLE IF NOT EXISTS messages_holes(uid INTEGER, start INTEGER, end INTEGER, PRIMARY KEY(uid, start))",
+                "CREATE TABLE IF NOT EXISTS media_holes_v2(uid INTEGER, type INTEGER, start INTEGER, end INTEGER, PRIMARY KEY(uid, type, start))",
         };
         for (String sql : tables) {
             db.executeFast(sql).stepThis().dispose();
@@ -258,5 +269,120 @@ public class MessagesStorage extends BaseController {
                 logError(e, false);
             }
         });
+    }
+
+    /* The update state last received from the server: seq, date and qts (ptsValue is above). */
+    public int seqValue;
+    public int dateValue;
+    public int qtsValue;
+    private boolean stateLoaded;
+
+    public void setSeq(int seq) {
+        stateLoaded = true;
+        seqValue = seq;
+    }
+
+    public void setDate(int date) {
+        stateLoaded = true;
+        dateValue = date;
+    }
+
+    public void setQts(int qts) {
+        stateLoaded = true;
+        qtsValue = qts;
+    }
+
+    /* Reads the saved update state, the first time the values are needed before any is set. */
+    public void refreshState() {
+        if (stateLoaded) {
+            return;
+        }
+        stateLoaded = true;
+        try {
+            org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT seq, pts, date, qts FROM params WHERE id = 1");
+            if (cursor.next()) {
+                seqValue = cursor.intValue(0);
+                ptsValue = cursor.intValue(1);
+                dateValue = cursor.intValue(2);
+                qtsValue = cursor.intValue(3);
+            }
+            cursor.dispose();
+        } catch (Exception e) {
+            checkSQLException(e, false);
+        }
+    }
+
+    /* Writes the update state into the params row. */
+    public void saveState(int seq, int pts, int date, int qts) {
+        storageQueue.postRunnable(() -> {
+            try {
+                SQLitePreparedStatement state = database.executeFast("REPLACE INTO params VALUES(1, ?, ?, ?, ?)");
+                state.bindInteger(1, seq);
+                state.bindInteger(2, pts);
+                state.bindInteger(3, date);
+                state.bindInteger(4, qts);
+                state.step();
+                state.dispose();
+            } catch (Exception e) {
+                checkSQLException(e, false);
+            }
+        });
+    }
+
+    /* The id up to which a dialog's incoming (or outgoing) messages are read, from its dialogs row. */
+    public Integer getUnreadCount(long dialogId, boolean outbox) {
+        int maxId = 0;
+        try {
+            org.telegram.SQLite.SQLiteCursor cursor = database.queryFinalized("SELECT inbox_max, outbox_max FROM dialogs WHERE did = ?", dialogId);
+            if (cursor.next()) {
+                maxId = cursor.intValue(outbox ? 1 : 0);
+            }
+            cursor.dispose();
+        } catch (Exception e) {
+            checkSQLException(e, false);
+        }
+        return maxId;
+    }
+
+    /* Whether the cache may be read; false while dialogs are being removed from it. */
+    public volatile boolean ready = true;
+
+    public void setReady(boolean value) {
+        ready = value;
+    }
+
+    /* Removed dialogs leave the read marks that were cached from their rows. */
+    public void removeDialogsFromCache(ArrayList<Long> dialogIds) {
+        for (Long did : dialogIds) {
+            getMessagesController().incomingUnread.remove(did);
+            getMessagesController().outgoingUnread.remove(did);
+        }
+    }
+
+    /* Writes messages into messages_v2, each under its dialog, replacing a stored copy. */
+    public void putMessages(ArrayList<TLRPC.Message> messages, boolean withTransaction, boolean useQueue, boolean doNotUpdateDialogDate, int downloadMask, boolean scheduled, int mode, long threadMessageId) {
+        try {
+            SQLitePreparedStatement state = database.executeFast("REPLACE INTO messages_v2(mid, uid, read_state, send_state, date, data, out) VALUES(?, ?, ?, ?, ?, ?, ?)");
+            for (TLRPC.Message message : messages) {
+                if (message instanceof TLRPC.TL_messageEmpty) {
+                    continue;
+                }
+                org.telegram.tgnet.NativeByteBuffer data = new org.telegram.tgnet.NativeByteBuffer(message.getObjectSize());
+                message.serializeToStream(data);
+                state.requery();
+                state.bindInteger(1, message.id);
+                state.bindLong(2, MessageObject.getDialogId(message));
+                state.bindInteger(3, message.unread ? 0 : 1);
+                state.bindInteger(4, message.send_state);
+                state.bindInteger(5, message.date);
+                state.bindByteBuffer(6, data);
+                state.bindInteger(7, message.out ? 1 : 0);
+                state.step();
+                data.reuse();
+            }
+            state.dispose();
+        } catch (Exception e) {
+            checkSQLException(e, false);
+        }
     }
 }

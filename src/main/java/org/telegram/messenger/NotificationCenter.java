@@ -134,4 +134,10 @@ public class NotificationCenter {
     public static final int themeChangeRequested = 2018;
     public static final int themeApplied = 2019;
     public static final int closeChats = 2020;
+
+    /* The dialog list was rebuilt, a folder changed, a folder was added. */
+    public static final int dialogsLoaded = 2600;
+    public static final int folderUpdated = 2601;
+    public static final int folderAdded = 2602;
+    public static final int replyMessagesDidLoad = 2603;
 }

@@ -33,4 +33,17 @@ public class TopicManager extends BaseController {
     public void finishTopicCreation(int topicId, long dialogId) {
         finishedCreations.put(dialogId, topicId);
     }
+
+    /*
+     * Sends a forward of messages into a topic. It is never done at once (the server has to
+     * answer), so false is returned; the callback runs on the UI thread once the server accepts it.
+     */
+    public boolean forwardMessages(org.telegram.tgnet.TLRPC.TL_messages_forwardMessages request, java.util.ArrayList messages, ForwardCallback callback) {
+        getConnectionsManager().sendRequest(request, (response, error) -> {
+            if (error == null) {
+                AndroidUtilities.runOnUIThread(callback::run);
+            }
+        });
+        return false;
+    }
 }

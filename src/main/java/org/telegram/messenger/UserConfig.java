@@ -73,4 +73,22 @@ public class UserConfig extends BaseController {
     public boolean isPremium() {
         return false;
     }
+
+    /* The mode the account's settings files are opened with. */
+    public static final int PREFS_MODE = Context.MODE_PRIVATE;
+
+    /* How far a folder's dialogs were paged (400: all of them), as kept in the account's settings. */
+    public int getDialogsLoadState(int folderId) {
+        return getPreferences().getInt("dialogsLoadState" + folderId, 0);
+    }
+
+    /* The message, user, chat and channel ids the next dialogs page starts after (-1: none loaded yet). */
+    public long[] getLoadedDialogIds(int folderId) {
+        SharedPreferences preferences = getPreferences();
+        return new long[]{
+                preferences.getLong("dialogsLoadOffsetId" + folderId, -1),
+                preferences.getLong("dialogsLoadOffsetUserId" + folderId, -1),
+                preferences.getLong("dialogsLoadOffsetChatId" + folderId, -1),
+                preferences.getLong("dialogsLoadOffsetChannelId" + folderId, -1)};
+    }
 }

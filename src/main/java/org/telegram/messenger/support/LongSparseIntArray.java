@@ -53,4 +53,8 @@ public class LongSparseIntArray {
         keys = new long[Math.max(initialCapacity, 1)];
         values = new int[keys.length];
     }
+
+    public long keyAt(int index) {
+        return keys[index];
+    }
 }
