@@ -350,4 +350,7 @@ public class AndroidUtilities {
     public static android.content.SharedPreferences getPrefs(int mode, String name) {
         return ApplicationContextHolder.applicationContext.getSharedPreferences(name, mode);
     }
+
+    /** A rect to fill and use at once on the UI thread (drawing), so none is allocated per frame. */
+    public static final android.graphics.RectF rectTmp = new android.graphics.RectF();
 }

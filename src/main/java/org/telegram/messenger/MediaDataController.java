@@ -356,4 +356,17 @@ public class MediaDataController extends BaseController {
     public static void applyFeaturedStickers(android.content.SharedPreferences preferences, MediaDataController controller, TLObject response, TLRPC.TL_error error) {
         controller.responses.add(new Object[]{"applyFeaturedStickers", response, error});
     }
+
+    /* The loaded sticker sets by set id, and the recent stickers. */
+    public final LongSparseArray<TLRPC.TL_messages_stickerSet> stickerSetsById = new LongSparseArray<>();
+    public final ArrayList<TLRPC.Document> recentStickers = new ArrayList<>();
+
+    /* The loaded set for this set, or null while it is not loaded. */
+    public TLRPC.TL_messages_stickerSet getStickerSet(TLRPC.StickerSet set, boolean force) {
+        return set == null ? null : stickerSetsById.get(set.id);
+    }
+
+    public void clearRecentStickers() {
+        recentStickers.clear();
+    }
 }
