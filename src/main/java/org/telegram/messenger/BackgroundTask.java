@@ -788,8 +788,8 @@ public final class BackgroundTask implements Runnable {
                 GraphPrizeManager graphPrizeManager = (GraphPrizeManager) this.first;
                 UpdateBatch updateBatch = (UpdateBatch) this.second;
                 String str3 = (String) this.third;
-                MissionConfig missionConfig = (MissionConfig) this.fourth;
-                if (!graphPrizeManager.getUserConfig().isEnrolled()) {
+                MissionUsage missionConfig = (MissionUsage) this.fourth;
+                if (!graphPrizeManager.getUserConfig().isLoggedIn()) {
                     GraphPrizeManager.notifyMissionCompleted(updateBatch, UpdateResult.NOT_ENROLLED, Collections.emptyList());
                     return;
                 }
@@ -837,7 +837,7 @@ public final class BackgroundTask implements Runnable {
                                     // Instant.parse expects ISO-8601 text; one bad date sets
                                     // datesParsed to false, and the campaign is then kept and
                                     // processed.
-                                    j = Math.max(j, Instant.parse(campaignDay.endDate).toEpochMilli());
+                                    j = Math.max(j, Instant.parse(campaignDay.endsAt).toEpochMilli());
                                 }
                             } catch (Exception unused2) {
                                 datesParsed = false;
@@ -850,14 +850,14 @@ public final class BackgroundTask implements Runnable {
                         // Inactive campaigns are kept but contribute no items.
                         if (z2) {
                             for (CampaignDay campaignDay2 : unmodifiableList) {
-                                for (MissionEntry missionEntry : (List<MissionEntry>) campaignDay2.tasks) {
-                                    if (str3.equals(missionEntry.missionId)) {
-                                        String reportedMissionKey = GraphPrizeManager.reportedMissionKey(j3, campaignDay2.dayKey, missionEntry.missionKey);
+                                for (Mission missionEntry : (List<Mission>) campaignDay2.missions) {
+                                    if (str3.equals(missionEntry.type)) {
+                                        String reportedMissionKey = GraphPrizeManager.reportedMissionKey(j3, campaignDay2.id, missionEntry.id);
                                         // An item is added only if its report key is neither
                                         // marked reported in usagePrefs nor in pendingKeys, and
                                         // validateMission returns null.
-                                        if (!graphPrizeManager.usagePrefs().getBoolean(reportedMissionKey, false) && !graphPrizeManager.pendingKeys.contains(reportedMissionKey) && graphPrizeManager.validateMission(j3, campaignDay2.dayKey, missionEntry.missionKey, missionConfig) == null) {
-                                            arrayList13.add(new UpdateItem(j3, campaignDay2.dayKey, missionEntry.missionKey, null));
+                                        if (!graphPrizeManager.usagePrefs().getBoolean(reportedMissionKey, false) && !graphPrizeManager.pendingKeys.contains(reportedMissionKey) && graphPrizeManager.validateMission(j3, campaignDay2.id, missionEntry.id, missionConfig) == null) {
+                                            arrayList13.add(new UpdateItem(j3, campaignDay2.id, missionEntry.id, null));
                                         }
                                     }
                                 }
@@ -877,10 +877,10 @@ public final class BackgroundTask implements Runnable {
                 ArrayList arrayList15 = new ArrayList(arrayList13);
                 for (int i18 = 0; i18 < arrayList13.size(); i18++) {
                     final UpdateItem updateItem = (UpdateItem) arrayList13.get(i18);
-                    MissionReportCallback missionReportCallback = new MissionReportCallback(arrayList15, i18, updateItem, iArr2, updateBatch, 1);
+                    UserFetchCallback missionReportCallback = new UserFetchCallback(arrayList15, i18, updateItem, iArr2, updateBatch, 1);
                     // Each item's action is posted to the UI thread separately, carrying its
                     // campaign, day and mission keys.
-                    AndroidUtilities.runOnUIThread(new DelayedActionRunnable(graphPrizeManager, updateItem.campaignId, updateItem.dayKey, updateItem.missionKey, missionConfig, missionReportCallback));
+                    AndroidUtilities.runOnUIThread(new DelayedActionRunnable(graphPrizeManager, updateItem.id, updateItem.title, updateItem.subtitle, missionConfig, missionReportCallback));
                 }
                 return;
             case 17:
