@@ -1,11 +1,11 @@
 /*
- * Stand-in for the desugaring library's j$.time.Instant (the build tool's backport of java.time,
- * not served by Maven Central): the members the code calls, answered by java.time.Instant.
+ * Stand-in for the desugared Java library's j$.time.Instant, which the app's shrinker put in place
+ * of java.time.Instant: parses ISO-8601 instants and gives their epoch milliseconds through
+ * java.time.Instant.
  */
 package j$.time;
 
 public final class Instant {
-
     private final java.time.Instant instant;
 
     private Instant(java.time.Instant instant) {

@@ -15,4 +15,9 @@ public class DialogSlot {
     public String label;
     public final java.util.ArrayList<Long> includedIds = new java.util.ArrayList<>();
     public final java.util.ArrayList<Long> excludedIds = new java.util.ArrayList<>();
+
+    /** A folder whose flags take in no dialogs. */
+    public boolean isEmpty() {
+        return flags == 0;
+    }
 }

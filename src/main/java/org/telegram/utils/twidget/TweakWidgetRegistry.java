@@ -81,4 +81,6 @@ public final class TweakWidgetRegistry {
     public static void detach(TweakWidgetSession session) {
         attachedSessions.remove(session);
     }
+    /* Deferred steps waiting to run once, on the UI thread or earlier (BoostRunnable kind 8). */
+    public static final ArrayList pendingTasks = new ArrayList();
 }
