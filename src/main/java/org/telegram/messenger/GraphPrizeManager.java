@@ -511,8 +511,7 @@ public final class GraphPrizeManager extends BaseController {
         // The check task gets the query with zero sessions, zero milliseconds and the flag set to
         // true.
         MissionUsage missionUsage = new MissionUsage(0, 0L, true);
-        // BackgroundTask (kind 16 runs the check) is not in the build yet.
-        // AndroidUtilities.runOnUIThread(new BackgroundTask(this, batch, query, missionUsage, 16));
+        AndroidUtilities.runOnUIThread(new BackgroundTask(this, batch, query, missionUsage, 16));
     }
 
     /**

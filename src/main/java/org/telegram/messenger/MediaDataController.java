@@ -304,6 +304,97 @@ public class MediaDataController extends BaseController {
         aiSteps.add(new Object[]{"clearAiRequest", callback});
     }
 
+    /* The default emoji themes, replaced wholesale when loaded. */
+    public final ArrayList<Object> defaultEmojiThemes = new ArrayList<>();
+
+    /* A media search batch arrived: kept unless the search was cancelled (cancelled[0]). */
+    public static final ArrayList<SearchResult> searchResults = new ArrayList<>();
+
+    public static void onSearchResult(boolean[] cancelled, SearchResult result) {
+        if (!cancelled[0]) {
+            searchResults.add(result);
+        }
+    }
+
+    /* One of several parallel loads is done: the last one runs onDone. */
+    public static void onCounterDone(java.util.concurrent.atomic.AtomicInteger counter, Runnable onDone) {
+        if (counter.decrementAndGet() == 0 && onDone != null) {
+            onDone.run();
+        }
+    }
+
+    /* Top peers arrived: kept with the other replies. */
+    public static void processTopPeers(MediaDataController controller, TLRPC.TL_contacts_topPeers topPeers) {
+        controller.responses.add(new Object[]{"processTopPeers", topPeers, null});
+    }
+
+    /* A sticker set arrived: it is kept as the group sticker set under its id. */
+    public static void processStickerSet(MediaDataController controller, TLRPC.StickerSet set) {
+        controller.groupStickerSets.put(set.id, set);
+    }
+
+    /* A saved GIF's reply, a document's reply: kept with the other replies. */
+    public static void onSaveGifResult(MediaDataController controller, TLRPC.TL_messages_saveGif request, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onSaveGifResult", response, error});
+    }
+
+    public static void onDocumentResult(MediaDataController controller, TLRPC.Document document, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onDocumentResult", response, error});
+    }
+
+    /* A request is done: kept, and its follow-up runs on the UI thread when it succeeded. */
+    public static void onRequestDone(MediaDataController controller, Runnable onDone, TLObject response, TLRPC.TL_error error) {
+        controller.responses.add(new Object[]{"onRequestDone", response, error});
+        if (error == null && onDone != null) {
+            AndroidUtilities.runOnUIThread(onDone);
+        }
+    }
+
+    /* The loaded sticker sets by set id, and the recent stickers. */
+    public final LongSparseArray<TLRPC.TL_messages_stickerSet> stickerSetsById = new LongSparseArray<>();
+    public final ArrayList<TLRPC.Document> recentStickers = new ArrayList<>();
+
+    /* The loaded set for this set, or null while it is not loaded. */
+    public TLRPC.TL_messages_stickerSet getStickerSet(TLRPC.StickerSet set, boolean force) {
+        return set == null ? null : stickerSetsById.get(set.id);
+    }
+
+    public void clearRecentStickers() {
+        recentStickers.clear();
+    }
+
+    /*
+     * Adds a text-url entity for each web link in text[0] (a Spannable) that no entity covers
+     * yet; a text without links adds none.
+     */
+    public void addLinkEntities(CharSequence[] text, ArrayList<TLRPC.MessageEntity> entities) {
+        if (!(text[0] instanceof Spannable)) {
+            return;
+        }
+        Spannable spannable = (Spannable) text[0];
+        android.text.util.Linkify.addLinks(spannable, android.text.util.Linkify.WEB_URLS);
+        for (android.text.style.URLSpan span : spannable.getSpans(0, spannable.length(), android.text.style.URLSpan.class)) {
+            int start = spannable.getSpanStart(span);
+            int end = spannable.getSpanEnd(span);
+            boolean covered = false;
+            for (TLRPC.MessageEntity e : entities) {
+                covered |= start < e.offset + e.length && e.offset < end;
+            }
+            if (!covered) {
+                TLRPC.MessageEntity entity = entity(new TLRPC.TL_messageEntityTextUrl(), start, end);
+                entity.url = span.getURL();
+                entities.add(entity);
+            }
+        }
+    }
+
+    /* Loads finished and handed on by MultiTaskRunnable: {finished, chats, context, fragment, index}. */
+    public final ArrayList<Object[]> finishedLoads = new ArrayList<>();
+
+    public static void finishLoading(MediaDataController controller, boolean[] finished, ArrayList chats, android.content.Context context, org.telegram.ui.ActionBar.BaseFragment fragment, int index) {
+        controller.finishedLoads.add(new Object[]{finished, chats, context, fragment, index});
+    }
+
     /* The account's message drafts by dialog id. */
     public final LongSparseArray<TLRPC.DraftMessage> drafts = new LongSparseArray<>();
 
@@ -355,18 +446,5 @@ public class MediaDataController extends BaseController {
 
     public static void applyFeaturedStickers(android.content.SharedPreferences preferences, MediaDataController controller, TLObject response, TLRPC.TL_error error) {
         controller.responses.add(new Object[]{"applyFeaturedStickers", response, error});
-    }
-
-    /* The loaded sticker sets by set id, and the recent stickers. */
-    public final LongSparseArray<TLRPC.TL_messages_stickerSet> stickerSetsById = new LongSparseArray<>();
-    public final ArrayList<TLRPC.Document> recentStickers = new ArrayList<>();
-
-    /* The loaded set for this set, or null while it is not loaded. */
-    public TLRPC.TL_messages_stickerSet getStickerSet(TLRPC.StickerSet set, boolean force) {
-        return set == null ? null : stickerSetsById.get(set.id);
-    }
-
-    public void clearRecentStickers() {
-        recentStickers.clear();
     }
 }

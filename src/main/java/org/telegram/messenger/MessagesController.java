@@ -394,6 +394,25 @@ public class MessagesController extends BaseController {
         return inputUser;
     }
 
+    /* Updates waiting for a gap to be filled, and the same per channel. */
+    public final ArrayList<TLRPC.Updates> pendingUpdates = new ArrayList<>();
+    public final LongSparseArray<ArrayList<TLRPC.Updates>> pendingChannelUpdates = new LongSparseArray<>();
+    /* The app config reload, scheduled again each time the config arrives. */
+    public final ConfigHolder configReloadRunnable = new ConfigHolder(this);
+    /* The last app config applied. */
+    public TLRPC.TL_jsonObject appConfig;
+    /* The result of the last check and whether one is running (DispatchRunnable type 26). */
+    public Object checkResult;
+    public boolean checkInProgress;
+
+    /* A channel's missed updates come from the server, which this build can't reach. */
+    public void loadChannelDifference(long channelId, int newDialogType, long taskId, TLRPC.InputChannel inputChannel) {
+    }
+
+    public void applyAppConfig(TLRPC.TL_jsonObject config) {
+        appConfig = config;
+    }
+
     public boolean putUser(TLRPC.User user, boolean fromCache, boolean force) {
         return putUser(user, fromCache);
     }
@@ -406,6 +425,32 @@ public class MessagesController extends BaseController {
             storiesController = new org.telegram.ui.Stories.StoriesManager(currentAccount);
         }
         return storiesController;
+    }
+
+    public TLRPC.InputUser getInputUser(TLRPC.User user) {
+        return getInputUser(user.id);
+    }
+
+    /* The peer of a user. */
+    public static TLRPC.InputPeer getInputPeer(TLRPC.User user) {
+        TLRPC.InputPeer peer = new TLRPC.InputPeer();
+        peer.user_id = user.id;
+        return peer;
+    }
+
+    /*
+     * Users being loaded, by id, with what is to run once each has loaded (runWhenUserLoaded).
+     * This build loads no users in the background, so none stays pending.
+     */
+    public final LongSparseArray<ArrayList<Runnable>> pendingUserLoads = new LongSparseArray<>();
+
+    public void runWhenUserLoaded(long userId, Runnable runnable) {
+        ArrayList<Runnable> waiting = pendingUserLoads.get(userId);
+        if (waiting == null) {
+            runnable.run();
+        } else {
+            waiting.add(runnable);
+        }
     }
 
     /*
@@ -429,6 +474,19 @@ public class MessagesController extends BaseController {
             }
         }
         callback.onResult(found);
+    }
+
+    /* Opens the chat of the user or chat with the username over the fragment; nothing when none is known. */
+    public void openByUsername(String username, org.telegram.ui.ActionBar.BaseFragment fragment, int type, Runnable onOpened) {
+        resolveUsername(username, result -> {
+            long dialogId = result instanceof TLRPC.User ? ((TLRPC.User) result).id : result instanceof TLRPC.Chat ? -((TLRPC.Chat) result).id : 0;
+            if (dialogId != 0) {
+                fragment.presentFragment(org.telegram.ui.ParentFragment.of(dialogId));
+                if (onOpened != null) {
+                    onOpened.run();
+                }
+            }
+        }, fragment);
     }
 
     /* Folder load state by folder id, and the loaded messages by random id and by dialog. */

@@ -134,6 +134,9 @@ public class NotificationCenter {
     public static final int themeChangeRequested = 2018;
     public static final int themeApplied = 2019;
     public static final int closeChats = 2020;
+    public static final int groupCallUpdated = 197;
+    /* The account's contacts changed (added, reset). */
+    public static final int contactsDidLoad = 2500;
 
     /* The dialog list was rebuilt, a folder changed, a folder was added. */
     public static final int dialogsLoaded = 2600;

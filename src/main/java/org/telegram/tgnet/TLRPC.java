@@ -336,6 +336,8 @@ public class TLRPC {
 
     public static class GroupCallParticipant extends TLObject {
         public Peer peer;
+        public int source;
+        public int date;
     }
 
     public static class InputGroupCall extends TLObject {
@@ -1404,6 +1406,8 @@ public class TLRPC {
     }
 
     public static class TL_channels_toggleUsername extends TLObject {
+        public String username;
+        public boolean active;
     }
 
     public static class TL_messages_createChat extends TLObject {
@@ -1458,10 +1462,23 @@ public class TLRPC {
         public long access_hash;
     }
 
+    public static class TL_help_getAppConfig extends TLObject {
+    }
+
+    public static class TL_messageMediaDocument extends MessageMedia {
+        public Document document;
+        public int ttl_seconds;
+    }
+
     public static class TL_messages_getBotCallbackAnswer extends TLObject {
         public InputPeer peer;
         public int msg_id;
         public byte[] data;
         public TL_inputCheckPasswordSRP password;
+    }
+
+    public static class GroupCall extends TLObject {
+        public long id;
+        public int participants_count;
     }
 }
