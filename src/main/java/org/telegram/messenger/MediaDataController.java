@@ -427,6 +427,7 @@ public class MediaDataController extends BaseController {
         stickerLoads.add(new Object[]{"loadStickerSets", controller, names, request, sets});
     }
 
+    /* The caller waits on the latch, which is released once the load is handed on. */
     public static void loadFeaturedStickers(java.util.concurrent.CountDownLatch latch, StickerSetRequest request, ArrayList sets, String hash) {
         stickerLoads.add(new Object[]{"loadFeaturedStickers", request, sets, hash});
         latch.countDown();

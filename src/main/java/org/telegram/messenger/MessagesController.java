@@ -523,10 +523,8 @@ public class MessagesController extends BaseController {
         sortDialogs(chatsDict);
     }
 
-    /* Asks the server for the next page of a folder's dialogs; with no connection nothing comes back. */
+    /* The next page of a folder's dialogs comes from the server, which this build can't reach: none is asked for. */
     public void loadDialogs(int folderId, int offset, int count, boolean fromCache, Runnable onEmptyCallback) {
-        foldersLoading.put(folderId, true);
-        getConnectionsManager().sendRequest(new TLRPC.TL_messages_getPeerDialogs(), (response, error) -> foldersLoading.put(folderId, false));
     }
 
     public SecretChatHelper getSecretChatHelper() {
@@ -540,7 +538,7 @@ public class MessagesController extends BaseController {
     public final java.util.Set<Long> silentDialogs = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
     /* Whether a server difference is being fetched. */
     public boolean isUpdating;
-    /* The update state of each of the three update sources (common, secret, channels). */
+    /* The state that a difference resets, by index (0 to 2). */
     public final android.util.SparseIntArray dialogStates = new android.util.SparseIntArray();
 
     public void resetDialogState(int index, int state) {

@@ -339,4 +339,33 @@ public class BackgroundTaskTest {
         assertTrue(manager.pendingKeys.isEmpty());
         mc.getUserConfig().clientUserId = clientUserId;
     }
+
+    @Test
+    public void glueKindsStoreUsersAndChatsThenReachTheirHandlers() throws Exception {
+        TLRPC.User user = new TLRPC.User();
+        user.id = 31;
+        TLRPC.Chat chat = new TLRPC.Chat();
+        chat.id = 32;
+        TLRPC.Dialog dialog = new TLRPC.TL_dialog();
+        dialog.id = 31;
+
+        // Kind 18: the dialogs go on through the stage queue once their users and chats are known.
+        new BackgroundTask(AccountInstance.getInstance(0), new ArrayList<>(List.of(user)), new ArrayList<>(List.of(chat)), new ArrayList<>(List.of(dialog)), 18).run();
+        java.util.concurrent.CountDownLatch staged = new java.util.concurrent.CountDownLatch(1);
+        Utilities.stageQueue.postRunnable(staged::countDown);
+        assertTrue(staged.await(5, java.util.concurrent.TimeUnit.SECONDS));
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(user, mc.getUser(31L));
+        assertEquals(chat, mc.getChat(32L));
+        assertEquals(dialog, mc.dialogsById.get(31));
+        assertEquals(List.of(dialog), mc.allDialogs);
+
+        // Any other kind: the users are stored and the callback runs.
+        android.os.CancellationSignal signal = new android.os.CancellationSignal();
+        TLRPC.User other = new TLRPC.User();
+        other.id = 33;
+        new BackgroundTask(mc, new ArrayList<>(List.of(other)), new ArrayList<>(), new AnimatorCallback(signal, 13), 99).run();
+        assertEquals(other, mc.getUser(33L));
+        assertTrue(signal.isCanceled());
+    }
 }
