@@ -346,6 +346,11 @@ public class AndroidUtilities {
         return ApplicationContextHolder.applicationContext.getResources().getConfiguration().smallestScreenWidthDp >= 600;
     }
 
+    /* A settings file of the app by name, opened in the given mode. */
+    public static android.content.SharedPreferences getPrefs(int mode, String name) {
+        return ApplicationContextHolder.applicationContext.getSharedPreferences(name, mode);
+    }
+
     /** A rect to fill and use at once on the UI thread (drawing), so none is allocated per frame. */
     public static final android.graphics.RectF rectTmp = new android.graphics.RectF();
 

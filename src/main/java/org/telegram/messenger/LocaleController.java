@@ -130,6 +130,11 @@ public class LocaleController {
         return formatNumber(separator, number);
     }
 
+    /* A counted string by resource (fallback as in getString), formatted with the counts given. */
+    public static String formatPluralString(String key, String fallback, int res, Object... args) {
+        return formatString(key, fallback, res, args);
+    }
+
     /** A count in short form: 999, 1.2K, 12K, 1.2M, 3B; rounded, when given, gets the value shown. */
     public static String formatShortNumber(int number, int[] rounded) {
         int level = 0;

@@ -186,4 +186,13 @@ public class MediaController {
             }
         });
     }
+
+    /* A finished voice recording and a converted video, handed on by BackgroundTask kinds 19 and 20. */
+    public static void handleAudioRecord(MediaController controller, String path, byte[] waveform, MessageObject messageObject) {
+        controller.actions.add("handleAudioRecord");
+    }
+
+    public static void handleVideoResult(MediaController controller, String path, String thumbPath, MessageObject messageObject) {
+        controller.actions.add("handleVideoResult");
+    }
 }

@@ -238,4 +238,10 @@ public class MessageObject {
     public boolean isEditing() {
         return editing;
     }
+
+    /* Whether the message's file is on the device (its attach path names an existing file). */
+    public void checkMediaExistance(boolean useFileDatabaseQueue) {
+        String path = messageOwner.attachPath;
+        mediaExists = path != null && !path.isEmpty() && new java.io.File(path).exists();
+    }
 }

@@ -137,4 +137,10 @@ public class NotificationCenter {
     public static final int groupCallUpdated = 197;
     /* The account's contacts changed (added, reset). */
     public static final int contactsDidLoad = 2500;
+
+    /* The dialog list was rebuilt, a folder changed, a folder was added. */
+    public static final int dialogsLoaded = 2600;
+    public static final int folderUpdated = 2601;
+    public static final int folderAdded = 2602;
+    public static final int replyMessagesDidLoad = 2603;
 }

@@ -1,7 +1,6 @@
 /*
- * The reply to the AI bot's sign query (MultiTaskRunnable kind 0): on the UI thread the helper's
- * pending request is cleared and the callback told that no sign came (status 1). Reading a sign
- * out of a reply is BackgroundTask kind 5's, which is not in the build yet.
+ * The reply to the AI bot's sign query (MultiTaskRunnable kind 0): BackgroundTask kind 5 reads the
+ * sign out of it on the UI thread, clears the helper's pending request and tells the callback.
  */
 package org.telegram.messenger;
 
@@ -22,9 +21,6 @@ public final class SignRequestDelegate implements RequestDelegate {
 
     @Override
     public void run(TLObject response, TLRPC.TL_error error) {
-        AndroidUtilities.runOnUIThread(() -> {
-            helper.signRequestId = 0;
-            callback.onResult(1, null);
-        });
+        AndroidUtilities.runOnUIThread(new BackgroundTask(helper, error, response, callback, 5));
     }
 }
