@@ -95,14 +95,55 @@ public class GraphPrizeManagerTest {
         // The report runs on the UI thread: the bot is found, and the inline report query needs
         // the absent native encoder, so the report ends unreported and no longer pending.
         ShadowLooper.idleMainLooper();
-        boolean queryTried = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
-            queryTried |= item.throwable != null && "Native inline unavailable".equals(item.throwable.getMessage());
-        }
-        assertTrue(queryTried);
+        assertTrue(triedInlineQuery());
         assertTrue(manager.pendingKeys.isEmpty());
         assertFalse(usage.getBoolean("mission_reported_42:d1:m1", false));
         assertEquals("https://t.me/SampleRewardsAgent?startapp=campaign_42", GraphPrizeManager.campaignUrl(42));
+    }
+
+    @Test
+    public void doneTaskIsCheckedAndReportedToThePrizeBot() {
+        LaunchActivity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        BaseFragment fragment = new BaseFragment() {
+            @Override
+            public View createView(Context context) {
+                return new FrameLayout(context);
+            }
+        };
+        activity.presentFragment(fragment);
+        manager.campaignPrefs().edit().putString("campaign_7", "{\"id\":7,\"active\":true,\"days\":[{\"id\":\"d1\",\"startsAt\":\"2020-01-01T00:00:00Z\","
+                + "\"endsAt\":\"2099-01-01T00:00:00Z\",\"missions\":[{\"id\":\"m3\",\"type\":\"graph_task_3\"}]}]}").commit();
+        TLRPC.User bot = new TLRPC.User();
+        bot.id = 777;
+        bot.bot = true;
+        bot.username = "GraphPrizeBot";
+        manager.getMessagesController().putUser(bot, false);
+        ShadowLog.clear();
+
+        // The check finds the task's mission, and its report goes to the bot; the inline report
+        // query needs the absent native encoder, so the batch ends with no success to show.
+        manager.checkMission("graph_task_3", fragment, true);
+        ShadowLooper.idleMainLooper();
+        assertTrue(triedInlineQuery());
+        assertTrue(manager.pendingKeys.isEmpty());
+        assertFalse(manager.usagePrefs().getBoolean("mission_reported_7:d1:m3", false));
+        assertNull(ShadowDialog.getLatestDialog());
+
+        // A mission already reported is not sent again.
+        manager.usagePrefs().edit().putBoolean("mission_reported_7:d1:m3", true).commit();
+        ShadowLog.clear();
+        manager.checkMission("graph_task_3", fragment, true);
+        ShadowLooper.idleMainLooper();
+        assertFalse(triedInlineQuery());
+    }
+
+    private static boolean triedInlineQuery() {
+        for (ShadowLog.LogItem item : ShadowLog.getLogs()) {
+            if (item.throwable != null && "Native inline unavailable".equals(item.throwable.getMessage())) {
+                return true;
+            }
+        }
+        return false;
     }
 
     @Test
