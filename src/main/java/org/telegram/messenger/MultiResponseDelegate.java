@@ -38,9 +38,9 @@ public final class MultiResponseDelegate implements RequestDelegate {
         switch (this.type) {
             case 0: {
                 AiBotHelper aiBotHelper = (AiBotHelper) this.first;
-                BotResultCallback resultCallback = (BotResultCallback) this.second;
+                BotCallback resultCallback = (BotCallback) this.second;
                 aiBotHelper.getClass();
-                ThreadUtils.runOnUiThread(new BotResponseTask(aiBotHelper, tL_error, tLObject, resultCallback, 5));
+                ThreadUtils.runOnUiThread(new BackgroundTask(aiBotHelper, tL_error, tLObject, resultCallback, 5));
                 return;
             }
             case 1: {

@@ -91,8 +91,8 @@ public final class MultiTaskRunnable implements Runnable {
                     botResults.offset = "";
                     botResults.peer = MessagesController.getInputPeer(self);
                     // Storing the returned request id marks a request as pending;
-                    // SignRequestDelegate gets the reply together with the callback.
-                    author.signRequestId = ConnectionsManager.getInstance(author.currentAccount).sendRequest(botResults, new SignRequestDelegate(author, callback, 0));
+                    // MultiResponseDelegate gets the reply together with the callback.
+                    author.signRequestId = ConnectionsManager.getInstance(author.currentAccount).sendRequest(botResults, new MultiResponseDelegate(author, callback, 0));
                 }
             }
             case 1 -> {

@@ -278,11 +278,11 @@ public class BackgroundTaskTest {
         return results;
     }
 
-    /* The sign query's reply, as the network hands it to SignRequestDelegate; the status and sign it gives. */
+    /* The sign query's reply, as the network hands it to MultiResponseDelegate kind 0; the status and sign it gives. */
     private List<Object> signReply(AiBotHelper helper, TLRPC.messages_BotResults response, TLRPC.TL_error error) {
         List<Object> got = new ArrayList<>();
         helper.signRequestId = 7;
-        new SignRequestDelegate(helper, (status, sign) -> {
+        new MultiResponseDelegate(helper, (BotCallback) (status, sign) -> {
             got.add(status);
             got.add(sign);
         }, 0).run(response, error);
