@@ -360,4 +360,41 @@ public class AndroidUtilities {
     }
 
     public static final Typeface defaultTypeface = Typeface.DEFAULT;
+
+    /** The file path of a Uri: a file Uri's own path, or the provider's _data column; null when it has none. */
+    public static String getPath(android.net.Uri uri) {
+        if ("file".equals(uri.getScheme())) {
+            return uri.getPath();
+        }
+        try (android.database.Cursor cursor = ApplicationContextHolder.applicationContext.getContentResolver().query(uri, new String[]{"_data"}, null, null, null)) {
+            return cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null;
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    /** Copies everything from the input to the output. */
+    public static void copyStream(java.io.InputStream input, java.io.OutputStream output) throws java.io.IOException {
+        byte[] buffer = new byte[8192];
+        int read;
+        while ((read = input.read(buffer)) > 0) {
+            output.write(buffer, 0, read);
+        }
+    }
+
+    /** Shakes the view sideways by the amplitude (dp), then runs onEnd (may be null). */
+    public static void shakeView(float amplitude, View view, Runnable onEnd) {
+        float x = dp(amplitude);
+        android.animation.ObjectAnimator animator = android.animation.ObjectAnimator.ofFloat(view, View.TRANSLATION_X, 0, x, -x, x, -x, 0);
+        animator.setDuration(300);
+        if (onEnd != null) {
+            animator.addListener(new android.animation.AnimatorListenerAdapter() {
+                @Override
+                public void onAnimationEnd(android.animation.Animator animation) {
+                    onEnd.run();
+                }
+            });
+        }
+        animator.start();
+    }
 }

@@ -1,7 +1,7 @@
 /*
  * The app's number helpers (filed by the shrinker under androidx.media3.common.util): a maps a
- * fraction of a step onto a range, x / div * range + base; z logs a built line with a suffix.
- * fraction of a step onto a range, x / div * range + base; f opens an account's preferences file.
+ * fraction of a step onto a range, x / div * range + base; z logs a built line with a suffix; f
+ * opens an account's preferences file; C tells whether a path names a readable file.
  */
 package androidx.media3.common.util;
 
@@ -19,5 +19,11 @@ public final class nul_2 {
     /** The preferences file named by the builder's text with the account number appended. */
     public static android.content.SharedPreferences f(StringBuilder name, int account, android.content.Context context, int mode) {
         return context.getSharedPreferences(name.append(account).toString(), mode);
+    }
+
+    /** Whether path names a file that exists and can be read. */
+    public static boolean C(String path) {
+        java.io.File file = new java.io.File(path);
+        return file.isFile() && file.canRead();
     }
 }

@@ -29,4 +29,13 @@ public class ItemListSink {
         sections.add(new int[]{start, list.size(), sectionType});
         start = -1;
     }
+
+    /** Set by the list's owner: rebuilds the list when update is called. */
+    public Runnable updater;
+
+    public void update(boolean animated) {
+        if (updater != null) {
+            updater.run();
+        }
+    }
 }

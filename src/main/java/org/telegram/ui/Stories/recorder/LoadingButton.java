@@ -17,4 +17,8 @@ public class LoadingButton extends TextView {
         this.loading = loading;
         setEnabled(!loading);
     }
+
+    public void setText(CharSequence text, boolean animated) {
+        setText(text);
+    }
 }

@@ -1,0 +1,7 @@
+/*
+ * A task waiting in a queue for its TaskHandler.
+ */
+package tasks;
+
+public class QueuedTask {
+}

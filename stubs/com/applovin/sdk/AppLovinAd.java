@@ -1,0 +1,7 @@
+/*
+ * Stand-in for AppLovin's ad type (ad SDK; not rebuilt).
+ */
+package com.applovin.sdk;
+
+public interface AppLovinAd {
+}
