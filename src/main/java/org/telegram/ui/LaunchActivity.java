@@ -1,18 +1,24 @@
 /*
  * The launcher. It holds the fragment stack in one container view: presentFragment creates
  * the fragment's view and shows it on top, and getLastFragment reads the top of the stack.
+ * Resume and pause mark the app paused or not and count the prize campaigns' usage.
  */
 package org.telegram.ui;
 
 import android.app.Activity;
 import android.os.Bundle;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import org.telegram.messenger.ChatPreferences;
+import org.telegram.messenger.GraphPrizeManager;
+import org.telegram.messenger.UserConfig;
 import org.telegram.ui.ActionBar.BaseFragment;
 
 import java.util.ArrayList;
+import java.util.UUID;
 
 public class LaunchActivity extends Activity {
 
@@ -25,6 +31,31 @@ public class LaunchActivity extends Activity {
         super.onCreate(savedInstanceState);
         fragmentContainer = new FrameLayout(this);
         setContentView(fragmentContainer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The prize campaigns count the time the app is in front: the clock starts at the wall time
+     * on the first resume and runs on elapsed time, and each resume and pause counts usage.
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        ChatPreferences.appPaused = false;
+        GraphPrizeManager prize = GraphPrizeManager.getInstance(UserConfig.selectedAccount);
+        if (!prize.started) {
+            prize.accumulatedMillis = System.currentTimeMillis();
+            prize.lastElapsedTime = SystemClock.elapsedRealtime();
+            prize.sessionId = UUID.randomUUID().toString();
+            prize.started = true;
+        }
+        prize.trackUsage(true);
+    }
+
+    @Override
+    protected void onPause() {
+        GraphPrizeManager.getInstance(UserConfig.selectedAccount).trackUsage(true);
+        ChatPreferences.appPaused = true;
+        super.onPause();
     }
 
     public boolean presentFragment(BaseFragment fragment) {

@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowLooper;
@@ -81,15 +82,21 @@ public class GraphPrizeManagerTest {
         bot.username = "GraphPrizeBot";
         manager.getMessagesController().putUser(bot, false);
         ShadowLog.clear();
+        manager.started = false;
+        manager.wasAllowed = false;
 
-        manager.trackUsage(true);
+        // The launcher's resume starts the clock; 90 s in front are counted at its pause.
+        ActivityController<LaunchActivity> launch = Robolectric.buildActivity(LaunchActivity.class).setup();
+        SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + 90000);
+        launch.pause();
 
         SharedPreferences usage = manager.usagePrefs();
         assertTrue(usage.getLong("usage_last_seen", 0) > 0);
-        assertEquals("s1", usage.getString("usage_session", null));
-        assertEquals(90000, usage.getLong("usage_42:d1:millis", 0));
+        assertEquals(manager.sessionId, usage.getString("usage_session", null));
+        long millis = usage.getLong("usage_42:d1:millis", 0);
+        assertTrue(millis >= 90000 && millis < 91000);
         assertEquals(1, usage.getInt("usage_42:d1:sessions", 0));
-        assertEquals("s1", usage.getString("usage_42:d1:session", null));
+        assertEquals(manager.sessionId, usage.getString("usage_42:d1:session", null));
         assertTrue(manager.lastRequestTimes.containsKey("mission_reported_42:d1:m1"));
 
         // The report runs on the UI thread: the bot is found, and the inline report query needs
