@@ -40,9 +40,4 @@ public class ChatPreferences {
     private static android.content.SharedPreferences preferences() {
         return ApplicationContextHolder.applicationContext.getSharedPreferences("userconfing", android.content.Context.MODE_PRIVATE);
     }
-
-    /** A number no earlier call handed out: the same sequence as uniqueSuffix. */
-    public static int generateId() {
-        return uniqueSuffix();
-    }
 }

@@ -32,11 +32,7 @@ public class MediaController {
         Utilities.globalQueue.postRunnable(() -> {
             File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
             try (InputStream in = new FileInputStream(path); OutputStream out = new FileOutputStream(new File(dir, name))) {
-                byte[] buffer = new byte[8192];
-                int count;
-                while ((count = in.read(buffer)) != -1) {
-                    out.write(buffer, 0, count);
-                }
+                AndroidUtilities.copyStream(in, out);
             } catch (Exception e) {
                 FileLog.e(e);
                 return;
@@ -166,11 +162,7 @@ public class MediaController {
         }
         String result = path;
         try (InputStream in = new FileInputStream(file); OutputStream out = new FileOutputStream(path)) {
-            byte[] buffer = new byte[8192];
-            int count;
-            while ((count = in.read(buffer)) != -1) {
-                out.write(buffer, 0, count);
-            }
+            AndroidUtilities.copyStream(in, out);
         } catch (Exception e) {
             FileLog.e(e);
             result = null;

@@ -56,8 +56,7 @@ public class ParentFragment extends BaseFragment {
     /* Shakes the screen's content sideways, as after a failed action. */
     public void shakeContent() {
         if (fragmentView != null) {
-            float d = org.telegram.messenger.AndroidUtilities.dp(6);
-            android.animation.ObjectAnimator.ofFloat(fragmentView, View.TRANSLATION_X, 0, -d, d, -d / 2, d / 2, 0).setDuration(300).start();
+            org.telegram.messenger.AndroidUtilities.shakeView(6, fragmentView, null);
         }
     }
 }

@@ -392,7 +392,7 @@ public final class b_2 implements Runnable {
                         if (TextUtils.isEmpty(displayName)) {
                             // Fallback name when the provider gives none, made distinct by a
                             // generated id.
-                            displayName = "document_" + ChatPreferences.generateId();
+                            displayName = "document_" + ChatPreferences.uniqueSuffix();
                         }
                         // Slashes and backslashes become underscores so the name cannot add
                         // directory levels. For example, a/b\c.pdf becomes a_b_c.pdf.
