@@ -37,7 +37,7 @@ public final class DownloadManagerRemoveTask implements Runnable {
                 state.bindInteger(3, queueId);
                 state.step();
             }
-            SQLiteCursor cursor = manager.getMessagesStorage().database.queryFinalized("SELECT COUNT(mid) FROM download_manager_messages WHERE queue_id = " + queueId);
+            SQLiteCursor cursor = manager.getMessagesStorage().database.queryFinalized("SELECT COUNT(mid) FROM download_manager_messages WHERE queue_id = ?", queueId);
             if (cursor.next()) {
                 count = cursor.intValue(0);
             }

@@ -16,6 +16,7 @@ import java.util.concurrent.ConcurrentHashMap;
 
 import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.tgnet.tl.TL_update;
 
 public class MessagesController extends BaseController {
 
@@ -173,12 +174,18 @@ public class MessagesController extends BaseController {
 
     /*
      * Applies updates from the server: the contact change log sees each update against the users
-     * known before it, then the updates' users and chats join the maps.
+     * known before it, gift auction updates go to GiftAuctionController, then the updates' users
+     * and chats join the maps.
      */
     public void processUpdates(TLRPC.Updates updates, boolean fromQueue) {
         UserChangeController userChanges = UserChangeController.getInstance(currentAccount);
         for (TLRPC.Update update : updates.updates) {
             userChanges.handleUpdate(update);
+            if (update instanceof TL_update.TL_updateStarGiftAuctionState) {
+                GiftAuctionController.getInstance(currentAccount).onAuctionStateUpdate((TL_update.TL_updateStarGiftAuctionState) update);
+            } else if (update instanceof TL_update.TL_updateStarGiftAuctionUserState) {
+                GiftAuctionController.getInstance(currentAccount).onAuctionUserStateUpdate((TL_update.TL_updateStarGiftAuctionUserState) update);
+            }
         }
         putUsers(updates.users, false);
         putChats(updates.chats, false);

@@ -13,6 +13,7 @@ import android.os.Looper;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_payments;
 import org.telegram.tgnet.tl.TL_stars;
 import org.telegram.tgnet.tl.TL_update;
@@ -71,11 +72,27 @@ public class GiftAuctionControllerTest {
         assertEquals(5, auction.auctionState.version);
         assertEquals(1, told.size());
         older.state.version = 6;
-        controller.onAuctionStateUpdate(older);
+        TLRPC.Updates pushed = new TLRPC.Updates();
+        pushed.updates.add(older);
+        MessagesController.getInstance(0).processUpdates(pushed, false);
         assertEquals(6, auction.auctionState.version);
         assertEquals(2, told.size());
         controller.unsubscribe(100, listener);
         assertFalse(holder.subscribed);
+    }
+
+    @Test
+    public void bidOnAKnownAuctionIsAnsweredWhenTheBalanceLoadEnds() throws Exception {
+        GiftAuctionController controller = GiftAuctionController.getInstance(2);
+        new AuctionStateRequestCallback(controller, 100).run(reply(100, 5, 50), null);
+        ArrayList<Object[]> results = new ArrayList<>();
+        controller.placeBid(100, null, 60, (ok, error) -> results.add(new Object[]{ok, error}));
+        for (long end = System.currentTimeMillis() + 5000; results.isEmpty(); Thread.sleep(20)) {
+            assertTrue(System.currentTimeMillis() < end);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals(false, results.get(0)[0]);
+        assertEquals("NO_BALANCE", results.get(0)[1]);
     }
 
     @Test

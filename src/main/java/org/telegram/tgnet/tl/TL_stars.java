@@ -16,10 +16,16 @@ public class TL_stars {
 
     public static class StarsStatus extends TLObject {
         public int flags;
+        public StarsAmount balance;
         public ArrayList<TLObject> history = new ArrayList<>();
         public String next_offset;
         public ArrayList<TLRPC.Chat> chats = new ArrayList<>();
         public ArrayList<TLRPC.User> users = new ArrayList<>();
+    }
+
+    /** Asks for the stars balance and history of a peer; the answer is a StarsStatus. */
+    public static class TL_getStarsStatus extends TLObject {
+        public TLRPC.InputPeer peer;
     }
 
     public static class StarsSubscription extends TLObject {
