@@ -111,9 +111,9 @@ public class PageContext {
     }
 
     /**
-     * The text of rich text with its styles: concatenations joined, anchors registered by name,
-     * custom emoji as one emoji character, buttons as inline button spans; flags other than 0
-     * format the whole result.
+     * The text of rich text with its styles: plain text as it is, concatenations joined, anchors
+     * registered by name, custom emoji as one emoji character, buttons as inline button spans;
+     * flags other than 0 format the whole result.
      */
     public SpannableStringBuilder buildSpannable(TL_iv.RichText text, int flags) {
         SpannableStringBuilder builder = new SpannableStringBuilder();
@@ -125,7 +125,9 @@ public class PageContext {
     }
 
     private void append(SpannableStringBuilder builder, TL_iv.RichText text) {
-        if (text instanceof TL_iv.textConcat) {
+        if (text instanceof TL_iv.textPlain) {
+            builder.append(((TL_iv.textPlain) text).text);
+        } else if (text instanceof TL_iv.textConcat) {
             for (TL_iv.RichText part : ((TL_iv.textConcat) text).texts) {
                 append(builder, part);
             }
@@ -140,7 +142,9 @@ public class PageContext {
         } else if (text instanceof TL_iv.textButton) {
             int start = builder.length();
             builder.append("\uFFFC");
-            builder.setSpan(new InlineButtonSpan(this, contentWidth, (TL_iv.textButton) text, null), start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+            InlineButtonSpan span = new InlineButtonSpan(this, contentWidth, (TL_iv.textButton) text, null);
+            span.scale = 1;
+            builder.setSpan(span, start, builder.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
     }
 

@@ -42,7 +42,9 @@ public class ButtonRowBlockTest {
         TL_iv.pageBlockButtonRow block = new TL_iv.pageBlockButtonRow();
         for (int i = 0; i < 2; i++) {
             TL_iv.textButton button = new TL_iv.textButton();
-            button.text = new TL_iv.textCustomEmoji();
+            TL_iv.textPlain label = new TL_iv.textPlain();
+            label.text = i == 0 ? "Open" : "Close";
+            button.text = label;
             button.type = secondDisabled && i == 1 ? new TL_keyboard.TL_inlineButtonTypeDisabled() : new TL_keyboard.KeyboardInlineButton();
             block.buttons.add(button);
         }
@@ -55,6 +57,14 @@ public class ButtonRowBlockTest {
     private static boolean touch(ButtonRowBlock block, int action, float x, float y) {
         long t = SystemClock.uptimeMillis();
         return block.onTouch(MotionEvent.obtain(t, t, action, x, y, 0));
+    }
+
+    @Test
+    public void buttonsShowTheirLabels() {
+        ButtonRowBlock block = row(false);
+        assertEquals("Open", block.buttons[0].host.layout.getText().toString());
+        assertEquals("Close", block.buttons[1].host.layout.getText().toString());
+        assertTrue(block.buttons[1].getPreferredWidth() > block.buttons[0].getPreferredWidth());
     }
 
     @Test

@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.telegram.tgnet.tl.TL_iv;
+import org.telegram.tgnet.tl.TL_keyboard;
 import org.telegram.ui.ActionBar.ActionBarLayout2;
 import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.ChatMessageCellHost;
@@ -210,6 +211,27 @@ public class MessageTextLayoutTest {
         assertNull(layout.attachedView);
         assertNull(span.hostView);
         assertNull(span.drawable.host.attachedView);
+    }
+
+    @Test
+    public void plainTextIsDrawnAndALinkButtonAloneHasItsHeight() {
+        PageContext context = context();
+        context.contentWidth = 400;
+        TL_iv.textPlain words = new TL_iv.textPlain();
+        words.text = "Open the page";
+        MessageTextLayout layout = new MessageTextLayout(context, context.buildSpannable(words, 0), 400);
+        Bitmap bitmap = Bitmap.createBitmap(400, 60, Bitmap.Config.ARGB_8888);
+        layout.draw(new Canvas(bitmap), new FrameLayout(activity));
+        assertEquals("Open the page", layout.layout.getText().toString());
+        assertFalse(bitmap.sameAs(Bitmap.createBitmap(400, 60, Bitmap.Config.ARGB_8888)));
+
+        TL_iv.textButton button = new TL_iv.textButton();
+        button.style = new TL_keyboard.KeyboardButtonStyle();
+        button.style.link = true;
+        button.text = words;
+        MessageTextLayout line = new MessageTextLayout(context, context.buildSpannable(button, 0), 400);
+        int height = line.getInteractiveSpans()[0].drawable.getHeight();
+        assertTrue(height > 0 && line.layout.getHeight() >= height);
     }
 
     @Test

@@ -16,6 +16,10 @@ public class TL_iv {
     public static class textEmpty extends RichText {
     }
 
+    public static class textPlain extends RichText {
+        public String text;
+    }
+
     public static class textConcat extends RichText {
         public ArrayList<RichText> texts = new ArrayList<>();
     }
