@@ -1,6 +1,7 @@
 /*
  * Looks through a snapshot of an account's cached entries on the search queue: the recent entries
- * first, then the others, keeping each entry whose text holds the query (case ignored), once. The
+ * first, then the others, keeping each entry whose text holds the query (case ignored), once: a
+ * user's first name, last name and username, a chat's title, or else the entry's string. The
  * found entries go back to the helper on the UI thread.
  */
 package search;
@@ -9,6 +10,8 @@ import java.util.ArrayList;
 import java.util.LinkedHashSet;
 
 import org.telegram.messenger.UiUtils;
+import org.telegram.messenger.UserObject;
+import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Components.SearchHelper;
 
 public final class SearchTask implements Runnable {
@@ -35,7 +38,8 @@ public final class SearchTask implements Runnable {
         LinkedHashSet<Object> found = new LinkedHashSet<>();
         for (ArrayList<Object> list : new ArrayList[]{recent, entries}) {
             for (Object entry : list) {
-                if (entry != null && String.valueOf(entry).toLowerCase().contains(q)) {
+                Object text = entry instanceof TLRPC.User user ? UserObject.getUserSearchName(user) : entry instanceof TLRPC.Chat chat ? chat.title : entry;
+                if (text != null && String.valueOf(text).toLowerCase().contains(q)) {
                     found.add(entry);
                 }
             }

@@ -1,7 +1,8 @@
 /*
- * On the UI thread, after a sent message's send state was stored, hands the message with the send
- * state and counters to the chat screen. The chat screens are not part of this project, so it only
- * carries them.
+ * On the UI thread, after a sent message's send state was stored: ends the sending state of the
+ * message object (its local id) and posts the received-by-server notices with the server's
+ * message. The send state and counters are carried for the chat screens, which are not part of
+ * this project.
  */
 package org.telegram.messenger;
 
@@ -43,5 +44,9 @@ public final class ChatUpdateTask implements Runnable {
 
     @Override
     public void run() {
+        int oldId = messageObject.getId();
+        account.processSentMessage(oldId);
+        account.getNotificationCenter().postNotificationName(NotificationCenter.messageReceivedByServer, oldId, message.id, message, messageObject.getDialogId(), 0L, -1, false);
+        account.getNotificationCenter().postNotificationName(NotificationCenter.messageReceivedByServer2, oldId, message.id, message, messageObject.getDialogId(), 0L, -1, false);
     }
 }

@@ -53,7 +53,12 @@ public class LocaleController {
         }
     }
 
+    /* The counted string for count, with the count formatted in. */
     public static String getPluralString(int count, String key) {
+        return formatPluralString(key, count);
+    }
+
+    private static String pluralFormat(int count, String key) {
         Context context = context();
         String name = key + (count == 1 ? "_one" : "_other");
         int res = context.getResources().getIdentifier(name, "string", context.getPackageName());
@@ -64,7 +69,7 @@ public class LocaleController {
     }
 
     public static String formatPluralString(String key, int count, Object... args) {
-        String format = getPluralString(count, key);
+        String format = pluralFormat(count, key);
         if (TextUtils.isEmpty(format)) {
             return key;
         }

@@ -26,7 +26,16 @@ public class MessageObject {
         currentAccount = accountNum;
         messageOwner = message;
         getDialogId(message);
-        messageText = message.message;
+        if (message.message != null) {
+            // Web, e-mail and phone links, then @mentions, #hashtags and /commands as URLSpans.
+            android.text.SpannableString text = new android.text.SpannableString(message.message);
+            android.text.util.Linkify.addLinks(text, android.text.util.Linkify.WEB_URLS | android.text.util.Linkify.EMAIL_ADDRESSES | android.text.util.Linkify.PHONE_NUMBERS);
+            java.util.regex.Matcher matcher = java.util.regex.Pattern.compile("(?<!\\S)[@#/]\\w+").matcher(text);
+            while (matcher.find()) {
+                text.setSpan(new android.text.style.URLSpan(matcher.group()), matcher.start(), matcher.end(), 0);
+            }
+            messageText = text;
+        }
         if (message.media != null && !android.text.TextUtils.isEmpty(message.message)) {
             caption = message.message;
         }

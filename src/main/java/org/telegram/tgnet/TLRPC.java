@@ -478,11 +478,26 @@ public class TLRPC {
             if (stream.readBool(exception)) {
                 action = MessageAction.TLdeserialize(stream, stream.readInt32(exception), exception);
             }
+            if ((flags & 0x20000000) != 0) {
+                translatedToLanguage = stream.readString(exception);
+                translatedText = new TL_textWithEntities();
+                translatedText.readParams(stream, exception);
+            }
+            if ((flags & 0x40000000) != 0) {
+                aiResults = new ArrayList<>();
+                for (int a = stream.readInt32(exception); a > 0; a--) {
+                    TL_textWithEntities result = new TL_textWithEntities();
+                    result.readParams(stream, exception);
+                    aiResults.add(result);
+                }
+            }
         }
 
         @Override
         public void serializeToStream(AbstractSerializedData stream) {
             stream.writeInt32(constructorId());
+            flags = translatedText != null ? (flags | 0x20000000) : (flags & ~0x20000000);
+            flags = aiResults != null ? (flags | 0x40000000) : (flags & ~0x40000000);
             stream.writeInt32(flags);
             stream.writeInt32(id);
             stream.writeInt32(date);
@@ -493,6 +508,16 @@ public class TLRPC {
             stream.writeBool(action != null);
             if (action != null) {
                 action.serializeToStream(stream);
+            }
+            if ((flags & 0x20000000) != 0) {
+                stream.writeString(translatedToLanguage);
+                translatedText.serializeToStream(stream);
+            }
+            if ((flags & 0x40000000) != 0) {
+                stream.writeInt32(aiResults.size());
+                for (TL_textWithEntities result : aiResults) {
+                    result.serializeToStream(stream);
+                }
             }
             stream.writeString(attachPath);
         }
@@ -901,6 +926,28 @@ public class TLRPC {
     public static class TL_textWithEntities extends TLObject {
         public String text;
         public ArrayList<MessageEntity> entities = new ArrayList<>();
+
+        @Override
+        public void readParams(AbstractSerializedData stream, boolean exception) {
+            text = stream.readString(exception);
+            int count = stream.readInt32(exception);
+            for (int a = 0; a < count; a++) {
+                MessageEntity entity = MessageEntity.TLdeserialize(stream, stream.readInt32(exception), exception);
+                if (entity == null) {
+                    return;
+                }
+                entities.add(entity);
+            }
+        }
+
+        @Override
+        public void serializeToStream(AbstractSerializedData stream) {
+            stream.writeString(text);
+            stream.writeInt32(entities.size());
+            for (MessageEntity entity : entities) {
+                entity.serializeToStream(stream);
+            }
+        }
     }
 
     public static class MessageReplies extends TLObject {

@@ -132,7 +132,10 @@ public class AiBotHelperTest {
         SQLiteCursor cursor = storage.database.queryFinalized("SELECT data FROM messages_v2 WHERE mid = 5 AND uid = 10");
         assertTrue(cursor.next());
         NativeByteBuffer data = cursor.byteBufferValue(0);
-        assertEquals("A long text", TLRPC.Message.TLdeserialize(data, data.readInt32(false), false).message);
+        TLRPC.Message stored = TLRPC.Message.TLdeserialize(data, data.readInt32(false), false);
+        assertEquals("A long text", stored.message);
+        assertEquals("Summary, see https://example.com", stored.aiResults.get(2).text);
+        assertEquals("https://example.com", stored.aiResults.get(2).entities.get(0).url);
         cursor.dispose();
     }
 

@@ -49,7 +49,10 @@ public class CallbackTaskTest {
         SQLiteCursor cursor = storage.database.queryFinalized("SELECT data FROM messages_v2 WHERE mid = 7 AND uid = 5");
         assertTrue(cursor.next());
         NativeByteBuffer data = cursor.byteBufferValue(0);
-        assertEquals("hallo", TLRPC.Message.TLdeserialize(data, data.readInt32(false), false).message);
+        TLRPC.Message stored = TLRPC.Message.TLdeserialize(data, data.readInt32(false), false);
+        assertEquals("hallo", stored.message);
+        assertEquals("de", stored.translatedToLanguage);
+        assertEquals("hello", stored.translatedText.text);
         cursor.dispose();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertFalse(called[0]);

@@ -9,9 +9,6 @@ import android.app.Dialog;
 import android.content.ClipboardManager;
 import android.content.Context;
 import android.os.Looper;
-import android.text.SpannableString;
-import android.text.Spanned;
-import android.text.style.URLSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
@@ -65,7 +62,7 @@ public class MessageTextHelperTest {
     @Test
     public void pollBecomesPlainText() {
         MessageObject messageObject = poll(4, 3, 1);
-        String header = "Best?\n" + string(R.string.PublicPoll) + "\n" + LocaleController.getPluralString(4, "Vote") + "\n";
+        String header = "Best?\n" + string(R.string.PublicPoll) + "\n4 votes\n";
         assertEquals(header + "A: 3 (75%)\nB: 1 (25%)\n", MessageTextHelper.buildMessageText(messageObject).toString());
         assertEquals(header + "A: 3 (75%)\nB: 1 (25%)\n", MessageTextHelper.getMessageTextOrEmpty(messageObject).toString());
 
@@ -82,7 +79,7 @@ public class MessageTextHelperTest {
     @Test
     public void mismatchedResultsAndEmptyMessages() {
         MessageObject messageObject = poll(4, 3);
-        assertTrue(MessageTextHelper.buildMessageText(messageObject).toString().endsWith(LocaleController.getPluralString(4, "Vote") + "\nA\nB\n"));
+        assertTrue(MessageTextHelper.buildMessageText(messageObject).toString().endsWith("\n4 votes\nA\nB\n"));
 
         TLRPC.Message message = new TLRPC.Message();
         message.media = new TLRPC.MessageMedia();
@@ -97,17 +94,10 @@ public class MessageTextHelperTest {
         assertEquals("Hidden here", MessageTextHelper.getMessageCaption(media).toString());
     }
 
-    private static MessageObject textMessage(String text, String... urls) {
+    private static MessageObject textMessage(String text) {
         TLRPC.Message message = new TLRPC.Message();
         message.message = text;
-        MessageObject messageObject = new MessageObject(0, message, false, false);
-        SpannableString spannable = new SpannableString(text);
-        for (String url : urls) {
-            int start = text.indexOf(url);
-            spannable.setSpan(new URLSpan(url), start, start + url.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
-        }
-        messageObject.messageText = spannable;
-        return messageObject;
+        return new MessageObject(0, message, false, false);
     }
 
     private static boolean shows(View view, String text) {
@@ -135,8 +125,8 @@ public class MessageTextHelperTest {
         };
         activity.presentFragment(fragment);
         ArrayList<MessageObject> selected = new ArrayList<>();
-        selected.add(textMessage("see https://a.com or @bob", "https://a.com", "@bob"));
-        selected.add(textMessage("call tel:+123", "tel:+123"));
+        selected.add(textMessage("see https://a.com or @bob"));
+        selected.add(textMessage("call +1 650 253 0000"));
         ClipboardManager clipboard = (ClipboardManager) activity.getSystemService(Context.CLIPBOARD_SERVICE);
 
         MessageTextHelper.getForAccount(0).showCopyLinksDialog(selected, fragment);
@@ -153,9 +143,9 @@ public class MessageTextHelperTest {
 
         MessageLinkCopier copier = new MessageLinkCopier(MessageTextHelper.getForAccount(0), selected, fragment);
         copier.onClick(null, 7);
-        assertEquals("tel:+123\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("tel:+16502530000\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
         copier.onClick(null, 6);
-        assertEquals("tel:+123\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        assertEquals("tel:+16502530000\n", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
 
     @Test
@@ -178,7 +168,7 @@ public class MessageTextHelperTest {
             }
         };
         ArrayList<MessageObject> selected = new ArrayList<>();
-        selected.add(textMessage("x https://a.com", "https://a.com"));
+        selected.add(textMessage("x https://a.com"));
         MessageTextHelper.getForAccount(0).showCopyLinksDialog(selected, detached);
         assertNull(ShadowDialog.getLatestDialog());
     }

@@ -66,10 +66,10 @@ public class SendMessagesTest {
         return rows;
     }
 
-    private static MessageSendTask ack(AccountInstance2 sender, TLRPC.Message acked) {
+    private static MessageSendTask ack(AccountInstance2 sender, TLRPC.Message local, TLRPC.Message acked) {
         ArrayList<TLRPC.Message> pending = new ArrayList<>();
         pending.add(acked);
-        return new MessageSendTask(sender, false, acked, 0, pending, null, null, false, null, null, null, 0, 0);
+        return new MessageSendTask(sender, false, acked, 0, pending, null, null, false, new MessageObject(0, local, false, false), null, null, 0, 0);
     }
 
     @Test
@@ -77,15 +77,21 @@ public class SendMessagesTest {
         AccountInstance2 sender = AccountInstance2.getInstance(0);
         MessagesStorage storage = sender.getMessagesStorage();
         ArrayList<TLRPC.Message> local = new ArrayList<>();
-        local.add(message(-1, 555, 10));
+        local.add(message(-5, 555, 10));
         storage.saveMessages(local, true, false, false, 0, false, 0, 0);
+        sender.sendingMessages.put(-5, local.get(0));
+        ArrayList<Object[]> posted = new ArrayList<>();
+        sender.getNotificationCenter().addObserver((id, account, args) -> posted.add(args), NotificationCenter.messageReceivedByServer);
 
         TLRPC.Message acked = message(500, 555, 10);
         acked.send_state = 0;
         acked.message = "hi";
-        storage.storageQueue.postRunnable(ack(sender, acked));
+        storage.storageQueue.postRunnable(ack(sender, local.get(0), acked));
         drain(storage.storageQueue);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
 
+        assertNull(sender.sendingMessages.get(-5));
+        assertArrayEquals(new Object[]{-5, 500, acked, 10L, 0L, -1, false}, posted.get(0));
         ArrayList<int[]> rows = rows(storage, 10);
         assertEquals(1, rows.size());
         assertArrayEquals(new int[]{500, 0}, rows.get(0));
@@ -108,8 +114,8 @@ public class SendMessagesTest {
         welcome.ttl = 5;
         welcome.action = new TLRPC.TL_messageActionChatAddUser();
 
-        storage.storageQueue.postRunnable(ack(sender, ephemeral));
-        storage.storageQueue.postRunnable(ack(sender, welcome));
+        storage.storageQueue.postRunnable(ack(sender, ephemeral, ephemeral));
+        storage.storageQueue.postRunnable(ack(sender, welcome, welcome));
         drain(storage.storageQueue);
         Shadows.shadowOf(Looper.getMainLooper()).idle();
 

@@ -199,17 +199,24 @@ public class SearchListBuilderTest {
         cache.entriesById.put(1L, "Telegram tips");
         cache.entriesById.put(2L, "Weather");
         cache.recentEntries.add("Telegram tips");
+        TLRPC.User ann = new TLRPC.User();
+        ann.first_name = "Ann";
+        TLRPC.Chat plans = new TLRPC.Chat();
+        plans.title = "Plans";
+        cache.entriesById.put(3L, ann);
+        cache.entriesById.put(4L, plans);
         SearchHelper helper = new SearchHelper();
-        helper.search("TELEGRAM");
-
-        for (int i = 0; i < 3; i++) {
-            CountDownLatch latch = new CountDownLatch(1);
-            Utilities.searchQueue.postRunnable(latch::countDown);
-            assertTrue(latch.await(5, TimeUnit.SECONDS));
-            shadowOf(Looper.getMainLooper()).idle();
+        for (String query : new String[]{"TELEGRAM", "an"}) {
+            helper.search(query);
+            for (int i = 0; i < 3; i++) {
+                CountDownLatch latch = new CountDownLatch(1);
+                Utilities.searchQueue.postRunnable(latch::countDown);
+                assertTrue(latch.await(5, TimeUnit.SECONDS));
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(query, helper.lastQuery);
+            assertEquals(query.equals("an") ? Arrays.asList(ann, plans) : Arrays.asList("Telegram tips"), helper.results);
         }
-        assertEquals("TELEGRAM", helper.lastQuery);
-        assertEquals(Arrays.asList("Telegram tips"), helper.results);
     }
 
     @Test
