@@ -1156,6 +1156,4 @@ public abstract class AppPreferences {
             tipJoinChannel = preferences.getInt("tip_join_channel", 0);
         }
     }
-
-    public static boolean vibrateOnOptionsOpen = true;
 }

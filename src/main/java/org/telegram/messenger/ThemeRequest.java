@@ -1,7 +1,7 @@
 /*
  * Owner of a ResponseCallbackRunner: handed, on the UI thread, the response of its theme request
- * and the completion runnable. No line of this commit shows more of its work, so it only records
- * what it is handed.
+ * and the completion runnable. It records what it is handed and runs the completion once the
+ * response is taken.
  */
 package org.telegram.messenger;
 
@@ -14,5 +14,6 @@ public class ThemeRequest {
     public void onResponse(TLObject response, Runnable completion) {
         this.response = response;
         this.completion = completion;
+        completion.run();
     }
 }

@@ -1,8 +1,9 @@
 /*
  * One account's cache of the cloud themes list. ThemesLoadCallback stores the server's answer in
  * the account's "cloud_themes" preferences (hash, lastReload, count and each theme serialized as
- * hex under theme_0 ... theme_(count-1)) and keeps the hash and reload time here; getCachedThemes
- * reads the stored themes back when the server answers that nothing changed.
+ * hex under theme_0 ... theme_(count-1)) and keeps the hash and reload time here, which a new store
+ * reads back from those preferences; getCachedThemes reads the stored themes back when the server
+ * answers that nothing changed.
  */
 package org.telegram.messenger;
 
@@ -21,6 +22,8 @@ public class ThemesStore {
 
     public ThemesStore(int account) {
         currentAccount = account;
+        hash = getPreferences().getLong("hash", 0);
+        lastReloadTime = getPreferences().getLong("lastReload", 0);
     }
 
     public SharedPreferences getPreferences() {

@@ -55,6 +55,8 @@ public class LaunchActivity extends Activity {
     protected void onPause() {
         GraphPrizeManager.getInstance(UserConfig.selectedAccount).trackUsage(true);
         ChatPreferences.appPaused = true;
+        // The manager sees the app paused, so the first call after a resume counts no time away.
+        GraphPrizeManager.getInstance(UserConfig.selectedAccount).trackUsage(false);
         super.onPause();
     }
 

@@ -106,6 +106,11 @@ public class GraphPrizeManagerTest {
         assertTrue(manager.pendingKeys.isEmpty());
         assertFalse(usage.getBoolean("mission_reported_42:d1:m1", false));
         assertEquals("https://t.me/SampleRewardsAgent?startapp=campaign_42", GraphPrizeManager.campaignUrl(42));
+
+        // 600 s away and back: the resume counts none of the time in the background.
+        SystemClock.setCurrentTimeMillis(SystemClock.elapsedRealtime() + 600000);
+        launch.resume();
+        assertEquals(millis, usage.getLong("usage_42:d1:millis", 0));
     }
 
     @Test

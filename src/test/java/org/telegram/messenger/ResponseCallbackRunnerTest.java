@@ -1,5 +1,6 @@
 package org.telegram.messenger;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
@@ -15,11 +16,13 @@ public class ResponseCallbackRunnerTest {
     @Test
     public void responseReachesTheThemeRequestOnTheUiThread() {
         ThemeRequest request = new ThemeRequest();
-        Runnable completion = () -> { };
+        int[] ran = new int[1];
+        Runnable completion = () -> ran[0]++;
         TLObject response = new TLObject();
         new ResponseCallbackRunner(request, completion).run(response, new TLRPC.TL_error());
         ShadowLooper.idleMainLooper();
         assertSame(response, request.response);
         assertSame(completion, request.completion);
+        assertEquals(1, ran[0]);
     }
 }

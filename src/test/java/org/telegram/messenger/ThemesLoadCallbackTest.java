@@ -67,7 +67,10 @@ public class ThemesLoadCallbackTest {
         assertEquals(2, prefs.getInt("count", 0));
         assertNull(prefs.getString("theme_5", null));
 
-        ArrayList<ThemeInfo> cached = (ArrayList<ThemeInfo>) answer(new ThemesStore(0), new TL_account.TL_themesNotModified(), null);
+        ThemesStore restarted = new ThemesStore(0);
+        assertEquals(77, restarted.hash);
+        assertEquals(store.lastReloadTime, restarted.lastReloadTime);
+        ArrayList<ThemeInfo> cached = (ArrayList<ThemeInfo>) answer(restarted, new TL_account.TL_themesNotModified(), null);
         assertEquals(2, cached.size());
         assertEquals("b", cached.get(1).info.emoticon);
     }

@@ -152,8 +152,9 @@ public class ActionBarLayout extends FrameLayout {
         }
     }
 
-    /* Recolours the shown fragments for a theme change. */
+    /* Re-applies the shown fragments' ThemeBinder colours for a theme change, then redraws. */
     public void animateThemedValues(ThemeAnimationSettings settings, Runnable onDone) {
+        ThemeBinder.applyTheme(this, true);
         invalidate();
         if (onDone != null) {
             onDone.run();

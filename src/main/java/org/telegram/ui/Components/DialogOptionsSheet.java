@@ -811,13 +811,13 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
 
     /**
      * Optionally gives a 50 ms haptic tick after showing, controlled by
-     * AppPreferences.vibrateOnOptionsOpen. On API 26 and later, amplitude -1 is
+     * AppPreferences.chatPreviewVibrate. On API 26 and later, amplitude -1 is
      * VibrationEffect.DEFAULT_AMPLITUDE. Any exception is logged and the sheet stays open.
      */
     @Override
     public void show() {
         super.show();
-        if (!AppPreferences.vibrateOnOptionsOpen) {
+        if (!AppPreferences.chatPreviewVibrate) {
             return;
         }
         try {

@@ -4,24 +4,31 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.os.Bundle;
+import android.os.Vibrator;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
+import org.telegram.messenger.AppPreferences;
 import org.telegram.messenger.ContactsController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationObserver;
 import org.telegram.tgnet.TLRPC;
+import org.telegram.ui.ActionBar.ActionBarDelegate;
 import org.telegram.ui.ActionBar.ActionBarMenuItem;
 import org.telegram.ui.ActionBar.BaseFragment;
+import org.telegram.ui.ActionBar.Theme;
+import org.telegram.ui.ActionBar.ThemeBinder;
 import org.telegram.ui.LaunchActivity;
 
 @RunWith(RobolectricTestRunner.class)
@@ -76,5 +83,31 @@ public class DialogOptionsSheetTest {
         LaunchActivity activity = UiTestHost.start();
         DialogOptionsSheet sheet = open(activity, 456);
         assertEquals(0, row(sheet).getChildCount());
+    }
+
+    @Test
+    public void chatPreviewVibrateOffKeepsTheOpeningStill() {
+        AppPreferences.saveBoolean("chat_preview_vibrate", false);
+        AppPreferences.loadSettings(null, true);
+        LaunchActivity activity = UiTestHost.start();
+        open(activity, 456);
+        assertEquals(0, shadowOf((Vibrator) activity.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
+    }
+
+    @Test
+    public void themeNoticeRecoloursBoundViewsInThePreview() {
+        DialogOptionsSheet sheet = open(UiTestHost.start(), 456);
+        int[] color = {0xff000000};
+        TextView text = new TextView(sheet.getContext());
+        ThemeBinder.text(text, Theme.key_windowBackgroundWhiteBlackText, new ActionBarDelegate() {
+            @Override
+            public int getColor(int key) {
+                return color[0];
+            }
+        });
+        sheet.actionBarLayout.addView(text);
+        color[0] = 0xffffffff;
+        NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.themeApplied);
+        assertEquals(0xffffffff, text.getCurrentTextColor());
     }
 }
