@@ -473,6 +473,13 @@ public abstract class PeerUtils {
         return dialog != null && (dialog.flags & 1) != 0;
     }
 
+    /**
+     * A chat dialog whose chat, on the selected account, is a broadcast channel or a megagroup.
+     */
+    public static boolean isChannel(TLRPC.Dialog dialog) {
+        return isChatDialogId(dialog.id) && ChatObject.isChannel(MessagesController.getInstance(UserConfig.selectedAccount).getChat(-dialog.id));
+    }
+
     public static boolean isEncryptedDialogId(long dialogId) {
         // bit 62 set, sign bit clear
         return (dialogId & 0x4000000000000000L) != 0 && (dialogId & 0x8000000000000000L) == 0;

@@ -6,11 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class AutoDownloadSizeCellTest {
@@ -23,9 +26,12 @@ public class AutoDownloadSizeCellTest {
     }
 
     @Test
-    public void sliderSetsTheSizeLimitAndItsLabel() {
+    public void draggingTheSliderSetsTheSizeLimitAndItsLabel() {
         AutoDownloadSizeCell cell = cell(1);
-        cell.sliderDelegate.onSliderMoved(0.5f, false);
+        ((Activity) cell.getContext()).setContentView(cell);
+        ShadowLooper.idleMainLooper();
+        long now = SystemClock.uptimeMillis();
+        cell.seekBarView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, cell.seekBarView.getWidth() / 2f, 1, 0));
 
         assertEquals(10485760L, cell.sizeLimit);
         assertEquals("Up to 10.0 MB", cell.valueView.getText().toString());

@@ -1,6 +1,6 @@
 /*
  * Frame layout whose shown state fades in or out over 320 ms. animateShown records the target,
- * cancels any running animation and drives setShown from animStartValue to 1 or 0. setShown sets
+ * cancels any running animation and drives setShown from shownFraction to 1 or 0. setShown sets
  * the alpha and scales an optional tabs child from 80% to full size, pinned at its top centre.
  * Subclasses get onShownChanged when an animation ends.
  */
@@ -21,7 +21,6 @@ public abstract class AnimatedShownFrameLayout extends FrameLayout {
 	public ValueAnimator animator;
 	public boolean shown;
 	public float shownFraction;
-	public float animStartValue;
 	public TabsView tabs;
 
 	public AnimatedShownFrameLayout(Context context) {
@@ -51,9 +50,7 @@ public abstract class AnimatedShownFrameLayout extends FrameLayout {
 			setVisibility(View.VISIBLE);
 		}
 
-		// Starts at animStartValue, not the current fraction, and nothing in this class updates
-		// that value.
-		animator = ValueAnimator.ofFloat(animStartValue, shown ? 1f : 0f);
+		animator = ValueAnimator.ofFloat(shownFraction, shown ? 1f : 0f);
 		animator.addUpdateListener(animation -> setShown((Float) animation.getAnimatedValue()));
 		animator.setInterpolator(Interpolators.DEFAULT);
 		animator.setDuration(320);

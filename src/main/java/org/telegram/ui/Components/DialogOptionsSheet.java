@@ -145,7 +145,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
             // Picks between the channel/megagroup layout and the chat/user layout below. Both
             // layouts keep the same nine positions, so one index switch in the listener serves
             // both.
-            boolean isPinned = PeerUtils.isPinnedDialog(dialog);
+            boolean isPinned = PeerUtils.isChannel(dialog);
             boolean isFav = ContactsController.getInstance(currentAccount).isFavorite(did);
             boolean isHidden = ContactsController.getInstance(currentAccount).isDialogHidden(did);
             CharSequence[] items;

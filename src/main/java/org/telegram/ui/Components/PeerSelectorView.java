@@ -110,7 +110,7 @@ public final class PeerSelectorView extends FrameLayout {
             this.loadDialogs();
         }
         this.setTranslationY((float)(-AndroidUtilities.dp(5.0f)));
-        super.addView(this.container = new FrameLayout(context), LayoutHelper.createFrame(this.width + 14, -1));
+        super.addView(this.container = new FrameLayout(context), LayoutHelper.createFrame(-1, this.width + 14));
         this.container.setClickable(false);
         this.listContainer = new PaddedListContainer(7, context, this);
         this.listContainer.setPadding(AndroidUtilities.dp(7.0f), AndroidUtilities.dp(7.0f), AndroidUtilities.dp(7.0f), AndroidUtilities.dp(7.0f));
@@ -489,9 +489,9 @@ public final class PeerSelectorView extends FrameLayout {
             return;
         }
         this.width = width;
-        this.container.setLayoutParams(LayoutHelper.createFrame((float)width, -1));
-        this.listContainer.setLayoutParams(LayoutHelper.createFrame((float)width, -1));
-        this.listView.setLayoutParams(LayoutHelper.createFrame((float)width, -1));
+        this.container.setLayoutParams(LayoutHelper.createFrame(-1, (float)width));
+        this.listContainer.setLayoutParams(LayoutHelper.createFrame(-1, (float)width));
+        this.listView.setLayoutParams(LayoutHelper.createFrame(-1, (float)width));
         for (int i = 0; i < this.listView.getChildCount(); ++i) {
             this.listView.getChildAt(i).setLayoutParams(new RecyclerView.LayoutParams(AndroidUtilities.dp(width * 0.8f), AndroidUtilities.dp((float)width)));
         }

@@ -187,7 +187,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			semitonePicker.setDisplayedValues(displayedValues);
 			// Stored semitones (−12..12) are shifted by +12 into a picker position: −3 becomes
 			// position 9, which shows "-3".
-			semitonePicker.setValue(AppPreferences.voiceChangerTransposeSemitone + 12);
+			semitonePicker.setValue((isCall ? AppPreferences.voiceChangerCallTransposeSemitone : AppPreferences.voiceChangerTransposeSemitone) + 12);
 			container.addView(semitonePicker, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 10));
 
 			builder.setView(container);
@@ -228,7 +228,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 
 			// The stored volume is one-based (1..9), so it is shifted down by one: a stored 5
 			// becomes position 4, shown as "50%".
-			volumePicker.setValue(AppPreferences.voiceChangerEchoVolume - 1);
+			volumePicker.setValue((isCall ? AppPreferences.voiceChangerCallEchoVolume : AppPreferences.voiceChangerEchoVolume) - 1);
 			container.addView(volumePicker, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 10));
 
 			final var delayLabel = new TextView(context);
@@ -259,7 +259,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 
 			// Same one-based shift as the volume: a stored delay of 3 becomes position 2, shown as
 			// "0.3".
-			echoDelayPicker.setValue(AppPreferences.voiceChangerEchoDelay - 1);
+			echoDelayPicker.setValue((isCall ? AppPreferences.voiceChangerCallEchoDelay : AppPreferences.voiceChangerEchoDelay) - 1);
 			container.addView(echoDelayPicker, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 10));
 
 			builder.setView(container);
@@ -288,7 +288,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 			});
 
 			// Same shift as the echo volume: stored 1..9 becomes positions 0..8.
-			noiseVolumePicker.setValue(AppPreferences.voiceChangerNoiseVolume - 1);
+			noiseVolumePicker.setValue((isCall ? AppPreferences.voiceChangerCallNoiseVolume : AppPreferences.voiceChangerNoiseVolume) - 1);
 			container.addView(noiseVolumePicker, LayoutHelper.Linear.create(-2, -2, Gravity.TOP | Gravity.CENTER_HORIZONTAL, 20, 10, 20, 10));
 
 			builder.setView(container);

@@ -14,13 +14,17 @@ import android.widget.LinearLayout;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.telegram.messenger.ContactsController;
+import org.telegram.messenger.LocaleController;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.NotificationCenter;
 import org.telegram.messenger.NotificationObserver;
+import org.telegram.messenger.R;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.ActionBarMenuItem;
+import org.telegram.ui.ActionBar.AlertDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.LaunchActivity;
 
@@ -69,6 +73,21 @@ public class DialogOptionsSheetTest {
         assertFalse(sheet.isShowing());
         assertNull(DialogOptionsSheet.instance);
         NotificationCenter.getInstance(0).removeObserver(observer, NotificationCenter.dialogsNeedReload);
+    }
+
+    @Test
+    public void aChannelTakesTheChannelBranch() {
+        LaunchActivity activity = UiTestHost.start();
+        TLRPC.Chat channel = new TLRPC.Chat();
+        channel.id = 77;
+        channel.broadcast = true;
+        MessagesController.getInstance(0).putChat(channel, false);
+        TLRPC.Dialog dialog = new TLRPC.TL_dialog();
+        dialog.id = -77;
+        MessagesController.getInstance(0).dialogsById.put(-77, dialog);
+        row(open(activity, -77)).findViewWithTag(3).performClick();
+        ShadowLooper.idleMainLooper();
+        assertEquals(LocaleController.getString(R.string.AreYouSureClearHistoryChannel, null), ((AlertDialog) ShadowDialog.getLatestDialog()).message);
     }
 
     @Test

@@ -68,6 +68,20 @@ public class LayoutHelpersTest {
     }
 
     @Test
+    public void hidingFadesOutFromTheShownState() {
+        AnimatedShownFrameLayout frame = UiTestHost.show(UiTestHost.start(), context -> new AnimatedShownFrameLayout(context) {
+            @Override
+            public void onShownChanged(boolean shown) {
+            }
+        }, UiTestHost.MATCH, 100);
+        frame.setShown(1f);
+        frame.animateShown(false);
+        // Half way through the 320 ms the hide fades from 1, not from 0.
+        frame.animator.setCurrentPlayTime(160);
+        assertEquals(1f - Interpolators.DEFAULT.getInterpolation(0.5f), frame.getAlpha(), 0.01f);
+    }
+
+    @Test
     public void springNeedsItsAnimationAndSheetHeaderFollowsOrientation() {
         LaunchActivity activity = UiTestHost.start();
         TranslationSpring spring = TranslationSpring.create(new View(activity));

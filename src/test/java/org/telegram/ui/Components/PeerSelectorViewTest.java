@@ -1,6 +1,7 @@
 package org.telegram.ui.Components;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -15,6 +16,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.telegram.messenger.AndroidUtilities;
 import org.telegram.messenger.AppPreferences;
 import org.telegram.messenger.MessagesController;
 import org.telegram.messenger.UserConfig;
@@ -128,6 +130,9 @@ public class PeerSelectorViewTest {
         assertEquals(1f, view.getListAlpha(), 0f);
         assertEquals(Arrays.asList("start true", "end"), heard);
         shadowOf(Looper.getMainLooper()).idle();
+        // The bar is as wide as its parent and lists every avatar across it.
+        assertEquals(view.getWidth() - AndroidUtilities.dp(56), view.listView.getWidth());
+        assertTrue(view.listView.getChildAt(2).getRight() <= view.listView.getWidth());
         View row = view.listView.getChildAt(1);
         float x = row.getLeft() + row.getWidth() / 2f;
         float y = row.getTop() + row.getHeight() / 2f;
@@ -135,6 +140,9 @@ public class PeerSelectorViewTest {
         view.listView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
         view.listView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, x, y, 0));
         assertEquals("peer 2", heard.get(2));
+        view.setHeight(60);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(AndroidUtilities.dp(60), view.listView.getHeight());
     }
 
     @Test

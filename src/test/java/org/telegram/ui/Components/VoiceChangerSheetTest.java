@@ -101,6 +101,13 @@ public class VoiceChangerSheetTest {
         assertEquals(3, AppPreferences.voiceChangerEchoVolume);
         assertEquals(6, AppPreferences.voiceChangerEchoDelay);
         assertEquals(3, stored(activity, "voice_changer_echo_volume"));
+
+        // In call mode the echo pickers open at the stored call values.
+        AppPreferences.voiceChangerCallEchoVolume = 8;
+        open(activity, true).itemsListView.getChildAt(10).performClick();
+        ShadowLooper.idleMainLooper();
+        pickers = (LinearLayout) ((AlertDialog) ShadowDialog.getLatestDialog()).customView;
+        assertEquals(7, ((NumberPicker) pickers.getChildAt(1)).getValue());
     }
 
     private static void clickButton(AlertDialog dialog, int which) {
