@@ -17,9 +17,9 @@ public final class BalanceController {
 
     private static final BalanceController[] instances = new BalanceController[16];
 
-    public final int account;
+    private final int account;
     public boolean loaded;
-    public boolean loading;
+    private boolean loading;
     public long balance;
     private final ArrayList<Runnable> waiting = new ArrayList<>();
 
@@ -37,7 +37,7 @@ public final class BalanceController {
         return instances[account];
     }
 
-    public void load() {
+    private void load() {
         if (loaded || loading) {
             return;
         }
