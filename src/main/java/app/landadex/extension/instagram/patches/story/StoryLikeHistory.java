@@ -86,7 +86,7 @@ public final class StoryLikeHistory {
             // Trims from the tail, which holds the earliest-added entries; with 201 entries after
             // the insert, the last one is removed.
             while (ENTRIES.size() > MAX_ENTRIES)
-                ENTRIES.remove(ENTRIES.size() - 1);
+                deleteThumbnailLater(ENTRIES.remove(ENTRIES.size() - 1));
         }
         // The save writes whatever ENTRIES holds when it runs, so several quick adds each save the
         // latest state.
@@ -204,8 +204,19 @@ public final class StoryLikeHistory {
      * the given time.
      */
     private static void pruneLocked(long now) {
-        for (Iterator<StoryLikeHistoryEntry> iterator = ENTRIES.iterator(); iterator.hasNext(); )
-            if (iterator.next().shouldRemove(now)) iterator.remove();
+        for (Iterator<StoryLikeHistoryEntry> iterator = ENTRIES.iterator(); iterator.hasNext(); ) {
+            StoryLikeHistoryEntry entry = iterator.next();
+            if (entry.shouldRemove(now)) {
+                iterator.remove();
+                deleteThumbnailLater(entry);
+            }
+        }
+    }
+
+    /** Queues deletion of a dropped entry's cached thumbnail on the worker thread. */
+    private static void deleteThumbnailLater(StoryLikeHistoryEntry entry) {
+        String path = entry.thumbnailPath;
+        if (path != null) IO.execute(() -> new File(path).delete());
     }
 
     /**

@@ -63,6 +63,21 @@ public class StoryLikeHistoryTest {
         assertFalse(ids.contains("s0"));
     }
 
+    @Test
+    public void likesTrimmedPastTheCapLoseTheirThumbnails() throws Exception {
+        long now = System.currentTimeMillis();
+        File thumbnail = new File(context.getFilesDir(), "devuser-story-likes/thumbs/first.jpg");
+        assertTrue(thumbnail.getParentFile().mkdirs() || thumbnail.getParentFile().isDirectory());
+        Files.write(thumbnail.toPath(), new byte[]{1});
+        StoryLikeHistory.add(context, new StoryLikeHistoryEntry("first", "", "user_first", "", 0, now - 1000, thumbnail.getPath()));
+        for (int i = 0; i < 200; i++) {
+            StoryLikeHistory.add(context, entry("s" + i, now - 999 + i));
+        }
+
+        assertFalse(ids(StoryLikeHistory.entries(context)).contains("first"));
+        await(() -> !thumbnail.exists());
+    }
+
     private static StoryLikeHistoryEntry entry(String id, long likedAt) {
         return new StoryLikeHistoryEntry(id, "", "user_" + id, "", 0, likedAt, null);
     }
