@@ -4,27 +4,38 @@
  */
 package org.telegram.messenger;
 
+import java.util.HashMap;
 import java.util.HashSet;
 
 public class AccountController {
 
     public static class LoadingMessages {
-        private final HashSet<Long> ids = new HashSet<>();
+        private final HashMap<Long, HashSet<Integer>> byDialog = new HashMap<>();
 
         public void setLoading(MessageObject message, boolean loading) {
+            HashSet<Integer> set = byDialog.get(message.getDialogId());
             if (loading) {
-                ids.add(key(message));
+                if (set == null) {
+                    set = new HashSet<>();
+                    byDialog.put(message.getDialogId(), set);
+                }
+                set.add(message.getId());
             } else {
-                ids.remove(key(message));
+                if (set != null) {
+                    set.remove(message.getId());
+                    if (set.isEmpty()) {
+                        byDialog.remove(message.getDialogId());
+                    }
+                }
             }
         }
 
         public boolean isLoading(MessageObject message) {
-            return message != null && ids.contains(key(message));
-        }
-
-        private static long key(MessageObject message) {
-            return message.getDialogId() * 31 + message.getId();
+            if (message == null) {
+                return false;
+            }
+            HashSet<Integer> set = byDialog.get(message.getDialogId());
+            return set != null && set.contains(message.getId());
         }
     }
 
