@@ -177,7 +177,7 @@ public class AndroidUtilities {
         try {
             activity.startActivity(intent);
             return true;
-        } catch (android.content.ActivityNotFoundException e) {
+        } catch (android.content.ActivityNotFoundException | android.os.FileUriExposedException e) {
             FileLog.e(e);
             return false;
         }
