@@ -527,6 +527,7 @@ public abstract class AppPreferences {
             PrefsUtils.removeKeys(editor, "chat_dont_send_greeting", "chat_jump_next_channel", "chat_disable_theme_mod", "chat_pinch_to_resize_text");
             PrefsUtils.removeKeys(editor, "join_confirmation_alert", "remove_mute_bar", "hide_keyboard_on_click", "send_alert");
             PrefsUtils.removeKeys(editor, "send_link_preview", "show_painting_icon", "show_bot_icon", "show_attach_camera");
+            editor.remove("text_link_markdown");
             PrefsUtils.removeKeys(editor, "show_anonymous_posting", "chat_round_video_back_camera", "chat_round_video_quality", "chat_stop_music_when_record");
             PrefsUtils.removeKeys(editor, "chat_voice_record_quality", "photo_quality", "photo_quality_old", "image_dimension");
             PrefsUtils.removeKeys(editor, "message_beautifier2", "show_fav_emojis", "big_emoji", "emoji_hide_animated_tab");
