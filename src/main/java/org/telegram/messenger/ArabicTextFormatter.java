@@ -171,11 +171,13 @@ public abstract class ArabicTextFormatter {
         if (selectedLevel <= 4) { // 1 bold, 2 italic, 3 strikethrough, 4 underline
             // Entities are taken from the original text before it is flattened to a String, so
             // links, mentions and other entities can be laid back on afterwards.
+            CharSequence[] message = new CharSequence[]{sourceText};
             ArrayList<TLRPC.MessageEntity> entities = MediaDataController.getInstance(UserConfig.selectedAccount)
-                    .getEntities(new CharSequence[]{sourceText}, true);
+                    .getEntities(message, true);
+            sourceText = message[0];
             // toString drops every span of the input; the only styling on the result is the
-            // whole-text span below plus the re-applied entities. The text itself is unchanged, so
-            // entity offsets still fit.
+            // whole-text span below plus the re-applied entities. The text is the one getEntities
+            // left with its markers removed, so entity offsets fit.
             SpannableString underlined = new SpannableString(sourceText.toString());
             StyleFlags flag = new StyleFlags(0);
             // Levels map to the same bits applyMessageEntities uses: 1 gives 1, 2 gives 2, 3 gives
@@ -227,11 +229,14 @@ public abstract class ArabicTextFormatter {
             // trailing spaces are not rebuilt. Newlines and tabs stay inside a part.
             String[] parts = sourceText.toString().split(" ");
             // Level 5 replaces chars one for one, so every part keeps its length and entity
-            // offsets taken from the original text still match the rewritten one.
+            // offsets taken from the text without markers still match the rewritten one.
             if (postStyleLevel == 1) {
-                // Entities are read from the original text, the same way as on the span-only path.
+                // Entities are read from the original text, the same way as on the span-only path,
+                // and the parts are split again from the text left with its markers removed.
+                CharSequence[] message = new CharSequence[]{sourceText};
                 ArrayList<TLRPC.MessageEntity> entities = MediaDataController.getInstance(UserConfig.selectedAccount)
-                        .getEntities(new CharSequence[]{sourceText}, true);
+                        .getEntities(message, true);
+                parts = message[0].toString().split(" ");
                 for (int p2 = 0; p2 < parts.length; p2++) {
                     String part2 = parts[p2];
                     // endingSkip marks where the word's final letter sits, counted from the end: 1
@@ -280,7 +285,7 @@ public abstract class ArabicTextFormatter {
                     parts[p2] = out.toString();
                 }
                 // The join puts back the single spaces removed by split. The total length matches
-                // the original minus any trailing spaces that split dropped.
+                // the split text minus any trailing spaces that split dropped.
                 String joined = TextUtils.join(" ", parts);
                 SpannableString entityStyled = new SpannableString(joined);
                 // The rewritten text gets the original entities, as a SpannableStringBuilder.
