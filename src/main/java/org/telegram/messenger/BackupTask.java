@@ -261,14 +261,16 @@ public final class BackupTask extends AsyncTask<Void, Void, Integer> {
                             }
                         } catch (Exception e) {
                             FileLog.e(e);
+                            throw e;
                         } finally {
                             origin.close();
                         }
                     }
                 } catch (Exception e) {
-                    // Errors opening or closing the zip are logged here and never reach the outer
-                    // catch.
+                    // Errors opening, writing or closing the zip are logged here and make the task
+                    // return 0.
                     FileLog.e(e);
+                    return 0;
                 } finally {
                     // Counts the zip step whether or not writing succeeded.
                     advanceProgress();

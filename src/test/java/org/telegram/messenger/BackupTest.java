@@ -81,6 +81,14 @@ public class BackupTest {
     }
 
     @Test
+    public void backupThatCannotBeWrittenFails() throws Exception {
+        Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
+        File file = new File(activity.getCacheDir(), "missing/app.zip");
+        assertEquals(0, finish(new BackupTask(0x4, 0, activity, file, null, false).execute(new Void[0])));
+        assertEquals(activity.getString(R.string.BackupRestoreError), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void fileWithoutHeaderIsRefused() throws Exception {
         Activity activity = Robolectric.buildActivity(LaunchActivity.class).setup().get();
         File file = new File(activity.getCacheDir(), "bad.zip");
