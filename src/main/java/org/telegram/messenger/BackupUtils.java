@@ -62,8 +62,9 @@ public final class BackupUtils {
         if (database == null) {
             return array;
         }
+        SQLiteCursor cursor = null;
         try {
-            SQLiteCursor cursor = database.queryFinalized(sql);
+            cursor = database.queryFinalized(sql);
             String[] columns = sql.substring(7, sql.indexOf(" FROM ")).split(", ");
             while (cursor.next()) {
                 JSONObject row = new JSONObject();
@@ -82,10 +83,12 @@ public final class BackupUtils {
                 }
                 array.put(row);
             }
-            cursor.dispose();
         } catch (Exception e) {
             FileLog.e(e);
         } finally {
+            if (cursor != null) {
+                cursor.dispose();
+            }
             database.close();
         }
         return array;
