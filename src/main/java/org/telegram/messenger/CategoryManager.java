@@ -144,7 +144,9 @@ public final class CategoryManager extends BaseController {
                     localInstance = new CategoryManager(account);
                     localInstance.categories = new SparseArray<>();
                     localInstance.reloadCategories();
-                    instances.put(account, localInstance);
+                    SparseArray<CategoryManager> copy = instances.clone();
+                    copy.put(account, localInstance);
+                    instances = copy;
                 }
             }
         }
@@ -250,7 +252,9 @@ public final class CategoryManager extends BaseController {
      */
     public static void removeInstance(int account) {
         synchronized (CategoryManager.class) {
-            instances.remove(account);
+            SparseArray<CategoryManager> copy = instances.clone();
+            copy.remove(account);
+            instances = copy;
         }
     }
 
