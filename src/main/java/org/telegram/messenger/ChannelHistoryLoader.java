@@ -37,11 +37,11 @@ public final class ChannelHistoryLoader implements Runnable {
     public ChannelHistoryLoader(int messageId, int count, long offset, long dialogId, MessagesStorage messageStorage, TLRPC.InputChannel inputChannel) {
         this.mode = 1;
         this.store = messageStorage;
-        this.dialogId = offset;
+        this.dialogId = dialogId;
         this.messageId = messageId;
         this.payload = inputChannel;
         this.count = count;
-        this.offset = dialogId;
+        this.offset = offset;
     }
 
     public ChannelHistoryLoader(org.telegram.ui.Cells.ChannelPreviewCell cell, int messageId, MessagesStorage storage, long dialogId, long offset, int count) {

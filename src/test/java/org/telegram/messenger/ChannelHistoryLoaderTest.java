@@ -14,6 +14,9 @@ import org.telegram.tgnet.NativeByteBuffer;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Cells.ChannelPreviewCell;
 
+import java.util.ArrayList;
+import java.util.List;
+
 @RunWith(RobolectricTestRunner.class)
 public class ChannelHistoryLoaderTest {
 
@@ -57,5 +60,24 @@ public class ChannelHistoryLoaderTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         assertEquals(3, cell.messages.size());
         assertEquals(501, cell.messages.get(0).id);
+    }
+
+    @Test
+    public void channelJobLoadsTheChannelsMessages() throws Exception {
+        MessagesStorage storage = MessagesStorage.getInstance(0);
+        storage.database.executeFast("DELETE FROM messages_v2").stepThis().dispose();
+        store(storage, 500, true);
+        List<Object[]> loaded = new ArrayList<>();
+        NotificationObserver observer = (id, account, args) -> loaded.add(args);
+        NotificationCenter.getInstance(0).addObserver(observer, NotificationCenter.messagesDidLoad);
+
+        new ChannelHistoryLoader(0, 5, 0, 100, storage, new TLRPC.InputChannel()).run();
+        StorageChecksTest.runOnStorageQueue(storage, () -> {});
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        NotificationCenter.getInstance(0).removeObserver(observer, NotificationCenter.messagesDidLoad);
+
+        assertEquals(1, loaded.size());
+        assertEquals(-100L, loaded.get(0)[0]);
+        assertEquals(1, ((ArrayList<?>) loaded.get(0)[1]).size());
     }
 }
