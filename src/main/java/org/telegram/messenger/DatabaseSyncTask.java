@@ -63,25 +63,28 @@ public final class DatabaseSyncTask implements Runnable {
                         while (i5 < jSONArray.length()) {
                             JSONObject jSONObject = jSONArray.getJSONObject(i5);
                             // A new statement is prepared for each element. With mode 1 it is
-                            // bound, stepped and disposed within the same iteration.
+                            // bound and stepped; it is disposed within the same iteration.
                             SQLitePreparedStatement executeFast = database.executeFast("REPLACE INTO contact_changes VALUES(?, ?, ?, ?, ?, ?, ?, ?)");
-                            if (mode == 1) {
-                                executeFast.bindInteger(1, jSONObject.getInt("id"));
-                                executeFast.bindLong(2, jSONObject.getLong("uid"));
-                                executeFast.bindInteger(3, jSONObject.getInt("type"));
-                                executeFast.bindInteger(4, jSONObject.getInt("show"));
-                                executeFast.bindInteger(5, jSONObject.getInt("date"));
-                                executeFast.bindString(6, jSONObject.getString("old_data"));
-                                executeFast.bindString(7, jSONObject.getString("new_data"));
-                                // Flag 2 is Base64.NO_WRAP. The decoded bytes are copied into a
-                                // NativeByteBuffer of exactly their length and bound as column 8.
-                                // A missing "photo" key makes getString throw, which aborts the
-                                // whole import.
-                                byte[] decode = Base64.decode(jSONObject.getString("photo"), 2);
-                                NativeByteBuffer nativeByteBuffer = new NativeByteBuffer(decode.length);
-                                nativeByteBuffer.writeBytes(decode);
-                                executeFast.bindByteBuffer(8, nativeByteBuffer);
-                                executeFast.step();
+                            try {
+                                if (mode == 1) {
+                                    executeFast.bindInteger(1, jSONObject.getInt("id"));
+                                    executeFast.bindLong(2, jSONObject.getLong("uid"));
+                                    executeFast.bindInteger(3, jSONObject.getInt("type"));
+                                    executeFast.bindInteger(4, jSONObject.getInt("show"));
+                                    executeFast.bindInteger(5, jSONObject.getInt("date"));
+                                    executeFast.bindString(6, jSONObject.getString("old_data"));
+                                    executeFast.bindString(7, jSONObject.getString("new_data"));
+                                    // Flag 2 is Base64.NO_WRAP. The decoded bytes are copied into
+                                    // a NativeByteBuffer of exactly their length and bound as
+                                    // column 8. A missing "photo" key makes getString throw, which
+                                    // aborts the whole import.
+                                    byte[] decode = Base64.decode(jSONObject.getString("photo"), 2);
+                                    NativeByteBuffer nativeByteBuffer = new NativeByteBuffer(decode.length);
+                                    nativeByteBuffer.writeBytes(decode);
+                                    executeFast.bindByteBuffer(8, nativeByteBuffer);
+                                    executeFast.step();
+                                }
+                            } finally {
                                 executeFast.dispose();
                             }
                             i5++;
@@ -135,19 +138,22 @@ public final class DatabaseSyncTask implements Runnable {
                         while (i6 < jSONArray2.length()) {
                             JSONObject jSONObject2 = jSONArray2.getJSONObject(i6);
                             SQLitePreparedStatement executeFast2 = database2.executeFast("REPLACE INTO download_manager_messages VALUES(?, ?, ?, ?, ?, ?)");
-                            if (mode == 1) {
-                                executeFast2.bindInteger(1, jSONObject2.getInt("mid"));
-                                executeFast2.bindLong(2, jSONObject2.getLong("uid"));
-                                executeFast2.bindInteger(3, jSONObject2.getInt("queue_id"));
-                                executeFast2.bindInteger(4, jSONObject2.getInt("date"));
-                                byte[] decode2 = Base64.decode(jSONObject2.getString("data"), 2);
-                                NativeByteBuffer nativeByteBuffer2 = new NativeByteBuffer(decode2.length);
-                                nativeByteBuffer2.writeBytes(decode2);
-                                executeFast2.bindByteBuffer(5, nativeByteBuffer2);
-                                // optString lets "text" be absent without aborting, unlike the
-                                // getInt, getLong and getString calls above.
-                                executeFast2.bindString(6, jSONObject2.optString("text"));
-                                executeFast2.step();
+                            try {
+                                if (mode == 1) {
+                                    executeFast2.bindInteger(1, jSONObject2.getInt("mid"));
+                                    executeFast2.bindLong(2, jSONObject2.getLong("uid"));
+                                    executeFast2.bindInteger(3, jSONObject2.getInt("queue_id"));
+                                    executeFast2.bindInteger(4, jSONObject2.getInt("date"));
+                                    byte[] decode2 = Base64.decode(jSONObject2.getString("data"), 2);
+                                    NativeByteBuffer nativeByteBuffer2 = new NativeByteBuffer(decode2.length);
+                                    nativeByteBuffer2.writeBytes(decode2);
+                                    executeFast2.bindByteBuffer(5, nativeByteBuffer2);
+                                    // optString lets "text" be absent without aborting, unlike the
+                                    // getInt, getLong and getString calls above.
+                                    executeFast2.bindString(6, jSONObject2.optString("text"));
+                                    executeFast2.step();
+                                }
+                            } finally {
                                 executeFast2.dispose();
                             }
                             i6++;
@@ -210,18 +216,21 @@ public final class DatabaseSyncTask implements Runnable {
                                 // ord, title, icon, show and id; with local = 0 it also binds
                                 // flags at 5 and id at 6.
                                 SQLitePreparedStatement executeFast3 = database3.executeFast(i8 > 0 ? "UPDATE dialog_filter SET ord = ?, title = ?, icon = ?, show = ? WHERE id = ?" : "UPDATE dialog_filter SET ord = ?, title = ?, icon = ?, show = ?, flags = ? WHERE id = ?");
-                                if (mode == 1) {
-                                    executeFast3.bindInteger(1, jSONObject4.getInt("ord"));
-                                    executeFast3.bindString(2, jSONObject4.getString("title"));
-                                    executeFast3.bindString(3, jSONObject4.getString("icon"));
-                                    executeFast3.bindInteger(4, jSONObject4.getInt("show"));
-                                    if (i8 > 0) {
-                                        executeFast3.bindInteger(5, jSONObject4.getInt("id"));
-                                    } else {
-                                        executeFast3.bindInteger(5, jSONObject4.getInt("flags"));
-                                        executeFast3.bindInteger(6, jSONObject4.getInt("id"));
+                                try {
+                                    if (mode == 1) {
+                                        executeFast3.bindInteger(1, jSONObject4.getInt("ord"));
+                                        executeFast3.bindString(2, jSONObject4.getString("title"));
+                                        executeFast3.bindString(3, jSONObject4.getString("icon"));
+                                        executeFast3.bindInteger(4, jSONObject4.getInt("show"));
+                                        if (i8 > 0) {
+                                            executeFast3.bindInteger(5, jSONObject4.getInt("id"));
+                                        } else {
+                                            executeFast3.bindInteger(5, jSONObject4.getInt("flags"));
+                                            executeFast3.bindInteger(6, jSONObject4.getInt("id"));
+                                        }
+                                        executeFast3.step();
                                     }
-                                    executeFast3.step();
+                                } finally {
                                     executeFast3.dispose();
                                 }
                                 i7++;
@@ -244,14 +253,17 @@ public final class DatabaseSyncTask implements Runnable {
                             while (i9 < jSONArray4.length()) {
                                 JSONObject jSONObject5 = jSONArray4.getJSONObject(i9);
                                 SQLitePreparedStatement executeFast4 = database4.executeFast("REPLACE INTO contact_tracker_contacts VALUES(?, ?, ?)");
-                                if (mode == 1) {
-                                    executeFast4.bindLong(1, jSONObject5.getLong("uid"));
-                                    // A missing "types" defaults to 1 and a missing "date_added"
-                                    // to the current time in milliseconds, so entries without
-                                    // those keys still restore.
-                                    executeFast4.bindInteger(2, jSONObject5.optInt("types", 1));
-                                    executeFast4.bindLong(3, jSONObject5.optLong("date_added", System.currentTimeMillis()));
-                                    executeFast4.step();
+                                try {
+                                    if (mode == 1) {
+                                        executeFast4.bindLong(1, jSONObject5.getLong("uid"));
+                                        // A missing "types" defaults to 1 and a missing
+                                        // "date_added" to the current time in milliseconds, so
+                                        // entries without those keys still restore.
+                                        executeFast4.bindInteger(2, jSONObject5.optInt("types", 1));
+                                        executeFast4.bindLong(3, jSONObject5.optLong("date_added", System.currentTimeMillis()));
+                                        executeFast4.step();
+                                    }
+                                } finally {
                                     executeFast4.dispose();
                                 }
                                 i9++;
@@ -273,14 +285,17 @@ public final class DatabaseSyncTask implements Runnable {
                             for (int i10 = 0; i10 < jSONArray5.length(); i10++) {
                                 JSONObject jSONObject6 = jSONArray5.getJSONObject(i10);
                                 SQLitePreparedStatement executeFast5 = database5.executeFast("REPLACE INTO contact_tracker VALUES(?, ?, ?, ?)");
-                                if (mode == 1) {
-                                    executeFast5.bindInteger(1, jSONObject6.getInt("id"));
-                                    executeFast5.bindLong(2, jSONObject6.getLong("uid"));
-                                    executeFast5.bindInteger(3, jSONObject6.getInt("type"));
-                                    // date is bound as a long here, while the other tables bind
-                                    // their date as an int.
-                                    executeFast5.bindLong(4, jSONObject6.getLong("date"));
-                                    executeFast5.step();
+                                try {
+                                    if (mode == 1) {
+                                        executeFast5.bindInteger(1, jSONObject6.getInt("id"));
+                                        executeFast5.bindLong(2, jSONObject6.getLong("uid"));
+                                        executeFast5.bindInteger(3, jSONObject6.getInt("type"));
+                                        // date is bound as a long here, while the other tables bind
+                                        // their date as an int.
+                                        executeFast5.bindLong(4, jSONObject6.getLong("date"));
+                                        executeFast5.step();
+                                    }
+                                } finally {
                                     executeFast5.dispose();
                                 }
                             }
@@ -316,18 +331,21 @@ public final class DatabaseSyncTask implements Runnable {
                         while (i11 < jSONArray6.length()) {
                             JSONObject jSONObject7 = jSONArray6.getJSONObject(i11);
                             SQLitePreparedStatement executeFast6 = database6.executeFast("REPLACE INTO favorite_messages VALUES(?, ?, ?, ?, ?, ?, ?)");
-                            if (mode == 1) {
-                                executeFast6.bindInteger(1, jSONObject7.getInt("mid"));
-                                executeFast6.bindLong(2, jSONObject7.getLong("uid"));
-                                executeFast6.bindInteger(3, jSONObject7.getInt("date"));
-                                executeFast6.bindInteger(4, jSONObject7.getInt("date_added"));
-                                executeFast6.bindInteger(5, jSONObject7.getInt("show"));
-                                byte[] decode3 = Base64.decode(jSONObject7.getString("data"), 2);
-                                NativeByteBuffer nativeByteBuffer3 = new NativeByteBuffer(decode3.length);
-                                nativeByteBuffer3.writeBytes(decode3);
-                                executeFast6.bindByteBuffer(6, nativeByteBuffer3);
-                                executeFast6.bindString(7, jSONObject7.optString("text"));
-                                executeFast6.step();
+                            try {
+                                if (mode == 1) {
+                                    executeFast6.bindInteger(1, jSONObject7.getInt("mid"));
+                                    executeFast6.bindLong(2, jSONObject7.getLong("uid"));
+                                    executeFast6.bindInteger(3, jSONObject7.getInt("date"));
+                                    executeFast6.bindInteger(4, jSONObject7.getInt("date_added"));
+                                    executeFast6.bindInteger(5, jSONObject7.getInt("show"));
+                                    byte[] decode3 = Base64.decode(jSONObject7.getString("data"), 2);
+                                    NativeByteBuffer nativeByteBuffer3 = new NativeByteBuffer(decode3.length);
+                                    nativeByteBuffer3.writeBytes(decode3);
+                                    executeFast6.bindByteBuffer(6, nativeByteBuffer3);
+                                    executeFast6.bindString(7, jSONObject7.optString("text"));
+                                    executeFast6.step();
+                                }
+                            } finally {
                                 executeFast6.dispose();
                             }
                             i11++;
