@@ -172,9 +172,9 @@ public final class DelayedActionRunnable implements Runnable {
                     }
                 }
                 // The user or chat is marked stories_unavailable and written to both
-                // MessagesStorage and the controller whatever the response held. For example, -100
+                // MessagesStorage and the controller only when no stories were stored. For example, -100
                 // looks up chat 100, and a peerId of 0 touches neither.
-                if (peerId > 0L) {
+                if (n == 0 && peerId > 0L) {
                     final TLRPC.User user = messagesController.getUser(peerId);
                     if (user != null) {
                         user.stories_unavailable = true;
@@ -182,7 +182,7 @@ public final class DelayedActionRunnable implements Runnable {
                         messagesController.putUser(user, false, false);
                     }
                 }
-                if (peerId < 0L) {
+                if (n == 0 && peerId < 0L) {
                     final TLRPC.Chat chat = messagesController.getChat(-peerId);
                     if (chat != null) {
                         chat.stories_unavailable = true;

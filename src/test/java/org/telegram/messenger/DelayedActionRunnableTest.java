@@ -1,7 +1,10 @@
 package org.telegram.messenger;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+
+import android.view.View;
 
 import androidx.collection.LongSparseArray;
 
@@ -10,6 +13,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_stars;
+import org.telegram.tgnet.tl.TL_stories;
+import org.telegram.ui.Stories.PeerStoriesLoader;
 
 import stargifts.StarGiftSender;
 
@@ -39,5 +44,24 @@ public class DelayedActionRunnableTest {
         new DelayedActionRunnable(new StarGiftSender(), done, new TLRPC.TL_payments_paymentFormStarGift(), new TL_stars.StarGift(), 5L, (r, error) -> answered[0] = error != null).run();
         assertTrue(done[0]);
         assertTrue(answered[0]);
+    }
+
+    @Test
+    public void loadedStoriesLeaveThePeerMarkedAsHavingStories() {
+        MessagesController controller = MessagesController.getInstance(0);
+        TLRPC.User user = new TLRPC.User();
+        user.id = 901;
+        controller.putUser(user, false);
+        TL_stories.TL_stories_peerStories response = new TL_stories.TL_stories_peerStories();
+        response.stories = new TL_stories.PeerStories();
+        TL_stories.StoryItem story = new TL_stories.StoryItem();
+        story.id = 3;
+        story.dialogId = 901;
+        response.stories.stories.add(story);
+
+        new DelayedActionRunnable(new PeerStoriesLoader(0), response, 901L, new View(ApplicationContextHolder.applicationContext), null, controller, 5).run();
+
+        assertFalse(controller.getUser(901L).stories_unavailable);
+        assertTrue(controller.getStoriesController().storiesLoaded.get(901L));
     }
 }
