@@ -131,7 +131,7 @@ public final class DocumentAttachCell extends BaseBlock implements DownloadObser
         String title = document == null ? "" : FileLoader.getDocumentFileName(document);
         String size = document == null ? "" : AndroidUtilities.formatFileSize(document.size, false, false);
         float textWidth = Math.max(titlePaint.measureText(title), sizePaint.measureText(size));
-        int textStart = hasThumb ? AndroidUtilities.dp(107) : iconX + progressSize + textGap;
+        int textStart = hasThumb ? AndroidUtilities.dp(107) : iconX - pageContext.offsetX + progressSize + textGap;
         float preferred = Math.max(AndroidUtilities.dp(220), textStart + (int) Math.ceil(textWidth) + AndroidUtilities.dp(48));
         return padding.left + Math.min(blockWidth, (int) preferred) + padding.right;
     }
@@ -239,9 +239,9 @@ public final class DocumentAttachCell extends BaseBlock implements DownloadObser
             return true;
         }
         if (touchDown) {
-            // Sliding off the menu drops the menu press but still consumes the event.
-            if (e.getActionMasked() == MotionEvent.ACTION_MOVE && !menuHit) {
-                touchDown = false;
+            // Moves are consumed; sliding off the menu drops the menu press.
+            if (e.getActionMasked() == MotionEvent.ACTION_MOVE) {
+                touchDown = menuHit;
                 return true;
             }
             if (e.getActionMasked() == MotionEvent.ACTION_UP || e.getActionMasked() == MotionEvent.ACTION_CANCEL) {
