@@ -197,10 +197,10 @@ public final class DownloadManager extends BaseController {
     }
 
     /**
-     * Double-checked lazy creation: an unlocked read serves the common case, and a second read
-     * under the class lock keeps two threads from each creating an instance for the same number.
+     * Lazy creation under the class lock: every read and the creation happen while the lock is
+     * held, so two threads never each create an instance for the same number.
      */
-    public static DownloadManager getInstance(int num) {
+    public static synchronized DownloadManager getInstance(int num) {
         DownloadManager localInstance = (DownloadManager) instances.get(num);
         if (localInstance == null) {
             synchronized (DownloadManager.class) {
