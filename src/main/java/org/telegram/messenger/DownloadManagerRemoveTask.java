@@ -44,6 +44,7 @@ public final class DownloadManagerRemoveTask implements Runnable {
             cursor.dispose();
         } catch (Exception e) {
             FileLog.e(e);
+            return;
         } finally {
             if (state != null) {
                 state.dispose();
