@@ -226,4 +226,9 @@ public final class DrawerItem {
         // false.
         return super.equals(o);
     }
+
+    @Override
+    public final int hashCode() {
+        return itemId;
+    }
 }
