@@ -33,15 +33,18 @@ public final class FavoriteMessagesTask implements Runnable {
                 try {
                     try {
                         ArrayList<Long> dialogIds = new ArrayList<>();
-                        // Reads each distinct uid once. Uids for which isBlockedDialog is true are
+                        // Reads each distinct uid once. Uids for which isBlockedDialog is false are
                         // skipped, so their rows are left out of the update below.
                         SQLiteCursor cursor = database.queryFinalized("SELECT uid FROM favorite_messages GROUP BY uid");
-                        while (cursor.next()) {
-                            long did = cursor.longValue(0);
-                            if (ContactsController.getInstance(account1.currentAccount).isBlockedDialog(did)) continue;
-                            dialogIds.add(did);
+                        try {
+                            while (cursor.next()) {
+                                long did = cursor.longValue(0);
+                                if (!ContactsController.getInstance(account1.currentAccount).isBlockedDialog(did)) continue;
+                                dialogIds.add(did);
+                            }
+                        } finally {
+                            cursor.dispose();
                         }
-                        cursor.dispose();
                         // The ids are joined into a literal comma-separated list; for example,
                         // uids 5 and -10 give IN(5,-10).
                         database.executeFast("UPDATE favorite_messages SET show = 0 WHERE uid IN(" + TextUtils.join(",", dialogIds) + ")").stepThis().dispose();

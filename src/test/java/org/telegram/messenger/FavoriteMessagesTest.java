@@ -109,4 +109,24 @@ public class FavoriteMessagesTest {
         assertEquals(0, cursor.intValue(0));
         cursor.dispose();
     }
+
+    @Test
+    public void hidingTouchesOnlyTheBlockedDialogs() throws Exception {
+        ContactsController contacts = ContactsController.getInstance(account.currentAccount);
+        contacts.blockedPeers.add(-10L);
+        try {
+            account.getMessagesStorage().storageQueue.postRunnable(new FavoriteMessagesTask(account, 0));
+            settle();
+        } finally {
+            contacts.blockedPeers.remove(-10L);
+        }
+        SQLiteCursor cursor = account.getMessagesStorage().database.queryFinalized("SELECT uid, SUM(show) FROM favorite_messages GROUP BY uid ORDER BY uid");
+        assertTrue(cursor.next());
+        assertEquals(-10, cursor.longValue(0));
+        assertEquals(0, cursor.intValue(1));
+        assertTrue(cursor.next());
+        assertEquals(5, cursor.longValue(0));
+        assertEquals(3, cursor.intValue(1));
+        cursor.dispose();
+    }
 }
