@@ -23,6 +23,7 @@ import android.text.TextUtils;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
 
+import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Calendar;
@@ -331,10 +332,12 @@ public final class FcmPushHandler {
                         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setDoInput(true);
                         httpURLConnection.connect();
-                        try {
-                            bitmapPicture = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+                        try (InputStream inputStream = httpURLConnection.getInputStream()) {
+                            bitmapPicture = BitmapFactory.decodeStream(inputStream);
                         } catch (Exception e) {
                             FileLog.e(e);
+                        } finally {
+                            httpURLConnection.disconnect();
                         }
                     } catch (Exception e) {
                         FileLog.e(e);
@@ -348,10 +351,12 @@ public final class FcmPushHandler {
                         HttpURLConnection httpURLConnection = (HttpURLConnection) url.openConnection();
                         httpURLConnection.setDoInput(true);
                         httpURLConnection.connect();
-                        try {
-                            bitmapIcon = BitmapFactory.decodeStream(httpURLConnection.getInputStream());
+                        try (InputStream inputStream = httpURLConnection.getInputStream()) {
+                            bitmapIcon = BitmapFactory.decodeStream(inputStream);
                         } catch (Exception e) {
                             FileLog.e(e);
+                        } finally {
+                            httpURLConnection.disconnect();
                         }
                     } catch (Exception e) {
                         FileLog.e(e);
