@@ -20,6 +20,9 @@ public final class FileCallback implements Runnable {
 
     @Override
     public void run() {
+        if (kind != 1) {
+            return;
+        }
         Toast.makeText(context, String.valueOf(context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS)), Toast.LENGTH_SHORT).show();
     }
 }
