@@ -45,7 +45,7 @@ public class FormattedSpan extends MetricAffectingSpan {
         }
         if ((flags & (2048 | 4096)) != 0) {
             paint.setTextSize(paint.getTextSize() * 0.8f);
-            paint.baselineShift += (flags & 4096) != 0 ? -(int) (paint.ascent() / 2) : (int) (paint.ascent() / 2);
+            paint.baselineShift += (flags & 4096) != 0 ? (int) (paint.ascent() / 2) : -(int) (paint.ascent() / 2);
         }
     }
 
