@@ -89,7 +89,7 @@ public final class ForumTopicCreateCallback implements ResponseCallback {
         topic.from_id = topicManager.getMessagesController().getInputPeer(topicManager.getUserConfig().clientUserId);
         topic.notify_settings = new TLRPC.TL_peerNotifySettings();
         topic.icon_color = 0;
-        topic.title_missing = true;
+        topic.title_missing = false;
         // The topic is stored before finishTopicCreation, so it is already in topicsStore when the
         // id is reported.
         topicManager.getMessagesController().topicsStore.putTopic(dialogId, topic, true);
