@@ -164,7 +164,7 @@ public final class GiftAuctionController extends BaseController {
 
     /**
      * After removal, subscribed reflects whether any listener remains. The pending refresh task is
-     * cancelled even if other listeners remain, so periodic refresh stops until
+     * cancelled only when no listener remains, so periodic refresh stops until
      * requestAuctionState runs again.
      */
     public final void unsubscribe(long giftId, GiftAuctionListener listener) {
@@ -186,7 +186,7 @@ public final class GiftAuctionController extends BaseController {
         if (holder != null) {
             holder.subscribed = this.subscriptions.hasListeners(giftId);
             ChatOnlinesTask chatOnlinesTask = holder.refreshTask;
-            if (chatOnlinesTask != null) {
+            if (!holder.subscribed && chatOnlinesTask != null) {
                 AndroidUtilities.cancelDelayed(chatOnlinesTask);
                 holder.refreshTask = null;
             }

@@ -82,6 +82,24 @@ public class GiftAuctionControllerTest {
     }
 
     @Test
+    public void theRemainingListenerKeepsItsPeriodicRefresh() {
+        GiftAuctionController controller = GiftAuctionController.getInstance(3);
+        GiftAuctionListener first = auction -> { };
+        GiftAuctionListener second = auction -> { };
+        controller.subscribe(200, first);
+        controller.subscribe(200, second);
+        new AuctionStateRequestCallback(controller, 200).run(reply(200, 5, 0), null);
+        GiftAuctionHolder holder = controller.getAuctionHolder(200);
+
+        controller.unsubscribe(200, first);
+        assertTrue(holder.subscribed);
+        assertNotNull(holder.refreshTask);
+        controller.unsubscribe(200, second);
+        assertFalse(holder.subscribed);
+        assertNull(holder.refreshTask);
+    }
+
+    @Test
     public void bidOnAKnownAuctionIsAnsweredWhenTheBalanceLoadEnds() throws Exception {
         GiftAuctionController controller = GiftAuctionController.getInstance(2);
         new AuctionStateRequestCallback(controller, 100).run(reply(100, 5, 50), null);
