@@ -67,6 +67,7 @@ public final class HistoryLoader implements Runnable {
                 int tag = this.tag;
                 TLRPC.TL_messages_messages result = new TLRPC.TL_messages_messages();
                 boolean endReached = false;
+                SQLiteCursor cursor = null;
                 try {
                     // Sort type 1 orders by when a message was favorited; the same flag later
                     // picks which date column goes into message.date, so the date shown matches
@@ -78,7 +79,7 @@ public final class HistoryLoader implements Runnable {
                     // Fetches up to 31 rows starting at row typeOrOffset, one more than the
                     // 30-message page; mid DESC breaks ties between equal dates so pages stay
                     // stable.
-                    SQLiteCursor cursor = accountInstance.getMessagesStorage().database.queryFinalized(String.format(Locale.US, "SELECT data, mid, date, date_added FROM favorite_messages WHERE uid = %d ORDER BY " + (byDateAdded ? "date_added" : "date") + " DESC, mid DESC LIMIT %d,%d", new Object[]{Long.valueOf(dialogId), Integer.valueOf(this.typeOrOffset), 31}));
+                    cursor = accountInstance.getMessagesStorage().database.queryFinalized(String.format(Locale.US, "SELECT data, mid, date, date_added FROM favorite_messages WHERE uid = %d ORDER BY " + (byDateAdded ? "date_added" : "date") + " DESC, mid DESC LIMIT %d,%d", new Object[]{Long.valueOf(dialogId), Integer.valueOf(this.typeOrOffset), 31}));
                     while (cursor.next()) {
                         NativeByteBuffer data = cursor.byteBufferValue(0);
                         if (data != null) {
@@ -97,6 +98,7 @@ public final class HistoryLoader implements Runnable {
                         }
                     }
                     cursor.dispose();
+                    cursor = null;
                     // Each lookup runs only for a non-empty list; chats and emoji go in as a
                     // comma-joined string, e.g. ids 5 and 9 become "5,9".
                     if (!usersToLoad.isEmpty()) {
@@ -118,6 +120,9 @@ public final class HistoryLoader implements Runnable {
                 } catch (Exception e) {
                     FileLog.e(e);
                 } finally {
+                    if (cursor != null) {
+                        cursor.dispose();
+                    }
                     // The finally block makes the callback fire even when the query or
                     // deserialization throws; the caller then gets whatever was collected, with
                     // endReached still false.
@@ -133,6 +138,7 @@ public final class HistoryLoader implements Runnable {
                 ArrayList userIds = new ArrayList();
                 ArrayList users = new ArrayList();
                 boolean endReached;
+                SQLiteCursor cursor = null;
                 try {
                     Locale locale = Locale.US;
                     // Changes page: up to 51 rows from row offset, newest first; a type of 0 or
@@ -141,7 +147,7 @@ public final class HistoryLoader implements Runnable {
                     int type = this.typeOrOffset;
                     sb.append(type > 0 ? "AND type = " + type : "");
                     sb.append(" ORDER BY date DESC LIMIT %d,%d");
-                    SQLiteCursor cursor = contactChangesController.getMessagesStorage().database.queryFinalized(String.format(locale, sb.toString(), new Object[]{Long.valueOf(dialogId), Integer.valueOf(this.offset), 51}));
+                    cursor = contactChangesController.getMessagesStorage().database.queryFinalized(String.format(locale, sb.toString(), new Object[]{Long.valueOf(dialogId), Integer.valueOf(this.offset), 51}));
                     while (cursor.next()) {
                         NativeByteBuffer photoData = cursor.byteBufferValue(6);
                         TLRPC.UserProfilePhoto profilePhoto;
@@ -163,6 +169,7 @@ public final class HistoryLoader implements Runnable {
                         }
                     }
                     cursor.dispose();
+                    cursor = null;
                     if (!userIds.isEmpty()) {
                         contactChangesController.getMessagesStorage().getUsersInternal(userIds, false, users);
                     }
@@ -179,10 +186,16 @@ public final class HistoryLoader implements Runnable {
                     try {
                         FileLog.e(e);
                     } finally {
+                        if (cursor != null) {
+                            cursor.dispose();
+                        }
                         AndroidUtilities.runOnUIThread(new ContactsFallbackRunnable(contactChangesController, users, dialogId, changes, tag, 1));
                     }
                     return;
                 } catch (Throwable th) {
+                    if (cursor != null) {
+                        cursor.dispose();
+                    }
                     AndroidUtilities.runOnUIThread(new ContactsFallbackRunnable(contactChangesController, users, dialogId, changes, tag, 1));
                     throw th;
                 }
