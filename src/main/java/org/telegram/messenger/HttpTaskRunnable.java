@@ -21,7 +21,7 @@ public final class HttpTaskRunnable implements Runnable {
                 final NotificationCenter notificationCenter = NotificationCenter.getInstance(this.owner.request.currentAccount);
                 final int id = org.telegram.messenger.NotificationCenter.httpNotificationId;
                 final HttpFileRequest request = this.owner.request;
-                notificationCenter.postNotificationName(174, request.url, 1);
+                notificationCenter.postNotificationName(id, request.url, 1);
                 return;
             }
             case 2: {
