@@ -103,6 +103,7 @@ public class ImageReceiver {
         this.ext = ext;
         this.parentObject = parentObject;
         this.cacheType = cacheType;
+        bitmap = null;
         setImageCount++;
         if (!allowLoadingOnAttachedOnly || attached) {
             loadLocal();
