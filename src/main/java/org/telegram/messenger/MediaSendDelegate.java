@@ -11,8 +11,8 @@ import android.graphics.Bitmap;
 import android.graphics.Point;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import org.telegram.ui.ImageEditor;
@@ -94,12 +94,11 @@ public final class MediaSendDelegate extends PhotoViewerCallback {
                     Point point = UiUtils.getDisplaySize();
                     // Loaded at the display size, then written below as a JPEG at quality 87.
                     Bitmap bitmap = ImageLoader.loadBitmap(item.path, null, point.x, point.y, true);
-                    try {
-                        FileOutputStream stream = new FileOutputStream(file);
+                    try (FileOutputStream stream = new FileOutputStream(file)) {
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 87, stream);
-                    } catch (FileNotFoundException e) {
-                        // A failed open is only printed; the editor below is still updated with
-                        // the loaded bitmap.
+                    } catch (IOException e) {
+                        // A failed open or close is only printed; the editor below is still
+                        // updated with the loaded bitmap.
                         e.printStackTrace();
                     }
                     File file1 = new File(item.path);
