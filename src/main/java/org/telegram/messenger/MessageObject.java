@@ -39,6 +39,9 @@ public class MessageObject {
         if (message.media != null && !android.text.TextUtils.isEmpty(message.message)) {
             caption = message.message;
         }
+        if (checkMediaExists) {
+            checkMediaExistance(false);
+        }
     }
 
     /* A user peer gives the user id, a chat or channel the negated chat id. */
