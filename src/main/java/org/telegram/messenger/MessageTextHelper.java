@@ -25,8 +25,8 @@ import org.telegram.ui.Components.VoiceTranscriptionUtils;
 public final class MessageTextHelper extends BaseController {
 
     /**
-     * Holds one helper per account number, keyed by that number. The field is volatile so unlocked
-     * readers in getForAccount see the array reference. All writes happen while holding the class
+     * Holds one helper per account number, keyed by that number. The field is volatile so readers
+     * in getForAccount see the array reference. All reads and writes happen while holding the class
      * lock.
      */
     public static volatile SparseArray instances = new SparseArray();
@@ -37,10 +37,13 @@ public final class MessageTextHelper extends BaseController {
      * fresh instance, with its language table rebuilt.
      */
     public static MessageTextHelper getForAccount(int i) {
-        MessageTextHelper newInstance = (MessageTextHelper) instances.get(i);
+        MessageTextHelper newInstance;
+        synchronized (MessageTextHelper.class) {
+            newInstance = (MessageTextHelper) instances.get(i);
+        }
 
-        // The first lookup runs without the lock, so the usual case of an existing instance pays
-        // no locking cost.
+        // The first lookup also takes the lock, because SparseArray cannot be read safely while
+        // another thread writes to it.
         if (newInstance == null) {
             synchronized (MessageTextHelper.class) {
                 // The lookup is repeated under the lock because another thread may have created
