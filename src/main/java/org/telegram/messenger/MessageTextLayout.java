@@ -1059,7 +1059,7 @@ public final class MessageTextLayout implements BaseCell, TextStyleProvider {
                     FormattedSpan[] nextSpans = spannable.getSpans(mEnd, mEnd, FormattedSpan.class);
                     FormattedSpan nextMention = null;
                     for (FormattedSpan s : nextSpans) {
-                        if (TLObject.hasFlag(s.flags, 256)) {
+                        if (TLObject.hasFlag(s.flags, 256) && spannable.getSpanEnd(s) > mEnd) {
                             nextMention = s;
                             break;
                         }

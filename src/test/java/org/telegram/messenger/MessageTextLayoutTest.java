@@ -39,6 +39,7 @@ import org.telegram.ui.ActionBar.Theme;
 import org.telegram.ui.Cells.ChatMessageCellHost;
 import org.telegram.ui.Cells.LinkHandler;
 import org.telegram.ui.Components.AnimatedEmojiSpan;
+import org.telegram.ui.Components.TextRangeSpan;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -267,5 +268,22 @@ public class MessageTextLayoutTest {
         assertEquals(2, host.calls.size());
         layout.onTouch(MotionEvent.obtain(t, t + 900, MotionEvent.ACTION_UP, x, 5, 0));
         assertEquals(2, host.calls.size());
+    }
+
+    @Test
+    public void aMentionMadeOfTwoSpansIsHandedOnWhole() {
+        PageContext context = context();
+        Host host = new Host();
+        context.cellHost = host;
+        context.linkHandler = new LinkHandler(activity);
+        SpannableStringBuilder text = new SpannableStringBuilder("Ann Lee says hi");
+        text.setSpan(new FormattedSpan(256), 0, 4, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        text.setSpan(new FormattedSpan(256), 4, 7, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
+        MessageTextLayout layout = new MessageTextLayout(context, text, 400);
+        layout.attachToView(new FrameLayout(activity));
+
+        assertTrue(tap(layout, 1));
+        assertEquals(1, host.calls.size());
+        assertEquals("Ann Lee", ((TextRangeSpan) host.calls.get(0)).getRangeText().toString());
     }
 }
