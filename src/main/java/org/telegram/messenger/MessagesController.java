@@ -518,7 +518,11 @@ public class MessagesController extends BaseController {
     /* Loaded dialogs join dialogsById, and the list unless they are hidden. */
     public void putDialogs(ArrayList<TLRPC.Dialog> dialogs) {
         for (TLRPC.Dialog dialog : dialogs) {
-            if (dialogsById.get(dialog.id) == null && hiddenDialogs.indexOfKey(dialog.id) < 0) {
+            TLRPC.Dialog oldDialog = dialogsById.get(dialog.id);
+            int index = oldDialog == null ? -1 : allDialogs.indexOf(oldDialog);
+            if (index >= 0) {
+                allDialogs.set(index, dialog);
+            } else if (oldDialog == null && hiddenDialogs.indexOfKey(dialog.id) < 0) {
                 allDialogs.add(dialog);
             }
             dialogsById.put(dialog.id, dialog);

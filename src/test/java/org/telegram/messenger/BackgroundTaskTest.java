@@ -2,6 +2,7 @@ package org.telegram.messenger;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
@@ -338,6 +339,26 @@ public class BackgroundTaskTest {
         assertTrue(manager.campaignPrefs().contains("campaign_7"));
         assertTrue(manager.pendingKeys.isEmpty());
         mc.getUserConfig().clientUserId = clientUserId;
+    }
+
+    @Test
+    public void aDialogLoadedAgainReplacesItsOlderCopyInTheList() throws Exception {
+        TLRPC.Dialog older = new TLRPC.TL_dialog();
+        older.id = 34;
+        older.last_message_date = 40;
+        TLRPC.Dialog newer = new TLRPC.TL_dialog();
+        newer.id = 34;
+        newer.last_message_date = 60;
+        for (TLRPC.Dialog dialog : new TLRPC.Dialog[]{older, newer}) {
+            new BackgroundTask(AccountInstance.getInstance(0), new ArrayList<>(), new ArrayList<>(), new ArrayList<>(List.of(dialog)), 18).run();
+            java.util.concurrent.CountDownLatch staged = new java.util.concurrent.CountDownLatch(1);
+            Utilities.stageQueue.postRunnable(staged::countDown);
+            assertTrue(staged.await(5, java.util.concurrent.TimeUnit.SECONDS));
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertSame(newer, mc.dialogsById.get(34));
+        assertEquals(1, mc.allDialogs.size());
+        assertSame(newer, mc.allDialogs.get(0));
     }
 
     @Test
