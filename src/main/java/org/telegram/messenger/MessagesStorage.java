@@ -221,6 +221,7 @@ public class MessagesStorage extends BaseController {
                         message.id = cursor.intValue(1);
                         message.dialog_id = dialogId;
                         messages.add(message);
+                        data.reuse();
                     }
                 }
                 cursor.dispose();
@@ -427,7 +428,15 @@ public class MessagesStorage extends BaseController {
             state.bindInteger(1, newId);
             state.bindInteger(2, (int) result[1]);
             state.bindLong(3, result[0]);
-            state.step();
+            try {
+                state.step();
+            } catch (Exception e) {
+                SQLitePreparedStatement delete = database.executeFast("DELETE FROM messages_v2 WHERE mid = ? AND uid = ?");
+                delete.bindInteger(1, (int) result[1]);
+                delete.bindLong(2, result[0]);
+                delete.step();
+                delete.dispose();
+            }
             state.dispose();
             state = database.executeFast("UPDATE randoms_v2 SET mid = ? WHERE random_id = ?");
             state.bindInteger(1, newId);

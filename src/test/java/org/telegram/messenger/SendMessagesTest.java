@@ -18,6 +18,7 @@ import org.robolectric.Shadows;
 import org.telegram.SQLite.SQLiteCursor;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_keyboard;
+import org.telegram.tgnet.tl.TL_update;
 import org.telegram.ui.Components.ChatInputView;
 import org.telegram.ui.ImageEditor;
 import org.telegram.ui.ImageEditorHolder;
@@ -99,6 +100,32 @@ public class SendMessagesTest {
         assertTrue(cursor.next());
         assertEquals(500, cursor.intValue(0));
         cursor.dispose();
+    }
+
+    @Test
+    public void theServerIdOfAMessageWhoseServerCopyIsStoredReplacesThePendingRow() throws Exception {
+        AccountInstance2 sender = AccountInstance2.getInstance(0);
+        MessagesStorage storage = sender.getMessagesStorage();
+        ArrayList<TLRPC.Message> saved = new ArrayList<>();
+        saved.add(message(-7, 777, 12));
+        TLRPC.Message copy = message(700, 0, 12);
+        copy.send_state = 0;
+        saved.add(copy);
+        storage.saveMessages(saved, true, false, false, 0, false, 0, 0);
+        ArrayList<Object[]> posted = new ArrayList<>();
+        sender.getNotificationCenter().addObserver((id, account, args) -> posted.add(args), NotificationCenter.messageReceivedByServer);
+
+        TL_update.TL_updateMessageID update = new TL_update.TL_updateMessageID();
+        update.id = 700;
+        update.random_id = 777;
+        storage.storageQueue.postRunnable(new DispatchRunnable(sender.getMessagesController(), update, 12));
+        drain(storage.storageQueue);
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+
+        assertArrayEquals(new Object[]{-7, 700, null, 12L, 0L, -1, false}, posted.get(0));
+        ArrayList<int[]> rows = rows(storage, 12);
+        assertEquals(1, rows.size());
+        assertArrayEquals(new int[]{700, 0}, rows.get(0));
     }
 
     @Test
