@@ -149,9 +149,10 @@ public final class MultiTaskRunnable implements Runnable {
                             message.messageOwner.aiResults.add(new TLRPC.TL_textWithEntities());
                         }
                         TLRPC.TL_textWithEntities aiResult = message.messageOwner.aiResults.get(index);
-                        // Entities parsed from the text are appended to the slot's existing ones.
+                        // Entities parsed from the text replace the slot's existing ones.
                         // The text is then wrapped in a SpannableString so addLinkEntities can add
                         // link entities, and the plain string is stored.
+                        aiResult.entities.clear();
                         aiResult.entities.addAll(helper.getMediaDataController().getEntities(resultArr, true));
                         resultArr[0] = new SpannableString(resultArr[0]);
                         helper.getMediaDataController().addLinkEntities(resultArr, aiResult.entities);

@@ -137,6 +137,11 @@ public class AiBotHelperTest {
         assertEquals("Summary, see https://example.com", stored.aiResults.get(2).text);
         assertEquals("https://example.com", stored.aiResults.get(2).entities.get(0).url);
         cursor.dispose();
+
+        // A new answer for the same slot replaces the old answer's entities.
+        new MultiTaskRunnable(helper, new AiHttpClient.Response(200, "Short"), results::add, fragment, messageObject, 2).run();
+        assertEquals("Short", aiResults.get(2).text);
+        assertTrue(aiResults.get(2).entities.isEmpty());
     }
 
     @Test
