@@ -54,7 +54,7 @@ public class NotificationCenter {
         }
     }
 
-    public boolean hasObservers(int id) {
+    public synchronized boolean hasObservers(int id) {
         ArrayList<NotificationObserver> list = observers.get(id);
         return list != null && !list.isEmpty();
     }
