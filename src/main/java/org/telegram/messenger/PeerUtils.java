@@ -467,10 +467,10 @@ public abstract class PeerUtils {
     }
 
     /**
-     * Bit 1 of flags marks a pinned dialog; null counts as not pinned.
+     * The dialog's pinned field marks a pinned dialog; null counts as not pinned.
      */
     public static boolean isPinnedDialog(TLRPC.Dialog dialog) {
-        return dialog != null && (dialog.flags & 1) != 0;
+        return dialog != null && dialog.pinned;
     }
 
     /**
