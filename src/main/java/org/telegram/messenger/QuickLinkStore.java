@@ -232,10 +232,10 @@ public final class QuickLinkStore {
         // written.
         drawerItem.itemId = MessengerDatabaseHelper.getNextSeqId(db, "quick_links");
         boolean inserted = false;
-        try (Cursor query = db.query("quick_links", new String[]{"id"}, null, null, null, null, null)) {
-            // The current row count becomes the ordering, which places the link last. With 4 rows
-            // it gets 4, after 0 to 3.
-            int count = query.getCount();
+        try (Cursor query = db.query("quick_links", new String[]{"MAX(ordering)"}, null, null, null, null, null)) {
+            // One past the highest existing ordering becomes the ordering, which places the link
+            // last. With orderings 0 to 3 it gets 4.
+            int count = (query.moveToFirst() && !query.isNull(0)) ? query.getInt(0) + 1 : 0;
             query.close();
             ContentValues contentValues = new ContentValues();
             contentValues.put("name", drawerItem.title);

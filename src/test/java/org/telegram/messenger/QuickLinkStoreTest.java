@@ -57,6 +57,10 @@ public class QuickLinkStoreTest {
         assertFalse(store.links.contains(item));
         assertEquals(0, DatabaseUtils.longForQuery(db, "SELECT parent FROM quick_links WHERE id = 16", null));
         assertEquals(15, DatabaseUtils.queryNumEntries(db, "quick_links"));
+
+        // After the delete, 15 rows hold orderings up to 15, so the next link goes after them.
+        store.addLink(new DrawerItem(0, "Y", -1, 5, true, "last", null));
+        assertEquals(16, DatabaseUtils.longForQuery(db, "SELECT ordering FROM quick_links WHERE data = 'last'", null));
     }
 
     @Test
