@@ -35,6 +35,13 @@ public class SvgFactory {
             if (box.find()) {
                 drawable.width = Math.round(Float.parseFloat(box.group(1)));
                 drawable.height = Math.round(Float.parseFloat(box.group(2)));
+            } else {
+                Matcher w = Pattern.compile("<svg[^>]*?\\swidth=\"([\\d.]+)").matcher(svg);
+                Matcher h = Pattern.compile("<svg[^>]*?\\sheight=\"([\\d.]+)").matcher(svg);
+                if (w.find() && h.find()) {
+                    drawable.width = Math.round(Float.parseFloat(w.group(1)));
+                    drawable.height = Math.round(Float.parseFloat(h.group(1)));
+                }
             }
             Matcher d = Pattern.compile("\\sd=\"([^\"]+)\"").matcher(svg);
             while (d.find()) {
