@@ -285,7 +285,7 @@ public final class UserChangeController extends BaseController {
         getMessagesStorage().storageQueue.postRunnable(new UserChangeActionRunnable(this, type, historyIndex, 0));
     }
 
-    public static UserChangeController getInstance(int num) {
+    public static synchronized UserChangeController getInstance(int num) {
         UserChangeController localInstance = (UserChangeController) instances.get(num);
         if (localInstance == null) {
             synchronized (UserChangeController.class) {
