@@ -577,6 +577,9 @@ public class TLRPC {
                 case TL_messageActionTopicCreate.constructor:
                     result = new TL_messageActionTopicCreate();
                     break;
+                case TL_messageActionGramTransfer.constructor:
+                    result = new TL_messageActionGramTransfer();
+                    break;
                 default:
                     return unknown(constructor, exception, "MessageAction");
             }
@@ -650,12 +653,39 @@ public class TLRPC {
     }
 
     public static class TL_messageActionGramTransfer extends MessageAction {
+        public static final int constructor = 0x1e00000e;
+
         public String transaction_id;
         public long amount;
         public String comment;
         public byte[] comment_encrypted;
         public boolean comment_encrypted_preparing;
         public String peer_address;
+
+        @Override
+        protected int constructorId() {
+            return constructor;
+        }
+
+        @Override
+        public void readParams(AbstractSerializedData stream, boolean exception) {
+            super.readParams(stream, exception);
+            transaction_id = stream.readString(exception);
+            amount = stream.readInt64(exception);
+            comment = stream.readString(exception);
+            comment_encrypted = stream.readByteArray(exception);
+            peer_address = stream.readString(exception);
+        }
+
+        @Override
+        public void serializeToStream(AbstractSerializedData stream) {
+            super.serializeToStream(stream);
+            stream.writeString(transaction_id);
+            stream.writeInt64(amount);
+            stream.writeString(comment);
+            stream.writeByteArray(comment_encrypted);
+            stream.writeString(peer_address);
+        }
     }
 
     public static class MessageEntity extends TLObject {

@@ -57,6 +57,26 @@ public class TopicsAndStoredMessagesTest {
     }
 
     @Test
+    public void aStoredTransferIsReadBackWithItsAction() {
+        TLRPC.Message message = new TLRPC.TL_messageService();
+        TLRPC.TL_messageActionGramTransfer action = new TLRPC.TL_messageActionGramTransfer();
+        action.transaction_id = "tx1";
+        action.amount = 500_000_000L;
+        action.comment_encrypted = new byte[]{1, 2};
+        message.action = action;
+        NativeByteBuffer written = new NativeByteBuffer(message.getObjectSize());
+        message.serializeToStream(written);
+        NativeByteBuffer data = new NativeByteBuffer(written.toByteArray());
+
+        TLRPC.Message read = TLRPC.Message.TLdeserialize(data, data.readInt32(false), false);
+        TLRPC.TL_messageActionGramTransfer readAction = (TLRPC.TL_messageActionGramTransfer) read.action;
+        assertEquals("tx1", readAction.transaction_id);
+        assertEquals(500_000_000L, readAction.amount);
+        assertEquals(2, readAction.comment_encrypted.length);
+        assertNull(readAction.comment);
+    }
+
+    @Test
     public void anUnknownWantedTopicIsLoadedBeforeTheFollowUp() {
         TopicsController topics = TopicsController.getInstance(0);
         boolean[] followedUp = new boolean[1];
