@@ -51,6 +51,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
     @Nullable
     public ActionBarMenuItem item;
     public SwipeBackLayout swipeBack;
+    private SwipeBackListener swipeBackListener;
     public ActionBarPopupWindow.ActionBarPopupWindowLayout menuLayout;
     /**
      * isOpen is true from show() until dismiss(). animating is true while dispatchDraw advances a
@@ -196,8 +197,12 @@ public final class ActionBarMenuContainer extends FrameLayout {
             // The listener is added only when the swipe layout changes, so repeated shows of the
             // same menu do not stack listeners.
             if (this.swipeBack != swipeLayout) {
+                if (this.swipeBack != null && swipeBackListener != null) {
+                    this.swipeBack.m.remove(swipeBackListener);
+                }
                 this.swipeBack = swipeLayout;
-                swipeLayout.m.add(new SwipeBackListener(this));
+                swipeBackListener = new SwipeBackListener(this);
+                swipeLayout.m.add(swipeBackListener);
             }
 
             // Child 0 is skipped. Every other popup page is snapshotted and stripped with zero
@@ -678,7 +683,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         // The copy of the anchor fades out by 30% progress when opening and by 70% when closing.
         // Closing at progress 0.35 gives alpha 0.5.
         float anchorAlpha = 1f - Utilities.clamp01(progress / (isOpen ? 0.3f : 0.7f));
-        View anchorView = isMorphing ? menuHost.getMenuView() : item.getIconView();
+        View anchorView = isMorphing ? menuHost.getMenuView() : (item != null ? item.getIconView() : null);
         if (anchorAlpha > 0.004f && anchorView != null) {
             if (ViewGeometry.ViewLocationHelper.c(anchorView, this, tempRect)) {
                 offset[0] = tempRect.left;
