@@ -45,8 +45,9 @@ public class FactorAnimator {
 
         public void setValue(boolean newValue, boolean animated) {
             if (running != null) {
-                running.animator.cancel();
+                ValueAnimator previous = running.animator;
                 running = null;
+                previous.cancel();
             }
             value = newValue;
             float target = newValue ? 1f : 0f;
