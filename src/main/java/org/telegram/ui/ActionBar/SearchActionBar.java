@@ -1370,6 +1370,7 @@ public class SearchActionBar extends FrameLayout implements FactorAnimator.Liste
         if (searchField != null) updateSearchColors();
         if (backButtonGlass != null) backButtonGlass.updateColors();
         if (menuPillGlass != null) menuPillGlass.updateColors();
+        if (doneButtonGlass != null) doneButtonGlass.updateColors();
         invalidate();
     }
 
