@@ -307,7 +307,7 @@ public final class TaskRunnable implements Runnable {
 					NotificationCenter notificationCenter = NotificationCenter.getInstance(currentAccount);
 					int peerFlag = NotificationCenter.starTransactionsLoaded;
 					// Observers of this account are notified, with peerId as the argument.
-					notificationCenter.postNotificationName(257, peerId);
+					notificationCenter.postNotificationName(peerFlag, peerId);
 				}
 				break;
 			}
