@@ -57,6 +57,9 @@ public abstract class AnimatedShownFrameLayout extends FrameLayout {
 		animator.addListener(new AnimatorListenerAdapter() {
 			@Override
 			public void onAnimationEnd(Animator animation) {
+				if (animation != animator) {
+					return;
+				}
 				onShownChanged(shown);
 			}
 		});

@@ -82,6 +82,21 @@ public class LayoutHelpersTest {
     }
 
     @Test
+    public void showingDuringAHideReportsOnlyTheNewState() {
+        StringBuilder reported = new StringBuilder();
+        AnimatedShownFrameLayout frame = UiTestHost.show(UiTestHost.start(), context -> new AnimatedShownFrameLayout(context) {
+            @Override
+            public void onShownChanged(boolean shown) {
+                reported.append(shown).append(' ');
+            }
+        }, UiTestHost.MATCH, 100);
+        frame.animateShown(false);
+        frame.animateShown(true);
+        frame.animator.end();
+        assertEquals("true ", reported.toString());
+    }
+
+    @Test
     public void springNeedsItsAnimationAndSheetHeaderFollowsOrientation() {
         LaunchActivity activity = UiTestHost.start();
         TranslationSpring spring = TranslationSpring.create(new View(activity));
