@@ -61,9 +61,9 @@ public final class CaptionWatcher implements TextWatcher {
 		final var inputField = host.captionInput;
 		final var counterField = host.captionLimitView;
 
-		// Runs only when hasText differs from isEmpty(s). After the flip the two are equal, so the
+		// Runs only when hasText equals isEmpty(s). After the flip the two differ, so the
 		// selected-count refresh runs once per change between empty and non-empty text.
-		if (hasText != TextUtils.isEmpty(s)) {
+		if (hasText == TextUtils.isEmpty(s)) {
 			if (host.mediaSelectionView != null) {
 				host.mediaSelectionView.updateSelectedCount(host.mediaSelectionView.getSelectedItemsCount());
 			}

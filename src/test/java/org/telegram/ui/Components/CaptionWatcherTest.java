@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,5 +47,15 @@ public class CaptionWatcherTest {
         assertEquals(Theme.getColor(Theme.errorTextColorKey), input.captionLimitView.getTextColor());
         assertFalse(input.captionLengthValid);
         assertEquals(1030, input.captionLength);
+    }
+
+    @Test
+    public void theFirstCharacterRefreshesTheSelectedCount() {
+        LaunchActivity activity = UiTestHost.start();
+        ChatInputView input = UiTestHost.show(activity, ChatInputView::new, UiTestHost.MATCH, UiTestHost.WRAP);
+        input.createCaptionViews(1024);
+        input.mediaSelectionView = new MediaSelectionView(activity);
+        input.captionInput.getEditText().setText("a");
+        assertEquals("0", ((TextView) input.mediaSelectionView.getChildAt(0)).getText().toString());
     }
 }
