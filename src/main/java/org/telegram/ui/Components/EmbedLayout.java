@@ -536,8 +536,8 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 		cornerRadii[3] = cornerRadii[2] = rightTop;
 		float rightBottom = animatingCorners && page.isOutgoing() ? largeRadiusPx : smallRadiusPx;
 		float leftBottom = animatingCorners && !page.isOutgoing() ? largeRadiusPx : smallRadiusPx;
-		cornerRadii[5] = cornerRadii[4] = leftBottom;
-		cornerRadii[7] = cornerRadii[6] = rightBottom;
+		cornerRadii[5] = cornerRadii[4] = rightBottom;
+		cornerRadii[7] = cornerRadii[6] = leftBottom;
 		AndroidUtilities.rectTmp.set(0, topPadding, availableWidth, bottomY);
 		clipPath.addRoundRect(AndroidUtilities.rectTmp, cornerRadii, Path.Direction.CW);
 		canvas.clipPath(clipPath);
