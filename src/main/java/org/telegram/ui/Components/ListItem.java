@@ -83,7 +83,8 @@ public class ListItem {
     }
 
     public static ListItem sectionTitle(int id, CharSequence text) {
-        ListItem item = header(text);
+        ListItem item = new ListItem(TYPE_SECTION_TITLE);
+        item.text = text;
         item.id = id;
         return item;
     }

@@ -169,6 +169,7 @@ public class SearchListBuilderTest {
         list.clear();
         sink = new ItemListSink(list);
         new SearchListBuilder(state, 7).onResponse(list, sink);
+        assertEquals(ListItem.TYPE_SECTION_TITLE, list.get(1).viewType);
         assertEquals(str(R.string.AudioSearchLocal), list.get(1).text.toString());
         assertSame(entry, list.get(2).object);
         assertEquals(10, list.get(2).section);
