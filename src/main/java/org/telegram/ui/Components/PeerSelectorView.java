@@ -489,9 +489,9 @@ public final class PeerSelectorView extends FrameLayout {
             return;
         }
         this.width = width;
-        this.container.setLayoutParams(LayoutHelper.createFrame(-1, (float)width));
-        this.listContainer.setLayoutParams(LayoutHelper.createFrame(-1, (float)width));
-        this.listView.setLayoutParams(LayoutHelper.createFrame(-1, (float)width));
+        this.container.setLayoutParams(LayoutHelper.createFrame(-1, width + 14));
+        this.listContainer.setLayoutParams(LayoutHelper.createFrameWithMargins(-1, width + 14, 51, (float)(this.startAligned ? 42 : 0), 0.0f, (float)(this.startAligned ? 0 : 42), 0.0f));
+        this.listView.setLayoutParams(LayoutHelper.createFrameGravity(-1, width, 16));
         for (int i = 0; i < this.listView.getChildCount(); ++i) {
             this.listView.getChildAt(i).setLayoutParams(new RecyclerView.LayoutParams(AndroidUtilities.dp(width * 0.8f), AndroidUtilities.dp((float)width)));
         }

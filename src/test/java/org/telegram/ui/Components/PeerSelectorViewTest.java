@@ -143,6 +143,8 @@ public class PeerSelectorViewTest {
         view.setHeight(60);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(AndroidUtilities.dp(60), view.listView.getHeight());
+        // The list stays clear of the button after the resize.
+        assertEquals(view.getWidth() - AndroidUtilities.dp(56), view.listView.getWidth());
     }
 
     @Test
