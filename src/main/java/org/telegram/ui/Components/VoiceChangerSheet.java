@@ -339,7 +339,7 @@ public final class VoiceChangerSheet extends ActionBarLayout2 implements Notific
 	 */
 	public final void applyVoiceChangerSettings() {
 		if (!isCallMode) {
-			NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.voiceChangerCallChanged);
+			NotificationCenter.getGlobalInstance().postNotificationName(NotificationCenter.voiceChangerUpdate);
 		}
 
 		else {

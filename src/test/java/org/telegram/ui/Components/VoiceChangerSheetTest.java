@@ -43,7 +43,7 @@ public class VoiceChangerSheetTest {
         VoiceChangerSheet sheet = open(activity, false);
         int[] posted = new int[1];
         NotificationObserver observer = (id, account, args) -> posted[0]++;
-        NotificationCenter.getGlobalInstance().addObserver(observer, NotificationCenter.voiceChangerCallChanged);
+        NotificationCenter.getGlobalInstance().addObserver(observer, NotificationCenter.voiceChangerUpdate);
         int[] done = new int[1];
         sheet.dismissCallback = () -> done[0]++;
 
@@ -56,7 +56,7 @@ public class VoiceChangerSheetTest {
         assertEquals(1, posted[0]);
         assertEquals(1, done[0]);
         assertFalse(sheet.isShowing());
-        NotificationCenter.getGlobalInstance().removeObserver(observer, NotificationCenter.voiceChangerCallChanged);
+        NotificationCenter.getGlobalInstance().removeObserver(observer, NotificationCenter.voiceChangerUpdate);
     }
 
     @Test
