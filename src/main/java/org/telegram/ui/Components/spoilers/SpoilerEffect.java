@@ -86,6 +86,13 @@ public class SpoilerEffect {
                     continue;
                 }
                 SpoilerEffect effect = pool != null && !pool.isEmpty() ? pool.pop() : new SpoilerEffect();
+                if (effect.rippleAnimator != null) {
+                    effect.rippleAnimator.removeAllListeners();
+                    effect.rippleAnimator.removeAllUpdateListeners();
+                    effect.rippleAnimator.cancel();
+                    effect.rippleAnimator = null;
+                }
+                effect.rippleProgress = 0f;
                 int left = (int) Math.floor(layout.getPrimaryHorizontal(from));
                 int right = (int) Math.ceil(to >= layout.getLineEnd(line) ? layout.getLineRight(line) : layout.getPrimaryHorizontal(to));
                 effect.bounds.set(Math.min(left, right), layout.getLineTop(line), Math.max(left, right), layout.getLineBottom(line));
