@@ -20,6 +20,7 @@ public class ContactsController {
         lastStepTime = now;
         progress = Math.min(1.0f, progress + dt / 200.0f);
         animating = progress < 1.0f;
+        if (!animating) lastStepTime = 0;
         listView.invalidate();
     }
 }
