@@ -36,13 +36,13 @@ public final class DownloadQueueTask implements Runnable {
                     Locale locale = Locale.US;
                     // queueId is an int, so concatenating it can only put digits into the SQL.
                     cursor = database.queryFinalized("SELECT COUNT(mid) FROM download_manager_messages WHERE queue_id = " + i4);
-                    // With no row or a failed query, count stays 0, so the callback always fires
-                    // with a number.
+                    // With no row count stays 0; a failed query posts no count.
                     if (cursor.next()) {
                         count = cursor.intValue(0);
                     }
                 } catch (Exception e) {
                     FileLog.e(e);
+                    return;
                 } finally {
                     // The cursor is released in finally, even when the query throws.
                     if (cursor != null) {
@@ -65,14 +65,15 @@ public final class DownloadQueueTask implements Runnable {
                     statement.step();
                 } catch (Exception e) {
                     FileLog.e(e);
+                    return;
                 } finally {
                     if (statement != null) {
                         statement.dispose();
                     }
-                    // Because this is inside finally, onQueueDeleted runs even when the delete
-                    // fails. It runs on this thread, not the UI thread.
-                    downloadManager.onQueueDeleted(i4);
                 }
+                // onQueueDeleted runs only when the delete succeeded. It runs on this thread, not
+                // the UI thread.
+                downloadManager.onQueueDeleted(i4);
                 return;
             }
         }
