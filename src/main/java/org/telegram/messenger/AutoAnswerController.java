@@ -24,10 +24,10 @@ public final class AutoAnswerController extends BaseController {
     }
 
     /**
-     * Double-checked lookup. The unlocked read serves the common case, and the second read inside
-     * the lock stops two threads from each creating and storing a controller for the same account.
+     * Lookup under the class lock: every read and the creation happen while the lock is held, so
+     * two threads never each create and store a controller for the same account.
      */
-    public static AutoAnswerController getInstance(int num) {
+    public static synchronized AutoAnswerController getInstance(int num) {
         Object inst = instances.get(num);
         if (inst == null) {
             Class cls = AutoAnswerController.class;
