@@ -21,7 +21,7 @@ public final class AutoAnswerSettings extends BaseController {
         super(currentAccount);
     }
 
-    public static AutoAnswerSettings getInstance(int i) {
+    public static synchronized AutoAnswerSettings getInstance(int i) {
         AutoAnswerSettings x = (AutoAnswerSettings) instances.get(i);
         if (x == null) {
             Class cls = AutoAnswerSettings.class;
