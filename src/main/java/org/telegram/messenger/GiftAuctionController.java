@@ -66,10 +66,10 @@ public final class GiftAuctionController extends BaseController {
     public final ObserverList updateListeners = new ObserverList(false, true);
 
     /**
-     * Double-checked creation: the unlocked read covers the common case, and the second read under
-     * the class lock stops two threads from both creating a controller for the same index.
+     * Creation under the class lock: every read and the creation happen while the lock is held, so
+     * two threads never both create a controller for the same index.
      */
-    public static GiftAuctionController getInstance(int i) {
+    public static synchronized GiftAuctionController getInstance(int i) {
         GiftAuctionController controller = (GiftAuctionController) instances.get(i);
         if (controller == null) {
             synchronized (GiftAuctionController.class) {
