@@ -145,16 +145,15 @@ public final class DispatchRunnable implements Runnable {
                 ArrayList themes = (ArrayList) this.second;
                 MediaDataController dataController = (MediaDataController) holder.controller;
                 // Types 7 and 8 replace the default emoji theme list wholesale, clearing it first
-                // so it holds exactly the new themes. Type 8 takes the controller from the
-                // holder's d field and also posts a global notification.
+                // so it holds exactly the new themes. Type 8 also posts a global notification.
                 dataController.defaultEmojiThemes.clear();
                 dataController.defaultEmojiThemes.addAll(themes);
                 return;
             }
             case 8: {
-                android.support.v4.os.prn_2 holder = (android.support.v4.os.prn_2) this.first;
+                android.support.v4.os.EmojiThemesReload holder = (android.support.v4.os.EmojiThemesReload) this.first;
                 ArrayList themes = (ArrayList) this.second;
-                MediaDataController dataController = (MediaDataController) holder.d;
+                MediaDataController dataController = holder.controller;
                 dataController.defaultEmojiThemes.clear();
                 dataController.defaultEmojiThemes.addAll(themes);
                 NotificationCenter.getGlobalInstance().postNotificationName(344);
