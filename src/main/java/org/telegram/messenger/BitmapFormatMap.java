@@ -19,7 +19,7 @@ public abstract class BitmapFormatMap {
             $SwitchMap$android$graphics$Bitmap$CompressFormat[compat.CompressFormatCompat.getFormat().ordinal()] = 2;
         } catch (NoSuchFieldError e) {}
         try {
-            $SwitchMap$android$graphics$Bitmap$CompressFormat[com.applovin.impl.sdk.com4_2.e().ordinal()] = 3;
+            $SwitchMap$android$graphics$Bitmap$CompressFormat[com.applovin.impl.sdk.LosslessFormatCompat.getFormat().ordinal()] = 3;
         } catch (NoSuchFieldError e) {}
     }
 }

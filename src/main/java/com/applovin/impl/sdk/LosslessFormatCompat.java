@@ -7,9 +7,9 @@ package com.applovin.impl.sdk;
 
 import android.graphics.Bitmap;
 
-public final class com4_2 {
+public final class LosslessFormatCompat {
 
-    public static Bitmap.CompressFormat e() {
+    public static Bitmap.CompressFormat getFormat() {
         return Bitmap.CompressFormat.WEBP_LOSSLESS;
     }
 }
