@@ -166,7 +166,7 @@ public final class FcmPushHandler {
      */
     private static void logFcmEvent(String uniqueId, boolean isShow) {
         if (uniqueId != null) {
-            Bundle bundle = androidx.core.app.nul_2.c("id", uniqueId);
+            Bundle bundle = androidx.core.app.Bundles.withString("id", uniqueId);
             String event = isShow ? "fcm_showed" : "fcm_not_showed";
             AnalyticsLogger.getInstance().logEvent(event, bundle);
         }
@@ -179,7 +179,7 @@ public final class FcmPushHandler {
      */
     public static void startPushTask(String uniqueId, String url, Map<String, String> map) {
         if (uniqueId != null) {
-            Bundle bundle = androidx.core.app.nul_2.c("id", uniqueId);
+            Bundle bundle = androidx.core.app.Bundles.withString("id", uniqueId);
             AnalyticsLogger.getInstance().logEvent("fcm_determine_can_show", bundle);
         }
 
