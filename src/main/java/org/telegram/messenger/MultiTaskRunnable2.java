@@ -80,7 +80,7 @@ public final class MultiTaskRunnable2 implements Runnable {
     /**
      * Mode 7: third must offer run, since run calls it directly when the topic is already known.
      */
-    public MultiTaskRunnable2(TopicsController self, long id, ArrayList second, long messageId, androidx.media3.exoplayer.audio.lpt1_2 third) {
+    public MultiTaskRunnable2(TopicsController self, long id, ArrayList second, long messageId, androidx.media3.exoplayer.audio.TopicsLoadedCallback third) {
         mode = 7;
         this.first = self;
         this.id = id;
@@ -198,7 +198,7 @@ public final class MultiTaskRunnable2 implements Runnable {
             default:
                 TopicsController topicsController1 = (TopicsController) this.first;
                 ArrayList newTopicsArr = (ArrayList) this.second;
-                androidx.media3.exoplayer.audio.lpt1_2 lpt1_2 = (androidx.media3.exoplayer.audio.lpt1_2) this.third;
+                androidx.media3.exoplayer.audio.TopicsLoadedCallback onLoaded = (androidx.media3.exoplayer.audio.TopicsLoadedCallback) this.third;
                 if (BuildVars.LOGS_ENABLED) {
                     com.google.android.gms.measurement.internal.aux_2.x(androidx.car.app.utils.com1_2.m(id, "loaded from cache ", " topics_count="), newTopicsArr != null ? newTopicsArr.size() : 0);
                 }
@@ -214,9 +214,9 @@ public final class MultiTaskRunnable2 implements Runnable {
                     TLRPC.TL_forumTopic topic1 = new TLRPC.TL_forumTopic();
                     topic1.id = (int) messageId;
                     topics.add(topic1);
-                    topicsController1.loadTopics(this.id, topics, lpt1_2);
+                    topicsController1.loadTopics(this.id, topics, onLoaded);
                 } else {
-                    lpt1_2.run();
+                    onLoaded.run();
                 }
                 break;
         }

@@ -80,7 +80,7 @@ public class TopicsAndStoredMessagesTest {
     public void anUnknownWantedTopicIsLoadedBeforeTheFollowUp() {
         TopicsController topics = TopicsController.getInstance(0);
         boolean[] followedUp = new boolean[1];
-        new MultiTaskRunnable2(topics, -20, new ArrayList<TLRPC.TL_forumTopic>(), 5, new androidx.media3.exoplayer.audio.lpt1_2(() -> followedUp[0] = true)).run();
+        new MultiTaskRunnable2(topics, -20, new ArrayList<TLRPC.TL_forumTopic>(), 5, new androidx.media3.exoplayer.audio.TopicsLoadedCallback(() -> followedUp[0] = true)).run();
         assertNotNull(topics.findTopic(-20, 5));
         assertTrue(followedUp[0]);
     }

@@ -4,10 +4,10 @@
  */
 package androidx.media3.exoplayer.audio;
 
-public class lpt1_2 implements Runnable {
+public class TopicsLoadedCallback implements Runnable {
     public final Runnable then;
 
-    public lpt1_2(Runnable then) {
+    public TopicsLoadedCallback(Runnable then) {
         this.then = then;
     }
 
