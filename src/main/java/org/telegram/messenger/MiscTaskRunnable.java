@@ -77,12 +77,12 @@ public final class MiscTaskRunnable implements Runnable {
             case 5:
                 String str2 = this.argument;
                 ApplicationContextHolder.checkInitialized();
-                org.telegram.advertisement.graph.AdGraphStore.getInstance().update(q.com3.b(str2));
+                org.telegram.advertisement.graph.AdGraphStore.getInstance().update(q.JsonText.parse(str2));
                 return;
             case 6:
                 String str3 = this.argument;
                 ApplicationContextHolder.checkInitialized();
-                org.telegram.advertisement.graph.AdGraphCache.getInstance().update(q.com3.b(str3));
+                org.telegram.advertisement.graph.AdGraphCache.getInstance().update(q.JsonText.parse(str3));
                 return;
             case 7:
                 String str4 = this.argument;

@@ -1,5 +1,5 @@
 /*
- * The app's JSON helper (filed by the shrinker under q): b parses a pushed JSON text into its
+ * The app's JSON helper (filed by the shrinker under q): parse reads a pushed JSON text into its
  * object or array, or null when it is not JSON.
  */
 package q;
@@ -8,9 +8,9 @@ import org.json.JSONException;
 import org.json.JSONTokener;
 import org.telegram.messenger.FileLog;
 
-public final class com3 {
+public final class JsonText {
 
-    public static Object b(String json) {
+    public static Object parse(String json) {
         try {
             return new JSONTokener(json).nextValue();
         } catch (JSONException e) {
