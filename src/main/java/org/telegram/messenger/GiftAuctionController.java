@@ -13,7 +13,7 @@ import android.content.SharedPreferences;
 import android.util.LongSparseArray;
 import android.util.SparseArray;
 
-import androidx.arch.core.executor.aux_2;
+import androidx.arch.core.executor.MainThreadExecutor;
 
 import comparators.IntKeyFunction;
 
@@ -283,7 +283,7 @@ public final class GiftAuctionController extends BaseController {
             bid.hide_name = false;
         }
         form.invoice = bid;
-        getConnectionsManager().sendRequestTyped(form, new aux_2(7), new PaymentFormRequestCallback(this, callback, holder, form, 0));
+        getConnectionsManager().sendRequestTyped(form, new MainThreadExecutor(7), new PaymentFormRequestCallback(this, callback, holder, form, 0));
     }
 
     /**
@@ -315,7 +315,7 @@ public final class GiftAuctionController extends BaseController {
             if (acquiredGifts == null || holder.auction.userState.acquired_count != acquiredGifts.size()) {
                 TL_payments.TL_getStarGiftAuctionAcquiredGifts request = new TL_payments.TL_getStarGiftAuctionAcquiredGifts();
                 request.gift_id = giftId;
-                getConnectionsManager().sendRequestTyped(request, new aux_2(7), new AcquiredGiftsRequestCallback(this, callback, holder));
+                getConnectionsManager().sendRequestTyped(request, new MainThreadExecutor(7), new AcquiredGiftsRequestCallback(this, callback, holder));
                 return;
             }
             callback.onResult(holder.acquiredGifts);
@@ -371,7 +371,7 @@ public final class GiftAuctionController extends BaseController {
             version = auction.isFinished() ? Integer.MAX_VALUE : auction.auctionState != null ? auction.auctionState.version : 0;
         }
         request.version = version;
-        getConnectionsManager().sendRequestTyped(request, new aux_2(7), new AuctionStateRequestCallback(this, giftId));
+        getConnectionsManager().sendRequestTyped(request, new MainThreadExecutor(7), new AuctionStateRequestCallback(this, giftId));
     }
 
     /**
@@ -381,6 +381,6 @@ public final class GiftAuctionController extends BaseController {
     public final void requestUpgradeAttributes(long giftId, AiResultCallback callback) {
         TL_stars.getStarGiftUpgradeAttributes request = new TL_stars.getStarGiftUpgradeAttributes();
         request.gift_id = giftId;
-        getConnectionsManager().sendRequestTyped(request, new aux_2(7), new UpgradeAttributesRequestCallback(0, callback));
+        getConnectionsManager().sendRequestTyped(request, new MainThreadExecutor(7), new UpgradeAttributesRequestCallback(0, callback));
     }
 }

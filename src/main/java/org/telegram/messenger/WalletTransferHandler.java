@@ -136,7 +136,7 @@ public final class WalletTransferHandler implements ResponseCallback {
 				}
 				// The result is delivered to CredentialCallback, which receives the same token,
 				// completion source, sheet, account and holder.
-				credentialManager.getCredentialAsync(context, request, signal, new androidx.arch.core.executor.aux_2(7), new CredentialCallback(cancellation, completion, sheet, account, cancelHolder));
+				credentialManager.getCredentialAsync(context, request, signal, new androidx.arch.core.executor.MainThreadExecutor(7), new CredentialCallback(cancellation, completion, sheet, account, cancelHolder));
 				break;
 			}
 			case KIND_HANDLE_SEND_TRANSFER: {

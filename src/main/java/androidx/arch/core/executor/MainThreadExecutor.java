@@ -8,10 +8,10 @@ import java.util.concurrent.Executor;
 
 import org.telegram.messenger.AndroidUtilities;
 
-public final class aux_2 implements Executor {
+public final class MainThreadExecutor implements Executor {
     public final int kind;
 
-    public aux_2(int kind) {
+    public MainThreadExecutor(int kind) {
         this.kind = kind;
     }
 
