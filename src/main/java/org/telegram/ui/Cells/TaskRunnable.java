@@ -185,7 +185,7 @@ public final class TaskRunnable implements Runnable {
 				// While the host is busy, nothing is sent; a follow-up job for this id is queued
 				// on the widget executor instead.
 				if (dialog.busy) {
-					WidgetExecutors.executor.execute(new androidx.media3.exoplayer.audio.com5_2(dialog, id, 20));
+					WidgetExecutors.executor.execute(new androidx.media3.exoplayer.audio.WidgetPushRetry(dialog, id, 20));
 				} else {
 					dialog.currentId = id;
 					int progress;

@@ -8,12 +8,12 @@ import org.telegram.messenger.AndroidUtilities;
 import org.telegram.ui.Cells.TaskRunnable;
 import org.telegram.utils.twidget.WidgetHost;
 
-public final class com5_2 implements Runnable {
+public final class WidgetPushRetry implements Runnable {
     public final WidgetHost host;
     public final long id;
     public final int delay;
 
-    public com5_2(WidgetHost host, long id, int delay) {
+    public WidgetPushRetry(WidgetHost host, long id, int delay) {
         this.host = host;
         this.id = id;
         this.delay = delay;
