@@ -14,6 +14,7 @@ import android.graphics.PorterDuff;
 import android.graphics.drawable.ShapeDrawable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -209,7 +210,7 @@ public final class WalletTransferRunnable implements Runnable {
                                 frameLayout.setBackground(background);
                                 ThemeBinder.color(frameLayout, background, backgroundColor, null, actionBarDelegate);
                                 frameLayout.setPadding(AndroidUtilities.dp(36.0f), 0, AndroidUtilities.dp(36.0f), AndroidUtilities.dp(14.0f));
-                                LinearLayout content = com.applovin.impl.adview.com2_2.g(context, 1, 1);
+                                LinearLayout content = com.applovin.impl.adview.LayoutHelpers.newLinearLayout(context, LinearLayout.VERTICAL, Gravity.CENTER_HORIZONTAL);
                                 frameLayout.addView(content, LayoutHelper.createFrame(-2.0f, -1));
                                 content.addView(new WalletIconView(context, 120, false), LayoutHelper.createLinear(120, 120, 1, 0, 0, 0, -8));
                                 TextView titleView = new TextView(context);

@@ -339,10 +339,10 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 						", width " + Math.round(getEmbedWidth() / AndroidUtilities.density) +
 						(animate ? ", animated" : "") +
 						(hostView != null ? ", on screen" : ", off screen") +
-						(runningMs >= 0 ? com.applovin.impl.adview.com2_2.n(runningMs, ", running ", " ms") : ", not running") +
+						(runningMs >= 0 ? com.applovin.impl.adview.LayoutHelpers.numberBetween(runningMs, ", running ", " ms") : ", not running") +
 						sessionInfo),
 				touchedMsAgo >= 0 && touchedMsAgo < 5000 ?
-						com.applovin.impl.adview.com2_2.n(touchedMsAgo, ", touched ", " ms ago") : "");
+						com.applovin.impl.adview.LayoutHelpers.numberBetween(touchedMsAgo, ", touched ", " ms ago") : "");
 	}
 
 	/**

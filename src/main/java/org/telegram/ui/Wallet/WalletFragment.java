@@ -35,7 +35,7 @@ public class WalletFragment extends BaseFragment {
      */
     public static org.telegram.ui.ActionBar.ActionBarLayout2 showTransactionSheet(Context context, int account, org.telegram.tgnet.tl.TL_wallet.walletTransaction transaction, Object peer, Object nft, Object onClose, Runnable onOpenWallet, org.telegram.ui.ActionBar.ActionBarDelegate delegate) {
         org.telegram.ui.ActionBar.ActionBarLayout2 sheet = org.telegram.messenger.ViewHelper.createActionBar(context, delegate, false, false);
-        android.widget.LinearLayout content = com.applovin.impl.adview.com2_2.g(context, 1, 1);
+        android.widget.LinearLayout content = com.applovin.impl.adview.LayoutHelpers.newLinearLayout(context, android.widget.LinearLayout.VERTICAL, android.view.Gravity.CENTER_HORIZONTAL);
         android.widget.TextView amountView = new android.widget.TextView(context);
         amountView.setText((transaction.incoming ? "+" : "-") + WalletController.formatAmount(transaction.amount, false));
         content.addView(amountView);

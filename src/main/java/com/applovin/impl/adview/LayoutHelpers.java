@@ -1,18 +1,18 @@
 /*
  * One of the app's own small view helpers, filed under this outside package name by the app's
- * shrinker. g makes a LinearLayout with the given orientation and gravity; n puts a number between
- * a prefix and a suffix.
+ * shrinker. newLinearLayout makes a LinearLayout with the given orientation and gravity;
+ * numberBetween puts a number between a prefix and a suffix.
  */
 package com.applovin.impl.adview;
 
 import android.content.Context;
 import android.widget.LinearLayout;
 
-public final class com2_2 {
-    private com2_2() {
+public final class LayoutHelpers {
+    private LayoutHelpers() {
     }
 
-    public static LinearLayout g(Context context, int orientation, int gravity) {
+    public static LinearLayout newLinearLayout(Context context, int orientation, int gravity) {
         LinearLayout layout = new LinearLayout(context);
         layout.setOrientation(orientation);
         layout.setGravity(gravity);
@@ -20,7 +20,7 @@ public final class com2_2 {
     }
 
     /** The number between a prefix and a suffix. */
-    public static String n(long value, String prefix, String suffix) {
+    public static String numberBetween(long value, String prefix, String suffix) {
         return prefix + value + suffix;
     }
 }
