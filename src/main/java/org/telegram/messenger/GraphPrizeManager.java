@@ -269,7 +269,7 @@ public final class GraphPrizeManager extends BaseController {
      */
     public final SharedPreferences campaignPrefs() {
         Context context = ApplicationContextHolder.applicationContext;
-        return androidx.media3.common.util.nul_2.f(new StringBuilder("graph_prize_campaigns_"), currentAccount, context, 0);
+        return androidx.media3.common.util.MiscHelpers.accountPreferences(new StringBuilder("graph_prize_campaigns_"), currentAccount, context, 0);
     }
 
     public final void trackUsage(boolean checkCompleted) {
@@ -519,7 +519,7 @@ public final class GraphPrizeManager extends BaseController {
      */
     public final SharedPreferences usagePrefs() {
         Context context = ApplicationContextHolder.applicationContext;
-        return androidx.media3.common.util.nul_2.f(new StringBuilder("graph_prize_"), currentAccount, context, 0);
+        return androidx.media3.common.util.MiscHelpers.accountPreferences(new StringBuilder("graph_prize_"), currentAccount, context, 0);
     }
 
     public final void removeCampaign(long campaignId) {

@@ -1392,7 +1392,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
 
     /**
      * Each branch handles one quarter of the slider position and subtracts 0.25 for every quarter
-     * already passed. The remaining fraction and that quarter's constants go to nul_2.a. The
+     * already passed. The remaining fraction and that quarter's constants go to MiscHelpers.mapStep. The
      * integer result is shown as the up-to limit and stored in sizeLimit. Only for the preload
      * type, the info text is also updated and the first toggle cell's enabled state is animated to
      * follow whether the size exceeds 2097152.
@@ -1402,13 +1402,13 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
         final SliderCell sliderCell = (SliderCell)this.target;
         // The slider is split into four quarters, each mapping to a wider size range.
         if (a <= 0.25f) {
-            a = androidx.media3.common.util.nul_2.a(a, 0.25f, 536576.0F, 512000);
+            a = androidx.media3.common.util.MiscHelpers.mapStep(a, 0.25f, 536576.0F, 512000);
         } else if ((a -= 0.25f) < 0.25f) {
-            a = androidx.media3.common.util.nul_2.a(a, 0.25f, 9.437184E06F, 1048576);
+            a = androidx.media3.common.util.MiscHelpers.mapStep(a, 0.25f, 9.437184E06F, 1048576);
         } else if ((a -= 0.25f) <= 0.25f) {
-            a = androidx.media3.common.util.nul_2.a(a, 0.25f, 9.437184E07F, 10485760);
+            a = androidx.media3.common.util.MiscHelpers.mapStep(a, 0.25f, 9.437184E07F, 10485760);
         } else {
-            a = androidx.media3.common.util.nul_2.a(a - 0.25f, 0.25f, 2097152000L - 104857600, 104857600);
+            a = androidx.media3.common.util.MiscHelpers.mapStep(a - 0.25f, 0.25f, 2097152000L - 104857600, 104857600);
         }
         // Truncated to int; this one value feeds both the label and sizeLimit.
         final int size = (int)a;

@@ -361,8 +361,8 @@ public final class b_2 implements Runnable {
                     FileLog.e(e);
                 }
                 // Without a usable path, copy the document into a local file first
-                if (TextUtils.isEmpty(path) || !androidx.media3.common.util.nul_2.C(path)) {
-                    // nul_2.C decides whether a resolved path is usable. When it is not, the
+                if (TextUtils.isEmpty(path) || !androidx.media3.common.util.MiscHelpers.isReadableFile(path)) {
+                    // isReadableFile decides whether a resolved path is usable. When it is not, the
                     // content is copied into the directory returned by FileLoader.getDirectory(4).
                     try {
                         String displayName = null;
@@ -445,7 +445,7 @@ public final class b_2 implements Runnable {
                 }
                 // The same usability check gates the result. Only a usable path is posted to the
                 // UI thread, as a kind 28 instance; otherwise the pick is dropped.
-                if (!TextUtils.isEmpty(path) && androidx.media3.common.util.nul_2.C(path)) {
+                if (!TextUtils.isEmpty(path) && androidx.media3.common.util.MiscHelpers.isReadableFile(path)) {
                     AndroidUtilities.runOnUIThread(new b_2(editor, path, 28));
                     break;
                 }

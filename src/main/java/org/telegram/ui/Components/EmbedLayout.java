@@ -332,7 +332,7 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 		} else {
 			sessionInfo = ", no widget yet";
 		}
-		androidx.media3.common.util.nul_2.z(
+		androidx.media3.common.util.MiscHelpers.logWithSuffix(
 				new StringBuilder("widget height " + embedBlock.url.substring(10) + ": " + reason + ", " +
 						Math.round(prevHeight / AndroidUtilities.density) + " (" + prevLayoutState + ")"
 						+ " -> " + Math.round(embedHeight / AndroidUtilities.density) + " (" + layoutState + ")" +
