@@ -311,7 +311,7 @@ public final class b_2 implements Runnable {
                 }
                 // The callback receives the bitmap (or null) and the failure flag on the UI
                 // thread.
-                AndroidUtilities.runOnUIThread(new com.applovin.impl.lpt4_2(responseCallback, image != null ? image.bitmap : null, failed, 5));
+                AndroidUtilities.runOnUIThread(new com.applovin.impl.ResponseStep(responseCallback, image != null ? image.bitmap : null, failed, 5));
                 break;
             case 26:
                 AiComposeSheet sheet = (AiComposeSheet) b;
