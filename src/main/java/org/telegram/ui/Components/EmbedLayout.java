@@ -657,7 +657,7 @@ public final class EmbedLayout extends BaseBlock implements EmbedCallbacks {
 		boolean updateView = needsForceUpdate && page.message != null && page.message.forceUpdate;
 		needsForceUpdate = false;
 		if (updateView || computeHeight() != embedHeight) {
-			AndroidUtilities.runOnUIThread(new androidx.media3.exoplayer.audio.com9_2(20, this, updateView));
+			AndroidUtilities.runOnUIThread(new androidx.media3.exoplayer.audio.AttachedLayoutUpdate(20, this, updateView));
 		}
 	}
 

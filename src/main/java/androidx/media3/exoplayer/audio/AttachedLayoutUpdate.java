@@ -7,22 +7,22 @@ package androidx.media3.exoplayer.audio;
 
 import org.telegram.ui.Components.EmbedLayout;
 
-public final class com9_2 implements Runnable {
+public final class AttachedLayoutUpdate implements Runnable {
     public final int kind;
-    public final Object target;
-    public final boolean flag;
+    public final Object layout;
+    public final boolean forceUpdate;
 
-    public com9_2(int kind, Object target, boolean flag) {
+    public AttachedLayoutUpdate(int kind, Object layout, boolean forceUpdate) {
         this.kind = kind;
-        this.target = target;
-        this.flag = flag;
+        this.layout = layout;
+        this.forceUpdate = forceUpdate;
     }
 
     @Override
     public void run() {
         switch (kind) {
             case 20:
-                ((EmbedLayout) target).updateLayoutHeight("on attach", !flag);
+                ((EmbedLayout) layout).updateLayoutHeight("on attach", !forceUpdate);
                 return;
             default:
         }
