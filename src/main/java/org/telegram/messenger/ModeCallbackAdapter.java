@@ -930,7 +930,7 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
         if (circle != null && neighbor != null) {
             RectF circleBounds = new RectF(circle.bounds);
             RectF neighborBounds = new RectF(neighbor.bounds);
-            holder.transitionCallback = new androidx.credentials.playservices.prn_2(this, circleBounds, circle, neighborBounds, neighbor, 5);
+            holder.transitionCallback = new androidx.credentials.playservices.StoryCircleTransition(this, circleBounds, circle, neighborBounds, neighbor, 5);
             return true;
         }
         // transitionCallback is reset so no callback from an earlier use of the holder is kept.

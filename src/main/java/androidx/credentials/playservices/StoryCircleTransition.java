@@ -8,7 +8,7 @@ import android.graphics.RectF;
 
 import org.telegram.ui.Stories.StoryCircle;
 
-public final class prn_2 implements Runnable {
+public final class StoryCircleTransition implements Runnable {
 
     private final Object owner;
     private final RectF circleBounds;
@@ -17,7 +17,7 @@ public final class prn_2 implements Runnable {
     private final StoryCircle neighbor;
     private final int kind;
 
-    public prn_2(Object owner, RectF circleBounds, StoryCircle circle, RectF neighborBounds, StoryCircle neighbor, int kind) {
+    public StoryCircleTransition(Object owner, RectF circleBounds, StoryCircle circle, RectF neighborBounds, StoryCircle neighbor, int kind) {
         this.owner = owner;
         this.circleBounds = circleBounds;
         this.circle = circle;
