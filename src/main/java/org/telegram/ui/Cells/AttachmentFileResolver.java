@@ -101,7 +101,7 @@ public final class AttachmentFileResolver implements Runnable {
         exists = !TextUtils.isEmpty(fileName) && cacheFile.exists();
         // The name, path, existence flag and showProgress go to the UI thread together, after the
         // disk check has already run on the current thread.
-        AndroidUtilities.runOnUIThread(new androidx.media3.common.util.com7_2(this, fileName, cacheFile, exists, showProgress));
+        AndroidUtilities.runOnUIThread(new androidx.media3.common.util.AttachmentFileResolved(this, fileName, cacheFile, exists, showProgress));
     }
 
 }

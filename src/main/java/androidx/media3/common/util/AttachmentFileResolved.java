@@ -9,7 +9,7 @@ import org.telegram.ui.Cells.InlineMediaRequest;
 
 import java.io.File;
 
-public final class com7_2 implements Runnable {
+public final class AttachmentFileResolved implements Runnable {
 
     public final AttachmentFileResolver resolver;
     public final String fileName;
@@ -17,7 +17,7 @@ public final class com7_2 implements Runnable {
     public final boolean exists;
     public final boolean showProgress;
 
-    public com7_2(AttachmentFileResolver resolver, String fileName, File cacheFile, boolean exists, boolean showProgress) {
+    public AttachmentFileResolved(AttachmentFileResolver resolver, String fileName, File cacheFile, boolean exists, boolean showProgress) {
         this.resolver = resolver;
         this.fileName = fileName;
         this.cacheFile = cacheFile;
