@@ -45,7 +45,7 @@ public final class InlineButtonSpan extends ReplacementSpan {
             if (!concat.texts.isEmpty()) {
                 TL_iv.RichText first = concat.texts.get(0);
                 startEmoji = first instanceof TL_iv.textCustomEmoji;
-                endEmoji = androidx.car.app.utils.com1_2.d(1, concat.texts) instanceof TL_iv.textCustomEmoji;
+                endEmoji = androidx.car.app.utils.MiscUtils.fromEnd(1, concat.texts) instanceof TL_iv.textCustomEmoji;
             }
         }
         boolean link = button.style != null && button.style.link;

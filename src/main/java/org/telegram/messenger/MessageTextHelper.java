@@ -305,7 +305,7 @@ public final class MessageTextHelper extends BaseController {
                 for (int i = 0; i < poll.poll.answers.size(); i++) {
                     int votes = poll.results.results.get(i).voters;
                     // share of all votes, in percent
-                    int percent = androidx.car.app.utils.com1_2.c(votes, totalVotes, 100.0f);
+                    int percent = androidx.car.app.utils.MiscUtils.shareOf(votes, totalVotes, 100.0f);
                     boolean chosen = poll.results.results.get(i).correct;
                     // Only in a quiz, an answer whose result has correct set gets the 0x2611
                     // marker. Every other answer gets the two-character marker in the else branch.
@@ -442,16 +442,16 @@ public final class MessageTextHelper extends BaseController {
                 for (int i = 0; i < poll.poll.answers.size(); i++) {
                     int votes = poll.results.results.get(i).voters;
                     // share of all votes, in percent
-                    int percent = androidx.car.app.utils.com1_2.c(votes, totalVotes, 100.0f);
+                    int percent = androidx.car.app.utils.MiscUtils.shareOf(votes, totalVotes, 100.0f);
                     boolean chosen = poll.results.results.get(i).correct;
                     if (poll.poll.quiz && chosen) {
                         caption.append((char) 0x2713).append(' ');
                     }
-                    // Each answer line is built in a separate StringBuilder by com1_2.u and then
+                    // Each answer line is built in a separate StringBuilder by appendCount and then
                     // finished with the percent and "%)". Only the finished String is appended to
                     // caption, followed by a newline.
                     StringBuilder line = new StringBuilder();
-                    androidx.car.app.utils.com1_2.u(line, poll.poll.answers.get(i).text.text, ": ", votes, " (");
+                    androidx.car.app.utils.MiscUtils.appendCount(line, poll.poll.answers.get(i).text.text, ": ", votes, " (");
                     caption.append(line.append(percent).append("%)").toString()).append("\n");
                 }
             } else {
@@ -532,7 +532,7 @@ public final class MessageTextHelper extends BaseController {
                 for (int i = 0; i < poll.poll.answers.size(); i++) {
                     int votes = poll.results.results.get(i).voters;
                     // share of all votes, in percent
-                    int percent = androidx.car.app.utils.com1_2.c(votes, totalVotes, 100.0f);
+                    int percent = androidx.car.app.utils.MiscUtils.shareOf(votes, totalVotes, 100.0f);
                     boolean chosen = poll.results.results.get(i).correct;
                     // Only a quiz answer whose result has correct set gets the 0x2713 marker and a
                     // space. Non-quiz answers and other quiz answers start directly with their
@@ -540,10 +540,10 @@ public final class MessageTextHelper extends BaseController {
                     if (poll.poll.quiz && chosen) {
                         text.append((char) 0x2713).append(' ');
                     }
-                    // The line is assembled by com1_2.u and then completed with the percent and
+                    // The line is assembled by appendCount and then completed with the percent and
                     // "%)", the same as in getMessageTextOrEmpty.
                     StringBuilder line = new StringBuilder();
-                    androidx.car.app.utils.com1_2.u(line, poll.poll.answers.get(i).text.text, ": ", votes, " (");
+                    androidx.car.app.utils.MiscUtils.appendCount(line, poll.poll.answers.get(i).text.text, ": ", votes, " (");
                     text.append(line.append(percent).append("%)").toString()).append("\n");
                 }
             } else {

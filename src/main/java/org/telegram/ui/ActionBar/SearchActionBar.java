@@ -793,7 +793,7 @@ public class SearchActionBar extends FrameLayout implements FactorAnimator.Liste
         float left = pillLeft, top = fullTop, right = pillRight, bottom = fullBottom;
         if (scale < 1f) {
             float pillCenter = (pillLeft + pillRight) / 2f;
-            float pillHalfWidth = androidx.car.app.utils.com1_2.D(1f, scale, radius, (pillRight - pillLeft) / 2f);
+            float pillHalfWidth = androidx.car.app.utils.MiscUtils.reduceByShortfall(1f, scale, radius, (pillRight - pillLeft) / 2f);
             // Height shrinks with scale, centered on the row. At scale 0.65 the half height is
             // about 15dp.
             float pillHalfHeight = radius * scale;

@@ -684,7 +684,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
             // Only the first key-down is considered, so a held key does not retrigger video
             // playback.
             if (event.getRepeatCount() == 0 && event.getAction() == KeyEvent.ACTION_DOWN && (event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_UP || event.getKeyCode() == KeyEvent.KEYCODE_VOLUME_DOWN)) {
-                BaseFragment lastFragment = (BaseFragment) androidx.car.app.utils.com1_2.d(1, fragmentStack);
+                BaseFragment lastFragment = (BaseFragment) androidx.car.app.utils.MiscUtils.fromEnd(1, fragmentStack);
                 // The fragment picked from the stack gets a chance to play a visible video. When
                 // it does, the key is consumed and the volume does not change.
                 if (lastFragment instanceof DialogsActivity) {
