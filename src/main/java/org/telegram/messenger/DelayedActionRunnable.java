@@ -168,7 +168,7 @@ public final class DelayedActionRunnable implements Runnable {
                     if (!stories.stories.isEmpty()) {
                         n = 1;
                         MessagesController.getInstance(storiesLoader.currentAccount).getStoriesController().putStories(peerId, stories);
-                        org.telegram.ui.Stories.StoriesPreloader.preload(stories, new com.tiktok.appevents.aux_2(storiesLoader, view, peerId, communityActionsBase, 7));
+                        org.telegram.ui.Stories.StoriesPreloader.preload(stories, new com.tiktok.appevents.StoriesPreloadedStep(storiesLoader, view, peerId, communityActionsBase, 7));
                     }
                 }
                 // The user or chat is marked stories_unavailable and written to both

@@ -11,14 +11,14 @@ import org.telegram.messenger.MessagesController;
 import org.telegram.ui.Stories.CommunityActionsBase;
 import org.telegram.ui.Stories.PeerStoriesLoader;
 
-public final class aux_2 implements Runnable {
+public final class StoriesPreloadedStep implements Runnable {
     public final PeerStoriesLoader loader;
     public final View view;
     public final long peerId;
     public final CommunityActionsBase actions;
     public final int kind;
 
-    public aux_2(PeerStoriesLoader loader, View view, long peerId, CommunityActionsBase actions, int kind) {
+    public StoriesPreloadedStep(PeerStoriesLoader loader, View view, long peerId, CommunityActionsBase actions, int kind) {
         this.loader = loader;
         this.view = view;
         this.peerId = peerId;
