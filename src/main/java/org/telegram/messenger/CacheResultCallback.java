@@ -50,7 +50,7 @@ public final class CacheResultCallback implements QuadCallback {
         if (cached) {
             Object cachedValue = this.value;
             cacheStore2.onCacheLoaded(cachedValue, pair);
-            AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.prn_2(cacheStore2, pair, cachedValue, true, 8));
+            AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.UiCallbackStep(cacheStore2, pair, cachedValue, true, 8));
             return;
         }
         // A null result is neither saved nor reported, but the UI-thread task is still posted with
@@ -60,6 +60,6 @@ public final class CacheResultCallback implements QuadCallback {
             cacheStore2.saveValue(this.index, this.extra, result);
             cacheStore2.onCacheLoaded(result, pair);
         }
-        AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.prn_2(cacheStore2, pair, result, true, 8));
+        AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.UiCallbackStep(cacheStore2, pair, result, true, 8));
     }
 }

@@ -94,13 +94,13 @@ public final class MultiRpcCallback implements RequestDelegate {
                 // task.
                 String url = (String) this.payload;
                 TLRPC.TL_messages_requestUrlAuth requestUrlAuth = (TLRPC.TL_messages_requestUrlAuth) this.context;
-                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.ads.com2_2(parentFragment, response, url, requestUrlAuth, this.flag, 5));
+                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.ads.RpcResultStep(parentFragment, response, url, requestUrlAuth, this.flag, 5));
                 break;
             case 3:
                 ParentFragment progressFragment = (ParentFragment) this.owner;
                 Browser.Progress progress = (Browser.Progress) this.payload;
                 LinkHandler linkHandler = (LinkHandler) this.context;
-                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.ads.com2_2(progressFragment, progress, response, linkHandler, this.flag, 6));
+                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.ads.RpcResultStep(progressFragment, progress, response, linkHandler, this.flag, 6));
                 break;
             case 4:
                 UsernameEditor usernameEditor = (UsernameEditor) this.owner;
@@ -114,7 +114,7 @@ public final class MultiRpcCallback implements RequestDelegate {
                 // secondText.
                 String firstText = (String) this.payload;
                 String secondText = (String) this.context;
-                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.ads.com2_2(queryView, firstText, this.flag, secondText, response, 9));
+                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.ads.RpcResultStep(queryView, firstText, this.flag, secondText, response, 9));
                 break;
             case 6:
                 SelectionFragment selectionFragment = (SelectionFragment) this.owner;
@@ -128,7 +128,7 @@ public final class MultiRpcCallback implements RequestDelegate {
                 String query = (String) this.context;
                 // The request and the query go to the UI task along with the response, and error
                 // is dropped.
-                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.ads.com2_2(inlineResultsLoader, response, this.flag, getInlineBotResults, query, 15));
+                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.ads.RpcResultStep(inlineResultsLoader, response, this.flag, getInlineBotResults, query, 15));
                 break;
             default:
                 SponsoredOptionAction sponsoredOptionAction = (SponsoredOptionAction) this.owner;

@@ -163,7 +163,7 @@ public final class MultiTaskRunnable3 implements Runnable {
                 // The JSON result, error, callback, manager, inputs and signature are delivered
                 // together in a runnable posted to the UI thread, with 13 selecting that
                 // runnable's branch.
-                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.con_2(jSONObject, error, walletSignCallback, walletManager, str3, bArr, signature, 13));
+                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.RequestResultStep(jSONObject, error, walletSignCallback, walletManager, str3, bArr, signature, 13));
                 return;
             }
             default: {

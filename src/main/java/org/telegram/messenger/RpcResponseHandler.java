@@ -99,7 +99,7 @@ public final class RpcResponseHandler implements RequestDelegate {
                     }
                     // Posted after the loop, so the UI step runs after the cached phone states
                     // were changed on this thread.
-                    AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.prn_2(userObject, users, flag, labelText));
+                    AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.UiCallbackStep(userObject, users, flag, labelText));
                     return;
                 }
                 return;

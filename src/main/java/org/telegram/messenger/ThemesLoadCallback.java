@@ -77,10 +77,10 @@ public final class ThemesLoadCallback implements ResponseCallback {
             succeeded = true;
         } else {
             // A null response also lands here, and err may itself be null.
-            AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.prn_2(callback, err, 16));
+            AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.UiCallbackStep(callback, err, 16));
         }
         if (succeeded) {
-            AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.prn_2(themeStore, allThemes, callback, forceReload, 10));
+            AndroidUtilities.runOnUIThread(new com.applovin.impl.sdk.UiCallbackStep(themeStore, allThemes, callback, forceReload, 10));
         }
     }
 }

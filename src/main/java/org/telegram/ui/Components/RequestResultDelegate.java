@@ -50,7 +50,7 @@ public final class RequestResultDelegate implements RequestDelegate {
                 org.telegram.ui.Stories.recorder.RecorderItem recorderItem = (org.telegram.ui.Stories.recorder.RecorderItem) this.third;
                 org.telegram.ui.HostFragment hostFragment = (org.telegram.ui.HostFragment) this.fourth;
                 Runnable runnable = (Runnable) this.passedPoints;
-                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.prn_2(tL_error, context, themeProvider, recorderItem, hostFragment, runnable, 8));
+                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.RequestFollowUpStep(tL_error, context, themeProvider, recorderItem, hostFragment, runnable, 8));
                 return;
             case 1:
                 // Kinds 1 and 2 build the same runnable type with the error, the response and the
@@ -61,7 +61,7 @@ public final class RequestResultDelegate implements RequestDelegate {
                 TLRPC.TL_inputInvoicePremiumGiftCode tL_inputInvoicePremiumGiftCode = (TLRPC.TL_inputInvoicePremiumGiftCode) this.third;
                 org.telegram.ui.ActionBar.DialogBuilder dialogBuilder = (org.telegram.ui.ActionBar.DialogBuilder) this.fourth;
                 org.telegram.ui.Components.Premium.boosts.BoostsHandler boostsHandler2 = (org.telegram.ui.Components.Premium.boosts.BoostsHandler) this.passedPoints;
-                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.con_2(tL_error, boostsHandler, tLObject, requestTracker, tL_inputInvoicePremiumGiftCode, dialogBuilder, boostsHandler2, 6));
+                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.RequestResultStep(tL_error, boostsHandler, tLObject, requestTracker, tL_inputInvoicePremiumGiftCode, dialogBuilder, boostsHandler2, 6));
                 return;
             case 2:
                 org.telegram.messenger.ResultCallback resultCallback = (org.telegram.messenger.ResultCallback) this.first;
@@ -69,7 +69,7 @@ public final class RequestResultDelegate implements RequestDelegate {
                 TLRPC.TL_inputInvoicePremiumGiftCode tL_inputInvoicePremiumGiftCode2 = (TLRPC.TL_inputInvoicePremiumGiftCode) this.third;
                 org.telegram.ui.ActionBar.DialogBuilder dialogBuilder2 = (org.telegram.ui.ActionBar.DialogBuilder) this.fourth;
                 org.telegram.messenger.ResultCallback resultCallback2 = (org.telegram.messenger.ResultCallback) this.passedPoints;
-                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.con_2(tL_error, resultCallback, tLObject, requestTracker2, tL_inputInvoicePremiumGiftCode2, dialogBuilder2, resultCallback2, 5));
+                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.RequestResultStep(tL_error, resultCallback, tLObject, requestTracker2, tL_inputInvoicePremiumGiftCode2, dialogBuilder2, resultCallback2, 5));
                 return;
             case 3:
                 // Kinds 3 and 4 forward only the response, never the error.
@@ -78,7 +78,7 @@ public final class RequestResultDelegate implements RequestDelegate {
                 TextView textView = (TextView) this.third;
                 TextView textView2 = (TextView) this.fourth;
                 int[] iArr = (int[]) this.passedPoints;
-                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.prn_2(textInputAlert, tLObject, editTextBoldCursor, textView, textView2, iArr, 9));
+                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.RequestFollowUpStep(textInputAlert, tLObject, editTextBoldCursor, textView, textView2, iArr, 9));
                 return;
             case 4:
                 int[] iArr2 = (int[]) this.first;
@@ -86,7 +86,7 @@ public final class RequestResultDelegate implements RequestDelegate {
                 TLRPC.User[] userArr = (TLRPC.User[]) this.third;
                 org.telegram.ui.Stories.recorder.RecorderSheet recorderSheet = (org.telegram.ui.Stories.recorder.RecorderSheet) this.fourth;
                 SelectionCallback selectionCallback = (SelectionCallback) this.passedPoints;
-                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.prn_2(iArr2, tLObject, requestTracker3, userArr, recorderSheet, selectionCallback, 16));
+                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.RequestFollowUpStep(iArr2, tLObject, requestTracker3, userArr, recorderSheet, selectionCallback, 16));
                 return;
             default:
                 // Any kind above 4 lands here, and is the only case that passes both the response
@@ -96,7 +96,7 @@ public final class RequestResultDelegate implements RequestDelegate {
                 TLRPC.InputInvoice inputInvoice = (TLRPC.InputInvoice) this.third;
                 org.telegram.messenger.ResultCallback resultCallback3 = (org.telegram.messenger.ResultCallback) this.fourth;
                 InvoiceCallback invoiceCallback = (InvoiceCallback) this.passedPoints;
-                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.con_2(paymentFlow, tLObject, dialogMessage, inputInvoice, resultCallback3, invoiceCallback, tL_error, 15));
+                org.telegram.messenger.UiUtils.runOnUiThread(new com.applovin.impl.mediation.RequestResultStep(paymentFlow, tLObject, dialogMessage, inputInvoice, resultCallback3, invoiceCallback, tL_error, 15));
                 return;
         }
     }

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.ActionBar.AlertDialog;
 
-public final class prn_2 implements Runnable {
+public final class RequestFollowUpStep implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -21,7 +21,7 @@ public final class prn_2 implements Runnable {
     public final Object fifth;
     public final Object sixth;
 
-    public prn_2(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, int kind) {
+    public RequestFollowUpStep(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;

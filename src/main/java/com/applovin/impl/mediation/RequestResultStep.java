@@ -12,7 +12,7 @@ import org.json.JSONObject;
 import org.telegram.messenger.ResultCallback;
 import org.telegram.ui.Wallet.WalletSignCallback;
 
-public final class con_2 implements Runnable {
+public final class RequestResultStep implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -22,7 +22,7 @@ public final class con_2 implements Runnable {
     public final Object sixth;
     public final Object seventh;
 
-    public con_2(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, Object seventh, int kind) {
+    public RequestResultStep(Object first, Object second, Object third, Object fourth, Object fifth, Object sixth, Object seventh, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;

@@ -11,14 +11,14 @@ import java.util.ArrayList;
 import org.telegram.tgnet.ResultCallback;
 import org.telegram.tgnet.TLRPC;
 
-public final class prn_2 implements Runnable {
+public final class UiCallbackStep implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
     public final Object third;
     public final boolean flag;
 
-    public prn_2(Object first, Object second, Object third, boolean flag, int kind) {
+    public UiCallbackStep(Object first, Object second, Object third, boolean flag, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -26,7 +26,7 @@ public final class prn_2 implements Runnable {
         this.kind = kind;
     }
 
-    public prn_2(Object first, Object second, int kind) {
+    public UiCallbackStep(Object first, Object second, int kind) {
         this(first, second, null, false, kind);
     }
 
@@ -46,7 +46,7 @@ public final class prn_2 implements Runnable {
     }
 
     /* The UI step after a contacts import (no kind of its own here, so run leaves it alone). */
-    public prn_2(Object first, Object second, boolean flag, String third) {
+    public UiCallbackStep(Object first, Object second, boolean flag, String third) {
         this(first, second, third, flag, 0);
     }
 }

@@ -11,7 +11,7 @@ import org.telegram.tgnet.TLObject;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.ui.Stories.recorder.InlineResultsLoader;
 
-public final class com2_2 implements Runnable {
+public final class RpcResultStep implements Runnable {
     public final int kind;
     public final Object first;
     public final Object second;
@@ -20,7 +20,7 @@ public final class com2_2 implements Runnable {
     public final Object third;
     public final boolean flag;
 
-    public com2_2(Object first, Object second, Object third, Object fourth, boolean flag, int kind) {
+    public RpcResultStep(Object first, Object second, Object third, Object fourth, boolean flag, int kind) {
         this.first = first;
         this.second = second;
         this.third = third;
@@ -30,7 +30,7 @@ public final class com2_2 implements Runnable {
         this.kind = kind;
     }
 
-    public com2_2(Object first, Object second, boolean flag, Object fourth, Object fifth, int kind) {
+    public RpcResultStep(Object first, Object second, boolean flag, Object fourth, Object fifth, int kind) {
         this.first = first;
         this.second = second;
         this.third = null;
