@@ -612,7 +612,7 @@ public final class BackgroundTask implements Runnable {
                 }
                 if (!ImportState.isActive) {
                     if (messages_dialogs.dialogs.isEmpty() && iArr[0] == 0) {
-                        com.google.android.gms.measurement.internal.aux_2.u(null, R.string.BotOperationsError, SnackBarBuilder.make(baseFragment4), null);
+                        com.google.android.gms.measurement.internal.UiHelpers.showNotice(null, R.string.BotOperationsError, SnackBarBuilder.make(baseFragment4), null);
                         return;
                     } else {
                         SnackBarBuilder.make(baseFragment4).setText(LocaleController.getPluralString(messages_dialogs.dialogs.size(), "BotOperationsChatAdded")).show();
@@ -678,7 +678,7 @@ public final class BackgroundTask implements Runnable {
                     FileLog.e(e4);
                 }
                 if (arrayList9.isEmpty()) {
-                    com.google.android.gms.measurement.internal.aux_2.u(null, R.string.BotOperationsError, SnackBarBuilder.make(baseFragment5), null);
+                    com.google.android.gms.measurement.internal.UiHelpers.showNotice(null, R.string.BotOperationsError, SnackBarBuilder.make(baseFragment5), null);
                     return;
                 }
                 Iterator it = arrayList9.iterator();

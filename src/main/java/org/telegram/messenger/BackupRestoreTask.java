@@ -114,11 +114,11 @@ public final class BackupRestoreTask extends AsyncTask {
             builder.setOnDismissListener(new DismissHandler(0));
             Theme.styleDialog(builder.show());
         }
-        else if ((Integer) result == 0) {com.google.android.gms.measurement.internal.aux_2.p(context, R.string.BackupRestoreError, 1, null);}
-        else if ((Integer) result == -1) {com.google.android.gms.measurement.internal.aux_2.p(context, R.string.BackupRestoreError1, 1, null);}
-        else if ((Integer) result == -2) {com.google.android.gms.measurement.internal.aux_2.p(context, R.string.BackupRestoreError2, 1, null);}
-        else if ((Integer) result == -3) {com.google.android.gms.measurement.internal.aux_2.p(context, R.string.BackupRestoreError3, 1, null);}
-        else if ((Integer) result == -4) {com.google.android.gms.measurement.internal.aux_2.p(context, R.string.BackupRestoreError4, 1, null);}
+        else if ((Integer) result == 0) {com.google.android.gms.measurement.internal.UiHelpers.showToast(context, R.string.BackupRestoreError, 1, null);}
+        else if ((Integer) result == -1) {com.google.android.gms.measurement.internal.UiHelpers.showToast(context, R.string.BackupRestoreError1, 1, null);}
+        else if ((Integer) result == -2) {com.google.android.gms.measurement.internal.UiHelpers.showToast(context, R.string.BackupRestoreError2, 1, null);}
+        else if ((Integer) result == -3) {com.google.android.gms.measurement.internal.UiHelpers.showToast(context, R.string.BackupRestoreError3, 1, null);}
+        else if ((Integer) result == -4) {com.google.android.gms.measurement.internal.UiHelpers.showToast(context, R.string.BackupRestoreError4, 1, null);}
     }
 
     @Override

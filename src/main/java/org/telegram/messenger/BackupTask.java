@@ -315,7 +315,7 @@ public final class BackupTask extends AsyncTask<Void, Void, Integer> {
                     "application/octet-stream",
                     new FileCallback(context, 1));
         } else {
-            com.google.android.gms.measurement.internal.aux_2.p(context, R.string.BackupRestoreError, 1, null);
+            com.google.android.gms.measurement.internal.UiHelpers.showToast(context, R.string.BackupRestoreError, 1, null);
         }
     }
 

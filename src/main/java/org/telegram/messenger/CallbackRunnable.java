@@ -1,6 +1,6 @@
 /*
  * Runs an import callback, always with 0L. Result codes 0 and 1 call it directly. Any other code
- * first passes the application context and the ImportFileTooLarge string resource to aux_2.p.
+ * first shows the ImportFileTooLarge string as a toast (UiHelpers.showToast).
  */
 package org.telegram.messenger;
 
@@ -21,7 +21,7 @@ public final class CallbackRunnable implements Runnable {
         if (i != 0) {
             if (i != 1) {
                 ImportCallback importCallback = this.callback;
-                com.google.android.gms.measurement.internal.aux_2.p(ApplicationContextHolder.context, R.string.ImportFileTooLarge, 0, null);
+                com.google.android.gms.measurement.internal.UiHelpers.showToast(ApplicationContextHolder.context, R.string.ImportFileTooLarge, 0, null);
                 importCallback.run(0L);
                 return;
             }

@@ -221,7 +221,7 @@ public final class DelayedActionRunnable implements Runnable {
                 }
                 else {
                     final SnackBarBuilder bulletinFactory = SnackBarBuilder.of(baseFragment);
-                    com.google.android.gms.measurement.internal.aux_2.u(null, R.string.UnknownError, bulletinFactory, null);
+                    com.google.android.gms.measurement.internal.UiHelpers.showNotice(null, R.string.UnknownError, bulletinFactory, null);
                 }
                 if (runnable != null) {
                     // With peerId as the start time, the runnable fires no sooner than 200 ms

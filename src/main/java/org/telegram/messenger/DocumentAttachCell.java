@@ -28,7 +28,7 @@ import android.view.View;
 
 import java.io.File;
 
-import com.google.android.gms.measurement.internal.aux_2;
+import com.google.android.gms.measurement.internal.UiHelpers;
 import org.telegram.tgnet.TLRPC;
 import org.telegram.tgnet.tl.TL_iv;
 import org.telegram.ui.ActionBar.Theme;
@@ -382,9 +382,9 @@ public final class DocumentAttachCell extends BaseBlock implements DownloadObser
     public final void layoutText() {
         measuredWidth = getAvailableWidth();
         int textLeft = hasThumb ? thumbX + AndroidUtilities.dp(97) : iconX + progressSize + textGap;
-        // The text box width comes from aux_2.c applied to the room right of textLeft; the title
+        // The text box width comes from UiHelpers.roomLeft applied to the room right of textLeft; the title
         // and size use 1 and 3 less than pageContext.textSize in dp.
-        int textWidth = aux_2.c(48.0F, measuredWidth - textLeft, AndroidUtilities.dp(40));
+        int textWidth = UiHelpers.roomLeft(48.0F, measuredWidth - textLeft, AndroidUtilities.dp(40));
         titlePaint.setTextSize(AndroidUtilities.dp(pageContext.textSize - 1));
         titlePaint.setTypeface(AndroidUtilities.getTitleTypeface());
         sizePaint.setTextSize(AndroidUtilities.dp(pageContext.textSize - 3));

@@ -40,15 +40,15 @@ public final class FragmentActionRunnable implements Runnable {
             case 3:
                 SnackBarBuilder snackBar = SnackBarBuilder.of(this.fragment);
                 // The snack bar builder and the DownloadManagerAddError string resource are passed
-                // to aux_2.u. Case 5 does the same with DownloadManagerQueueFull.
-                com.google.android.gms.measurement.internal.aux_2.u(null, R.string.DownloadManagerAddError, snackBar, null);
+                // to UiHelpers.showNotice. Case 5 does the same with DownloadManagerQueueFull.
+                com.google.android.gms.measurement.internal.UiHelpers.showNotice(null, R.string.DownloadManagerAddError, snackBar, null);
                 break;
             case 4:
                 DownloadManager.showAddedDialog(this.fragment);
                 break;
             case 5:
                 SnackBarBuilder snackBar2 = SnackBarBuilder.of(this.fragment);
-                com.google.android.gms.measurement.internal.aux_2.u(null, R.string.DownloadManagerQueueFull, snackBar2, null);
+                com.google.android.gms.measurement.internal.UiHelpers.showNotice(null, R.string.DownloadManagerQueueFull, snackBar2, null);
                 break;
             case 6:
                 if (this.fragment != null) {

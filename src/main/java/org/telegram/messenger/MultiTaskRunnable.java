@@ -132,7 +132,7 @@ public final class MultiTaskRunnable implements Runnable {
                         if (fragment.getParentActivity() != null) {
                             AiBotHelper.sendSummarize(fragment);
                             Activity parentActivity = fragment.getParentActivity();
-                            com.google.android.gms.measurement.internal.aux_2.s(null, R.string.AIServiceStart, parentActivity, 1);
+                            com.google.android.gms.measurement.internal.UiHelpers.showActivityToast(null, R.string.AIServiceStart, parentActivity, 1);
                         }
                         callback.onResult(2);
                     } else {

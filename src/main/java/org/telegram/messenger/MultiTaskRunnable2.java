@@ -200,7 +200,7 @@ public final class MultiTaskRunnable2 implements Runnable {
                 ArrayList newTopicsArr = (ArrayList) this.second;
                 androidx.media3.exoplayer.audio.TopicsLoadedCallback onLoaded = (androidx.media3.exoplayer.audio.TopicsLoadedCallback) this.third;
                 if (BuildVars.LOGS_ENABLED) {
-                    com.google.android.gms.measurement.internal.aux_2.x(androidx.car.app.utils.MiscUtils.joinNumber(id, "loaded from cache ", " topics_count="), newTopicsArr != null ? newTopicsArr.size() : 0);
+                    com.google.android.gms.measurement.internal.UiHelpers.logNumber(androidx.car.app.utils.MiscUtils.joinNumber(id, "loaded from cache ", " topics_count="), newTopicsArr != null ? newTopicsArr.size() : 0);
                 }
                 // Cached topics are applied and the dialog marked loaded before the lookup below,
                 // so the lookup runs after them.

@@ -642,7 +642,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     /**
      * Kind 24 reads the top of the SwitchPanel's top bounds, and every other kind reads the
      * SwitchRow's topOffset. The value goes through Dimensions.toDp and is then passed with 9.66
-     * and 0 to aux_2.c, whose result is returned.
+     * and 0 to UiHelpers.roomLeft, whose result is returned.
      */
     @Override
     public float getTopPadding() {
@@ -652,7 +652,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
         } else {
             n = Dimensions.toDp(((SwitchRow) this.target).topOffset);
         }
-        return com.google.android.gms.measurement.internal.aux_2.c(9.66F, n, 0);
+        return com.google.android.gms.measurement.internal.UiHelpers.roomLeft(9.66F, n, 0);
     }
 
     /**

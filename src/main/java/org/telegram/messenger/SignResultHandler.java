@@ -41,7 +41,7 @@ public final class SignResultHandler implements BotCallback {
             AiBotHelper.showAiError(LocaleController.getString(R.string.AIServiceStopped, null), fragment);
         } else if (status == 5 && fragment.getParentActivity() != null) {
             AiBotHelper.sendSummarize(fragment);
-            com.google.android.gms.measurement.internal.aux_2.s(null, R.string.AIServiceStart, fragment.getParentActivity(), 1);
+            com.google.android.gms.measurement.internal.UiHelpers.showActivityToast(null, R.string.AIServiceStart, fragment.getParentActivity(), 1);
         }
         callback.onResult(2);
     }

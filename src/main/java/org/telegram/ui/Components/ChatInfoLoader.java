@@ -20,7 +20,7 @@ import org.telegram.ui.ActionBar.ActionBarDialog;
 import org.telegram.ui.ActionBar.BaseFragment;
 import org.telegram.ui.ProfileActivity;
 
-import com.google.android.gms.measurement.internal.aux_2;
+import com.google.android.gms.measurement.internal.UiHelpers;
 
 public final class ChatInfoLoader implements NotificationObserver {
 	/**
@@ -48,7 +48,7 @@ public final class ChatInfoLoader implements NotificationObserver {
 		if (chat == null || fragment.getParentActivity() == null)
 			return;
 
-		final Bundle args = aux_2.i(chatId, "chat_id");
+		final Bundle args = UiHelpers.idArgs(chatId, "chat_id");
 		if (chat.megagroup) {
 			args.putBoolean("directOpen", true);
 		}

@@ -445,10 +445,10 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
             boolean wasHidden = ContactsController.getInstance(currentAccount).isDialogHidden(did);
             if (wasHidden) {
                 ContactsController.getInstance(currentAccount).unhideDialog(did, true);
-                com.google.android.gms.measurement.internal.aux_2.s(null, R.string.HiddenShowDialog, parentFragment.getParentActivity(), 0);
+                com.google.android.gms.measurement.internal.UiHelpers.showActivityToast(null, R.string.HiddenShowDialog, parentFragment.getParentActivity(), 0);
             } else {
                 ContactsController.getInstance(currentAccount).hideDialog(did, true);
-                com.google.android.gms.measurement.internal.aux_2.s(null, R.string.HiddenHideDialog, parentFragment.getParentActivity(), 0);
+                com.google.android.gms.measurement.internal.UiHelpers.showActivityToast(null, R.string.HiddenHideDialog, parentFragment.getParentActivity(), 0);
             }
             AndroidUtilities.onHiddenDialogsChanged(parentFragment);
         }
@@ -494,7 +494,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
         ArrayList<DialogCategory> categories = CategoryManager.getInstance(currentAccount).loadCategories(0L, false, true);
         CategoryManager.getInstance(currentAccount).updateUnreadCounts(categories);
         if (categories.isEmpty()) {
-            com.google.android.gms.measurement.internal.aux_2.s(null, R.string.DialogCategoriesEmpty, parentFragment.getParentActivity(), 0);
+            com.google.android.gms.measurement.internal.UiHelpers.showActivityToast(null, R.string.DialogCategoriesEmpty, parentFragment.getParentActivity(), 0);
             return;
         }
         ArrayList<CharSequence> items = new ArrayList<>();
@@ -530,7 +530,7 @@ public final class DialogOptionsSheet extends ActionBarLayout2 implements Action
         ArrayList<Long> dialogIds = new ArrayList<>();
         dialogIds.add(did);
         CategoryManager.getInstance(sheet.currentAccount).addDialogsToCategory(category, dialogIds);
-        com.google.android.gms.measurement.internal.aux_2.s(null, R.string.DialogCategoriesAdded, sheet.parentFragment.getParentActivity(), 0);
+        com.google.android.gms.measurement.internal.UiHelpers.showActivityToast(null, R.string.DialogCategoriesAdded, sheet.parentFragment.getParentActivity(), 0);
     }
 
     /**

@@ -194,7 +194,7 @@ public final class SectionsDecoration extends RecyclerView.ItemDecoration implem
 
     @Override
     public final void captureCalculateHash(ViewCapture.CaptureKey key, RectF area) {
-        com.google.android.gms.measurement.internal.aux_2.a(key);
+        com.google.android.gms.measurement.internal.UiHelpers.markUncacheable(key);
     }
 
     /**
