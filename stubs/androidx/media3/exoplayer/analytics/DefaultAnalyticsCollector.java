@@ -1,9 +1,9 @@
 /*
  * Stand-in for media3's DefaultAnalyticsCollector: only the static helpers, under the shrunk names
- * that the app's ListenerSet events (com1_2, com2_2, com3, com4_2, com6_2) call. Each helper
- * forwards its event time and values to one AnalyticsListener callback, as the library's own
- * event lambdas do; which letter stood for which callback can't be recovered, so one is chosen per
- * letter among the callbacks of the same shape.
+ * that the app's ListenerSet events (BooleanEvent, StringEvent, IntEvent, IntLongsEvent,
+ * ExceptionEvent) call. Each helper forwards its event time and values to one AnalyticsListener
+ * callback, as the library's own event lambdas do; which letter stood for which callback can't be
+ * recovered, so one is chosen per letter among the callbacks of the same shape.
  */
 package androidx.media3.exoplayer.analytics;
 

@@ -56,11 +56,11 @@ public class AnalyticsEventsTest {
         listeners.add(second);
         AnalyticsListener.EventTime eventTime = new AnalyticsListener.EventTime(42);
 
-        listeners.sendEvent(4, new com3(eventTime, 3, 3));
-        listeners.sendEvent(1011, new com4_2(eventTime, 4096, 23L, 100L, 0));
-        listeners.sendEvent(7, new com1_2(eventTime, 1, true));
-        listeners.sendEvent(1027, new com2_2(eventTime, "c2.video", 9));
-        listeners.sendEvent(1029, new com6_2(eventTime, new Exception("bad frame"), 1));
+        listeners.sendEvent(4, new IntEvent(eventTime, 3, 3));
+        listeners.sendEvent(1011, new IntLongsEvent(eventTime, 4096, 23L, 100L, 0));
+        listeners.sendEvent(7, new BooleanEvent(eventTime, 1, true));
+        listeners.sendEvent(1027, new StringEvent(eventTime, "c2.video", 9));
+        listeners.sendEvent(1029, new ExceptionEvent(eventTime, new Exception("bad frame"), 1));
 
         List<String> expected = List.of("state 42 3", "underrun 4096 23 100", "playing true",
                 "video decoder c2.video", "codec bad frame");
