@@ -95,9 +95,9 @@ public class GlueRunnableTest {
             item.key = key;
             controller.items.add(item);
         }
-        new b_2(controller, "Z", 8).run();
+        new DeferredAction(controller, "Z", 8).run();
         assertTrue(updates.isEmpty());
-        new b_2(controller, "B", 8).run();
+        new DeferredAction(controller, "B", 8).run();
         assertEquals(1, updates.size());
         assertArrayEquals(new int[]{"B".hashCode(), 2}, updates.get(0));
     }
@@ -111,7 +111,7 @@ public class GlueRunnableTest {
         shadowOf(context.getContentResolver()).registerInputStream(uri, new ByteArrayInputStream(bytes));
         RichEditorView editor = new RichEditorView(context);
 
-        new b_2(editor, uri, 27).run();
+        new DeferredAction(editor, uri, 27).run();
         File file = new File(FileLoader.getDirectory(4), "rich_document_" + Math.abs(uri.hashCode()) + "_a_b.pdf");
         assertArrayEquals(bytes, Files.readAllBytes(file.toPath()));
         assertTrue(editor.blocks.isEmpty());
@@ -121,7 +121,7 @@ public class GlueRunnableTest {
 
         // The provider gives no stream: the pick is dropped.
         Uri empty = Uri.parse("content://docs.test/document/2");
-        new b_2(editor, empty, 27).run();
+        new DeferredAction(editor, empty, 27).run();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(1, editor.blocks.size());
         assertFalse(new File(FileLoader.getDirectory(4), "rich_document_" + Math.abs(empty.hashCode()) + "_a_b.pdf").exists());
@@ -142,7 +142,7 @@ public class GlueRunnableTest {
         selection.blockId = 9;
         selection.selectionStart = 3;
         selection.selectionEnd = 20;
-        new b_2(editor, selection, 99).run();
+        new DeferredAction(editor, selection, 99).run();
         assertEquals(3, textBlock.getEditText().getSelectionStart());
         assertEquals(10, textBlock.getEditText().getSelectionEnd());
     }

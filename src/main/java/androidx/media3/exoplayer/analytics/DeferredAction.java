@@ -86,51 +86,51 @@ import org.telegram.ui.HostedAdBanner;
 /**
  * Immutable triple of kind, target and payload with no other state; all behaviour lives in run().
  */
-public final class b_2 implements Runnable {
+public final class DeferredAction implements Runnable {
     /**
      * Selects the branch in run(). Values 0 to 28 have their own cases, and any other value falls
      * to the default branch, which treats the pair as a rich editor and a selection to restore.
      */
-    public final int a;
+    public final int kind;
 
     /**
      * Receiver of the action: the object whose method or fields the chosen case uses, cast to the
      * type that case expects.
      */
-    public final Object b;
+    public final Object target;
 
     /**
      * Argument for the action, whose type is fixed by the kind, for example a Long for kind 10 and
      * a String path for kind 28.
      */
-    public final Object c;
+    public final Object payload;
 
     /**
      * Fixes kind 1, so a network event reaches MediaMetricsListener.c without the caller passing
      * the code.
      */
-    public b_2(MediaMetricsListener listener, NetworkEvent event) {
-        this.a = 1;
-        this.b = listener;
-        this.c = event;
+    public DeferredAction(MediaMetricsListener listener, NetworkEvent event) {
+        this.kind = 1;
+        this.target = listener;
+        this.payload = event;
     }
 
     /**
      * Fixes kind 2, routing a playback error event to MediaMetricsListener.a.
      */
-    public b_2(MediaMetricsListener listener, PlaybackErrorEvent event) {
-        this.a = 2;
-        this.b = listener;
-        this.c = event;
+    public DeferredAction(MediaMetricsListener listener, PlaybackErrorEvent event) {
+        this.kind = 2;
+        this.target = listener;
+        this.payload = event;
     }
 
     /**
      * Kind 18: run() hands the future to the target's k method.
      */
-    public b_2(j target, int index, ListenableFuture future) {
-        this.a = 18;
-        this.b = target;
-        this.c = future;
+    public DeferredAction(j target, int index, ListenableFuture future) {
+        this.kind = 18;
+        this.target = target;
+        this.payload = future;
     }
 
     /**
@@ -138,50 +138,50 @@ public final class b_2 implements Runnable {
      * differs from the field order. Both objects are cast without checks in run(), so the kind
      * must agree with their types.
      */
-    public b_2(Object target, Object payload, int kind) {
-        this.a = kind;
-        this.b = target;
-        this.c = payload;
+    public DeferredAction(Object target, Object payload, int kind) {
+        this.kind = kind;
+        this.target = target;
+        this.payload = payload;
     }
 
     @Override
     public final void run() {
-        // Every case casts b and c to its own types, so an instance built with a mismatched pair
-        // fails here rather than at construction.
-        switch (a) {
+        // Every case casts target and payload to its own types, so an instance built with a
+        // mismatched pair fails here rather than at construction.
+        switch (kind) {
             // Kinds 0 through 4 forward one media-metrics record to a static helper of
             // MediaMetricsListener that takes the listener and the event.
             case 0:
-                MediaMetricsListener.d((MediaMetricsListener) b, (TrackChangeEvent) c);
+                MediaMetricsListener.d((MediaMetricsListener) target, (TrackChangeEvent) payload);
                 break;
             case 1:
-                MediaMetricsListener.c((MediaMetricsListener) b, (NetworkEvent) c);
+                MediaMetricsListener.c((MediaMetricsListener) target, (NetworkEvent) payload);
                 break;
             case 2:
-                MediaMetricsListener.a((MediaMetricsListener) b, (PlaybackErrorEvent) c);
+                MediaMetricsListener.a((MediaMetricsListener) target, (PlaybackErrorEvent) payload);
                 break;
             case 3:
-                MediaMetricsListener.b((MediaMetricsListener) b, (PlaybackMetrics) c);
+                MediaMetricsListener.b((MediaMetricsListener) target, (PlaybackMetrics) payload);
                 break;
             case 4:
-                MediaMetricsListener.e((MediaMetricsListener) b, (PlaybackStateEvent) c);
+                MediaMetricsListener.e((MediaMetricsListener) target, (PlaybackStateEvent) payload);
                 break;
             case 5:
-                SphericalGLSurfaceView.b((SphericalGLSurfaceView) b, (SurfaceTexture) c);
+                SphericalGLSurfaceView.b((SphericalGLSurfaceView) target, (SurfaceTexture) payload);
                 break;
             // Kinds 5 to 7 likewise only forward target and payload to a static helper on the
             // target's class.
             case 6:
-                WebViewCompat.d((WebViewCompat.WebViewStartUpCallback) b, (WebViewStartUpResult) c);
+                WebViewCompat.d((WebViewCompat.WebViewStartUpCallback) target, (WebViewStartUpResult) payload);
                 break;
             case 7:
-                CredentialProviderController.a((CredentialManagerCallback) b, c);
+                CredentialProviderController.a((CredentialManagerCallback) target, payload);
                 break;
             case 8:
                 // Kind 8 refreshes one story row: it finds the first item whose key matches, using
                 // TextUtils.equals, which treats two nulls as equal.
-                StoryListController controller = (StoryListController) b;
-                String key = (String) c;
+                StoryListController controller = (StoryListController) target;
+                String key = (String) payload;
                 ArrayList items = controller.items;
                 // index starts at size() as the not-found marker. For example, with keys A, B, C
                 // and key B, the loop ends with index 1.
@@ -208,8 +208,8 @@ public final class b_2 implements Runnable {
             case 9:
                 // Kind 9 applies a loaded ad to the banner. A banner already marked closed ignores
                 // the result entirely.
-                AdBannerLayout banner = (AdBannerLayout) b;
-                adview.LoadedAd loadedAd = (adview.LoadedAd) c;
+                AdBannerLayout banner = (AdBannerLayout) target;
+                adview.LoadedAd loadedAd = (adview.LoadedAd) payload;
                 if (!banner.closed) {
                     // 8 is View.GONE and 0 below is View.VISIBLE. Loading, error and retry views
                     // are hidden before the ad container is shown.
@@ -240,64 +240,64 @@ public final class b_2 implements Runnable {
             case 10:
                 // Kinds 10 to 17 forward target and payload unchanged to static helpers of the ad
                 // SDK and image utility classes.
-                AppLovinFullscreenActivity.e((AppLovinFullscreenActivity) b, (Long) c);
+                AppLovinFullscreenActivity.e((AppLovinFullscreenActivity) target, (Long) payload);
                 break;
             case 11:
-                AppLovinFullscreenActivity.f((AppLovinFullscreenActivity) b, (p2_2) c);
+                AppLovinFullscreenActivity.f((AppLovinFullscreenActivity) target, (p2_2) payload);
                 break;
             case 12:
-                com.applovin.impl.adview.a_2.a((com.applovin.impl.adview.a_2) b, (MotionEvent) c);
+                com.applovin.impl.adview.a_2.a((com.applovin.impl.adview.a_2) target, (MotionEvent) payload);
                 break;
             case 13:
-                com.applovin.impl.adview.a_2.s((com.applovin.impl.adview.a_2) b, (WebView) c);
+                com.applovin.impl.adview.a_2.s((com.applovin.impl.adview.a_2) target, (WebView) payload);
                 break;
             case 14:
-                com.applovin.impl.adview.a_2.o((com.applovin.impl.adview.a_2) b, (AppLovinAd) c);
+                com.applovin.impl.adview.a_2.o((com.applovin.impl.adview.a_2) target, (AppLovinAd) payload);
                 break;
             case 15:
-                com.applovin.impl.sdk.nativeAd.b_2.e((com.applovin.impl.sdk.nativeAd.b_2) b, (AppLovinNativeAdImpl) c);
+                com.applovin.impl.sdk.nativeAd.b_2.e((com.applovin.impl.sdk.nativeAd.b_2) target, (AppLovinNativeAdImpl) payload);
                 break;
             case 16:
-                ImageViewUtils.b((ImageView) b, (Bitmap) c);
+                ImageViewUtils.b((ImageView) target, (Bitmap) payload);
                 break;
             case 17:
-                AppLovinAdapterAdViewListener.a((AppLovinAdapterAdViewListener) b, (AppLovinAd) c);
+                AppLovinAdapterAdViewListener.a((AppLovinAdapterAdViewListener) target, (AppLovinAd) payload);
                 break;
             case 18:
-                ((j) b).k((ListenableFuture) c);
+                ((j) target).k((ListenableFuture) payload);
                 break;
             case 19:
-                ((j) b).h((FutureListener) c);
+                ((j) target).h((FutureListener) payload);
                 break;
             case 20:
                 // Kinds 20 to 22 again only forward the pair to a logger, a task handler, or a
                 // billing helper.
-                TTAppEventLogger.i((TTAppEventLogger) b, (TTAppEventLogger.FlushReason) c);
+                TTAppEventLogger.i((TTAppEventLogger) target, (TTAppEventLogger.FlushReason) payload);
                 break;
             case 21:
-                ((handlers.TaskHandler) b).handle((tasks.QueuedTask) c);
+                ((handlers.TaskHandler) target).handle((tasks.QueuedTask) payload);
                 break;
             case 22:
-                io.appmetrica.analytics.billing.impl.j.a((io.appmetrica.analytics.billing.impl.j) b, (ProductInfo) c);
+                io.appmetrica.analytics.billing.impl.j.a((io.appmetrica.analytics.billing.impl.j) target, (ProductInfo) payload);
                 break;
             case 23:
                 // Kind 23 starts MobileAds initialization for the application, wrapping the
                 // callback so that completion is reported through it.
-                Application application = (Application) b;
-                adinit.AdInitCallback initCallback = (adinit.AdInitCallback) c;
+                Application application = (Application) target;
+                adinit.AdInitCallback initCallback = (adinit.AdInitCallback) payload;
                 MobileAds.initialize(application, new admob.AdMobInitListener(initCallback));
                 break;
             case 24:
-                admob.AdMobLoader loader = (admob.AdMobLoader) b;
-                adview.LoadedAd loadedResult = (adview.LoadedAd) c;
+                admob.AdMobLoader loader = (admob.AdMobLoader) target;
+                adview.LoadedAd loadedResult = (adview.LoadedAd) payload;
                 // adLoaded is set before the callback runs, so code reached from onAdLoaded
                 // already sees the loader as loaded.
                 loader.adLoaded = true;
                 loader.callback.onAdLoaded(loadedResult);
                 break;
             case 25:
-                String[] sources = (String[]) b;
-                ResponseCallback responseCallback = (ResponseCallback) c;
+                String[] sources = (String[]) target;
+                ResponseCallback responseCallback = (ResponseCallback) payload;
                 // Kind 25 renders a formula image at a 26 dp size from sources[0]; no other
                 // element of the array is read.
                 boolean failed = false;
@@ -314,8 +314,8 @@ public final class b_2 implements Runnable {
                 AndroidUtilities.runOnUIThread(new com.applovin.impl.ResponseStep(responseCallback, image != null ? image.bitmap : null, failed, 5));
                 break;
             case 26:
-                AiComposeSheet sheet = (AiComposeSheet) b;
-                TLObject response = (TLObject) c;
+                AiComposeSheet sheet = (AiComposeSheet) target;
+                TLObject response = (TLObject) payload;
                 // Kind 26 handles the AI compose reply. The loading state and request id are
                 // cleared first on every outcome, so the button always leaves its loading state.
                 sheet.loading = false;
@@ -349,10 +349,10 @@ public final class b_2 implements Runnable {
                 }
                 break;
             case 27:
-                RichEditorView editor = (RichEditorView) b;
+                RichEditorView editor = (RichEditorView) target;
                 // Kind 27 turns a picked document Uri into a local file path for the editor. path
                 // stays null until one is resolved.
-                Uri uri = (Uri) c;
+                Uri uri = (Uri) payload;
                 String path = null;
                 try {
                     // getPath may throw for some Uris; the error is logged and treated as no path.
@@ -446,18 +446,18 @@ public final class b_2 implements Runnable {
                 // The same usability check gates the result. Only a usable path is posted to the
                 // UI thread, as a kind 28 instance; otherwise the pick is dropped.
                 if (!TextUtils.isEmpty(path) && androidx.media3.common.util.MiscHelpers.isReadableFile(path)) {
-                    AndroidUtilities.runOnUIThread(new b_2(editor, path, 28));
+                    AndroidUtilities.runOnUIThread(new DeferredAction(editor, path, 28));
                     break;
                 }
                 break;
             case 28:
-                ((RichEditorView) b).insertDocument((String) c);
+                ((RichEditorView) target).insertDocument((String) payload);
                 break;
             default:
                 // Any other kind restores a saved selection: it finds the block with the saved id,
                 // uses its index as the layout position, and focuses that block's view.
-                RichEditorView editorView = (RichEditorView) b;
-                SelectionState selection = (SelectionState) c;
+                RichEditorView editorView = (RichEditorView) target;
+                SelectionState selection = (SelectionState) payload;
                 long blockId = selection.blockId;
                 int selectionEnd = selection.selectionEnd;
                 int selectionStart = selection.selectionStart;
