@@ -211,11 +211,10 @@ public final class DeferredAction implements Runnable {
                 AdBannerLayout banner = (AdBannerLayout) target;
                 adview.LoadedAd loadedAd = (adview.LoadedAd) payload;
                 if (!banner.closed) {
-                    // 8 is View.GONE and 0 below is View.VISIBLE. Loading, error and retry views
-                    // are hidden before the ad container is shown.
-                    banner.loadingView.setVisibility(8);
-                    banner.errorView.setVisibility(8);
-                    banner.retryView.setVisibility(8);
+                    // Loading, error and retry views are hidden before the ad container is shown.
+                    banner.loadingView.setVisibility(View.GONE);
+                    banner.errorView.setVisibility(View.GONE);
+                    banner.retryView.setVisibility(View.GONE);
                     banner.adVisible = true;
                     // The cast assumes every banner reaching kind 9 is a HostedAdBanner. The host
                     // then animates its own adBanner, whose adVisible reflects the true set above
@@ -228,7 +227,7 @@ public final class DeferredAction implements Runnable {
                     // arrived, and retryCount is reset so later failures count from zero.
                     AndroidUtilities.cancelRunOnUIThread(banner.loadTimeoutRunnable);
                     banner.retryCount = 0;
-                    banner.adContainer.setVisibility(0);
+                    banner.adContainer.setVisibility(View.VISIBLE);
                     adview.AdDisplayView adView = banner.adView;
                     // With no adView, the container is still made visible but no ad is attached.
                     if (adView != null) {
@@ -363,7 +362,7 @@ public final class DeferredAction implements Runnable {
                 // Without a usable path, copy the document into a local file first
                 if (TextUtils.isEmpty(path) || !androidx.media3.common.util.MiscHelpers.isReadableFile(path)) {
                     // isReadableFile decides whether a resolved path is usable. When it is not, the
-                    // content is copied into the directory returned by FileLoader.getDirectory(4).
+                    // content is copied into the directory of FileLoader.MEDIA_DIR_CACHE.
                     try {
                         String displayName = null;
                         try {
@@ -405,7 +404,7 @@ public final class DeferredAction implements Runnable {
                                 // example rich_document_12345_report.pdf. The same Uri and name
                                 // map to the same file, which FileOutputStream truncates and
                                 // rewrites.
-                                File file = new File(FileLoader.getDirectory(4), "rich_document_" + Math.abs(uri.hashCode()) + "_" + fileName);
+                                File file = new File(FileLoader.getDirectory(FileLoader.MEDIA_DIR_CACHE), "rich_document_" + Math.abs(uri.hashCode()) + "_" + fileName);
                                 FileOutputStream fileOutputStream = new FileOutputStream(file);
                                 try {
                                     // path is replaced only after the copy finishes and both
