@@ -385,8 +385,8 @@ public final class DeferredAction implements Runnable {
                                     throw error;
                                 }
                             }
-                        } catch (Exception e2) {
-                            FileLog.e(e2);
+                        } catch (Exception e) {
+                            FileLog.e(e);
                         }
                         if (TextUtils.isEmpty(displayName)) {
                             // Fallback name when the provider gives none, made distinct by a
@@ -396,9 +396,9 @@ public final class DeferredAction implements Runnable {
                         // Slashes and backslashes become underscores so the name cannot add
                         // directory levels. For example, a/b\c.pdf becomes a_b_c.pdf.
                         String fileName = displayName.replace('/', '_').replace('\\', '_');
-                        InputStream openInputStream = editor.getContext().getContentResolver().openInputStream(uri);
+                        InputStream input = editor.getContext().getContentResolver().openInputStream(uri);
                         // A null stream skips the copy, leaving path unresolved.
-                        if (openInputStream != null) {
+                        if (input != null) {
                             try {
                                 // The name joins the absolute Uri hash and the display name, for
                                 // example rich_document_12345_report.pdf. The same Uri and name
@@ -410,11 +410,11 @@ public final class DeferredAction implements Runnable {
                                     // path is replaced only after the copy finishes and both
                                     // streams close. A failure leaves path unchanged and reaches
                                     // the outer catch, which logs it.
-                                    AndroidUtilities.copyStream(openInputStream, fileOutputStream);
+                                    AndroidUtilities.copyStream(input, fileOutputStream);
                                     fileOutputStream.close();
                                     String absolutePath = file.getAbsolutePath();
-                                    if (openInputStream != null) {
-                                        openInputStream.close();
+                                    if (input != null) {
+                                        input.close();
                                     }
                                     path = absolutePath;
                                 } catch (Throwable copyError) {
@@ -428,9 +428,9 @@ public final class DeferredAction implements Runnable {
                             } catch (Throwable streamError) {
                                 // The input stream is closed on the error path too, with any close
                                 // failure recorded as suppressed.
-                                if (openInputStream != null) {
+                                if (input != null) {
                                     try {
-                                        openInputStream.close();
+                                        input.close();
                                     } catch (Throwable inputCloseError) {
                                         streamError.addSuppressed(inputCloseError);
                                     }
@@ -438,8 +438,8 @@ public final class DeferredAction implements Runnable {
                                 throw streamError;
                             }
                         }
-                    } catch (Exception e3) {
-                        FileLog.e(e3);
+                    } catch (Exception e) {
+                        FileLog.e(e);
                     }
                 }
                 // The same usability check gates the result. Only a usable path is posted to the
@@ -478,9 +478,8 @@ public final class DeferredAction implements Runnable {
                 if (position < editorView.blocks.size()) {
                     // When no view is attached at that position, the result fails every instanceof
                     // check below and nothing is focused.
-                    View findViewByPosition = editorView.layoutManager.findViewByPosition(position);
-                    if (findViewByPosition instanceof TextBlockView) {
-                        TextBlockView textBlock = (TextBlockView) findViewByPosition;
+                    View blockView = editorView.layoutManager.findViewByPosition(position);
+                    if (blockView instanceof TextBlockView textBlock) {
                         textBlock.focusEditText();
                         BlockEditText editText = textBlock.getEditText();
                         int length = editText.length();
@@ -489,8 +488,7 @@ public final class DeferredAction implements Runnable {
                         // selects 3..10.
                         editText.setSelection(Math.max(0, Math.min(selectionStart, length)), Math.max(0, Math.min(selectionEnd, length)));
                         break;
-                    } else if (findViewByPosition instanceof MultiFieldBlockView) {
-                        MultiFieldBlockView multiFieldBlock = (MultiFieldBlockView) findViewByPosition;
+                    } else if (blockView instanceof MultiFieldBlockView multiFieldBlock) {
                         // Uses the saved field index, falling back to field 0 when that field does
                         // not exist. If both are missing, nothing is focused.
                         BlockEditText fieldEditText = multiFieldBlock.getFieldEditText(selection.fieldIndex);
@@ -499,18 +497,17 @@ public final class DeferredAction implements Runnable {
                         }
                         if (fieldEditText != null) {
                             fieldEditText.requestEditFocus();
-                            int length2 = fieldEditText.length();
-                            fieldEditText.setSelection(Math.max(0, Math.min(selectionStart, length2)), Math.max(0, Math.min(selectionEnd, length2)));
+                            int fieldLength = fieldEditText.length();
+                            fieldEditText.setSelection(Math.max(0, Math.min(selectionStart, fieldLength)), Math.max(0, Math.min(selectionEnd, fieldLength)));
                             break;
                         }
-                    } else if (findViewByPosition instanceof MediaBlockView) {
+                    } else if (blockView instanceof MediaBlockView mediaBlock) {
                         // Media blocks restore the selection inside their caption field, with the
                         // same clamping.
-                        MediaBlockView mediaBlock = (MediaBlockView) findViewByPosition;
                         BlockEditText captionEditText = mediaBlock.getCaptionEditText();
                         captionEditText.requestEditFocus();
-                        int length3 = captionEditText.length();
-                        captionEditText.setSelection(Math.max(0, Math.min(selectionStart, length3)), Math.max(0, Math.min(selectionEnd, length3)));
+                        int captionLength = captionEditText.length();
+                        captionEditText.setSelection(Math.max(0, Math.min(selectionStart, captionLength)), Math.max(0, Math.min(selectionEnd, captionLength)));
                         break;
                     }
                 }
