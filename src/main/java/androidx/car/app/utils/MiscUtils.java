@@ -14,9 +14,9 @@ public final class MiscUtils {
         return list.get(list.size() - n);
     }
 
-    /** d less c for each unit that b falls short of a: d - (a - b) * c. */
-    public static float reduceByShortfall(float a, float b, float c, float d) {
-        return d - (a - b) * c;
+    /** base less step for each unit that value falls short of full: base - (full - value) * step. */
+    public static float reduceByShortfall(float full, float value, float step, float base) {
+        return base - (full - value) * step;
     }
 
     public static int shareOf(int value, int total, float scale) {
