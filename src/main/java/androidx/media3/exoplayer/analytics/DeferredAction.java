@@ -20,6 +20,7 @@ import android.media.metrics.PlaybackMetrics;
 import android.media.metrics.PlaybackStateEvent;
 import android.media.metrics.TrackChangeEvent;
 import android.net.Uri;
+import android.provider.OpenableColumns;
 import android.text.TextUtils;
 import android.view.MotionEvent;
 import android.view.View;
@@ -369,7 +370,7 @@ public final class DeferredAction implements Runnable {
                             // The provider is asked for the display name column. A null cursor or
                             // an empty result leaves displayName null, and query errors are logged
                             // rather than rethrown.
-                            Cursor query = editor.getContext().getContentResolver().query(uri, new String[]{"_display_name"}, null, null, null);
+                            Cursor query = editor.getContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
                             if (query != null) {
                                 try {
                                     displayName = query.moveToFirst() ? query.getString(0) : null;
