@@ -370,16 +370,16 @@ public final class DeferredAction implements Runnable {
                             // The provider is asked for the display name column. A null cursor or
                             // an empty result leaves displayName null, and query errors are logged
                             // rather than rethrown.
-                            Cursor query = editor.getContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
-                            if (query != null) {
+                            Cursor cursor = editor.getContext().getContentResolver().query(uri, new String[]{OpenableColumns.DISPLAY_NAME}, null, null, null);
+                            if (cursor != null) {
                                 try {
-                                    displayName = query.moveToFirst() ? query.getString(0) : null;
-                                    query.close();
+                                    displayName = cursor.moveToFirst() ? cursor.getString(0) : null;
+                                    cursor.close();
                                 } catch (Throwable error) {
                                     // On failure the cursor is still closed. A close error is
                                     // attached as suppressed so the original error propagates.
                                     try {
-                                        query.close();
+                                        cursor.close();
                                     } catch (Throwable closeError) {
                                         error.addSuppressed(closeError);
                                     }
