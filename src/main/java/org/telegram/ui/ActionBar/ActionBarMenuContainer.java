@@ -168,7 +168,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         this.menuHost = host;
         this.item = item;
         this.alignLeft = false;
-        this.fromTop = host.b();
+        this.fromTop = host.hasMenuRise();
 
         if (menuLayout != layout) {
             if (menuLayout != null) {
@@ -238,7 +238,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
             }
             glassDrawable = glassCache.get(host);
             if (glassDrawable == null) {
-                glassDrawable = host.e(this);
+                glassDrawable = host.createMenuOverlayGlass(this);
                 if (glassDrawable != null) {
                     glassDrawable.p(colorProvider);
                     glassCache.put(host, glassDrawable);
@@ -257,7 +257,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         isOpen = true;
         openTime = SystemClock.uptimeMillis();
         startAnimation();
-        host.f(this, item);
+        host.setOpenMenuOverlay(this, item);
         updateAnchorRect();
         // Without morphing, dispatchDraw draws a copy of the item's icon inside the shape, so the
         // real icon is hidden to avoid drawing it twice.
@@ -331,7 +331,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         menuHost = null;
 
         if (host != null) {
-            host.f(null, null);
+            host.setOpenMenuOverlay(null, null);
         }
         if (menuItem != null) {
             menuItem.getIconView().setAlpha(1f);
@@ -469,7 +469,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
      */
     public final void updateAnchorRect() {
         if (menuHost == null) return;
-        isMorphing = menuHost.c(item, contentRect);
+        isMorphing = menuHost.computeOverlayBounds(item, contentRect);
         if (ViewGeometry.ViewLocationHelper.c(menuHost.getMenuHostView(), this, tempRect)) {
             offset[0] = tempRect.left;
             offset[1] = tempRect.top;
@@ -612,7 +612,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         int glassPadding = AndroidUtilities.P(6);
         // Unless the host's a() allows full opacity while morphing, the background and glass fade
         // in over the first quarter of progress.
-        float contentAlpha = isMorphing && menuHost.a() ? 1f : Utilities.clamp01(progress / 0.25f);
+        float contentAlpha = isMorphing && menuHost.canShowMenuOverlay() ? 1f : Utilities.clamp01(progress / 0.25f);
 
         if (glassDrawable != null) {
             glassAlpha = isMorphing ? Utilities.clamp01(progress) : 1f;

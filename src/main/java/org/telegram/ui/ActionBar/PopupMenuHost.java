@@ -1,7 +1,6 @@
 /*
  * A view that anchors ActionBarMenuContainer popups: it tells where the anchor sits, gives the
- * glass and colours, and hears when a popup opens or closes. The container calls the short names
- * (a, b, c, e, f), which stand for the named members.
+ * glass and colours, and hears when a popup opens or closes.
  */
 package org.telegram.ui.ActionBar;
 
@@ -45,24 +44,4 @@ public interface PopupMenuHost {
     ActionBarMenuContainer getOpenMenuOverlay();
 
     void setMenuGlassFrostedProgress(float progress);
-
-    default boolean a() {
-        return canShowMenuOverlay();
-    }
-
-    default boolean b() {
-        return hasMenuRise();
-    }
-
-    default boolean c(ActionBarMenuItem item, RectF rect) {
-        return computeOverlayBounds(item, rect);
-    }
-
-    default GlassEffect.GlassDrawable e(ActionBarMenuContainer container) {
-        return createMenuOverlayGlass(container);
-    }
-
-    default void f(ActionBarMenuContainer overlay, ActionBarMenuItem item) {
-        setOpenMenuOverlay(overlay, item);
-    }
 }
