@@ -186,7 +186,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         layout.setTranslationY(0);
         layout.setAlpha(1f);
         ThemeBinder.resolve(menuLayout, false);
-        BlurViewState.Y(menuLayout, Theme.Q1(0.06f, Theme.J0(Theme.M9, menuHost.getMenuResourcesProvider())));
+        BlurViewState.setBackdropTint(menuLayout, Theme.multAlpha(0.06f, Theme.getColor(Theme.key_menuBlurTint, menuHost.getMenuResourcesProvider())));
         menuLayout.f();
 
         SwipeBackLayout swipeLayout = layout.getSwipeBack();
@@ -213,7 +213,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
                             (ActionBarPopupWindow.ActionBarPopupWindowLayout) swipeLayout.getChildAt(i);
                     saveAndPadLayout(subLayout, 0);
                     ThemeBinder.resolve(subLayout, false);
-                    BlurViewState.Y(subLayout, Theme.Q1(0.06f, Theme.J0(Theme.M9, menuHost.getMenuResourcesProvider())));
+                    BlurViewState.setBackdropTint(subLayout, Theme.multAlpha(0.06f, Theme.getColor(Theme.key_menuBlurTint, menuHost.getMenuResourcesProvider())));
                 }
             }
         }
@@ -665,7 +665,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         } else {
             // Without a glass drawable, the shape is filled with the theme menu color, with its
             // alpha scaled by contentAlpha.
-            int menuBgColor = Theme.J0(Theme.O9, menuHost.getMenuResourcesProvider());
+            int menuBgColor = Theme.getColor(Theme.key_menuBackground, menuHost.getMenuResourcesProvider());
             fillPaint.setColor(menuBgColor);
             fillPaint.setAlpha((int) (fillPaint.getAlpha() * contentAlpha));
             clipPath.rewind();

@@ -13,6 +13,6 @@ public final class ContainerColorProvider implements GlassColors.GlassColorProvi
     @Override
     public int getBackgroundColor() {
         PopupMenuHost host = container.menuHost;
-        return Theme.J0(Theme.O9, host != null ? host.getMenuResourcesProvider() : null);
+        return Theme.getColor(Theme.key_menuBackground, host != null ? host.getMenuResourcesProvider() : null);
     }
 }

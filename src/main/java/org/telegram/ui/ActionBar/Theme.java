@@ -143,8 +143,8 @@ public class Theme {
     public static final int buttonTextKey = key(0xffffffff);
     public static final int buttonBackgroundKey = key(0xff3390ec);
     public static final int navigationBarColorKey = key(0xffffffff);
-    public static final int M9 = key(0xffffffff);
-    public static final int O9 = key(0xffffffff);
+    public static final int key_menuBlurTint = key(0xffffffff);
+    public static final int key_menuBackground = key(0xffffffff);
 
     public static final Paint dividerPaint = new Paint();
     public static final Paint counterPaint = new Paint(Paint.ANTI_ALIAS_FLAG);
@@ -172,10 +172,6 @@ public class Theme {
         return getColor(key, provider);
     }
 
-    public static int J0(int key, ActionBarDelegate provider) {
-        return getColor(key, provider);
-    }
-
     public static boolean isCurrentThemeDark() {
         return false;
     }
@@ -194,10 +190,6 @@ public class Theme {
     }
 
     public static int adjustAlpha(float factor, int color) {
-        return multAlpha(factor, color);
-    }
-
-    public static int Q1(float factor, int color) {
         return multAlpha(factor, color);
     }
 

@@ -1,6 +1,6 @@
 /*
- * Plain stand-in for the blur renderer's per-view state: Y would tint the view's blurred
- * backdrop; with no blur rendered here, it leaves the view as it is. It also holds a target's
+ * Plain stand-in for the blur renderer's per-view state: setBackdropTint would tint the view's
+ * blurred backdrop; with no blur rendered here, it leaves the view as it is. It also holds a target's
  * blur view, its parent, its blurred bitmap and whether the source is kept.
  */
 package org.telegram.ui.Components;
@@ -8,7 +8,7 @@ package org.telegram.ui.Components;
 import android.view.View;
 
 public class BlurViewState {
-    public static void Y(View view, int tintColor) {
+    public static void setBackdropTint(View view, int tintColor) {
     }
 
     public View blurView;
