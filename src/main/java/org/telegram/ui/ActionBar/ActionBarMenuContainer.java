@@ -187,11 +187,11 @@ public final class ActionBarMenuContainer extends FrameLayout {
         layout.setAlpha(1f);
         ThemeBinder.resolve(menuLayout, false);
         BlurViewState.setBackdropTint(menuLayout, Theme.multAlpha(0.06f, Theme.getColor(Theme.key_menuBlurTint, menuHost.getMenuResourcesProvider())));
-        menuLayout.f();
+        menuLayout.resetBackScale();
 
         SwipeBackLayout swipeLayout = layout.getSwipeBack();
         if (swipeLayout != null) {
-            swipeLayout.b(false);
+            swipeLayout.openMainPage(false);
             swipeLayout.setForegroundOnGlass(true);
 
             // The listener is added only when the swipe layout changes, so repeated shows of the
@@ -218,8 +218,8 @@ public final class ActionBarMenuContainer extends FrameLayout {
             }
         }
 
-        if (layout.u != null) {
-            layout.u.scrollTo(0, 0);
+        if (layout.scrollView != null) {
+            layout.scrollView.scrollTo(0, 0);
         }
 
         // Attached with WRAP_CONTENT, so onMeasure's AT_MOST specs decide the menu size.
@@ -310,12 +310,12 @@ public final class ActionBarMenuContainer extends FrameLayout {
         // snapshots so the next show records fresh ones.
         for (int i = 0; i < savedLayouts.size(); i++) {
             PopupLayoutSnapshot snap = savedLayouts.get(i);
-            snap.a.setBackground(snap.b);
-            snap.a.setBackgroundDrawable(snap.c);
-            if (snap.c != null) {
-                snap.a.setBackgroundColor(snap.d);
+            snap.layout.setBackground(snap.background);
+            snap.layout.setBackgroundDrawable(snap.backgroundDrawable);
+            if (snap.backgroundDrawable != null) {
+                snap.layout.setBackgroundColor(snap.backgroundColor);
             }
-            snap.a.setPadding(snap.e, snap.f, snap.g, snap.h);
+            snap.layout.setPadding(snap.paddingLeft, snap.paddingTop, snap.paddingRight, snap.paddingBottom);
         }
         savedLayouts.clear();
 
@@ -335,9 +335,9 @@ public final class ActionBarMenuContainer extends FrameLayout {
         }
         if (menuItem != null) {
             menuItem.getIconView().setAlpha(1f);
-            AnimatedArrayDrawable.MenuItemAnimator anim = menuItem.z;
+            AnimatedArrayDrawable.MenuItemAnimator anim = menuItem.iconAnimator;
             if (anim != null) {
-                anim.p();
+                anim.reset();
             }
         }
         if (onClosed != null) {
@@ -371,7 +371,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         }
         if (provider instanceof GlassColors.GlassColorSource) {
             GlassColors.GlassColorPalette p = (GlassColors.GlassColorPalette) provider;
-            return isTop ? p.f : p.g;
+            return isTop ? p.topStrength : p.bottomStrength;
         }
         return AndroidUtilities.R(isTop ? 1f : 0.6666667f);
     }
@@ -470,7 +470,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
     public final void updateAnchorRect() {
         if (menuHost == null) return;
         isMorphing = menuHost.computeOverlayBounds(item, contentRect);
-        if (ViewGeometry.ViewLocationHelper.c(menuHost.getMenuHostView(), this, tempRect)) {
+        if (ViewGeometry.ViewLocationHelper.getBoundsIn(menuHost.getMenuHostView(), this, tempRect)) {
             offset[0] = tempRect.left;
             offset[1] = tempRect.top;
         } else {
@@ -556,7 +556,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         SwipeBackLayout sw = menuLayout.getSwipeBack();
         // Depending on the swipe layout's and menu layout's flags, the target rect keeps either
         // the layout's left edge or its right edge, with the scaled width measured from it.
-        if (sw == null || !sw.A && !menuLayout.c) {
+        if (sw == null || !sw.alignRight && !menuLayout.alignRight) {
             swipeRect.set(menuLayout.getLeft(), menuLayout.getTop(),
                     menuLayout.getLeft() + finalWidth, menuLayout.getTop() + finalHeight);
         } else {
@@ -685,7 +685,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         float anchorAlpha = 1f - Utilities.clamp01(progress / (isOpen ? 0.3f : 0.7f));
         View anchorView = isMorphing ? menuHost.getMenuView() : (item != null ? item.getIconView() : null);
         if (anchorAlpha > 0.004f && anchorView != null) {
-            if (ViewGeometry.ViewLocationHelper.c(anchorView, this, tempRect)) {
+            if (ViewGeometry.ViewLocationHelper.getBoundsIn(anchorView, this, tempRect)) {
                 offset[0] = tempRect.left;
                 offset[1] = tempRect.top;
             } else {
@@ -760,7 +760,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
     public final void saveAndPadLayout(ActionBarPopupWindow.ActionBarPopupWindowLayout layout, int padding) {
         boolean found = false;
         for (int i = 0; i < savedLayouts.size(); i++) {
-            if (savedLayouts.get(i).a == layout) {
+            if (savedLayouts.get(i).layout == layout) {
                 found = true;
                 break;
             }

@@ -1,5 +1,5 @@
 /*
- * One icon button of an action bar menu. z is the icon's morph animator, if any.
+ * One icon button of an action bar menu, with its icon's morph animator, if any.
  */
 package org.telegram.ui.ActionBar;
 
@@ -12,7 +12,7 @@ import org.telegram.messenger.AndroidUtilities;
 
 public class ActionBarMenuItem extends FrameLayout {
     public final ImageView iconView;
-    public AnimatedArrayDrawable.MenuItemAnimator z;
+    public AnimatedArrayDrawable.MenuItemAnimator iconAnimator;
 
     public ActionBarMenuItem(Context context, int icon) {
         super(context);

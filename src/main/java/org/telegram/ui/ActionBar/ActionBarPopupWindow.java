@@ -1,7 +1,6 @@
 /*
  * The popup menu's layout: a column of items, optionally inside a SwipeBackLayout of pages.
- * It keeps its own background drawable and colour; u is the scroll view of the items, c is true
- * when the items align to the right.
+ * It keeps its own background drawable and colour, and whether the items align to the right.
  */
 package org.telegram.ui.ActionBar;
 
@@ -17,9 +16,9 @@ public class ActionBarPopupWindow {
 
     public static class ActionBarPopupWindowLayout extends FrameLayout {
         public SwipeBackLayout swipeBack;
-        public ScrollView u;
+        public ScrollView scrollView;
         public final LinearLayout linearLayout;
-        public boolean c;
+        public boolean alignRight;
         public Drawable backgroundDrawable;
         public int backgroundColor;
         public float backScaleX = 1f;
@@ -27,11 +26,11 @@ public class ActionBarPopupWindow {
 
         public ActionBarPopupWindowLayout(Context context) {
             super(context);
-            u = new ScrollView(context);
+            scrollView = new ScrollView(context);
             linearLayout = new LinearLayout(context);
             linearLayout.setOrientation(LinearLayout.VERTICAL);
-            u.addView(linearLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
-            addView(u, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            scrollView.addView(linearLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
+            addView(scrollView, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 
         public SwipeBackLayout getSwipeBack() {
@@ -63,7 +62,7 @@ public class ActionBarPopupWindow {
         }
 
         /** Shows the items at full size, as after the popup's own opening animation. */
-        public void f() {
+        public void resetBackScale() {
             backScaleX = 1f;
             backScaleY = 1f;
             invalidate();

@@ -1,5 +1,5 @@
 /*
- * Icon animations of menu items. MenuItemAnimator.p() puts the icon back to its rest frame.
+ * Icon animations of menu items. MenuItemAnimator.reset() puts the icon back to its rest frame.
  */
 package org.telegram.ui.ActionBar;
 
@@ -13,7 +13,7 @@ public final class AnimatedArrayDrawable {
             this.icon = icon;
         }
 
-        public void p() {
+        public void reset() {
             icon.animate().cancel();
             icon.setRotation(0f);
             icon.setScaleX(1f);

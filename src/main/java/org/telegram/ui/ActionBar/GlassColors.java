@@ -1,6 +1,6 @@
 /*
  * Colour sources of the glass drawables. A palette holds a background colour and the top and
- * bottom tint strengths (f, g); it is the only kind of GlassColorSource.
+ * bottom tint strengths; it is the only kind of GlassColorSource.
  */
 package org.telegram.ui.ActionBar;
 
@@ -14,13 +14,13 @@ public final class GlassColors {
 
     public static final class GlassColorPalette implements GlassColorSource {
         public int backgroundColor;
-        public float f;
-        public float g;
+        public float topStrength;
+        public float bottomStrength;
 
-        public GlassColorPalette(int backgroundColor, float f, float g) {
+        public GlassColorPalette(int backgroundColor, float topStrength, float bottomStrength) {
             this.backgroundColor = backgroundColor;
-            this.f = f;
-            this.g = g;
+            this.topStrength = topStrength;
+            this.bottomStrength = bottomStrength;
         }
 
         @Override

@@ -1,27 +1,26 @@
 /*
- * What a popup layout looked like before ActionBarMenuContainer stripped it: a the layout, b its
- * background, c its own background drawable and d its colour, e-h its padding (left, top, right,
- * bottom).
+ * What a popup layout looked like before ActionBarMenuContainer stripped it: its background, its
+ * own background drawable and colour, and its padding.
  */
 package org.telegram.ui.ActionBar;
 
 import android.graphics.drawable.Drawable;
 
 public final class PopupLayoutSnapshot {
-    public final ActionBarPopupWindow.ActionBarPopupWindowLayout a;
-    public final Drawable b;
-    public final Drawable c;
-    public final int d;
-    public final int e, f, g, h;
+    public final ActionBarPopupWindow.ActionBarPopupWindowLayout layout;
+    public final Drawable background;
+    public final Drawable backgroundDrawable;
+    public final int backgroundColor;
+    public final int paddingLeft, paddingTop, paddingRight, paddingBottom;
 
     public PopupLayoutSnapshot(ActionBarPopupWindow.ActionBarPopupWindowLayout layout) {
-        a = layout;
-        b = layout.getBackground();
-        c = layout.backgroundDrawable;
-        d = layout.backgroundColor;
-        e = layout.getPaddingLeft();
-        f = layout.getPaddingTop();
-        g = layout.getPaddingRight();
-        h = layout.getPaddingBottom();
+        this.layout = layout;
+        background = layout.getBackground();
+        backgroundDrawable = layout.backgroundDrawable;
+        backgroundColor = layout.backgroundColor;
+        paddingLeft = layout.getPaddingLeft();
+        paddingTop = layout.getPaddingTop();
+        paddingRight = layout.getPaddingRight();
+        paddingBottom = layout.getPaddingBottom();
     }
 }

@@ -12,7 +12,7 @@ public final class ViewGeometry {
          * Fills rect with view's bounds in container's coordinates. False when the two are not
          * in the same window.
          */
-        public static boolean c(View view, View container, RectF rect) {
+        public static boolean getBoundsIn(View view, View container, RectF rect) {
             if (view == null || container == null || !view.isAttachedToWindow() || !container.isAttachedToWindow()
                     || view.getRootView() != container.getRootView()) {
                 return false;

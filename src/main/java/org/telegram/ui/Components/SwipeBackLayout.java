@@ -1,7 +1,7 @@
 /*
  * Holds a popup's pages: child 0 is the main page, later children are sub-pages that slide in
- * over it. m holds the listeners told when a page opens or closes; A is true while the pages
- * align to the right edge.
+ * over it. m holds the listeners told when a page opens or closes; alignRight is true while the
+ * pages align to the right edge.
  */
 package org.telegram.ui.Components;
 
@@ -16,7 +16,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     public final ArrayList<Listener> m = new ArrayList<>();
-    public boolean A;
+    public boolean alignRight;
     public boolean foregroundOnGlass;
     public int currentPage;
 
@@ -25,7 +25,7 @@ public class SwipeBackLayout extends FrameLayout {
     }
 
     /** Goes back to the main page, animated or not. */
-    public void b(boolean animated) {
+    public void openMainPage(boolean animated) {
         for (int i = 1; i < getChildCount(); i++) {
             getChildAt(i).setVisibility(GONE);
         }
