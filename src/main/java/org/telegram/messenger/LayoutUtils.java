@@ -135,8 +135,8 @@ public abstract class LayoutUtils {
      */
     public static void setTitleAndFlag(String localTitle, int localTitleResId, ActionBarLayout2 actionBarForTitle, ActionBarLayout2 actionBarForFlag, boolean flag) {
         String localized = LocaleController.getString(localTitleResId, localTitle);
-        ActionBarLayout2.access$4102(actionBarForTitle, localized);
-        ActionBarLayout2.access$4202(actionBarForFlag, flag);
+        actionBarForTitle.title = localized;
+        actionBarForFlag.bigTitle = flag;
     }
 
     /**

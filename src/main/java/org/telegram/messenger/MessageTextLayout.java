@@ -694,8 +694,8 @@ public final class MessageTextLayout implements BaseCell, TextStyleProvider {
                         final SpannableStringBuilder text = fHost.buildSpannable(RichTextUtils.stripAnchor(block.text, "", blockName), 0);
                         ActionBarLayout2 actionBarLayout = new ActionBarLayout2(context, fHost.resourcesProvider, true, false);
                         actionBarLayout.fixNavigationBar();
-                        ActionBarLayout2.access$4602(actionBarLayout, false);
-                        ActionBarLayout2.access$4702(actionBarLayout, false);
+                        actionBarLayout.setApplyTopPadding(false);
+                        actionBarLayout.setApplyBottomPadding(false);
                         final LinearLayout ll = new LinearLayout(context);
                         // Vertical LinearLayout holding a 48dp title row and, below it, the linked
                         // text body.
@@ -719,7 +719,7 @@ public final class MessageTextLayout implements BaseCell, TextStyleProvider {
                         ll.addView(lv, new LinearLayout.LayoutParams(-1, -2));
                         FrameLayout end = new FrameLayout(context);
                         end.addView(ll, org.telegram.ui.Components.LayoutHelper.createFrame(-2.0F, -1));
-                        ActionBarLayout2.access$3102(actionBarLayout, end);
+                        actionBarLayout.setCustomView(end);
                         actionBarLayout.show();
                         attached = true;
                     } else {

@@ -31,8 +31,8 @@ public class ActionBarLayout2 extends android.app.Dialog {
     protected boolean applyTopPadding = true;
     protected boolean applyBottomPadding = true;
     private View customView;
-    private CharSequence title;
-    private boolean bigTitle;
+    public CharSequence title;
+    public boolean bigTitle;
     public CharSequence[] items;
     private int[] itemIcons;
     private int selectedItem = -1;
@@ -166,14 +166,6 @@ public class ActionBarLayout2 extends android.app.Dialog {
         bigTitle = big;
     }
 
-    public static void access$4102(ActionBarLayout2 sheet, String value) {
-        sheet.title = value;
-    }
-
-    public static void access$4202(ActionBarLayout2 sheet, boolean value) {
-        sheet.bigTitle = value;
-    }
-
     /** Runs when the sheet is taken off the screen. */
     public void setOnHideListener(DialogInterface.OnDismissListener listener) {
         onHideListener = listener;
@@ -232,21 +224,6 @@ public class ActionBarLayout2 extends android.app.Dialog {
     public void show() {
         dismissed = false;
         super.show();
-    }
-
-    public static boolean access$4602(ActionBarLayout2 sheet, boolean value) {
-        sheet.setApplyTopPadding(value);
-        return value;
-    }
-
-    public static boolean access$4702(ActionBarLayout2 sheet, boolean value) {
-        sheet.setApplyBottomPadding(value);
-        return value;
-    }
-
-    public static android.widget.FrameLayout access$3102(ActionBarLayout2 sheet, android.widget.FrameLayout view) {
-        sheet.setCustomView(view);
-        return view;
     }
 
     public boolean allowNestedScroll;

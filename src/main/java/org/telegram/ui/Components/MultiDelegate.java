@@ -481,11 +481,11 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                     // The first expanded document, or null when the list is null or empty, is
                     // shown as the preview. The last flag reads the sheet's counter before the set
                     // call below updates it, so it reflects the state before this tap.
-                    selectionHelper.showStickerSet(SelectionHelper.access$20600(selectionHelper), (TLObject) item.object, stickerSet0, results.expandedDocuments != null && !results.expandedDocuments.isEmpty() ? (TLRPC.Document) results.expandedDocuments.get(0) : null, true, SelectionHelper.access$6000(selectionHelper).value > 0);
+                    selectionHelper.showStickerSet(selectionHelper.stickersPreview, (TLObject) item.object, stickerSet0, results.expandedDocuments != null && !results.expandedDocuments.isEmpty() ? (TLRPC.Document) results.expandedDocuments.get(0) : null, true, selectionHelper.stickersExpand.value > 0);
                     ((StickerSetsView.SetHeaderCell) view).setExpanded(results.expandedSetId != 0, true);
-                    SelectionHelper.access$6000(selectionHelper).set(results.expandedSetId != 0, true);
+                    selectionHelper.stickersExpand.set(results.expandedSetId != 0, true);
                     results.notifyDataSetChanged();
-                    SelectionHelper.access$5900(selectionHelper).update();
+                    selectionHelper.stickersPanel.update();
                     // The list scrolls to the tapped header only after an expansion, never after a
                     // collapse.
                     if (results.expandedSetId != 0) {
@@ -554,13 +554,13 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                             state.expandedDocuments = object.documents;
                         }
                     }
-                    selectionHelper.showStickerSet(SelectionHelper.access$24300(selectionHelper), (TLObject) item.object, stickerSet0, state.expandedDocuments != null && !state.expandedDocuments.isEmpty() ? (TLRPC.Document) state.expandedDocuments.get(0) : null, false, SelectionHelper.access$9400(selectionHelper).value > 0);
+                    selectionHelper.showStickerSet(selectionHelper.searchPreview, (TLObject) item.object, stickerSet0, state.expandedDocuments != null && !state.expandedDocuments.isEmpty() ? (TLRPC.Document) state.expandedDocuments.get(0) : null, false, selectionHelper.searchExpand.value > 0);
                     ((StickerSetsView.SetHeaderCell) view).setExpanded(state.expandedSetId != 0, true);
                     // As in case 6, the preview call above reads the counter before this call
                     // changes it.
-                    SelectionHelper.access$9400(selectionHelper).set(state.expandedSetId != 0, true);
+                    selectionHelper.searchExpand.set(state.expandedSetId != 0, true);
                     state.notifyDataSetChanged();
-                    SelectionHelper.access$9300(selectionHelper).update();
+                    selectionHelper.searchPanel.update();
                     if (state.expandedSetId != 0) {
                         container.scrollToView(view);
                     }

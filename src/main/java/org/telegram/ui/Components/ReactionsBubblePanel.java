@@ -25,12 +25,12 @@ public class ReactionsBubblePanel extends FrameLayout {
     public FrameLayout premiumLockContainer;
     public boolean expanded;
     public Runnable onExpand;
-    private final List<ReactionsLayoutInBubble.VisibleReaction> visibleReactionsList = new ArrayList<>();
-    private boolean showPremiumLock;
+    final List<ReactionsLayoutInBubble.VisibleReaction> visibleReactionsList = new ArrayList<>();
+    boolean showPremiumLock;
     private boolean allowCustomEmoji;
-    private final int type;
-    private ReactionsContainerLayout.InternalImageView expandButton;
-    private PremiumLockView premiumLockIconView;
+    final int type;
+    ReactionsContainerLayout.InternalImageView expandButton;
+    PremiumLockView premiumLockIconView;
 
     public ReactionsBubblePanel(Context context, int type) {
         super(context);
@@ -57,34 +57,6 @@ public class ReactionsBubblePanel extends FrameLayout {
 
     public float getTopOffset() {
         return 0;
-    }
-
-    public static List<ReactionsLayoutInBubble.VisibleReaction> access$2200(ReactionsBubblePanel panel) {
-        return panel.visibleReactionsList;
-    }
-
-    public static boolean _access$500(ReactionsBubblePanel panel) {
-        return panel.showPremiumLock;
-    }
-
-    public static int access$1700(ReactionsBubblePanel panel) {
-        return panel.type;
-    }
-
-    public static ReactionsContainerLayout.InternalImageView access$3100(ReactionsBubblePanel panel) {
-        return panel.expandButton;
-    }
-
-    public static void access$3102(ReactionsBubblePanel panel, ReactionsContainerLayout.InternalImageView view) {
-        panel.expandButton = view;
-    }
-
-    public static PremiumLockView access$3000(ReactionsBubblePanel panel) {
-        return panel.premiumLockIconView;
-    }
-
-    public static void access$3002(ReactionsBubblePanel panel, PremiumLockView view) {
-        panel.premiumLockIconView = view;
     }
 
     /** What a confirm of the panel's dialog does. */

@@ -46,13 +46,13 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
         panel.oldItems.clear();
         panel.oldItems.addAll(panel.items);
         panel.items.clear();
-        for (int i = 0; i < ReactionsBubblePanel.access$2200(panel).size(); ++i) {
-            final ReactionsLayoutInBubble.VisibleReaction visibleReaction = (ReactionsLayoutInBubble.VisibleReaction) ReactionsBubblePanel.access$2200(panel).get(i);
+        for (int i = 0; i < panel.visibleReactionsList.size(); ++i) {
+            final ReactionsLayoutInBubble.VisibleReaction visibleReaction = panel.visibleReactionsList.get(i);
             // reactions without an emoji get their own view type
             panel.items.add(new ReactionItem(visibleReaction.emojicon == null ? 3 : 0, visibleReaction));
         }
         // The lock entry always comes after every reaction and before the expand entry.
-        if (ReactionsBubblePanel._access$500(panel)) {
+        if (panel.showPremiumLock) {
             panel.items.add(new ReactionItem(1, null));
         }
         if (panel.showCustomEmojiReaction()) {
@@ -103,41 +103,41 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
                 // Every time a type-2 holder is created, the panel's customReactionsContainer and
                 // expand button are replaced, so the panel keeps only the most recent ones.
                 this.panel.customReactionsContainer = new CustomReactionsContainer(this.panel, this.panel.getContext());
-                ReactionsBubblePanel.access$3102(this.panel, new ReactionsContainerLayout.InternalImageView(this.panel, this.panel.getContext()));
-                ReactionsBubblePanel.access$3100(this.panel).setImageResource(R.drawable.msg_reactions_expand);
-                ReactionsBubblePanel.access$3100(this.panel).setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                // When access$1700 is 1, 2 or 4, a MULTIPLY filter with -1 (opaque white) leaves
+                this.panel.expandButton = new ReactionsContainerLayout.InternalImageView(this.panel, this.panel.getContext());
+                this.panel.expandButton.setImageResource(R.drawable.msg_reactions_expand);
+                this.panel.expandButton.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
+                // When the panel's type is 1, 2 or 4, a MULTIPLY filter with -1 (opaque white) leaves
                 // the icon's own colors unchanged. Any other value ties the tint to keyPanelIcon.
-                if (ReactionsBubblePanel.access$1700(this.panel) != 1 && ReactionsBubblePanel.access$1700(this.panel) != 2 && ReactionsBubblePanel.access$1700(this.panel) != 4) {
-                    ThemeBinder.color(ReactionsBubblePanel.access$3100(this.panel), Theme.keyPanelIcon, null, PorterDuff.Mode.MULTIPLY);
+                if (this.panel.type != 1 && this.panel.type != 2 && this.panel.type != 4) {
+                    ThemeBinder.color(this.panel.expandButton, Theme.keyPanelIcon, null, PorterDuff.Mode.MULTIPLY);
                 }
                 else {
-                    ReactionsBubblePanel.access$3100(this.panel).setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.MULTIPLY));
+                    this.panel.expandButton.setColorFilter(new PorterDuffColorFilter(-1, PorterDuff.Mode.MULTIPLY));
                 }
-                final ReactionsContainerLayout.InternalImageView expandButton = ReactionsBubblePanel.access$3100(this.panel);
+                final ReactionsContainerLayout.InternalImageView expandButton = this.panel.expandButton;
                 final int radius = AndroidUtilities.dp(28.0f);
                 final int q7 = Theme.keyListSelector;
                 // An alpha of 40 out of 255 gives a faint round press highlight, 28dp in radius.
                 final int setAlphaComponent = ColorUtils.setAlphaComponent(Theme.getColor(null, q7, false), 40);
                 ThemeBinder.color(expandButton, Theme.createRoundSelectorDrawable(radius, 0, setAlphaComponent), null, ThemeBinder.alpha(q7, 40), null);
-                ReactionsBubblePanel.access$3100(this.panel).setPadding(AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f));
-                ReactionsBubblePanel.access$3100(this.panel).setContentDescription(LocaleController.getString(R.string.AccDescrExpandPanel, null));
-                this.panel.customReactionsContainer.addView(ReactionsBubblePanel.access$3100(this.panel), LayoutHelper.createFrameGravity(30, 30, 17));
-                ReactionsBubblePanel.access$3100(this.panel).setOnClickListener(new ExpandClickListener(this, 1));
+                this.panel.expandButton.setPadding(AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f));
+                this.panel.expandButton.setContentDescription(LocaleController.getString(R.string.AccDescrExpandPanel, null));
+                this.panel.customReactionsContainer.addView(this.panel.expandButton, LayoutHelper.createFrameGravity(30, 30, 17));
+                this.panel.expandButton.setOnClickListener(new ExpandClickListener(this, 1));
                 customReactionsContainer = this.panel.customReactionsContainer;
             }
         }
         else {
             this.panel.premiumLockContainer = new FrameLayout(this.panel.getContext());
-            ReactionsBubblePanel.access$3002(this.panel, new PremiumLockView(this.panel.getContext(), 0, null));
-            ReactionsBubblePanel.access$3000(this.panel).setColor(ColorUtils.blendARGB(Theme.getColor(null, Theme.keyPanelBackground, false), Theme.getColor(null, Theme.keyPanelIcon, false), 0.7f));
-            ThemeBinder.color(ReactionsBubblePanel.access$3000(this.panel), Theme.keyPanelIcon, null, PorterDuff.Mode.MULTIPLY);
+            this.panel.premiumLockIconView = new PremiumLockView(this.panel.getContext(), 0, null);
+            this.panel.premiumLockIconView.setColor(ColorUtils.blendARGB(Theme.getColor(null, Theme.keyPanelBackground, false), Theme.getColor(null, Theme.keyPanelIcon, false), 0.7f));
+            ThemeBinder.color(this.panel.premiumLockIconView, Theme.keyPanelIcon, null, PorterDuff.Mode.MULTIPLY);
             // The lock starts at scale 0 and so is invisible until something scales it up.
-            ReactionsBubblePanel.access$3000(this.panel).setScaleX(0.0f);
-            ReactionsBubblePanel.access$3000(this.panel).setScaleY(0.0f);
-            ReactionsBubblePanel.access$3000(this.panel).setPadding(AndroidUtilities.dp(1.0f), AndroidUtilities.dp(1.0f), AndroidUtilities.dp(1.0f), AndroidUtilities.dp(1.0f));
-            this.panel.premiumLockContainer.addView(ReactionsBubblePanel.access$3000(this.panel), LayoutHelper.createFrameGravity(26, 26, 17));
-            ReactionsBubblePanel.access$3000(this.panel).setOnClickListener(new ExpandClickListener(this, 0));
+            this.panel.premiumLockIconView.setScaleX(0.0f);
+            this.panel.premiumLockIconView.setScaleY(0.0f);
+            this.panel.premiumLockIconView.setPadding(AndroidUtilities.dp(1.0f), AndroidUtilities.dp(1.0f), AndroidUtilities.dp(1.0f), AndroidUtilities.dp(1.0f));
+            this.panel.premiumLockContainer.addView(this.panel.premiumLockIconView, LayoutHelper.createFrameGravity(26, 26, 17));
+            this.panel.premiumLockIconView.setOnClickListener(new ExpandClickListener(this, 0));
             customReactionsContainer = this.panel.premiumLockContainer;
         }
         // The height is the panel height minus its top offset and vertical padding, and the width

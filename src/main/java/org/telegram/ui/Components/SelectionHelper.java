@@ -24,39 +24,15 @@ public class SelectionHelper {
     public org.telegram.tgnet.TLRPC.Document shownDocument;
     public android.view.View stickersPreview;
     public android.view.View searchPreview;
-    private final ExpandState stickersExpand = new ExpandState();
-    private final ExpandState searchExpand = new ExpandState();
-    private final ExpandState stickersPanel = new ExpandState();
-    private final ExpandState searchPanel = new ExpandState();
+    public final ExpandState stickersExpand = new ExpandState();
+    public final ExpandState searchExpand = new ExpandState();
+    public final ExpandState stickersPanel = new ExpandState();
+    public final ExpandState searchPanel = new ExpandState();
 
     public void showStickerSet(android.view.View place, org.telegram.tgnet.TLObject parent, org.telegram.tgnet.TLRPC.StickerSet set, org.telegram.tgnet.TLRPC.Document document, boolean stickers, boolean wasExpanded) {
         shownParent = parent;
         shownSet = set;
         shownDocument = document;
-    }
-
-    public static android.view.View access$20600(SelectionHelper helper) {
-        return helper.stickersPreview;
-    }
-
-    public static android.view.View access$24300(SelectionHelper helper) {
-        return helper.searchPreview;
-    }
-
-    public static ExpandState access$6000(SelectionHelper helper) {
-        return helper.stickersExpand;
-    }
-
-    public static ExpandState access$9400(SelectionHelper helper) {
-        return helper.searchExpand;
-    }
-
-    public static ExpandState access$5900(SelectionHelper helper) {
-        return helper.stickersPanel;
-    }
-
-    public static ExpandState access$9300(SelectionHelper helper) {
-        return helper.searchPanel;
     }
 
     /** An expanded state: value 1 when expanded, 0 when not; update() brings a follower in line. */

@@ -37,9 +37,9 @@ public class ReactionsPanelTest {
         assertArrayEquals(new int[]{0, 3, 1, 2}, types);
         assertEquals(4, panel.listView.getChildCount());
         assertEquals("\uD83D\uDC4D", ((ReactionItemView) panel.listView.getChildAt(0)).emojiView.getText().toString());
-        PremiumLockView lock = ReactionsBubblePanel.access$3000(panel);
+        PremiumLockView lock = panel.premiumLockIconView;
         assertEquals(0f, lock.getScaleX(), 0f);
-        ReactionsContainerLayout.InternalImageView expand = ReactionsBubblePanel.access$3100(panel);
+        ReactionsContainerLayout.InternalImageView expand = panel.expandButton;
         assertEquals("Expand", expand.getContentDescription().toString());
         assertEquals(200 - org.telegram.messenger.AndroidUtilities.dp(12), ((FrameLayout) panel.listView.getChildAt(3)).getWidth());
 
