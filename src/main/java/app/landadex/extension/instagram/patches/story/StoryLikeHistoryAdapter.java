@@ -194,8 +194,8 @@ public final class StoryLikeHistoryAdapter extends BaseAdapter {
 
         TextView expired = new TextView(context);
         // The badge text is fixed when the cell is built, so it follows the locale at that moment;
-        // pt() selects the Portuguese text.
-        expired.setText(pt() ? "EXPIRADO" : "EXPIRED");
+        // isPortuguese() selects the Portuguese text.
+        expired.setText(isPortuguese() ? "EXPIRADO" : "EXPIRED");
         expired.setTextColor(TEXT_PRIMARY);
         expired.setTextSize(TypedValue.COMPLEX_UNIT_SP, 10);
         expired.setTypeface(null, Typeface.BOLD);
@@ -291,7 +291,7 @@ public final class StoryLikeHistoryAdapter extends BaseAdapter {
         username.setText(entry.username == null || entry.username.isEmpty() ? "" : "@" + entry.username);
 
         // Only the time of day is shown, not the date.
-        likedAt.setText((pt() ? "Curtido às " : "Liked at ")
+        likedAt.setText((isPortuguese() ? "Curtido às " : "Liked at ")
                 + DateFormat.getTimeInstance(DateFormat.SHORT).format(new Date(entry.likedAt)));
 
         // Expiry is measured against the clock at bind time, so the badge changes only when the
@@ -382,7 +382,7 @@ public final class StoryLikeHistoryAdapter extends BaseAdapter {
         return bg;
     }
 
-    private boolean pt() {
+    private boolean isPortuguese() {
         // The locale is read on every call, so a locale change affects only cells built or bound
         // after it.
         return "pt".equals(Locale.getDefault().getLanguage());
