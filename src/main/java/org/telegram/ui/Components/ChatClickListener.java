@@ -22,18 +22,16 @@ public final class ChatClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (this.kind) {
             case 0:
-                ChatInputView chatInputView = this.inputView;
                 // Passes true when a custom selection handler is installed instead of the default
                 // one.
-                chatInputView.updateSelectionMode(chatInputView.selectionHandler != chatInputView.defaultSelectionHandler);
+                inputView.updateSelectionMode(inputView.selectionHandler != inputView.defaultSelectionHandler);
                 return;
             case 1:
-                ChatInputView chatInputView2 = this.inputView;
-                long botId = chatInputView2.botId;
+                long botId = inputView.botId;
                 // Only negative ids have a web view page; the map key is the negated id, so an id
                 // of -5 looks up key 5. A missing page is silently ignored.
                 if (botId < 0) {
-                    org.telegram.ui.bots.BotWebViewPage page = (org.telegram.ui.bots.BotWebViewPage) chatInputView2.botWebViews.get(-botId);
+                    org.telegram.ui.bots.BotWebViewPage page = inputView.botWebViews.get(-botId);
                     if (page != null) {
                         org.telegram.ui.web.WebViewContainer webViewContainer = page.getWebViewContainer();
                         // The click time is recorded before the event is sent.
@@ -43,20 +41,16 @@ public final class ChatClickListener implements View.OnClickListener {
                 }
                 return;
             case 2:
-                ChatInputView chatInputView3 = this.inputView;
-                boolean expanded = chatInputView3.expanded;
                 // Kind 2 only expands and kind 3 only collapses, so a click in the matching state
                 // does nothing.
-                if (!expanded) {
-                    chatInputView3.setExpanded(!expanded, true);
+                if (!inputView.expanded) {
+                    inputView.setExpanded(true, true);
                     return;
                 }
                 return;
             case 3:
-                ChatInputView chatInputView4 = this.inputView;
-                boolean expanded2 = chatInputView4.expanded;
-                if (expanded2) {
-                    chatInputView4.setExpanded(!expanded2, true);
+                if (inputView.expanded) {
+                    inputView.setExpanded(false, true);
                     return;
                 }
                 return;

@@ -31,22 +31,16 @@ public final class SearchRunnable implements Runnable {
     public final void run() {
         switch (this.kind) {
             case 0:
-                SearchHelper searchHelper = this.host;
-                String str = this.query;
-                int i = this.passedPoints;
-                UiUtils.runOnUiThread(new SearchRunnable(searchHelper, str, i, 1));
+                UiUtils.runOnUiThread(new SearchRunnable(host, query, passedPoints, 1));
                 return;
             // Any kind other than 0 behaves as the second step.
             default:
-                SearchHelper searchHelper2 = this.host;
-                String str2 = this.query;
-                int i2 = this.passedPoints;
                 int account = org.telegram.messenger.AccountState.currentAccount;
                 // The entries are copied into new lists, so the queued search works on a fixed
                 // snapshot rather than on the live collections.
-                ArrayList arrayList = new ArrayList<>(org.telegram.messenger.AccountDataCache.getInstance(account).entriesById.values());
-                ArrayList arrayList2 = new ArrayList<>(org.telegram.messenger.AccountDataCache.getInstance(account).recentEntries);
-                Utilities.searchQueue.postRunnable(new search.SearchTask(searchHelper2, str2, arrayList, arrayList2, account, i2));
+                ArrayList entries = new ArrayList<>(org.telegram.messenger.AccountDataCache.getInstance(account).entriesById.values());
+                ArrayList recent = new ArrayList<>(org.telegram.messenger.AccountDataCache.getInstance(account).recentEntries);
+                Utilities.searchQueue.postRunnable(new search.SearchTask(host, query, entries, recent, account, passedPoints));
                 return;
         }
     }
