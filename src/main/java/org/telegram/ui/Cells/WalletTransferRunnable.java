@@ -63,28 +63,26 @@ public final class WalletTransferRunnable implements Runnable {
     /**
      * The cell comes first and the code second, the reverse of the field order.
      */
-    public WalletTransferRunnable(WalletMessageCell walletMessageCell, int i) {
-        this.action = i;
-        this.cell = walletMessageCell;
+    public WalletTransferRunnable(WalletMessageCell cell, int action) {
+        this.action = action;
+        this.cell = cell;
     }
 
     // the action index selects which of the cell's deferred tasks runs
     @Override
     public final void run() {
-        TL_wallet.walletTransaction findTransactionInRandomIds;
+        TL_wallet.walletTransaction walletTransaction;
 
-        int i = this.action;
-        WalletMessageCell walletMessageCell;
         // Action 5 does no work itself: it skips to the end and posts an action-0 runnable to the
         // cell, so the spoiler reveal runs on a later pass of the cell's message queue rather than
         // at once.
-        if (i != 5) {
-            if (i != 0) {
+        if (action != 5) {
+            if (action != 0) {
                 ActionBarHolder actionBarHolder;
                 // Action 1 opens the wallet screen on top of the fragment that owns the cell. It
                 // falls back to the launch activity's last fragment, and does nothing if neither
                 // exists.
-                if (i == 1) {
+                if (action == 1) {
                     actionBarHolder = this.cell.actionBarHolder;
                     BaseFragment fragment = actionBarHolder != null ? actionBarHolder.getParentFragment() : null;
                     if (fragment == null) {
@@ -95,7 +93,7 @@ public final class WalletTransferRunnable implements Runnable {
                         return;
                     }
                     return;
-                } else if (i == 4) {
+                } else if (action == 4) {
                     // Action 4 forwards a press of this cell to its holder; with no holder
                     // attached the press is dropped.
                     actionBarHolder = this.cell.actionBarHolder;
@@ -104,18 +102,16 @@ public final class WalletTransferRunnable implements Runnable {
                         return;
                     }
                     return;
-                } else if (i == 3) {
+                } else if (action == 3) {
                     // Action 3 only asks the cell to recompute its transfer state.
-                    walletMessageCell = this.cell;
-                    walletMessageCell.updateTransferState();
+                    cell.updateTransferState();
                     return;
-                } else if (i == 2) {
-                    walletMessageCell = this.cell;
+                } else if (action == 2) {
                     // Action 2 opens the tapped transfer, but only when the cell allows it and its
                     // message has an owner record; otherwise it returns silently.
-                    int currentAccount = walletMessageCell.currentAccount;
-                    if (walletMessageCell.canOpenTransaction()) {
-                        MessageObject messageObject = walletMessageCell.currentMessageObject;
+                    int currentAccount = cell.currentAccount;
+                    if (cell.canOpenTransaction()) {
+                        MessageObject messageObject = cell.currentMessageObject;
                         if (messageObject != null && messageObject.messageOwner != null) {
                             WalletController controller = WalletController.getInstance(currentAccount);
                             TLRPC.TL_messageActionGramTransfer transferAction = (TLRPC.TL_messageActionGramTransfer) messageObject.messageOwner.action;
@@ -125,9 +121,9 @@ public final class WalletTransferRunnable implements Runnable {
                             boolean isPending = messageObject.isOut() && messageObject.messageOwner.send_state == 1;
                             // The click sound plays before the lookup, so it is heard even when
                             // the lookup later returns without showing anything.
-                            walletMessageCell.playSoundEffect(0);
+                            cell.playSoundEffect(0);
                             TLRPC.Message message = messageObject.messageOwner;
-                            findTransactionInRandomIds = null;
+                            walletTransaction = null;
                             // look the transfer up by transaction id first, then among pending transactions by random id
                             if (message != null && message.action instanceof TLRPC.TL_messageActionGramTransfer) {
                                 TLRPC.TL_messageActionGramTransfer transfer = (TLRPC.TL_messageActionGramTransfer) message.action;
@@ -138,7 +134,7 @@ public final class WalletTransferRunnable implements Runnable {
                                     for (int index = 0; index < controller.history.transactions.size(); index++) {
                                         TL_wallet.walletTransaction candidate = (TL_wallet.walletTransaction) controller.history.transactions.get(index);
                                         if (TextUtils.equals(candidate.id, transfer.transaction_id)) {
-                                            findTransactionInRandomIds = candidate;
+                                            walletTransaction = candidate;
                                             break;
                                         }
                                     }
@@ -146,13 +142,13 @@ public final class WalletTransferRunnable implements Runnable {
                                 // Pending transactions are searched only when the id search found
                                 // nothing and the message has a non-zero random id. The first
                                 // record with an equal random id wins.
-                                if (findTransactionInRandomIds == null && message.random_id != 0) {
+                                if (walletTransaction == null && message.random_id != 0) {
                                     ArrayList pending = controller.pendingTransactions;
                                     int size = pending.size();
                                     for (int index = 0; index < size; index++) {
                                         TL_wallet.walletTransaction candidate = (TL_wallet.walletTransaction) pending.get(index);
                                         if (candidate.random_id == message.random_id) {
-                                            findTransactionInRandomIds = candidate;
+                                            walletTransaction = candidate;
                                             break;
                                         }
                                     }
@@ -162,44 +158,43 @@ public final class WalletTransferRunnable implements Runnable {
                             // transaction id is ignored, unless its comment is still being
                             // encrypted. In every other case a preview record is built from the
                             // message's own fields.
-                            if (findTransactionInRandomIds == null) {
+                            if (walletTransaction == null) {
                                 if ((isPending || TextUtils.isEmpty(transferAction.transaction_id)) && !transferAction.comment_encrypted_preparing) {
                                     return;
                                 }
-                                findTransactionInRandomIds = new TL_wallet.walletTransaction();
-                                findTransactionInRandomIds.id = transferAction.transaction_id;
-                                findTransactionInRandomIds.failed = isFailed;
-                                findTransactionInRandomIds.pending = isPending;
+                                walletTransaction = new TL_wallet.walletTransaction();
+                                walletTransaction.id = transferAction.transaction_id;
+                                walletTransaction.failed = isFailed;
+                                walletTransaction.pending = isPending;
                                 // XOR with true negates isOutOwner, so an outgoing message gives
                                 // incoming false and a received one gives true.
-                                findTransactionInRandomIds.incoming = true ^ messageObject.isOut();
-                                findTransactionInRandomIds.comment = transferAction.comment;
-                                findTransactionInRandomIds.comment_encrypted = transferAction.comment_encrypted;
-                                findTransactionInRandomIds.comment_encrypted_preparing = transferAction.comment_encrypted_preparing;
-                                findTransactionInRandomIds.amount = transferAction.amount;
-                                findTransactionInRandomIds.peer = new TL_wallet.walletTransactionPeerUser();
-                                TL_wallet.WalletTransactionPeer walletTransactionPeer = findTransactionInRandomIds.peer;
+                                walletTransaction.incoming = true ^ messageObject.isOut();
+                                walletTransaction.comment = transferAction.comment;
+                                walletTransaction.comment_encrypted = transferAction.comment_encrypted;
+                                walletTransaction.comment_encrypted_preparing = transferAction.comment_encrypted_preparing;
+                                walletTransaction.amount = transferAction.amount;
+                                walletTransaction.peer = new TL_wallet.walletTransactionPeerUser();
+                                TL_wallet.WalletTransactionPeer walletTransactionPeer = walletTransaction.peer;
                                 walletTransactionPeer.address = transferAction.peer_address;
                                 // The counterpart is keyed by the dialog the message belongs to,
                                 // while its address comes from the transfer action.
                                 walletTransactionPeer.user_id = messageObject.getDialogId();
                                 // preview is set only on records built here from the message,
                                 // never on ones found in history or the pending list.
-                                findTransactionInRandomIds.preview = true;
-                                findTransactionInRandomIds.date = messageObject.messageOwner.date;
+                                walletTransaction.preview = true;
+                                walletTransaction.date = messageObject.messageOwner.date;
                             }
-                            TL_wallet.walletTransaction walletTransaction = findTransactionInRandomIds;
                             // This action-1 runnable, which opens the wallet screen when run, is
                             // handed to whichever sheet is shown below.
-                            WalletTransferRunnable walletTransferRunnable = new WalletTransferRunnable(walletMessageCell, 1);
+                            WalletTransferRunnable walletTransferRunnable = new WalletTransferRunnable(cell, 1);
                             // the first incoming transfer shows a one-time intro sheet
-                            if (!walletMessageCell.currentMessageObject.isOut() && MessagesController.getInstance(currentAccount).pendingSuggestions.contains("WALLET_FIRST_INCOMING_TRANSFER")) {
+                            if (!cell.currentMessageObject.isOut() && MessagesController.getInstance(currentAccount).pendingSuggestions.contains("WALLET_FIRST_INCOMING_TRANSFER")) {
                                 // The check above needs this suggestion to still be pending, so
                                 // removing it is what keeps the intro from appearing on later taps
                                 // of incoming transfers.
                                 MessagesController.getInstance(currentAccount).removeSuggestion(0L, "WALLET_FIRST_INCOMING_TRANSFER");
-                                Context context = walletMessageCell.getContext();
-                                ActionBarDelegate actionBarDelegate = walletMessageCell.themeDelegate;
+                                Context context = cell.getContext();
+                                ActionBarDelegate actionBarDelegate = cell.themeDelegate;
                                 ActionBarLayout2 actionBarLayout = ViewHelper.createActionBar(context, actionBarDelegate, false, false);
                                 FrameLayout frameLayout = new FrameLayout(context);
                                 // The 16dp rounded background takes its colour from the delegate's
@@ -290,30 +285,28 @@ public final class WalletTransferRunnable implements Runnable {
                                 // The dismiss listener is attached after show(). It keeps the
                                 // cell, the resolved transaction and the action-1 runnable
                                 // reachable once the intro closes.
-                                sheets[0].setOnDismissListener(new SheetDismissAction(walletMessageCell, walletTransaction, walletTransferRunnable, 25));
+                                sheets[0].setOnDismissListener(new SheetDismissAction(cell, walletTransaction, walletTransferRunnable, 25));
                                 return;
                             }
                             // Outgoing transfers, and incoming ones once the intro suggestion is
                             // gone, go straight to the transaction sheet with the action-1
                             // runnable and the cell's theme delegate.
-                            WalletFragment.showTransactionSheet(walletMessageCell.getContext(), walletMessageCell.currentAccount, walletTransaction, null, null, null, walletTransferRunnable, walletMessageCell.themeDelegate);
+                            WalletFragment.showTransactionSheet(cell.getContext(), cell.currentAccount, walletTransaction, null, null, null, walletTransferRunnable, cell.themeDelegate);
                         }
                         return;
                     }
                     return;
                 } else {
                     // Any action code not handled above only requests a new layout of the cell.
-                    walletMessageCell = this.cell;
-                    walletMessageCell.requestLayout();
+                    cell.requestLayout();
                     return;
                 }
             }
             // Action 0 finishes a spoiler reveal: it clears the revealing flag, marks the message
             // as revealed, empties the cell's spoiler list if one exists, then redraws.
-            walletMessageCell = this.cell;
-            walletMessageCell.revealingSpoilers = false;
-            walletMessageCell.getMessageObject().isSpoilersRevealed = true;
-            ArrayList spoilers = walletMessageCell.spoilersHolder.spoilers;
+            cell.revealingSpoilers = false;
+            cell.getMessageObject().isSpoilersRevealed = true;
+            ArrayList spoilers = cell.spoilersHolder.spoilers;
             if (spoilers != null) {
                 spoilers.clear();
             }
