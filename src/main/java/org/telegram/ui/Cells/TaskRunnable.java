@@ -94,23 +94,23 @@ public final class TaskRunnable implements Runnable {
 	public final void run() {
 		switch (taskType) {
 			case 0: {
-				AvatarsCell eu = (AvatarsCell) target;
+				AvatarsCell cell = (AvatarsCell) target;
 				TLRPC.User user = (TLRPC.User) payload;
-				int accountNum = account;
+				int slot = account;
 				TLRPC.Chat chat = (TLRPC.Chat) extra;
 				long did = dialogId;
 
 				// setInfo receives the cell's own currentAccount, while account only picks which
 				// slot of the avatar arrays to fill.
-				int idx = eu.currentAccount;
+				int currentAccount = cell.currentAccount;
 				if (user != null) {
-					eu.avatarDrawables[accountNum].setInfo(idx, user);
-					eu.avatarImages[accountNum].setForUserOrChat(user, eu.avatarDrawables[accountNum]);
+					cell.avatarDrawables[slot].setInfo(currentAccount, user);
+					cell.avatarImages[slot].setForUserOrChat(user, cell.avatarDrawables[slot]);
 				} else if (chat != null) {
-					eu.avatarDrawables[accountNum].setInfo(idx, chat);
-					eu.avatarImages[accountNum].setForUserOrChat(chat, eu.avatarDrawables[accountNum]);
+					cell.avatarDrawables[slot].setInfo(currentAccount, chat);
+					cell.avatarImages[slot].setForUserOrChat(chat, cell.avatarDrawables[slot]);
 				} else {
-					eu.avatarDrawables[accountNum].setInfo(did, "", "");
+					cell.avatarDrawables[slot].setInfo(did, "", "");
 				}
 				break;
 			}
@@ -176,7 +176,7 @@ public final class TaskRunnable implements Runnable {
 				break;
 			}
 			case 3: {
-				WidgetHost dialog = (WidgetHost) target;
+				WidgetHost host = (WidgetHost) target;
 				long id = dialogId;
 				int lastProgress = account;
 				Object lastTitle = payload;
@@ -184,16 +184,16 @@ public final class TaskRunnable implements Runnable {
 
 				// While the host is busy, nothing is sent; a follow-up job for this id is queued
 				// on the widget executor instead.
-				if (dialog.busy) {
-					WidgetExecutors.executor.execute(new androidx.media3.exoplayer.audio.WidgetPushRetry(dialog, id, 20));
+				if (host.busy) {
+					WidgetExecutors.executor.execute(new androidx.media3.exoplayer.audio.WidgetPushRetry(host, id, 20));
 				} else {
-					dialog.currentId = id;
+					host.currentId = id;
 					int progress;
 					// Progress is sent only when it is positive and differs from the value sent
 					// last time; it is divided by maxProgress before sending.
-					if (dialog.progress != lastProgress && (progress = dialog.progress) > 0) {
-						WidgetConnection connection = dialog.connection;
-						float floatVal = progress / dialog.maxProgress;
+					if (host.progress != lastProgress && (progress = host.progress) > 0) {
+						WidgetConnection connection = host.connection;
+						float floatVal = progress / host.maxProgress;
 
 						// Each push looks up the session by id. It skips silently when there is no
 						// session or no remote, and it ignores a RemoteException from the remote
@@ -213,9 +213,9 @@ public final class TaskRunnable implements Runnable {
 
 					// The title is sent as UTF-8 bytes whenever it differs from the earlier one; a
 					// null earlier title counts as different.
-					if (!dialog.title.equals((String) lastTitle)) {
-						WidgetConnection connection = dialog.connection;
-						byte[] bytes = dialog.title.getBytes(StandardCharsets.UTF_8);
+					if (!host.title.equals((String) lastTitle)) {
+						WidgetConnection connection = host.connection;
+						byte[] bytes = host.title.getBytes(StandardCharsets.UTF_8);
 
 						WidgetSession session = (WidgetSession) connection.sessions.get(id);
 						RemoteWidget remote = null;
@@ -232,9 +232,9 @@ public final class TaskRunnable implements Runnable {
 
 					// A null subtitle is never sent; otherwise the same compare-and-send rule as
 					// the title applies.
-					if (dialog.subtitle != null && !dialog.subtitle.equals((String) lastSubtitle)) {
-						WidgetConnection connection = dialog.connection;
-						byte[] bytes = dialog.subtitle.getBytes(StandardCharsets.UTF_8);
+					if (host.subtitle != null && !host.subtitle.equals((String) lastSubtitle)) {
+						WidgetConnection connection = host.connection;
+						byte[] bytes = host.subtitle.getBytes(StandardCharsets.UTF_8);
 
 						WidgetSession session = (WidgetSession) connection.sessions.get(id);
 						RemoteWidget remote = null;
@@ -251,10 +251,10 @@ public final class TaskRunnable implements Runnable {
 
 					// On every run that is not busy, started is set and the active flag is pushed,
 					// whether or not anything else changed, before refresh runs.
-					dialog.started = true;
+					host.started = true;
 
-					WidgetConnection connection = dialog.connection;
-					boolean active = dialog.active;
+					WidgetConnection connection = host.connection;
+					boolean active = host.active;
 
 					WidgetSession session = (WidgetSession) connection.sessions.get(id);
 					RemoteWidget remote = null;
@@ -268,41 +268,41 @@ public final class TaskRunnable implements Runnable {
 						}
 					}
 
-					dialog.refresh();
+					host.refresh();
 				}
 				break;
 			}
 			case 4: {
-				TransactionsLoader fragment = (TransactionsLoader) target;
-				TransactionsState adapter = (TransactionsState) payload;
+				TransactionsLoader loader = (TransactionsLoader) target;
+				TransactionsState state = (TransactionsState) payload;
 				int reqId = account;
 				TLObject response = (TLObject) extra;
 				long peerId = dialogId;
 
-				int currentAccount = fragment.currentAccount;
-				boolean[] adLoadingArr = adapter.loading;
-				boolean[] preloadArr = adapter.hasTransactions;
-				ArrayList[] transactionsArr = adapter.transactions;
+				int currentAccount = loader.currentAccount;
+				boolean[] loading = state.loading;
+				boolean[] hasTransactions = state.hasTransactions;
+				ArrayList[] transactions = state.transactions;
 
 				// The loading flag for this slot is cleared for any reply, while the lists, the
 				// end flag and the offset change only for a StarsStatus.
-				adLoadingArr[reqId] = false;
+				loading[reqId] = false;
 				if (response instanceof TL_stars.StarsStatus) {
 					TL_stars.StarsStatus res = (TL_stars.StarsStatus) response;
 					MessagesController.getInstance(currentAccount).putUsers(res.users, false);
 					MessagesController.getInstance(currentAccount).putChats(res.chats, false);
-					transactionsArr[reqId].addAll(res.history);
+					transactions[reqId].addAll(res.history);
 					// hasTransactions becomes true once the list holds anything; this code never
 					// sets it back to false.
-					preloadArr[reqId] = !transactionsArr[reqId].isEmpty() ?
-							true : preloadArr[reqId];
+					hasTransactions[reqId] = !transactions[reqId].isEmpty() ?
+							true : hasTransactions[reqId];
 
 					// When bit 0 of flags is clear, the slot is marked ended and its offset is
 					// nulled; when bit 0 is set, next_offset is kept for the next page. For
 					// example, flags 0 gives endReached true and a null offset.
 					boolean isEndReachedLocal = (res.flags & 1) == 0;
-					adapter.endReached[reqId] = isEndReachedLocal;
-					adapter.offsets[reqId] = !isEndReachedLocal ? res.next_offset : null;
+					state.endReached[reqId] = isEndReachedLocal;
+					state.offsets[reqId] = !isEndReachedLocal ? res.next_offset : null;
 
 					NotificationCenter notificationCenter = NotificationCenter.getInstance(currentAccount);
 					int peerFlag = NotificationCenter.starTransactionsLoaded;
@@ -312,21 +312,21 @@ public final class TaskRunnable implements Runnable {
 				break;
 			}
 			default: {
-				LoadingButton cameraView = (LoadingButton) target;
+				LoadingButton button = (LoadingButton) target;
 				TL_stars.StarsSubscription subscription = (TL_stars.StarsSubscription) payload;
 				int accountNum = account;
-				DialogSheet[] stars = (DialogSheet[]) extra;
+				DialogSheet[] sheets = (DialogSheet[]) extra;
 				long starGiftId = dialogId;
 
 				// The button shows loading before the request goes out. The response delegate
 				// receives action 4, the account, the id, the button and the sheet array.
-				cameraView.setLoading(true);
+				button.setLoading(true);
 				TL_stars.TL_fulfillStarsSubscription req = new TL_stars.TL_fulfillStarsSubscription();
 				req.subscription_id = subscription.id;
 				// The subscription is fulfilled by its id for the current user, who is addressed
 				// as inputPeerSelf.
 				req.peer = new TLRPC.TL_inputPeerSelf();
-				ConnectionsManager.getInstance(accountNum).sendRequest(req, new DispatchingRequestDelegate(accountNum, 4, starGiftId, cameraView, stars));
+				ConnectionsManager.getInstance(accountNum).sendRequest(req, new DispatchingRequestDelegate(accountNum, 4, starGiftId, button, sheets));
 				break;
 			}
 		}
