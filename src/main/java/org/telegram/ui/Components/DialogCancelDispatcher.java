@@ -44,17 +44,16 @@ public final class DialogCancelDispatcher implements DialogInterface.OnCancelLis
             default:
                 ChatInfoLoader chatInfoLoader = (ChatInfoLoader) this.target;
                 NotificationCenter notificationCenter = chatInfoLoader.fragment.getNotificationCenter();
-                int i = NotificationCenter.chatInfoDidLoad;
                 // Any id outside 0 to 3 lands here, so the target must then be a ChatInfoLoader;
                 // it stops observing before its progress dialog is closed.
-                notificationCenter.removeObserver(chatInfoLoader, 61);
+                notificationCenter.removeObserver(chatInfoLoader, NotificationCenter.chatInfoDidLoad);
                 chatInfoLoader.progressDialog.dismiss();
                 return;
         }
     }
 
-    public DialogCancelDispatcher(Object obj, int i) {
-        this.caseId = i;
-        this.target = obj;
+    public DialogCancelDispatcher(Object target, int caseId) {
+        this.caseId = caseId;
+        this.target = target;
     }
 }
