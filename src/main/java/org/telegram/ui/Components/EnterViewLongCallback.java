@@ -15,20 +15,20 @@ public final class EnterViewLongCallback implements org.telegram.messenger.Resul
     }
 
     @Override
-    public final void onResult(Object obj) {
+    public final void onResult(Object result) {
         switch (this.kind) {
             case 0:
                 // The cast needs a Long or null; any other result type throws ClassCastException.
-                ChatActivityEnterView.EnterViewCallback.onSendLong(this.owner, (Long) obj);
+                ChatActivityEnterView.EnterViewCallback.onSendLong(this.owner, (Long) result);
                 return;
             case 1:
-                ChatActivityEnterView.EnterViewCallback.onSendLongAlt(this.owner, (Long) obj);
+                ChatActivityEnterView.EnterViewCallback.onSendLongAlt(this.owner, (Long) result);
                 return;
             case 2:
-                ChatActivityEnterView.EnterViewCallback.onRecordLong(this.owner, (Long) obj);
+                ChatActivityEnterView.EnterViewCallback.onRecordLong(this.owner, (Long) result);
                 return;
             default:
-                ChatActivityEnterView.EnterViewCallback.onPollLong(this.owner, (Long) obj);
+                ChatActivityEnterView.EnterViewCallback.onPollLong(this.owner, (Long) result);
                 return;
         }
     }

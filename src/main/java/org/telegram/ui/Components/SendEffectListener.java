@@ -15,12 +15,11 @@ public final class SendEffectListener extends org.telegram.ui.EffectPicker {
     }
 
     @Override
-    public final void onEffectChange(long j) {
-        ChatInputView inputView = this.inputView;
+    public final void onEffectChange(long effectId) {
         ChatActivityEnterView.SendButton sendButton = inputView.sendButton;
         // The id is stored on the input view first, then shown on its send button, so both hold
         // the same value.
-        inputView.effectId = j;
-        sendButton.setEffect(j);
+        inputView.effectId = effectId;
+        sendButton.setEffect(effectId);
     }
 }

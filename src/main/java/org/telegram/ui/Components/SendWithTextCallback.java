@@ -35,9 +35,8 @@ public final class SendWithTextCallback implements org.telegram.messenger.Result
     }
 
     @Override
-    public final void onResult(Object obj) {
-        Long value = (Long) obj;
-        SendOptionsController controller = this.controller;
+    public final void onResult(Object result) {
+        Long value = (Long) result;
         SendDelegate sendDelegate = controller.sendDelegate;
         ChatInputView inputView = controller.inputView;
         // The text is read when the result arrives, not when the callback was made, so later edits
