@@ -11,23 +11,21 @@ public final class ChatScrollRunnable implements Runnable {
     public final int mode;
     public final ChatListController owner;
 
-    public ChatScrollRunnable(ChatListController chatListController, int i) {
-        this.mode = i;
-        this.owner = chatListController;
+    public ChatScrollRunnable(ChatListController owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
-        ChatListController chatListController = this.owner;
-        switch (i) {
+        switch (mode) {
             case 0:
-                chatListController.refresh(true, false);
+                owner.refresh(true, false);
                 return;
             default:
-                RecyclerView recyclerView = chatListController.listView;
+                RecyclerView recyclerView = owner.listView;
                 // a reversed list scrolls back to its start, otherwise to its end
-                if (chatListController.settings.layout.reversed) {
+                if (owner.settings.layout.reversed) {
                     // Scrolling by the negated current offset lands at offset 0, e.g. offset 400
                     // gives a scroll of -400.
                     recyclerView.smoothScrollBy(0, -recyclerView.computeVerticalScrollOffset(), 250, Interpolators.Presets.SCROLL);

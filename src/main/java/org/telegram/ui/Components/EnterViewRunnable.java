@@ -8,23 +8,21 @@ public final class EnterViewRunnable implements Runnable {
     public final int mode;
     public final ChatActivityEnterView.EnterViewCallback owner;
 
-    public EnterViewRunnable(ChatActivityEnterView.EnterViewCallback enterViewCallback, int i) {
-        this.mode = i;
-        this.owner = enterViewCallback;
+    public EnterViewRunnable(ChatActivityEnterView.EnterViewCallback owner, int mode) {
+        this.mode = mode;
+        this.owner = owner;
     }
 
     @Override // java.lang.Runnable
     public final void run() {
-        int i = this.mode;
-        ChatActivityEnterView.EnterViewCallback enterViewCallback = this.owner;
         // Only mode 0 selects handleDeferred; every other value falls through to
         // handleDeferredAlternate.
-        switch (i) {
+        switch (mode) {
             case 0:
-                ChatActivityEnterView.EnterViewCallback.handleDeferred(enterViewCallback);
+                ChatActivityEnterView.EnterViewCallback.handleDeferred(owner);
                 return;
             default:
-                ChatActivityEnterView.EnterViewCallback.handleDeferredAlternate(enterViewCallback);
+                ChatActivityEnterView.EnterViewCallback.handleDeferredAlternate(owner);
                 return;
         }
     }
