@@ -21,7 +21,6 @@ import java.nio.FloatBuffer;
 import java.util.ArrayList;
 
 import org.telegram.messenger.AndroidUtilities;
-import org.telegram.messenger.DrawableCache;
 import org.telegram.messenger.FileLog;
 import org.telegram.messenger.camera.CameraView;
 import org.telegram.ui.Components.Paint.Views.PaintEntityView;
@@ -54,7 +53,6 @@ import drawing.GlUtils;
 import drawconfig.SourceConfig;
 import drawconfig.SourceOptionsConfig;
 import ids.IdIterator;
-import ids.IdSet;
 import preload.DrawablePreloadTask;
 import videopreview.PreviewState;
 import videopreview.VideoPreviewController;
@@ -73,9 +71,9 @@ public final class BoostRunnable implements Runnable {
      */
     public final Object target;
 
-    public BoostRunnable(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public BoostRunnable(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     // Draws one frame of the paint canvas and presents it.
@@ -91,11 +89,10 @@ public final class BoostRunnable implements Runnable {
         // 16384 (GL_COLOR_BUFFER_BIT) to an all-zero color leaves transparent pixels wherever no
         // pass draws.
         GLES20.glBindFramebuffer(36160, 0);
-        GlRenderer viewportRenderer = (GlRenderer) this.target;
-        GLES20.glViewport(0, 0, viewportRenderer.width, viewportRenderer.height);
+        GLES20.glViewport(0, 0, renderer.width, renderer.height);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
         GLES20.glClear(16384);
-        PaintCanvas canvas = ((GlRenderer) this.target).view.canvas;
+        PaintCanvas canvas = renderer.view.canvas;
         // Without a shader map no pass runs, but the cleared frame is still swapped, so the view
         // shows transparency.
         if (canvas.shaders != null) {
@@ -204,18 +201,17 @@ public final class BoostRunnable implements Runnable {
         // Blending is reset to premultiplied mode after the passes, whichever blend state the last
         // pass left behind.
         GLES20.glBlendFunc(1, 771);
-        GlRenderer swapRenderer = (GlRenderer) this.target;
         // The swap comes only after every pass, so a partly drawn frame is never presented.
-        swapRenderer.egl.eglSwapBuffers(swapRenderer.eglDisplay, swapRenderer.eglSurface);
-        GlPaintView paintView = ((GlRenderer) this.target).view;
+        renderer.egl.eglSwapBuffers(renderer.eglDisplay, renderer.eglSurface);
+        GlPaintView paintView = renderer.view;
         // The view's flag makes the UI-thread notification (WebRunnable type 14) fire once per
         // view; the renderer's firstFrameDrawn flag is set separately.
         if (!paintView.firstFrameNotified) {
             paintView.firstFrameNotified = true;
             AndroidUtilities.runOnUIThread(new WebRunnable(this, 14));
         }
-        if (!((GlRenderer) this.target).firstFrameDrawn) {
-            ((GlRenderer) this.target).firstFrameDrawn = true;
+        if (!renderer.firstFrameDrawn) {
+            renderer.firstFrameDrawn = true;
         }
     }
 
@@ -361,8 +357,8 @@ public final class BoostRunnable implements Runnable {
                     boolean hasNext;
                     // The iterator advances under the id set's lock, while cache lookups and
                     // loading run outside it, so the lock is held for one step at a time.
-                    synchronized (((IdSet) task.idSet)) {
-                        IdIterator iterator = (IdIterator) task.idIterator;
+                    synchronized (task.idSet) {
+                        IdIterator iterator = task.idIterator;
                         hasNext = iterator.hasNext();
                         if (hasNext) {
                             id = ((Long) iterator.next()).longValue();
@@ -370,19 +366,18 @@ public final class BoostRunnable implements Runnable {
                     }
                     // Cached ids are skipped; when the iterator is exhausted id stays -1 and the
                     // task returns.
-                    if (hasNext && ((DrawableCache) task.cache).get(id) != null) {
+                    if (hasNext && task.cache.get(id) != null) {
                         continue;
                     } else if (id == -1) {
                         return;
                     } else {
-                        DrawablePreloadTask loadTask = (DrawablePreloadTask) this.target;
-                        ArrayList sources = (ArrayList) loadTask.loaders;
+                        ArrayList<DrawableSource> sources = task.loaders;
                         int size = sources.size();
                         // Sources are tried in order: the first non-null drawable is cached and
                         // ends the search, a null result or DrawableLoadException moves on to the
                         // next source, and an id that no source loads is left uncached.
                         for (int i = 0; i < size; i++) {
-                            DrawableSource source = (DrawableSource) sources.get(i);
+                            DrawableSource source = sources.get(i);
                             try {
                                 if (source instanceof ConfiguredDrawableSource) {
                                     SourceConfig config = (SourceConfig) ((ConfiguredDrawableSource) source).configRef.get();
@@ -396,7 +391,7 @@ public final class BoostRunnable implements Runnable {
                                 if (drawable == null) {
                                     continue;
                                 }
-                                ((DrawableCache) loadTask.cache).put(id, drawable);
+                                task.cache.put(id, drawable);
                                 break;
                             } catch (DrawableLoadException ignored) {
                             }
@@ -449,16 +444,15 @@ public final class BoostRunnable implements Runnable {
                         width = Math.max(1, (int) (width * min));
                         height = Math.max(1, (int) (height * min));
                     }
-                    Bitmap bitmap = ((CameraScanner) this.target).frameBitmap;
+                    Bitmap bitmap = cameraScanner.frameBitmap;
                     // The frame bitmap is reused between passes and recreated only when the target
                     // size changes.
-                    if (bitmap == null || bitmap.getWidth() != width || ((CameraScanner) this.target).frameBitmap.getHeight() != height) {
-                        ((CameraScanner) this.target).frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+                    if (bitmap == null || bitmap.getWidth() != width || cameraScanner.frameBitmap.getHeight() != height) {
+                        cameraScanner.frameBitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                     }
                     try {
-                        textureView.getBitmap(((CameraScanner) this.target).frameBitmap);
-                        CameraScanner resultScanner = (CameraScanner) this.target;
-                        ScanResult scanResult = CameraScanner.decodeFrame(resultScanner.frameBitmap, resultScanner.frameReader, resultScanner.decodeHints, resultScanner.scanArea);
+                        textureView.getBitmap(cameraScanner.frameBitmap);
+                        ScanResult scanResult = CameraScanner.decodeFrame(cameraScanner.frameBitmap, cameraScanner.frameReader, cameraScanner.decodeHints, cameraScanner.scanArea);
                         // A decoded result is posted to the UI thread and ends the loop, since
                         // this pass does not reschedule.
                         if (scanResult != null) {
@@ -471,8 +465,8 @@ public final class BoostRunnable implements Runnable {
                 }
                 // With no result, including a zero-sized view, another pass is scheduled 150 ms
                 // later only while scanning is still set.
-                if (((CameraScanner) this.target).scanning) {
-                    ((CameraScanner) this.target).handler.postDelayed(this, 150L);
+                if (cameraScanner.scanning) {
+                    cameraScanner.handler.postDelayed(this, 150L);
                     return;
                 }
                 return;
@@ -480,9 +474,9 @@ public final class BoostRunnable implements Runnable {
         // Reached only for type 0: applies the dialog's pending text when one is set, and does
         // nothing otherwise.
         BoostTextDialog dialog = (BoostTextDialog) this.target;
-        String str = dialog.pendingText;
-        if (str != null) {
-            BoostTextDialog.applyText(dialog, str);
+        String text = dialog.pendingText;
+        if (text != null) {
+            BoostTextDialog.applyText(dialog, text);
         }
     }
 }
