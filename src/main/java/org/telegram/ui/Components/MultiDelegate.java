@@ -77,16 +77,16 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
             case 1:
 
                 {
-                    ActionHandlerHolder it = (ActionHandlerHolder) delegateTarget;
+                    ActionHandlerHolder holder = (ActionHandlerHolder) delegateTarget;
 
-                    ActionHandler it1 = it.handler;
+                    ActionHandler handler = holder.handler;
                     // Actions 1 and 2 both call perform, with the flag true only for 2: action 2
                     // gives perform(true) and action 1 gives perform(false). Action 3 resets, and
                     // any other value does nothing.
                     if (action == 1 || action == 2) {
-                        it1.perform(action == 2);
+                        handler.perform(action == 2);
                     } else if (action == 3) {
-                        it1.reset();
+                        handler.reset();
                     }
                 }
                 break;
@@ -389,27 +389,27 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                     Integer integer = (Integer) count;
                     Float float0 = (Float) documentId;
                     Float float1 = (Float) parentObject;
-                    Object arr = item.messageObject;
+                    Object messageObject = item.messageObject;
 
                     // Only message items open a chat; any other item object does nothing. A dialog
                     // id of zero or more goes in as user_id, and a negative one is negated into
                     // chat_id: a dialog of -100 gives chat_id 100.
-                    if (arr instanceof org.telegram.messenger.MessageObject) {
-                        org.telegram.messenger.MessageObject obj = (org.telegram.messenger.MessageObject) arr;
+                    if (messageObject instanceof org.telegram.messenger.MessageObject) {
+                        org.telegram.messenger.MessageObject message = (org.telegram.messenger.MessageObject) messageObject;
                         Bundle args = new Bundle();
-                        if (obj.getDialogId() >= 0) {
-                            args.putLong("user_id", obj.getDialogId());
+                        if (message.getDialogId() >= 0) {
+                            args.putLong("user_id", message.getDialogId());
                         } else {
-                            args.putLong("chat_id", -obj.getDialogId());
+                            args.putLong("chat_id", -message.getDialogId());
                         }
-                        args.putInt("message_id", obj.getId());
+                        args.putInt("message_id", message.getId());
 
                         org.telegram.ui.ChatActivityWrapper fragment = new org.telegram.ui.ChatActivityWrapper(args);
                         org.telegram.ui.MessagesSearchFragment searchFragment = state.fragment;
 
                         // The target message is marked on the new fragment before it is presented,
                         // so the chat opens with that message highlighted.
-                        org.telegram.ui.MessagesSearchFragment.setHighlightedMessage(fragment, obj);
+                        org.telegram.ui.MessagesSearchFragment.setHighlightedMessage(fragment, message);
                         searchFragment.presentFragment(fragment);
                     }
 
@@ -427,38 +427,36 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                     Integer integer = (Integer) count;
                     Float float0 = (Float) documentId;
                     Float float1 = (Float) parentObject;
-                    TLRPC.StickerSet stickerSet0 = null;
+                    TLRPC.StickerSet selectedSet = null;
                     SetsContainerView container = results.containerView;
                     SelectionHelper selectionHelper = results.parentSheet;
 
                     // Tapping a set other than the expanded one expands it and records its id,
                     // documents and set. Tapping the expanded set again collapses it by setting
                     // the id to 0. An item of any other type leaves the state as it was, and
-                    // stickerSet0 stays null.
+                    // selectedSet stays null.
                     if (item.object instanceof TLRPC.StickerSetCovered) {
-                        Object object = item.object;
-                        StickerSetSearchResult object1 = (StickerSetSearchResult) item.extra;
-                        TLRPC.StickerSet object2 = ((TLRPC.StickerSetCovered) object).set;
-                        if (results.expandedSetId != object2.id) {
-                            results.expandedSetId = object2.id;
-                            results.expandedDocuments = object1.documents;
-                            results.expandedSet = object2;
-                            stickerSet0 = object2;
+                        StickerSetSearchResult searchResult = (StickerSetSearchResult) item.extra;
+                        TLRPC.StickerSet coveredSet = ((TLRPC.StickerSetCovered) item.object).set;
+                        if (results.expandedSetId != coveredSet.id) {
+                            results.expandedSetId = coveredSet.id;
+                            results.expandedDocuments = searchResult.documents;
+                            results.expandedSet = coveredSet;
+                            selectedSet = coveredSet;
                         } else {
                             results.expandedSetId = 0;
-                            stickerSet0 = null;
+                            selectedSet = null;
                         }
                     } else if (item.object instanceof TLRPC.TL_messages_stickerSet) {
-                        Object object = item.object;
-                        TLRPC.TL_messages_stickerSet object1 = (TLRPC.TL_messages_stickerSet) object;
-                        if (results.expandedSetId != object1.set.id) {
-                            results.expandedSetId = object1.set.id;
-                            results.expandedDocuments = object1.documents;
-                            results.expandedSet = object1.set;
-                            stickerSet0 = object1.set;
+                        TLRPC.TL_messages_stickerSet messagesSet = (TLRPC.TL_messages_stickerSet) item.object;
+                        if (results.expandedSetId != messagesSet.set.id) {
+                            results.expandedSetId = messagesSet.set.id;
+                            results.expandedDocuments = messagesSet.documents;
+                            results.expandedSet = messagesSet.set;
+                            selectedSet = messagesSet.set;
                         } else {
                             results.expandedSetId = 0;
-                            stickerSet0 = null;
+                            selectedSet = null;
                         }
                     }
                     // Every other header in the container is collapsed, with animation. The cast
@@ -481,7 +479,7 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                     // The first expanded document, or null when the list is null or empty, is
                     // shown as the preview. The last flag reads the sheet's counter before the set
                     // call below updates it, so it reflects the state before this tap.
-                    selectionHelper.showStickerSet(selectionHelper.stickersPreview, (TLObject) item.object, stickerSet0, results.expandedDocuments != null && !results.expandedDocuments.isEmpty() ? (TLRPC.Document) results.expandedDocuments.get(0) : null, true, selectionHelper.stickersExpand.value > 0);
+                    selectionHelper.showStickerSet(selectionHelper.stickersPreview, (TLObject) item.object, selectedSet, results.expandedDocuments != null && !results.expandedDocuments.isEmpty() ? (TLRPC.Document) results.expandedDocuments.get(0) : null, true, selectionHelper.stickersExpand.value > 0);
                     ((StickerSetsView.SetHeaderCell) view).setExpanded(results.expandedSetId != 0, true);
                     selectionHelper.stickersExpand.set(results.expandedSetId != 0, true);
                     results.notifyDataSetChanged();
@@ -510,34 +508,32 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                     Integer integer = (Integer) count;
                     Float float0 = (Float) documentId;
                     Float float1 = (Float) parentObject;
-                    TLRPC.StickerSet stickerSet0 = null;
+                    TLRPC.StickerSet selectedSet = null;
                     SetsContainerView container = state.containerView;
                     SelectionHelper selectionHelper = state.parentSheet;
 
                     if (item.object instanceof TLRPC.StickerSetCovered) {
-                        Object object = item.object;
-                        StickerSetSearchResult object1 = (StickerSetSearchResult) item.extra;
-                        TLRPC.StickerSet object2 = ((TLRPC.StickerSetCovered) object).set;
-                        if (state.expandedSetId != object2.id) {
-                            state.expandedSetId = object2.id;
-                            state.expandedDocuments = object1.documents;
-                            state.expandedSet = object2;
-                            stickerSet0 = object2;
+                        StickerSetSearchResult searchResult = (StickerSetSearchResult) item.extra;
+                        TLRPC.StickerSet coveredSet = ((TLRPC.StickerSetCovered) item.object).set;
+                        if (state.expandedSetId != coveredSet.id) {
+                            state.expandedSetId = coveredSet.id;
+                            state.expandedDocuments = searchResult.documents;
+                            state.expandedSet = coveredSet;
+                            selectedSet = coveredSet;
                         } else {
                             state.expandedSetId = 0;
-                            stickerSet0 = null;
+                            selectedSet = null;
                         }
                     } else if (item.object instanceof TLRPC.TL_messages_stickerSet) {
-                        Object object = item.object;
-                        TLRPC.TL_messages_stickerSet object1 = (TLRPC.TL_messages_stickerSet) object;
-                        if (state.expandedSetId != object1.set.id) {
-                            state.expandedSetId = object1.set.id;
-                            state.expandedDocuments = object1.documents;
-                            state.expandedSet = object1.set;
-                            stickerSet0 = object1.set;
+                        TLRPC.TL_messages_stickerSet messagesSet = (TLRPC.TL_messages_stickerSet) item.object;
+                        if (state.expandedSetId != messagesSet.set.id) {
+                            state.expandedSetId = messagesSet.set.id;
+                            state.expandedDocuments = messagesSet.documents;
+                            state.expandedSet = messagesSet.set;
+                            selectedSet = messagesSet.set;
                         } else {
                             state.expandedSetId = 0;
-                            stickerSet0 = null;
+                            selectedSet = null;
                         }
                     }
                     for (int b = 0, size = container.getChildCount(); b < size; b++) {
@@ -554,7 +550,7 @@ public final class MultiDelegate implements org.telegram.ui.ActionBar.MenuDelega
                             state.expandedDocuments = object.documents;
                         }
                     }
-                    selectionHelper.showStickerSet(selectionHelper.searchPreview, (TLObject) item.object, stickerSet0, state.expandedDocuments != null && !state.expandedDocuments.isEmpty() ? (TLRPC.Document) state.expandedDocuments.get(0) : null, false, selectionHelper.searchExpand.value > 0);
+                    selectionHelper.showStickerSet(selectionHelper.searchPreview, (TLObject) item.object, selectedSet, state.expandedDocuments != null && !state.expandedDocuments.isEmpty() ? (TLRPC.Document) state.expandedDocuments.get(0) : null, false, selectionHelper.searchExpand.value > 0);
                     ((StickerSetsView.SetHeaderCell) view).setExpanded(state.expandedSetId != 0, true);
                     // As in case 6, the preview call above reads the counter before this call
                     // changes it.
