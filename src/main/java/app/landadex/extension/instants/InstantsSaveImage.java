@@ -128,9 +128,9 @@ public final class InstantsSaveImage {
      */
     public static Object markMenuItem(Object model, Object icon) {
         try {
-            // id records whether an int field has been overwritten yet; given starts true when no
-            // icon is passed, so the icon branch is skipped entirely.
-            boolean id = false;
+            // idMarked records whether an int field has been overwritten yet; given starts true
+            // when no icon is passed, so the icon branch is skipped entirely.
+            boolean idMarked = false;
             boolean given = icon == null;
             // Walks from the concrete class up to, but not including, Object, so inherited fields
             // are covered and a subclass's fields are seen before its parents'.
@@ -142,10 +142,10 @@ public final class InstantsSaveImage {
                     // Only the first non-static int field found receives MENU_ITEM_ID and later
                     // int fields are left alone; onMenuSelected compares against that same
                     // constant.
-                    if (!id && field.getType() == int.class) {
+                    if (!idMarked && field.getType() == int.class) {
                         field.setInt(model, MENU_ITEM_ID);
                         Log.i(TAG, "menu item marked via " + klass.getName() + "." + field.getName());
-                        id = true;
+                        idMarked = true;
                     } else if (!given && field.getType() != Object.class && field.getType().isAssignableFrom(icon.getClass())) {
                         if (field.get(model) != null) {
                             field.set(model, icon);
@@ -156,7 +156,7 @@ public final class InstantsSaveImage {
                 }
             }
 
-            if (!id) Log.e(TAG, "Menu item has no id field");
+            if (!idMarked) Log.e(TAG, "Menu item has no id field");
             if (!given) Log.e(TAG, "Menu item has no icon to replace");
 
             // The same model instance is returned whether or not any field changed, so the caller

@@ -257,10 +257,10 @@ public final class StoryLikeHistoryRecorder {
         // Each lookup on a null result yields empty, so the chain falls through to A7J when A01 is
         // missing.
         Object info = readFieldAnywhere(user, "A01");
-        String u = text(readFieldAnywhere(info, "A7w"));
-        if (u.isEmpty()) u = text(readFieldAnywhere(info, "A88"));
-        if (u.isEmpty()) u = callString(user, "A7J");
-        return u;
+        String username = text(readFieldAnywhere(info, "A7w"));
+        if (username.isEmpty()) username = text(readFieldAnywhere(info, "A88"));
+        if (username.isEmpty()) username = callString(user, "A7J");
+        return username;
     }
 
     /**
