@@ -248,12 +248,12 @@ public final class PeerSelectorView extends FrameLayout {
      * state does nothing. The immediate path hides the container (GONE) at alpha 0 so it no longer
      * takes touches or layout.
      */
-    public void setContainerVisible(final boolean visible, final boolean b) {
+    public void setContainerVisible(final boolean visible, final boolean animated) {
         if (this.visible == visible) {
             return;
         }
         this.visible = visible;
-        if (b) {
+        if (animated) {
             final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.container, View.ALPHA, new float[] { (float)(visible ? 1 : 0) });
             ofFloat.addListener(new AnimatorEndListener2(this, 0));
             ofFloat.start();
@@ -276,25 +276,25 @@ public final class PeerSelectorView extends FrameLayout {
      * onExpandStart fires before any change. onExpandEnd is called here only on the immediate
      * path. The click sound plays on both paths.
      */
-    public void setExpanded(final boolean expanded, final boolean b) {
+    public void setExpanded(final boolean expanded, final boolean animated) {
         if (this.expanded == expanded) {
             return;
         }
         this.expanded = expanded;
         if (this.delegate != null) {
-            this.delegate.onExpandStart(expanded, b);
+            this.delegate.onExpandStart(expanded, animated);
         }
         final boolean startAligned = this.startAligned;
-        float n;
+        float pivotX;
         // The scale pivot sits near the button, so the list grows out of it. Example: measured
         // width 1080px and dp(58)=174 put the pivot at x=906.
         if (startAligned) {
-            n = (float)AndroidUtilities.dp(10.0f);
+            pivotX = (float)AndroidUtilities.dp(10.0f);
         }
         else {
-            n = (float)(this.getMeasuredWidth() - AndroidUtilities.dp(58.0f));
+            pivotX = (float)(this.getMeasuredWidth() - AndroidUtilities.dp(58.0f));
         }
-        this.listContainer.setPivotX(n);
+        this.listContainer.setPivotX(pivotX);
         this.listContainer.setPivotY((float)AndroidUtilities.dp(10.0f));
         int rotation;
         if (startAligned) {
@@ -305,7 +305,7 @@ public final class PeerSelectorView extends FrameLayout {
         }
         // Alpha, both scales and the icon rotation run together for 200ms. The collapsed scale is
         // 0.2 horizontally and 0.5 vertically.
-        if (b) {
+        if (animated) {
             final ArrayList<Animator> list = new ArrayList<Animator>();
             final ObjectAnimator ofFloat = ObjectAnimator.ofFloat(this.listContainer, View.ALPHA, new float[] { (float)(expanded ? 1 : 0) });
             ofFloat.addUpdateListener(new AlphaUpdateListener(this, 17));
@@ -359,19 +359,19 @@ public final class PeerSelectorView extends FrameLayout {
             this.dialogs.addAll(ContactsController.getInstance(this.currentAccount).filterEnabled ? MessagesController.getInstance(this.currentAccount).filteredDefaultDialogs : MessagesController.getInstance(this.currentAccount).defaultDialogs);
             return;
         }
-        final long h = UserConfig.getInstance(this.currentAccount).getClientUserId();
-        final ArrayList<TLRPC.Dialog> m = MessagesController.getInstance(this.currentAccount).allDialogs;
-        final boolean d = ContactsController.getInstance(this.currentAccount).filterEnabled;
-        final Iterator<TLRPC.Dialog> iterator = m.iterator();
-        int n = 0;
+        final long selfId = UserConfig.getInstance(this.currentAccount).getClientUserId();
+        final ArrayList<TLRPC.Dialog> allDialogs = MessagesController.getInstance(this.currentAccount).allDialogs;
+        final boolean filterEnabled = ContactsController.getInstance(this.currentAccount).filterEnabled;
+        final Iterator<TLRPC.Dialog> iterator = allDialogs.iterator();
+        int added = 0;
         while (iterator.hasNext()) {
             final TLRPC.Dialog dialog = iterator.next();
             final boolean filtered = ContactsController.getInstance(this.currentAccount).isDialogHidden(dialog.id);
             // only dialogs matching the current filter mode are shown
-            if (d && !filtered) {
+            if (filterEnabled && !filtered) {
                 continue;
             }
-            if (!d && filtered) {
+            if (!filterEnabled && filtered) {
                 continue;
             }
             if (PeerUtils.isUserDialogId(dialog.id)) {
@@ -381,12 +381,12 @@ public final class PeerSelectorView extends FrameLayout {
                 }
                 // The user's own dialog is skipped here when chatBarsRecentCloud is set, because
                 // it is put first after the loop.
-                if (AppPreferences.chatBarsRecentCloud && h == dialog.id) {
+                if (AppPreferences.chatBarsRecentCloud && selfId == dialog.id) {
                     continue;
                 }
                 if ((this.dialogsType == -3 && user.bot) || (this.dialogsType == -2 && !user.bot) || this.dialogsType == -1) {
                     this.dialogs.add(dialog);
-                    ++n;
+                    ++added;
                 }
             }
             else if (PeerUtils.isChatDialogId(dialog.id)) {
@@ -397,17 +397,17 @@ public final class PeerSelectorView extends FrameLayout {
                 }
                 if ((this.dialogsType == -5 && ChatObject.isMegagroup(chat)) || (this.dialogsType == -6 && ChatObject.isBroadcastChannel(chat))) {
                     this.dialogs.add(dialog);
-                    ++n;
+                    ++added;
                 }
                 else if ((this.dialogsType == -7 && (chat.admin_rights != null || chat.creator)) || (this.dialogsType == -4 && !ChatObject.isChannel(chat)) || this.dialogsType == -1) {
                     this.dialogs.add(dialog);
-                    ++n;
+                    ++added;
                 }
             }
             // The limit is checked only after a dialog gets this far; dialogs skipped earlier by
             // continue are not counted. With a chatBarsCount of 0 or less, the first such dialog
             // ends the loop.
-            if (n >= AppPreferences.chatBarsCount) {
+            if (added >= AppPreferences.chatBarsCount) {
                 break;
             }
         }
@@ -416,7 +416,7 @@ public final class PeerSelectorView extends FrameLayout {
         if (AppPreferences.chatBarsRecentCloud) {
             final TLRPC.User user = UserConfig.getInstance(this.currentAccount).getCurrentUser();
             if (user != null) {
-                TLRPC.Dialog selfDialog = MessagesController.getInstance(this.currentAccount).getDialog(h);
+                TLRPC.Dialog selfDialog = MessagesController.getInstance(this.currentAccount).getDialog(selfId);
                 // When the account's own dialog is not cached, a minimal dialog is built holding
                 // only the user's id, a user peer and empty notify settings.
                 if (selfDialog == null) {
