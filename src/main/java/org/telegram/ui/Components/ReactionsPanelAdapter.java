@@ -116,10 +116,10 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
                 }
                 final ReactionsContainerLayout.InternalImageView expandButton = this.panel.expandButton;
                 final int radius = AndroidUtilities.dp(28.0f);
-                final int q7 = Theme.keyListSelector;
+                final int selectorKey = Theme.keyListSelector;
                 // An alpha of 40 out of 255 gives a faint round press highlight, 28dp in radius.
-                final int setAlphaComponent = ColorUtils.setAlphaComponent(Theme.getColor(null, q7, false), 40);
-                ThemeBinder.color(expandButton, Theme.createRoundSelectorDrawable(radius, 0, setAlphaComponent), null, ThemeBinder.alpha(q7, 40), null);
+                final int selectorColor = ColorUtils.setAlphaComponent(Theme.getColor(null, selectorKey, false), 40);
+                ThemeBinder.color(expandButton, Theme.createRoundSelectorDrawable(radius, 0, selectorColor), null, ThemeBinder.alpha(selectorKey, 40), null);
                 this.panel.expandButton.setPadding(AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f), AndroidUtilities.dp(2.0f));
                 this.panel.expandButton.setContentDescription(LocaleController.getString(R.string.AccDescrExpandPanel, null));
                 this.panel.customReactionsContainer.addView(this.panel.expandButton, LayoutHelper.createFrameGravity(30, 30, 17));
@@ -151,9 +151,9 @@ public final class ReactionsPanelAdapter extends SelectionAdapterBase {
     public void onViewAttachedToWindow(final RecyclerView.ViewHolder viewHolder) {
         // getAdapterPosition can be -1 (no position) or out of range after the list changes, so
         // the item is rebound only when the position is valid.
-        final boolean b = viewHolder.getItemViewType() == 0 || viewHolder.getItemViewType() == 3;
+        final boolean isReaction = viewHolder.getItemViewType() == 0 || viewHolder.getItemViewType() == 3;
         final int adapterPosition = viewHolder.getAdapterPosition();
-        if (b && adapterPosition >= 0 && adapterPosition < this.panel.items.size()) {
+        if (isReaction && adapterPosition >= 0 && adapterPosition < this.panel.items.size()) {
             ((ReactionItemView)viewHolder.itemView).setReaction(this.panel.items.get(adapterPosition).reaction, false);
         }
         super.onViewAttachedToWindow(viewHolder);
