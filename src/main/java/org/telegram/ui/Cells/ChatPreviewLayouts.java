@@ -47,12 +47,12 @@ public final class ChatPreviewLayouts {
     }
 
     public final void layoutTexts(String title, TLObject object, CharSequence message, TextPaint messagePaint, CharSequence extralabel, int width) {
-        int width2 = width - AndroidUtilities.dp(22);
+        int remainingWidth = width - AndroidUtilities.dp(22);
         contentHeight = AndroidUtilities.dp(16);
-        nameLayout = LinkHandler.createLayout(title, LinkHandler.titlePaint, width2);
+        nameLayout = LinkHandler.createLayout(title, LinkHandler.titlePaint, remainingWidth);
         if (nameLayout != null) {
             int h = LinkHandler.getLayoutWidth(nameLayout);
-            width2 -= AndroidUtilities.dp(4) + h;
+            remainingWidth -= AndroidUtilities.dp(4) + h;
             contentHeight = DimenUtils.addDp(6, AndroidUtilities.dp(4) + h, contentHeight);
         }
         boolean hasAvatar;
@@ -73,21 +73,21 @@ public final class ChatPreviewLayouts {
         if (this.hasAvatar) {
             avatarDrawable.setInfo(parentView.currentAccount, object);
             imageReceiver.setForUserOrChat(object, avatarDrawable);
-            width2 -= AndroidUtilities.dp(21);
+            remainingWidth -= AndroidUtilities.dp(21);
             contentHeight = DimenUtils.addDp(21, nameLayout == null ? AndroidUtilities.dp(6) : 0, contentHeight);
         } else {
             imageReceiver.clearImage();
         }
-        SpannableStringBuilder str = LinkHandler.toSpannable(extralabel);
-        int extraWidth = str == null ? 0 : Math.min(width / 2, (int) Math.ceil(LinkHandler.extraPaint.measureText(str, 0, str.length())));
-        messageLayout = LinkHandler.createLayout(message, messagePaint, width2 - (str == null ? 0 : AndroidUtilities.dp(4) + extraWidth));
+        SpannableStringBuilder extraText = LinkHandler.toSpannable(extralabel);
+        int extraWidth = extraText == null ? 0 : Math.min(width / 2, (int) Math.ceil(LinkHandler.extraPaint.measureText(extraText, 0, extraText.length())));
+        messageLayout = LinkHandler.createLayout(message, messagePaint, remainingWidth - (extraText == null ? 0 : AndroidUtilities.dp(4) + extraWidth));
         if (messageLayout != null) {
             int h = LinkHandler.getLayoutWidth(messageLayout);
-            width2 -= AndroidUtilities.dp(4) + h;
+            remainingWidth -= AndroidUtilities.dp(4) + h;
             contentHeight += h + AndroidUtilities.dp(4) + ((nameLayout != null || hasAvatar) ? 0 : AndroidUtilities.dp(6));
         }
 
-        extraLayout = width2 <= AndroidUtilities.dp(24) ? null : LinkHandler.createLayout(str, LinkHandler.extraPaint, Math.min(width / 2, width2));
+        extraLayout = remainingWidth <= AndroidUtilities.dp(24) ? null : LinkHandler.createLayout(extraText, LinkHandler.extraPaint, Math.min(width / 2, remainingWidth));
         if (extraLayout != null) {
             int h = LinkHandler.getLayoutWidth(extraLayout);
             contentHeight += h + (nameLayout != null || hasAvatar || messageLayout != null ? 0 : AndroidUtilities.dp(6));
