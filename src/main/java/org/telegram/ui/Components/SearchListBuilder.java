@@ -970,15 +970,15 @@ public final class SearchListBuilder implements ResponseCallback {
                 ChatAttachAlertPhotoLayout self = (ChatAttachAlertPhotoLayout) owner;
                 // The runnable always runs before `setStarsPrice`, so whatever it does is finished
                 // before the new price is applied.
-                Long share_2 = (Long) context;
+                Long starsPrice = (Long) context;
                 Runnable r = (Runnable) argument;
                 r.run();
-                self.setStarsPrice(share_2);
+                self.setStarsPrice(starsPrice);
                 break;
             }
             case 9: { // PhotoSaveState
-                PhotoSaveState ctx = (PhotoSaveState) owner;
-                MediaRequestCallback photoEntryActCallback_in = (MediaRequestCallback) context;
+                PhotoSaveState state = (PhotoSaveState) owner;
+                MediaRequestCallback callback = (MediaRequestCallback) context;
                 String path = (String) argument;
                 // Stays 0 when the metadata cannot be read. The extracted value is divided by 1000
                 // and rounded up, so 2500 becomes 3.
@@ -987,7 +987,7 @@ public final class SearchListBuilder implements ResponseCallback {
                 try {
                     mediaMetadataRetriever = new MediaMetadataRetriever();
                     mediaMetadataRetriever.setDataSource(path);
-                    String extractMetadata = mediaMetadataRetriever.extractMetadata(9);
+                    String extractMetadata = mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     if (extractMetadata != null) {
                         duration = (int) Math.ceil(Long.parseLong(extractMetadata) / 1000.0f);
                     }
@@ -1004,16 +1004,16 @@ public final class SearchListBuilder implements ResponseCallback {
                         }
                     }
                 }
-                Bitmap decodeBitmap_bmp = AccountInstance2.decodeBitmap(1, path);
-                // The thumbnail JPEG goes into `FileLoader` directory 4, under a fixed prefix plus
-                // `ChatPreferences.uniqueSuffix()`, so repeated saves get different names.
-                File f = new File(FileLoader.getDirectory(4), "-2147483648_" + ChatPreferences.uniqueSuffix() + ".jpg");
+                Bitmap bitmap = AccountInstance2.decodeBitmap(1, path);
+                // The thumbnail JPEG goes into the `FileLoader` cache directory, under a fixed prefix
+                // plus `ChatPreferences.uniqueSuffix()`, so repeated saves get different names.
+                File thumbFile = new File(FileLoader.getDirectory(FileLoader.MEDIA_DIR_CACHE), "-2147483648_" + ChatPreferences.uniqueSuffix() + ".jpg");
                 FileOutputStream fileOutputStream = null;
                 try {
-                    fileOutputStream = new FileOutputStream(f);
+                    fileOutputStream = new FileOutputStream(thumbFile);
                     // The decoded frame is written as a JPEG at quality 55. Write failures are
                     // logged and the stream is still closed.
-                    decodeBitmap_bmp.compress(Bitmap.CompressFormat.JPEG, 55, fileOutputStream);
+                    bitmap.compress(Bitmap.CompressFormat.JPEG, 55, fileOutputStream);
                 } catch (Throwable e) {
                     FileLog.e(e);
                 } finally {
@@ -1035,14 +1035,14 @@ public final class SearchListBuilder implements ResponseCallback {
                         Calendar.getInstance().getTimeInMillis(),
                         path, 0,
                         true,
-                        decodeBitmap_bmp.getWidth(),
-                        decodeBitmap_bmp.getHeight()
+                        bitmap.getWidth(),
+                        bitmap.getHeight()
                 );
                 entry.duration = (int) duration;
-                entry.thumbPath = f.getAbsolutePath();
+                entry.thumbPath = thumbFile.getAbsolutePath();
                 // The finished entry is added to the owner's photo layout through the static
                 // `addPhotoEntry`.
-                ChatAttachAlertPhotoLayout.addPhotoEntry(ctx.photoLayout, entry);
+                ChatAttachAlertPhotoLayout.addPhotoEntry(state.photoLayout, entry);
                 break;
             }
 
