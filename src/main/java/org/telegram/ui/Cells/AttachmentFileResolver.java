@@ -47,9 +47,9 @@ public final class AttachmentFileResolver implements Runnable {
                 cacheFile = FileLoader.getInstance(currentAccount).getPathToAttach(item.document);
             } else if (item.inlineResult.content instanceof TLRPC.TL_webDocument) {
                 fileName = Utilities.MD5(item.inlineResult.content.url) + "." + ImageLoader.getHttpUrlExtension(item.inlineResult.content.url, item.contentType == 5 ? "mp3" : "ogg");
-                // Web files are all placed in directory 4 and named from their URL hash, so the
-                // same URL always maps to the same file.
-                cacheFile = new File(FileLoader.getDirectory(4), fileName);
+                // Web files are all placed in the cache directory and named from their URL hash, so
+                // the same URL always maps to the same file.
+                cacheFile = new File(FileLoader.getDirectory(FileLoader.MEDIA_DIR_CACHE), fileName);
             } else {
                 cacheFile = null;
                 fileName = null;
@@ -67,7 +67,7 @@ public final class AttachmentFileResolver implements Runnable {
                     cacheFile = FileLoader.getInstance(currentAccount).getPathToAttach(item.currentPhotoSize);
                 } else if (item.inlineResult.content instanceof TLRPC.TL_webDocument) {
                     fileName = Utilities.MD5(item.inlineResult.content.url) + "." + ImageLoader.getHttpUrlExtension(item.inlineResult.content.url, FileLoader.getMimeTypePart(item.inlineResult.content.mime_type));
-                    cacheFile = new File(FileLoader.getDirectory(4), fileName);
+                    cacheFile = new File(FileLoader.getDirectory(FileLoader.MEDIA_DIR_CACHE), fileName);
                     // Type 2 web content whose thumb is an mp4 video gets no file name, so it is
                     // reported as missing even though cacheFile is set.
                     if (item.contentType == 2 && item.inlineResult.thumb instanceof TLRPC.TL_webDocument && "video/mp4".equals(item.inlineResult.thumb.mime_type)) {
@@ -75,7 +75,7 @@ public final class AttachmentFileResolver implements Runnable {
                     }
                 } else if (item.inlineResult.thumb instanceof TLRPC.TL_webDocument) {
                     fileName = Utilities.MD5(item.inlineResult.thumb.url) + "." + ImageLoader.getHttpUrlExtension(item.inlineResult.thumb.url, FileLoader.getMimeTypePart(item.inlineResult.thumb.mime_type));
-                    cacheFile = new File(FileLoader.getDirectory(4), fileName);
+                    cacheFile = new File(FileLoader.getDirectory(FileLoader.MEDIA_DIR_CACHE), fileName);
                 } else {
                     cacheFile = null;
                     fileName = null;
