@@ -103,11 +103,11 @@ public final class SurfaceSnapshotHelper {
                     if (surface != null && surface.isValid()) {
                         // Each side is divided by 4 and kept at least 1 pixel, so 1080x1920 gives
                         // 270x480 and a 3-pixel width gives 1.
-                        int max = Math.max(1, surfaceView.getWidth() / 4);
-                        int max2 = Math.max(1, surfaceView.getHeight() / 4);
+                        int width = Math.max(1, surfaceView.getWidth() / 4);
+                        int height = Math.max(1, surfaceView.getHeight() / 4);
                         // The bitmap is reused and only reallocated when the target size changes.
-                        if (this.scaledFrame == null || this.scaledFrame.getWidth() != max || this.scaledFrame.getHeight() != max2) {
-                            this.scaledFrame = Bitmap.createBitmap(max, max2, Bitmap.Config.ARGB_8888);
+                        if (this.scaledFrame == null || this.scaledFrame.getWidth() != width || this.scaledFrame.getHeight() != height) {
+                            this.scaledFrame = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
                         }
                         final Bitmap bitmap = this.scaledFrame;
                         this.copying = true;
