@@ -85,61 +85,59 @@ public final class BoostRunnable implements Runnable {
             return;
         }
         GlRenderer.makeCurrent(renderer);
-        // 36160 is GL_FRAMEBUFFER, so binding 0 targets the window surface; clearing with bit
-        // 16384 (GL_COLOR_BUFFER_BIT) to an all-zero color leaves transparent pixels wherever no
-        // pass draws.
-        GLES20.glBindFramebuffer(36160, 0);
+        // Binding framebuffer 0 targets the window surface; clearing the color buffer to an
+        // all-zero color leaves transparent pixels wherever no pass draws.
+        GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
         GLES20.glViewport(0, 0, renderer.width, renderer.height);
         GLES20.glClearColor(0.0f, 0.0f, 0.0f, 0.0f);
-        GLES20.glClear(16384);
+        GLES20.glClear(GLES20.GL_COLOR_BUFFER_BIT);
         PaintCanvas canvas = renderer.view.canvas;
         // Without a shader map no pass runs, but the cleared frame is still swapped, so the view
         // shows transparency.
         if (canvas.shaders != null) {
             // The video blur pass is drawn first, so the layer passes below blend over it.
             if (canvas.videoTexture != null && canvas.videoBlur != null && canvas.videoBlurEnabled) {
-                GLES20.glBindFramebuffer(36160, 0);
+                GLES20.glBindFramebuffer(GLES20.GL_FRAMEBUFFER, 0);
                 GlShader blurShader = (GlShader) canvas.shaders.get("videoBlur");
                 if (blurShader != null) {
                     GLES20.glUseProgram(blurShader.program);
                     GLES20.glUniformMatrix4fv(blurShader.getUniform("mvpMatrix"), 1, false, FloatBuffer.wrap(canvas.projection));
                     GLES20.glUniform1f(blurShader.getUniform("flipy"), 0.0f);
                     GLES20.glUniform1i(blurShader.getUniform("texture"), 0);
-                    GLES20.glActiveTexture(33984);
-                    // Unit 0 (33984) holds the video texture with linear minification (10241,
-                    // 9729); unit 1 gets the third blurred texture from blurBuffers, or -1 when
-                    // the blur has no buffers.
-                    GLES20.glBindTexture(3553, canvas.videoTexture.getTextureId());
-                    GLES20.glTexParameteri(3553, 10241, 9729);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                    // Unit 0 holds the video texture with linear minification; unit 1 gets the third
+                    // blurred texture from blurBuffers, or -1 when the blur has no buffers.
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, canvas.videoTexture.getTextureId());
+                    GLES20.glTexParameteri(GLES20.GL_TEXTURE_2D, GLES20.GL_TEXTURE_MIN_FILTER, GLES20.GL_LINEAR);
                     GLES20.glUniform1i(blurShader.getUniform("blured"), 1);
-                    GLES20.glActiveTexture(33985);
+                    GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
                     BlurBuffers blurBuffers = canvas.videoBlur.blurBuffers;
-                    GLES20.glBindTexture(3553, blurBuffers != null ? blurBuffers.textureIds[2] : -1);
+                    GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, blurBuffers != null ? blurBuffers.textureIds[2] : -1);
                     // Only while an eraser stroke is in progress does the stroke texture go to
                     // unit 2 as the mask; otherwise eraser is 0 and unit 2 is not bound here.
                     if (canvas.activeStroke != null && (canvas.brush instanceof EraserBrush)) {
                         GLES20.glUniform1f(blurShader.getUniform("eraser"), 1.0f);
                         GLES20.glUniform1i(blurShader.getUniform("mask"), 2);
-                        GLES20.glActiveTexture(33986);
-                        GLES20.glBindTexture(3553, canvas.getStrokeTexture());
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE2);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, canvas.getStrokeTexture());
                     } else {
                         GLES20.glUniform1f(blurShader.getUniform("eraser"), 0.0f);
                     }
                     // Blend factors ONE, ZERO overwrite the destination instead of mixing with the
                     // cleared color.
-                    GLES20.glBlendFunc(1, 0);
+                    GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ZERO);
                     // Attribute 0 takes positions and attribute 1 texture coordinates, each two
-                    // floats (5126 is GL_FLOAT) with an 8-byte stride; the draw is a four-vertex
-                    // triangle strip (mode 5) forming the quad.
-                    GLES20.glVertexAttribPointer(0, 2, 5126, false, 8, canvas.vertexBuffer);
+                    // floats with an 8-byte stride; the draw is a four-vertex triangle strip forming
+                    // the quad.
+                    GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 8, canvas.vertexBuffer);
                     GLES20.glEnableVertexAttribArray(0);
-                    GLES20.glVertexAttribPointer(1, 2, 5126, false, 8, canvas.textureBuffer);
+                    GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 8, canvas.textureBuffer);
                     GLES20.glEnableVertexAttribArray(1);
                     // The blur object's lock is held only around the draw call, so the blurred
                     // texture is not read while other code synchronized on the same lock is
                     // running.
                     synchronized (canvas.videoBlur.lock) {
-                        GLES20.glDrawArrays(5, 0, 4);
+                        GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                     }
                 }
             }
@@ -167,23 +165,23 @@ public final class BoostRunnable implements Runnable {
                         GLES20.glUniform1i(blitShader.getUniform("texture"), 1);
                         GLES20.glUniform1i(blitShader.getUniform("mask"), 0);
                         GLES20.glUniform1f(blitShader.getUniform("preview"), 0.4f);
-                        GLES20.glActiveTexture(33984);
-                        GLES20.glBindTexture(3553, layerTexture);
-                        GLES20.glActiveTexture(33985);
-                        GLES20.glBindTexture(3553, canvas.maskTexture.getTextureId());
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, layerTexture);
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE1);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, canvas.maskTexture.getTextureId());
                     } else {
                         GLES20.glUniform1i(blitShader.getUniform("texture"), 0);
-                        GLES20.glActiveTexture(33984);
-                        GLES20.glBindTexture(3553, layerTexture);
+                        GLES20.glActiveTexture(GLES20.GL_TEXTURE0);
+                        GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, layerTexture);
                     }
-                    // ONE, ONE_MINUS_SRC_ALPHA (771) is premultiplied-alpha blending, so the layer
+                    // ONE, ONE_MINUS_SRC_ALPHA is premultiplied-alpha blending, so the layer
                     // is composed over the video pass instead of replacing it.
-                    GLES20.glBlendFunc(1, 771);
-                    GLES20.glVertexAttribPointer(0, 2, 5126, false, 8, canvas.vertexBuffer);
+                    GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+                    GLES20.glVertexAttribPointer(0, 2, GLES20.GL_FLOAT, false, 8, canvas.vertexBuffer);
                     GLES20.glEnableVertexAttribArray(0);
-                    GLES20.glVertexAttribPointer(1, 2, 5126, false, 8, canvas.textureBuffer);
+                    GLES20.glVertexAttribPointer(1, 2, GLES20.GL_FLOAT, false, 8, canvas.textureBuffer);
                     GLES20.glEnableVertexAttribArray(1);
-                    GLES20.glDrawArrays(5, 0, 4);
+                    GLES20.glDrawArrays(GLES20.GL_TRIANGLE_STRIP, 0, 4);
                     GlUtils.checkError();
                 }
             }
@@ -200,7 +198,7 @@ public final class BoostRunnable implements Runnable {
         }
         // Blending is reset to premultiplied mode after the passes, whichever blend state the last
         // pass left behind.
-        GLES20.glBlendFunc(1, 771);
+        GLES20.glBlendFunc(GLES20.GL_ONE, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         // The swap comes only after every pass, so a partly drawn frame is never presented.
         renderer.egl.eglSwapBuffers(renderer.eglDisplay, renderer.eglSurface);
         GlPaintView paintView = renderer.view;
