@@ -221,11 +221,11 @@ public final class WalletTransferRunnable implements Runnable {
                                 // actions text. Otherwise the text shows a fixed amount, formatted
                                 // by the controller, beside the rate with two decimals in the
                                 // current locale, so a rate of 2.5 prints as 2.50.
-                                rateText.setText((rate <= 0.0d || Double.isNaN(rate) || Double.isInfinite(rate)) ? LocaleController.getString(R.string.WalletFirstGramsActions, null) : LocaleController.formatString(null, null, R.string.WalletFirstGramsRate, WalletController.formatAmount(1000000000L, false), String.format(LocaleController.getInstance().currentLocale, "%.2f", new Object[]{Double.valueOf(rate)})));
+                                rateText.setText((rate <= 0.0d || Double.isNaN(rate) || Double.isInfinite(rate)) ? LocaleController.getString(R.string.WalletFirstGramsActions, null) : LocaleController.formatString(null, null, R.string.WalletFirstGramsRate, WalletController.formatAmount(1000000000L, false), String.format(LocaleController.getInstance().currentLocale, "%.2f", rate)));
                                 ThemeBinder.text(rateText, Theme.key_sheetText, actionBarDelegate);
                                 rateText.setTextSize(1, 14.0f);
                                 rateText.setGravity(17);
-                                rateText.setLineSpacing((float) AndroidUtilities.dp(1.0f), 1.0f);
+                                rateText.setLineSpacing(AndroidUtilities.dp(1.0f), 1.0f);
                                 content.addView(rateText, LayoutHelper.createLinear(-1, -2, 1, 0, 0, 0, 24));
                                 WalletInfoRow sendRow = new WalletInfoRow(context, actionBarDelegate);
                                 SpannableStringBuilder spannableStringBuilder = new SpannableStringBuilder(LocaleController.getString(R.string.WalletFirstGramsSendInfo, null));
