@@ -19,25 +19,24 @@ public final class GiftStatusPicker extends EmojiSelectView {
     public final DialogPicker host;
     public final EmojiPopupWindow[] popups;
 
-    public GiftStatusPicker(DialogPicker ownerFragment, Context context, Integer stickerSet, ActionBarDelegate actionBarDelegate, EmojiPopupWindow[] popups) {
+    public GiftStatusPicker(DialogPicker host, Context context, Integer stickerSet, ActionBarDelegate actionBarDelegate, EmojiPopupWindow[] popups) {
         super(null, context, true, stickerSet, 15, actionBarDelegate);
-        this.host = ownerFragment;
+        this.host = host;
         this.popups = popups;
     }
 
     @Override
     public final void onEmojiSelected(View view, Long documentId, TLRPC.Document document, TL_stars.TL_starGiftUnique gift, Integer until) {
-        DialogPicker ownerFragment = this.host;
-        ownerFragment.selectedEmojiId = documentId;
-        ownerFragment.refreshEmoji();
-        ownerFragment.refreshState();
+        host.selectedEmojiId = documentId;
+        host.refreshEmoji();
+        host.refreshState();
         // Slot 0 is read when the emoji is picked rather than in the constructor, so whatever
         // popup the array holds at that moment is the one dismissed.
         EmojiPopupWindow popupWindow = this.popups[0];
         if (popupWindow != null) {
             // The owner's reference is cleared before dismiss, so it no longer points at the
             // closing window.
-            ownerFragment.emojiPopup = null;
+            host.emojiPopup = null;
             popupWindow.dismiss();
         }
     }
