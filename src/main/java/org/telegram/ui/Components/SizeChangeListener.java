@@ -9,26 +9,25 @@ import org.telegram.messenger.AndroidUtilities;
 public final class SizeChangeListener implements SizeListener {
     public final ScrollContainer host;
     public int lastSize;
-    public boolean lastWide;
+    public boolean lastFixed;
 
-    public SizeChangeListener(ScrollContainer fragment) {
-        this.host = fragment;
+    public SizeChangeListener(ScrollContainer host) {
+        this.host = host;
     }
 
     @Override
     public final void onSizeChanged(int visibleSize, boolean isFixed) {
         // Repeated reports with the same values are ignored; a first call with 0 and false is
         // ignored too, since the fields start at those values.
-        if (this.lastSize != visibleSize || this.lastWide != isFixed) {
+        if (this.lastSize != visibleSize || this.lastFixed != isFixed) {
             this.lastSize = visibleSize;
-            this.lastWide = isFixed;
+            this.lastFixed = isFixed;
             if (visibleSize > AndroidUtilities.dp(20.0f)) {
-                ScrollContainer fragment = this.host;
                 // The flag lives on the host and is never reset here, so nested scrolling stays
                 // off.
-                if (!fragment.nestedScrollDisabled) {
-                    fragment.listView.setAllowNestedScroll(false);
-                    fragment.nestedScrollDisabled = true;
+                if (!host.nestedScrollDisabled) {
+                    host.listView.setAllowNestedScroll(false);
+                    host.nestedScrollDisabled = true;
                 }
             }
         }
