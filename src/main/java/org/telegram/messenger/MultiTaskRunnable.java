@@ -214,7 +214,7 @@ public final class MultiTaskRunnable implements Runnable {
                         manager.sortParticipants();
                         NotificationCenter notificationCenter = NotificationCenter.getInstance(manager.accountInstance.currentAccount);
                         int groupCallUpdated = NotificationCenter.groupCallUpdated;
-                        notificationCenter.postNotificationName(197, manager.chatId, manager.call.id, false);
+                        notificationCenter.postNotificationName(NotificationCenter.groupCallUpdated, manager.chatId, manager.call.id, false);
                         // With a hint, VoIPService finishes its own handling for the requested
                         // sources and ssrcs; without one, the manager's general post-processing
                         // runs.

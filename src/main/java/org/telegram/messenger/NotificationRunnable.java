@@ -42,7 +42,7 @@ public final class NotificationRunnable implements Runnable {
                     NotificationCenter notificationCenter = baseController.getNotificationCenter();
                     int notificationId = NotificationCenter.dialogValueChanged;
                     Boolean bool = Boolean.FALSE;
-                    notificationCenter.postNotificationName(80, dialogValues.keyAt(i), dialogValues.valueAt(i), bool);
+                    notificationCenter.postNotificationName(NotificationCenter.dialogValueChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), bool);
                 }
                 return;
             }
@@ -53,7 +53,7 @@ public final class NotificationRunnable implements Runnable {
                     NotificationCenter notificationCenter = baseController.getNotificationCenter();
                     int notificationId = NotificationCenter.dialogValueChanged;
                     Boolean bool = Boolean.FALSE;
-                    notificationCenter.postNotificationName(80, dialogValues.keyAt(i), dialogValues.valueAt(i), bool);
+                    notificationCenter.postNotificationName(NotificationCenter.dialogValueChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), bool);
                 }
                 return;
             }
@@ -69,7 +69,7 @@ public final class NotificationRunnable implements Runnable {
                         Integer zero = 0;
                         // The Boolean false and the Integer 0 follow the key and value as extra
                         // arguments.
-                        notificationCenter.postNotificationName(32, dialogValues.keyAt(i), dialogValues.valueAt(i), bool, zero);
+                        notificationCenter.postNotificationName(NotificationCenter.dialogCounterChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), bool, zero);
                     }
                     return;
                 }

@@ -42,10 +42,10 @@ public final class SendStatusRunnable implements Runnable {
                     // The arguments are the narrowed id, the key, null, ids[0] as a Long, 0L, -1
                     // and false. Id 53 below receives the same list, after the helper call and
                     // after id 52.
-                    notificationCenter.postNotificationName(52, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
+                    notificationCenter.postNotificationName(NotificationCenter.messageReceivedByServer, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
                     NotificationCenter notificationCenter2 = baseController.getNotificationCenter();
                     int receivedId2 = NotificationCenter.messageReceivedByServer2;
-                    notificationCenter2.postNotificationName(53, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
+                    notificationCenter2.postNotificationName(NotificationCenter.messageReceivedByServer2, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
                 }
                 return;
             }
@@ -57,10 +57,10 @@ public final class SendStatusRunnable implements Runnable {
                     baseController.getSendMessagesHelper().processSentMessage((int) ids[1]);
                     NotificationCenter notificationCenter = baseController.getNotificationCenter();
                     int receivedId = NotificationCenter.messageReceivedByServer;
-                    notificationCenter.postNotificationName(52, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
+                    notificationCenter.postNotificationName(NotificationCenter.messageReceivedByServer, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
                     NotificationCenter notificationCenter2 = baseController.getNotificationCenter();
                     int receivedId2 = NotificationCenter.messageReceivedByServer2;
-                    notificationCenter2.postNotificationName(53, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
+                    notificationCenter2.postNotificationName(NotificationCenter.messageReceivedByServer2, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
                 }
                 return;
             }

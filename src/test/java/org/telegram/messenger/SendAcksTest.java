@@ -35,9 +35,9 @@ public class SendAcksTest {
         assertNull(controller.getSendMessagesHelper().sendingMessages.get(42));
         Object[] expected = {42, 7, null, -100L, 0L, -1, false};
         assertEquals(2, posted.size());
-        assertEquals(52, posted.get(0)[0]);
+        assertEquals(NotificationCenter.messageReceivedByServer, posted.get(0)[0]);
         assertArrayEquals(expected, (Object[]) posted.get(0)[1]);
-        assertEquals(53, posted.get(1)[0]);
+        assertEquals(NotificationCenter.messageReceivedByServer2, posted.get(1)[0]);
         assertArrayEquals(expected, (Object[]) posted.get(1)[1]);
     }
 
