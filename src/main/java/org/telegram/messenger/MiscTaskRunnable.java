@@ -49,9 +49,8 @@ public final class MiscTaskRunnable implements Runnable {
                 FileLog.info(this.argument);
                 return;
             case 4:
-                String str = this.argument;
                 if (BuildVars.LOGS_ENABLED) {
-                    FileLog.d("Refreshed FCM token: " + str);
+                    FileLog.d("Refreshed FCM token: " + this.argument);
                 }
                 ApplicationContextHolder.checkInitialized();
                 // The stored token defaults to an empty string, so the first token ever received
@@ -59,40 +58,36 @@ public final class MiscTaskRunnable implements Runnable {
                 SharedPreferences sharedPreferences = ApplicationContextHolder.applicationContext.getSharedPreferences("telegraph_fcm", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = sharedPreferences.edit();
                 // Only a changed token is stored and triggers the topic subscription
-                if (!sharedPreferences.getString("fcm_token", "").equals(str)) {
+                if (!sharedPreferences.getString("fcm_token", "").equals(this.argument)) {
                     FirebaseMessaging instance;
                     synchronized (FirebaseMessaging.class) {
                         instance = FirebaseMessaging.getInstance(Lpt1.com9_2.c());
                     }
                     instance.i.onSuccessTask(new AUx.com2_2(5));
-                    editor.putString("fcm_token", str);
+                    editor.putString("fcm_token", this.argument);
                     editor.putBoolean("fcm_add_to_topic", true);
                     // commit writes synchronously, so the token and flag are on disk before
                     // registration is sent below.
                     editor.commit();
                 }
                 // Registration is sent on every refresh, whether or not the token changed.
-                PushListenerController.sendRegistrationToServer(2, str);
+                PushListenerController.sendRegistrationToServer(2, this.argument);
                 return;
             case 5:
-                String str2 = this.argument;
                 ApplicationContextHolder.checkInitialized();
-                org.telegram.advertisement.graph.AdGraphStore.getInstance().update(q.JsonText.parse(str2));
+                org.telegram.advertisement.graph.AdGraphStore.getInstance().update(q.JsonText.parse(this.argument));
                 return;
             case 6:
-                String str3 = this.argument;
                 ApplicationContextHolder.checkInitialized();
-                org.telegram.advertisement.graph.AdGraphCache.getInstance().update(q.JsonText.parse(str3));
+                org.telegram.advertisement.graph.AdGraphCache.getInstance().update(q.JsonText.parse(this.argument));
                 return;
             case 7:
-                String str4 = this.argument;
                 // The value replaces any earlier list under the same key, and commit blocks until
                 // it is written.
-                ApplicationContextHolder.applicationContext.getSharedPreferences("recommended_helper", Context.MODE_PRIVATE).edit().putString("recommended_chats", str4).commit();
+                ApplicationContextHolder.applicationContext.getSharedPreferences("recommended_helper", Context.MODE_PRIVATE).edit().putString("recommended_chats", this.argument).commit();
                 return;
             default:
-                String str5 = this.argument;
-                NotificationCenter.getGlobalInstance().postNotificationName(304, str5);
+                NotificationCenter.getGlobalInstance().postNotificationName(304, this.argument);
                 return;
         }
     }
