@@ -226,9 +226,8 @@ public class AndroidUtilities {
 
     /** The status bar's height (px), read from the system dimension once. */
     public static int statusBarHeight = systemDimension("status_bar_height");
-    /** The top and bottom insets (px) that a popup keeps clear: status bar and navigation bar. */
-    public static int m = statusBarHeight;
-    public static int n = systemDimension("navigation_bar_height");
+    /** The navigation bar's height (px), read from the system dimension once. */
+    public static int navigationBarHeight = systemDimension("navigation_bar_height");
 
     private static int systemDimension(String name) {
         android.content.res.Resources res = android.content.res.Resources.getSystem();
@@ -249,25 +248,10 @@ public class AndroidUtilities {
     }
 
     /** Takes the view out of its parent, if it has one. */
-    public static void X2(View view) {
+    public static void removeFromParent(View view) {
         if (view != null && view.getParent() instanceof android.view.ViewGroup) {
             ((android.view.ViewGroup) view.getParent()).removeView(view);
         }
-    }
-
-    /** dp as an int. */
-    public static int P(int value) {
-        return dp(value);
-    }
-
-    /** lerp under its shrunk name. */
-    public static float l2(float a, float b, float f) {
-        return lerp(a, b, f);
-    }
-
-    /** The glass tint factor for a theme: the given factor. */
-    public static float R(float factor) {
-        return factor;
     }
 
     public static void runDelayedOnUIThread(long delay, Runnable runnable) {

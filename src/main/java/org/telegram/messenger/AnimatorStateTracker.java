@@ -1,5 +1,5 @@
 /*
- * Counts the animations running for an owner: a() when one starts, b() when it ends. The
+ * Counts the animations running for an owner: animationStarted() when one starts, animationEnded() when it ends. The
  * optional callback runs whenever the last one ends.
  */
 package org.telegram.messenger;
@@ -12,11 +12,11 @@ public class AnimatorStateTracker {
         this.onIdle = onIdle;
     }
 
-    public void a() {
+    public void animationStarted() {
         running++;
     }
 
-    public void b() {
+    public void animationEnded() {
         if (running > 0 && --running == 0 && onIdle != null) {
             onIdle.run();
         }

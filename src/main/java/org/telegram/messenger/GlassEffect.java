@@ -59,24 +59,20 @@ public class GlassEffect {
         /** Where the colours come from; its background colour fills the glass. */
         public org.telegram.ui.ActionBar.GlassColors.GlassColorProvider colorProvider;
         /** The area the glass samples behind it (empty: none). */
-        public final android.graphics.Rect a = new android.graphics.Rect();
-        /** The top (i) and bottom (j) tint strengths. */
-        public final Tint A = new Tint();
+        public final android.graphics.Rect sampleArea = new android.graphics.Rect();
+        /** The top and bottom tint strengths. */
+        public final Tint tint = new Tint();
         /** The backdrop the glass samples; null for the window behind it. */
-        public Object y;
+        public Object backdrop;
 
         public static class Tint {
-            public float i = 1f;
-            public float j = 1f;
+            public float top = 1f;
+            public float bottom = 1f;
         }
 
         public void setColorProvider(org.telegram.ui.ActionBar.GlassColors.GlassColorProvider provider) {
             colorProvider = provider;
             updateColors();
-        }
-
-        public void p(org.telegram.ui.ActionBar.GlassColors.GlassColorProvider provider) {
-            setColorProvider(provider);
         }
 
         /** Re-reads the fill colour from the provider, keeping the current alpha. */
@@ -89,13 +85,8 @@ public class GlassEffect {
             }
         }
 
-        /** One radius for all corners. */
-        public void r(float radius) {
-            setRadius(radius);
-        }
-
         /** Corner radii: top-left, top-right, bottom-right, bottom-left; the fill takes the largest. */
-        public void t(float topLeft, float topRight, float bottomRight, float bottomLeft, boolean animate) {
+        public void setCornerRadii(float topLeft, float topRight, float bottomRight, float bottomLeft, boolean animate) {
             setRadius(Math.max(Math.max(topLeft, topRight), Math.max(bottomRight, bottomLeft)));
         }
 

@@ -172,14 +172,14 @@ public final class ActionBarMenuContainer extends FrameLayout {
 
         if (menuLayout != layout) {
             if (menuLayout != null) {
-                AndroidUtilities.X2(menuLayout);
+                AndroidUtilities.removeFromParent(menuLayout);
             }
             menuLayout = layout;
         }
 
         // The container draws the menu background itself, so the layout's own background is
         // removed. Its original state is recorded only the first time this layout is seen.
-        saveAndPadLayout(layout, AndroidUtilities.P(5));
+        saveAndPadLayout(layout, AndroidUtilities.dp(5));
         // The layout's position must come only from onLayout and from dispatchDraw's canvas
         // transforms.
         layout.setTranslationX(0);
@@ -224,7 +224,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
 
         // Attached with WRAP_CONTENT, so onMeasure's AT_MOST specs decide the menu size.
         if (menuLayout.getParent() != this) {
-            AndroidUtilities.X2(menuLayout);
+            AndroidUtilities.removeFromParent(menuLayout);
             addView(menuLayout, new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
         }
 
@@ -233,14 +233,14 @@ public final class ActionBarMenuContainer extends FrameLayout {
         // If the host returns null, dispatchDraw falls back to a plain painted fill.
         if (glassDrawable == null || lastMenuHost != host) {
             if (glassDrawable != null) {
-                glassDrawable.a.setEmpty();
+                glassDrawable.sampleArea.setEmpty();
                 glassDrawable.setBounds(0, 0, 0, 0);
             }
             glassDrawable = glassCache.get(host);
             if (glassDrawable == null) {
                 glassDrawable = host.createMenuOverlayGlass(this);
                 if (glassDrawable != null) {
-                    glassDrawable.p(colorProvider);
+                    glassDrawable.setColorProvider(colorProvider);
                     glassCache.put(host, glassDrawable);
                 }
             }
@@ -297,7 +297,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
      */
     public final void resetState() {
         if (glassDrawable != null) {
-            glassDrawable.a.setEmpty();
+            glassDrawable.sampleArea.setEmpty();
         }
         setAnimating(false);
         isOpen = false;
@@ -373,16 +373,16 @@ public final class ActionBarMenuContainer extends FrameLayout {
             GlassColors.GlassColorPalette p = (GlassColors.GlassColorPalette) provider;
             return isTop ? p.topStrength : p.bottomStrength;
         }
-        return AndroidUtilities.R(isTop ? 1f : 0.6666667f);
+        return isTop ? 1f : 0.6666667f;
     }
 
     private void setAnimating(boolean value) {
         if (animating == value) return;
         animating = value;
         if (value) {
-            animatorTracker.a();
+            animatorTracker.animationStarted();
         } else {
-            animatorTracker.b();
+            animatorTracker.animationEnded();
         }
     }
 
@@ -405,13 +405,13 @@ public final class ActionBarMenuContainer extends FrameLayout {
         updateAnchorRect();
         // With alignLeft the menu must fit above the anchor's bottom edge. Otherwise it must fit
         // below the computed content top. Either way, the height budget never drops below the
-        // P(48) floor.
+        // dp(48) floor.
         int maxHeight = alignLeft
-                ? (int) (contentRect.bottom - AndroidUtilities.m - AndroidUtilities.P(16))
-                : height - getContentTop() - AndroidUtilities.P(16) - AndroidUtilities.n;
+                ? (int) (contentRect.bottom - AndroidUtilities.statusBarHeight - AndroidUtilities.dp(16))
+                : height - getContentTop() - AndroidUtilities.dp(16) - AndroidUtilities.navigationBarHeight;
         menuLayout.measure(
                 ViewHelper.exactMeasureSpec(16, width, MeasureSpec.AT_MOST),
-                MeasureSpec.makeMeasureSpec(Math.max(AndroidUtilities.P(48), maxHeight), MeasureSpec.AT_MOST));
+                MeasureSpec.makeMeasureSpec(Math.max(AndroidUtilities.dp(48), maxHeight), MeasureSpec.AT_MOST));
     }
 
     @Override
@@ -424,13 +424,13 @@ public final class ActionBarMenuContainer extends FrameLayout {
         // bottom on the anchor's bottom, so it extends upward. With fromTop it is centred with its
         // top at getContentTop().
         if (alignLeft) {
-            int lx = (int) Math.max(AndroidUtilities.P(8), Math.min(
+            int lx = (int) Math.max(AndroidUtilities.dp(8), Math.min(
                     org.telegram.messenger.LayoutUtils.subtractScaled(8, getWidth(), w), contentRect.centerX() - w / 2f));
             int ty = (int) contentRect.bottom;
             menuLayout.layout(lx, ty - h, lx + w, ty);
         } else if (fromTop) {
             int ctop = getContentTop();
-            int lx = (int) Math.max(AndroidUtilities.P(8), Math.min(
+            int lx = (int) Math.max(AndroidUtilities.dp(8), Math.min(
                     org.telegram.messenger.LayoutUtils.subtractScaled(8, getWidth(), w), contentRect.centerX() - w / 2f));
             menuLayout.layout(lx, ctop, lx + w, ctop + h);
         } else {
@@ -438,7 +438,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
             // ty), and its left edge is kept at least P(8) from the container's left.
             int ty = (int) contentRect.right;
             int ctop = getContentTop();
-            int lx = Math.max(AndroidUtilities.P(8), ty - w);
+            int lx = Math.max(AndroidUtilities.dp(8), ty - w);
             menuLayout.layout(lx, ctop, lx + w, ctop + h);
         }
     }
@@ -569,10 +569,10 @@ public final class ActionBarMenuContainer extends FrameLayout {
         // height can settle at different times.
         float px = animProgressX, py = animProgressY;
         float progress = Utilities.clamp01(Math.max(px, py));
-        float mx = AndroidUtilities.l2(contentRect.left, swipeRect.left, px);
-        float my = AndroidUtilities.l2(contentRect.top, swipeRect.top, py);
-        float mr = AndroidUtilities.l2(contentRect.right, swipeRect.right, px);
-        float mb = AndroidUtilities.l2(contentRect.bottom, swipeRect.bottom, py);
+        float mx = AndroidUtilities.lerp(contentRect.left, swipeRect.left, px);
+        float my = AndroidUtilities.lerp(contentRect.top, swipeRect.top, py);
+        float mr = AndroidUtilities.lerp(contentRect.right, swipeRect.right, px);
+        float mb = AndroidUtilities.lerp(contentRect.bottom, swipeRect.bottom, py);
         morphRect.set(mx, my, mr, mb);
 
         // The wobble widens by half the bounce and shortens by the full bounce, about the centre.
@@ -588,14 +588,14 @@ public final class ActionBarMenuContainer extends FrameLayout {
         // circle.
         float anchorRadius = Math.min(
                 Math.min(morphRect.height(), morphRect.width()) / 2f,
-                AndroidUtilities.l2(contentRect.height() / 2f, AndroidUtilities.P(22), Utilities.clamp01(py)));
+                AndroidUtilities.lerp(contentRect.height() / 2f, AndroidUtilities.dp(22), Utilities.clamp01(py)));
         float globalRadius = anchorRadius;
 
         float bottomRadius = 0, topRadius = anchorRadius;
         // With alignLeft, upward speed rounds the top corners further, up to 0.75 × P(5) at 9
         // progress per second. innerRect is extended upward by the same amount.
         if (alignLeft) {
-            bottomRadius = AndroidUtilities.P(5) * 0.75f * Utilities.clamp01(velocity / 9f);
+            bottomRadius = AndroidUtilities.dp(5) * 0.75f * Utilities.clamp01(velocity / 9f);
             globalRadius += bottomRadius;
             topRadius = globalRadius;
         }
@@ -609,7 +609,7 @@ public final class ActionBarMenuContainer extends FrameLayout {
         scrimPaint.setAlpha((int) (26f * progress));
         canvas.drawRect(0, 0, getWidth(), getHeight(), scrimPaint);
 
-        int glassPadding = AndroidUtilities.P(6);
+        int glassPadding = AndroidUtilities.dp(6);
         // Unless the host's a() allows full opacity while morphing, the background and glass fade
         // in over the first quarter of progress.
         float contentAlpha = isMorphing && menuHost.canShowMenuOverlay() ? 1f : Utilities.clamp01(progress / 0.25f);
@@ -627,19 +627,19 @@ public final class ActionBarMenuContainer extends FrameLayout {
             float containerTop = glassColor(colorProvider, true);
             float goalBot = glassColor(buttonsColors, false);
             float containerBot = glassColor(colorProvider, false);
-            float colorTop = AndroidUtilities.l2(goalTop, containerTop, glassAlpha);
-            float colorBot = AndroidUtilities.l2(goalBot, containerBot, glassAlpha);
+            float colorTop = AndroidUtilities.lerp(goalTop, containerTop, glassAlpha);
+            float colorBot = AndroidUtilities.lerp(goalBot, containerBot, glassAlpha);
 
-            glassDrawable.A.i = colorTop;
-            glassDrawable.A.j = colorBot;
-            glassDrawable.y = null;
+            glassDrawable.tint.top = colorTop;
+            glassDrawable.tint.bottom = colorBot;
+            glassDrawable.backdrop = null;
 
             // Separate top and bottom radii are needed only when the velocity rounding is active;
             // otherwise one radius is used.
             if (bottomRadius > 0) {
-                glassDrawable.t(topRadius, topRadius, anchorRadius, anchorRadius, false);
+                glassDrawable.setCornerRadii(topRadius, topRadius, anchorRadius, anchorRadius, false);
             } else {
-                glassDrawable.r(anchorRadius);
+                glassDrawable.setRadius(anchorRadius);
             }
 
             glassDrawable.setBounds(
@@ -651,10 +651,10 @@ public final class ActionBarMenuContainer extends FrameLayout {
             glassBounds.set(menuLayout.getLeft(), menuLayout.getTop(), menuLayout.getRight(), menuLayout.getBottom());
             glassBounds.union(contentRect);
 
-            float margin = AndroidUtilities.P(4);
+            float margin = AndroidUtilities.dp(4);
             margin += Math.max(glassBounds.width(), glassBounds.height()) * 0.04f;
 
-            glassDrawable.a.set(
+            glassDrawable.sampleArea.set(
                     (int) Math.floor(glassBounds.left - margin),
                     (int) Math.floor(glassBounds.top - margin),
                     (int) Math.ceil(glassBounds.right + margin),
