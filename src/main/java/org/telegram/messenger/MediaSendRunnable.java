@@ -47,45 +47,39 @@ public final class MediaSendRunnable implements Runnable {
      * Parameter order differs from the field order: the first MessageObject is existingMessage,
      * the second is messageObject, and the third and fourth are the thumbnail objects.
      */
-    public MediaSendRunnable(MessageObject messageObject, AccountInfo accountInfo, TLRPC.TL_document tL_document, MessageObject messageObject2, HashMap hashMap, String str, long j, MessageObject messageObject3, MessageObject messageObject4, String str2, ArrayList arrayList, boolean z, int i, int i2, TL_stories.StoryItem storyItem, StoryInput storyInput, long j2, boolean z2, long j3, AccountInstance2.SendOptions sendOptions, int i3) {
-        this.existingMessage = messageObject;
-        this.accountWrapper = accountInfo;
-        this.document = tL_document;
-        this.messageObject = messageObject2;
-        this.params = hashMap;
-        this.caption = str;
-        this.groupId = j;
-        this.thumbMessage = messageObject3;
-        this.thumbObject = messageObject4;
-        this.thumbPath = str2;
-        this.entities = arrayList;
-        this.hasSpoiler = z;
-        this.width = i;
-        this.height = i2;
+    public MediaSendRunnable(MessageObject existingMessage, AccountInfo accountWrapper, TLRPC.TL_document document, MessageObject messageObject, HashMap params, String caption, long groupId, MessageObject thumbMessage, MessageObject thumbObject, String thumbPath, ArrayList entities, boolean hasSpoiler, int width, int height, TL_stories.StoryItem storyItem, StoryInput inputMedia, long storyId, boolean isPremium, long sendTime, AccountInstance2.SendOptions sendOptions, int ttl) {
+        this.existingMessage = existingMessage;
+        this.accountWrapper = accountWrapper;
+        this.document = document;
+        this.messageObject = messageObject;
+        this.params = params;
+        this.caption = caption;
+        this.groupId = groupId;
+        this.thumbMessage = thumbMessage;
+        this.thumbObject = thumbObject;
+        this.thumbPath = thumbPath;
+        this.entities = entities;
+        this.hasSpoiler = hasSpoiler;
+        this.width = width;
+        this.height = height;
         this.storyItem = storyItem;
-        this.inputMedia = storyInput;
-        this.storyId = j2;
-        this.isPremium = z2;
-        this.sendTime = j3;
+        this.inputMedia = inputMedia;
+        this.storyId = storyId;
+        this.isPremium = isPremium;
+        this.sendTime = sendTime;
         this.sendOptions = sendOptions;
-        this.ttl = i3;
+        this.ttl = ttl;
     }
 
     @Override
     public final void run() {
-        MessageObject messageObject = this.existingMessage;
-        AccountInfo accountInfo = this.accountWrapper;
-        TLRPC.TL_document tL_document = this.document;
-        MessageObject messageObject2 = this.messageObject;
-        HashMap hashMap = this.params;
-        String str = this.caption;
-        if (messageObject != null) {
-            AccountInstance2.getInstance(accountInfo.account).sendDocument(messageObject, null, null, null, tL_document, messageObject2.messageOwner.attachPath, null, hashMap, false, false, str);
+        if (this.existingMessage != null) {
+            AccountInstance2.getInstance(this.accountWrapper.account).sendDocument(this.existingMessage, null, null, null, this.document, this.messageObject.messageOwner.attachPath, null, this.params, false, false, this.caption);
             return;
         }
         // Fields that create does not accept are set right after it and before sendPending, so the
         // queued message already carries them.
-        PendingSendMessage pendingMessage = PendingSendMessage.create(tL_document, null, messageObject2.messageOwner.attachPath, this.groupId, this.thumbMessage, this.thumbObject, this.thumbPath, this.entities, hashMap, this.hasSpoiler, this.width, this.height, 0, str, false);
+        PendingSendMessage pendingMessage = PendingSendMessage.create(this.document, null, this.messageObject.messageOwner.attachPath, this.groupId, this.thumbMessage, this.thumbObject, this.thumbPath, this.entities, this.params, this.hasSpoiler, this.width, this.height, 0, this.caption, false);
         pendingMessage.storyItem = this.storyItem;
         pendingMessage.storyInput = this.inputMedia;
         pendingMessage.storyId = this.storyId;
@@ -93,6 +87,6 @@ public final class MediaSendRunnable implements Runnable {
         pendingMessage.sendTime = this.sendTime;
         pendingMessage.sendOptions = this.sendOptions;
         pendingMessage.ttl = this.ttl;
-        AccountInstance2.getInstance(accountInfo.account).sendPending(pendingMessage);
+        AccountInstance2.getInstance(this.accountWrapper.account).sendPending(pendingMessage);
     }
 }
