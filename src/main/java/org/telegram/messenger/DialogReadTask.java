@@ -17,14 +17,14 @@ public final class DialogReadTask implements Runnable {
     public final int topMessageLimit;
     public final int unreadToClear;
 
-    public DialogReadTask(MessagesController messagesController, long j, int i, boolean z, int i2, int i3, int i4) {
-        this.kind = i4;
-        this.account = messagesController;
-        this.dialogId = j;
-        this.folderId = i;
-        this.silent = z;
-        this.unreadToClear = i2;
-        this.topMessageLimit = i3;
+    public DialogReadTask(MessagesController account, long dialogId, int folderId, boolean silent, int unreadToClear, int topMessageLimit, int kind) {
+        this.kind = kind;
+        this.account = account;
+        this.dialogId = dialogId;
+        this.folderId = folderId;
+        this.silent = silent;
+        this.unreadToClear = unreadToClear;
+        this.topMessageLimit = topMessageLimit;
     }
 
     @Override // java.lang.Runnable
@@ -35,31 +35,26 @@ public final class DialogReadTask implements Runnable {
                 return;
             default:
                 MessagesController messagesController = this.account;
-                NotificationsController notificationsController = messagesController.getNotificationsController();
-                long j = this.dialogId;
                 // Notifications are processed first, even when the dialog is not present in
                 // dialogsById.
-                notificationsController.processReadMessages(null, j, this.folderId, 0, this.silent);
-                TLRPC.Dialog dialog = (TLRPC.Dialog) messagesController.dialogsById.get(j);
+                messagesController.getNotificationsController().processReadMessages(null, this.dialogId, this.folderId, 0, this.silent);
+                TLRPC.Dialog dialog = (TLRPC.Dialog) messagesController.dialogsById.get(this.dialogId);
                 if (dialog != null) {
-                    // The old count is kept in i so the check below can tell whether anything was
+                    // The old count is kept so the check below can tell whether anything was
                     // unread before.
-                    int i = dialog.unread_count;
-                    int i2 = this.unreadToClear;
+                    int oldUnreadCount = dialog.unread_count;
                     // An unreadToClear of 0 clears everything. Otherwise, when topMessageLimit is
                     // above top_message, the count drops by unreadToClear, floored at 0. Unless
                     // the limit is Integer.MAX_VALUE, the count is also capped at the limit minus
                     // top_message: count 10, clear 3, top 100, limit 105 gives min(7, 5) = 5. A
                     // limit at or below top_message zeroes the count.
-                    if (i2 != 0) {
-                        int i3 = dialog.top_message;
-                        int i4 = this.topMessageLimit;
-                        if (i4 > i3) {
-                            dialog.unread_count = Math.max(i - i2, 0);
-                            if (i4 != Integer.MAX_VALUE) {
-                                int i5 = i4 - dialog.top_message;
-                                if (dialog.unread_count > i5) {
-                                    dialog.unread_count = i5;
+                    if (this.unreadToClear != 0) {
+                        if (this.topMessageLimit > dialog.top_message) {
+                            dialog.unread_count = Math.max(oldUnreadCount - this.unreadToClear, 0);
+                            if (this.topMessageLimit != Integer.MAX_VALUE) {
+                                int maxUnread = this.topMessageLimit - dialog.top_message;
+                                if (dialog.unread_count > maxUnread) {
+                                    dialog.unread_count = maxUnread;
                                 }
                             }
                         } else {
@@ -68,19 +63,19 @@ public final class DialogReadTask implements Runnable {
                     } else {
                         dialog.unread_count = 0;
                     }
-                    boolean z = dialog.unread_mark;
+                    boolean hadUnreadMark = dialog.unread_mark;
                     // A manual unread mark is cleared in memory and in storage, and it counts as
                     // earlier unread state below even when the count was already 0.
-                    if (z) {
+                    if (hadUnreadMark) {
                         dialog.unread_mark = false;
                         messagesController.getMessagesStorage().setDialogUnreadMark(dialog.id, false);
                     }
-                    if (i != 0 || z) {
+                    if (oldUnreadCount != 0 || hadUnreadMark) {
                         // Only a dialog that had unread state and now has none is marked read. The
                         // loop then re-sorts and posts notification 34 once, stopping at the first
                         // slot whose flags include 0x40.
                         if (dialog.unread_count == 0) {
-                            messagesController.markDialogRead(j, 0L, null);
+                            messagesController.markDialogRead(this.dialogId, 0L, null);
                             int i6 = 0;
                             while (true) {
                                 DialogSlot[] dialogSlotArr = messagesController.dialogSlots;
@@ -103,7 +98,7 @@ public final class DialogReadTask implements Runnable {
                 // A one-entry array mapping this dialog to 0 is sent even when the dialog was not
                 // loaded, so the read update always reaches notifications.
                 LongSparseIntArray longSparseIntArray = new LongSparseIntArray(1);
-                longSparseIntArray.put(j, 0);
+                longSparseIntArray.put(this.dialogId, 0);
                 messagesController.getNotificationsController().processDialogsUpdateRead(longSparseIntArray);
                 return;
         }
