@@ -73,29 +73,20 @@ public final class MultiTaskRunnable3 implements Runnable {
 
     @Override
     public final void run() {
-        // The slots are read into locals once, before the switch, and each case casts them to its
-        // own types.
-        int i = this.type;
-        Object obj = this.seventh;
-        Object obj2 = this.sixth;
-        Object obj3 = this.fifth;
-        Object obj4 = this.fourth;
-        Object obj5 = this.third;
-        Serializable obj6 = this.second;
-        Object obj7 = this.first;
-        switch (i) {
+        // Each case casts the slots to its own types.
+        switch (this.type) {
             case 0:
-                MediaController.processVideoConvert(this.number, (File) obj7, (String) obj6, (ActionBarDialog) obj5, (boolean[]) obj4, (String) obj3, (AiResultCallback) obj2, (boolean[]) obj);
+                MediaController.processVideoConvert(this.number, (File) this.first, (String) this.second, (ActionBarDialog) this.third, (boolean[]) this.fourth, (String) this.fifth, (AiResultCallback) this.sixth, (boolean[]) this.seventh);
                 return;
             case 1: {
                 int account = this.number;
-                ExternalActionActivity externalActionActivity = (ExternalActionActivity) obj7;
-                ActionBarDialog actionBarDialog = (ActionBarDialog) obj5;
-                TLObject tLObject = (TLObject) obj4;
-                TL_account.authorizationForm authorizationForm = (TL_account.authorizationForm) obj;
-                TL_account.getAuthorizationForm getAuthorizationForm = (TL_account.getAuthorizationForm) obj2;
-                String firstText = (String) obj6;
-                String secondText = (String) obj3;
+                ExternalActionActivity externalActionActivity = (ExternalActionActivity) this.first;
+                ActionBarDialog actionBarDialog = (ActionBarDialog) this.third;
+                TLObject tLObject = (TLObject) this.fourth;
+                TL_account.authorizationForm authorizationForm = (TL_account.authorizationForm) this.seventh;
+                TL_account.getAuthorizationForm getAuthorizationForm = (TL_account.getAuthorizationForm) this.sixth;
+                String firstText = (String) this.second;
+                String secondText = (String) this.fifth;
                 // The progress dialog is dismissed whether or not a password arrived. If
                 // dismissing fails, the error is logged and the flow continues.
                 try {
@@ -133,14 +124,13 @@ public final class MultiTaskRunnable3 implements Runnable {
                 return;
             }
             case 2: {
-                WalletAccount walletAccount = (WalletAccount) obj7;
-                String str3 = (String) obj6;
-                byte[] bArr = (byte[]) obj5;
-                JSONObject request = (JSONObject) obj4;
-                String str4 = (String) obj3;
-                int i3 = this.number;
-                WalletSignCallback walletSignCallback = (WalletSignCallback) obj;
-                WalletController walletManager = (WalletController) obj2;
+                WalletAccount walletAccount = (WalletAccount) this.first;
+                String address = (String) this.second;
+                byte[] data = (byte[]) this.third;
+                JSONObject request = (JSONObject) this.fourth;
+                String domain = (String) this.fifth;
+                WalletSignCallback walletSignCallback = (WalletSignCallback) this.seventh;
+                WalletController walletManager = (WalletController) this.sixth;
                 JSONObject jSONObject = null;
                 byte[] signature;
                 String error;
@@ -149,8 +139,8 @@ public final class MultiTaskRunnable3 implements Runnable {
                 // throws, jSONObject keeps its result. In both cases the error becomes a message
                 // and signature is null.
                 try {
-                    jSONObject = WalletEngine2.signData(walletAccount, WalletSigner.getDefault(), str3, bArr, request, str4, i3);
-                    signature = WalletSigner.signPayload(walletAccount, str3, bArr);
+                    jSONObject = WalletEngine2.signData(walletAccount, WalletSigner.getDefault(), address, data, request, domain, this.number);
+                    signature = WalletSigner.signPayload(walletAccount, address, data);
                     error = null;
                 } catch (Exception e) {
                     error = WalletErrorFormatter.describe("widget sign data", e);
@@ -163,41 +153,41 @@ public final class MultiTaskRunnable3 implements Runnable {
                 // The JSON result, error, callback, manager, inputs and signature are delivered
                 // together in a runnable posted to the UI thread, with 13 selecting that
                 // runnable's branch.
-                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.RequestResultStep(jSONObject, error, walletSignCallback, walletManager, str3, bArr, signature, 13));
+                AndroidUtilities.runOnUIThread(new com.applovin.impl.mediation.RequestResultStep(jSONObject, error, walletSignCallback, walletManager, address, data, signature, 13));
                 return;
             }
             default: {
-                Runnable[] runnableArr = (Runnable[]) obj7;
-                TextView[] textViewArr = (TextView[]) obj6;
-                ActionBarDelegate actionBarDelegate = (ActionBarDelegate) obj3;
-                int i4 = this.number;
-                TL_wallet.walletTransaction transaction = (TL_wallet.walletTransaction) obj5;
-                String[] strArr = (String[]) obj;
-                boolean[] zArr = (boolean[]) obj4;
-                byte[] bArr2 = (byte[]) obj2;
-                // Any runnable left in runnableArr[0] by an earlier run is run before the new
+                Runnable[] handle = (Runnable[]) this.first;
+                TextView[] textViews = (TextView[]) this.second;
+                ActionBarDelegate actionBarDelegate = (ActionBarDelegate) this.fifth;
+                int account = this.number;
+                TL_wallet.walletTransaction transaction = (TL_wallet.walletTransaction) this.third;
+                String[] comment = (String[]) this.seventh;
+                boolean[] attachPayload = (boolean[]) this.fourth;
+                byte[] payload = (byte[]) this.sixth;
+                // Any runnable left in handle[0] by an earlier run is run before the new
                 // transfer starts. The new handle overwrites it at the end, so the array always
                 // holds the runnable for the most recent transfer.
-                Runnable previous = runnableArr[0];
+                Runnable previous = handle[0];
                 if (previous != null) {
                     previous.run();
                 }
-                WalletDialogCallback dialogCallback = new WalletDialogCallback(i4, 0, textViewArr, actionBarDelegate, runnableArr);
-                WalletController walletManager = WalletController.getInstance(i4);
+                WalletDialogCallback dialogCallback = new WalletDialogCallback(account, 0, textViews, actionBarDelegate, handle);
+                WalletController walletManager = WalletController.getInstance(account);
                 TL_wallet.nftItem nft = transaction.nft;
                 WalletRunnable walletRunnable;
                 // An NFT on the transaction selects the NFT path, started on the manager and
                 // wrapped in a WalletRunnable of kind 1. Otherwise a plain transfer of the amount
-                // is sent with the text in strArr[0], and the bytes are attached only when zArr[0]
-                // is true.
+                // is sent with the text in comment[0], and the bytes are attached only when
+                // attachPayload[0] is true.
                 if (nft != null) {
-                    NftTransferCallback nftTransferCallback = new NftTransferCallback(walletManager, transaction.peer.address, nft, strArr[0], dialogCallback);
+                    NftTransferCallback nftTransferCallback = new NftTransferCallback(walletManager, transaction.peer.address, nft, comment[0], dialogCallback);
                     walletManager.startNftTransfer(nftTransferCallback);
                     walletRunnable = new WalletRunnable(nftTransferCallback, 1);
                 } else {
-                    walletRunnable = walletManager.sendTransfer(transaction.peer.address, transaction.amount, strArr[0], zArr[0] ? bArr2 : null, dialogCallback);
+                    walletRunnable = walletManager.sendTransfer(transaction.peer.address, transaction.amount, comment[0], attachPayload[0] ? payload : null, dialogCallback);
                 }
-                runnableArr[0] = walletRunnable;
+                handle[0] = walletRunnable;
                 return;
             }
         }
