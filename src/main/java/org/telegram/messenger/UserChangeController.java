@@ -34,10 +34,10 @@ public final class UserChangeController extends BaseController {
         }
     }
 
-    public final void addContactChange(final long userID, final int i, final String str, final Object obj, final int i2) {
+    public final void addContactChange(final long userID, final int type, final String oldValue, final Object newValue, final int date) {
         // The client's own id is never logged. The type bit must be set in the mask: for a mask of
         // 12 (4|8), phone and name changes pass, but a username change (16) is dropped.
-        if (userID != getUserConfig().getClientUserId() && (AppPreferences.contactChangesChangeType & i) != 0) {
+        if (userID != getUserConfig().getClientUserId() && (AppPreferences.contactChangesChangeType & type) != 0) {
             // Filter modes: 1 needs any contact entry, 2 needs a mutual contact, 3 needs a
             // selected contact, and 4 drops everything. Any other value logs every user.
             int contactType = AppPreferences.contactChangesContactType;
@@ -58,9 +58,9 @@ public final class UserChangeController extends BaseController {
             }
             if (contactType != 4) {
                 // The write runs on the storage queue, not on the caller's thread. The runnable
-                // takes the timestamp i2 right after the type i, so its argument order differs
+                // takes the date right after the type, so its argument order differs
                 // from this method's.
-                getMessagesStorage().storageQueue.postRunnable(new DatabaseTask(getAccountInstance(), userID, i, i2, str, obj));
+                getMessagesStorage().storageQueue.postRunnable(new DatabaseTask(getAccountInstance(), userID, type, date, oldValue, newValue));
             }
         }
     }
@@ -84,8 +84,6 @@ public final class UserChangeController extends BaseController {
                     addContactChange(tL_updateUserPhone.user_id, 4, user.phone, tL_updateUserPhone.phone, currentTime);
                 }
             } else {
-                // i is reused further down as a flag for whether the cached user has a username.
-                int i = 0;
                 if (update instanceof TL_update.TL_updateUserName) {
                     TL_update.TL_updateUserName tL_updateUserName = (TL_update.TL_updateUserName) update;
                     TLRPC.User user = getMessagesController().getUser(tL_updateUserName.user_id);
@@ -93,60 +91,50 @@ public final class UserChangeController extends BaseController {
                         ArrayList<TLRPC.TL_username> arrayList = tL_updateUserName.usernames;
                         int size = arrayList.size();
                         // If no username is active, the new username compares as empty.
-                        String str2 = "";
-                        // The last active entry wins: for [a active, b inactive, c active], str2
+                        String newUsername = "";
+                        // The last active entry wins: for [a active, b inactive, c active], newUsername
                         // ends as "c".
                         for (int i2 = 0; i2 < size; i2++) {
                             TLRPC.TL_username tL_username = arrayList.get(i2);
                             if (tL_username.active) {
-                                str2 = tL_username.username;
+                                newUsername = tL_username.username;
                             }
                         }
                         // Both sides are formatted the same way so that null and empty compare
                         // equal. If the username is unchanged, the update counts as a name change
                         // (8) with old and new full names. Otherwise only the username change (16)
                         // is logged, even when names changed too.
-                        if (UserObject.getUserName(0, user.username, "").equals(UserObject.getUserName(0, str2, ""))) {
+                        if (UserObject.getUserName(0, user.username, "").equals(UserObject.getUserName(0, newUsername, ""))) {
                             addContactChange(tL_updateUserName.user_id, 8, UserObject.getUserName(0, user.first_name, user.last_name), UserObject.getUserName(0, tL_updateUserName.first_name, tL_updateUserName.last_name), currentTime);
                         } else {
-                            long j = tL_updateUserName.user_id;
-                            if (user.username != null) {
-                                i = 1;
-                            }
                             // A null old username is logged as "".
-                            addContactChange(j, 16, i == 0 ? "" : user.username, str2, currentTime);
+                            addContactChange(tL_updateUserName.user_id, 16, user.username == null ? "" : user.username, newUsername, currentTime);
                         }
                     }
                 } else if (update instanceof TL_update.TL_updateUserPhoto) {
                     TL_update.TL_updateUserPhoto tL_updateUserPhoto = (TL_update.TL_updateUserPhoto) update;
                     TLRPC.User user = getMessagesController().getUser(tL_updateUserPhoto.user_id);
                     if (tL_updateUserPhoto.user_id != getUserConfig().getClientUserId() && user != null && !user.bot) {
-                        int i3 = tL_updateUserPhoto.date;
                         // A date of 0 means the update carries no date, so the current time is
                         // kept.
-                        if (i3 != 0) {
-                            currentTime = i3;
+                        if (tL_updateUserPhoto.date != 0) {
+                            currentTime = tL_updateUserPhoto.date;
                         }
                         TLRPC.UserProfilePhoto userProfilePhoto = tL_updateUserPhoto.photo;
                         // A removed photo is type 2 with "0", and a return to a previous photo is
                         // type 2 with "1". In both cases the old cached photo is passed only when
                         // it has both small and big sizes, otherwise null.
                         if (userProfilePhoto instanceof TLRPC.TL_userProfilePhotoEmpty) {
-                            long j2 = tL_updateUserPhoto.user_id;
-                            TLRPC.UserProfilePhoto userProfilePhoto2 = user.photo;
-                            addContactChange(j2, 2, "0", userProfilePhoto2 != null && userProfilePhoto2.photo_small != null && userProfilePhoto2.photo_big != null ? userProfilePhoto2 : null, currentTime);
+                            addContactChange(tL_updateUserPhoto.user_id, 2, "0", user.photo != null && user.photo.photo_small != null && user.photo.photo_big != null ? user.photo : null, currentTime);
                         } else if (tL_updateUserPhoto.previous) {
-                            long j3 = tL_updateUserPhoto.user_id;
-                            TLRPC.UserProfilePhoto userProfilePhoto3 = user.photo;
-                            addContactChange(j3, 2, "1", userProfilePhoto3 != null && userProfilePhoto3.photo_small != null && userProfilePhoto3.photo_big != null ? userProfilePhoto3 : null, currentTime);
+                            addContactChange(tL_updateUserPhoto.user_id, 2, "1", user.photo != null && user.photo.photo_small != null && user.photo.photo_big != null ? user.photo : null, currentTime);
                         } else {
-                            long j4 = tL_updateUserPhoto.user_id;
                             // A new photo is type 1. It is passed only when both sizes are
                             // present, so a partial photo is logged as null.
                             if (userProfilePhoto == null || userProfilePhoto.photo_small == null || userProfilePhoto.photo_big == null) {
                                 userProfilePhoto = null;
                             }
-                            addContactChange(j4, 1, null, userProfilePhoto, currentTime);
+                            addContactChange(tL_updateUserPhoto.user_id, 1, null, userProfilePhoto, currentTime);
                         }
                     }
                 } else if (update instanceof TL_update.TL_updatePeerBlocked) {
@@ -168,7 +156,7 @@ public final class UserChangeController extends BaseController {
                     TL_update.TL_updatePeerSettings tL_updatePeerSettings = (TL_update.TL_updatePeerSettings) update;
                     TLRPC.Peer peer = tL_updatePeerSettings.peer;
                     if (peer instanceof TLRPC.TL_peerUser) {
-                        long j5 = peer.user_id;
+                        long userId = peer.user_id;
                         TLRPC.PeerSettings peerSettings = tL_updatePeerSettings.settings;
                         // add_contact takes precedence over block_contact. If neither is set, the
                         // method returns before the user is even looked up.
@@ -179,9 +167,9 @@ public final class UserChangeController extends BaseController {
                         } else {
                             str = "0";
                         }
-                        TLRPC.User user = getMessagesController().getUser(j5);
-                        if (j5 != getUserConfig().getClientUserId() && user != null && !user.bot) {
-                            addContactChange(j5, 128, str, null, currentTime);
+                        TLRPC.User user = getMessagesController().getUser(userId);
+                        if (userId != getUserConfig().getClientUserId() && user != null && !user.bot) {
+                            addContactChange(userId, 128, str, null, currentTime);
                         }
                     }
                 }
@@ -192,11 +180,11 @@ public final class UserChangeController extends BaseController {
     }
 
     /**
-     * HistoryLoadRunnable receives historyId before j and historyIndex, which is not the order of
+     * HistoryLoader receives historyId before dialogId and historyIndex, which is not the order of
      * this method's parameters.
      */
-    public final void loadHistory(final int historyIndex, final int historyId, final int size, final long j) {
-        getMessagesStorage().storageQueue.postRunnable(new HistoryLoader(this, historyId, j, historyIndex, size, 1));
+    public final void loadHistory(final int historyIndex, final int historyId, final int size, final long dialogId) {
+        getMessagesStorage().storageQueue.postRunnable(new HistoryLoader(this, historyId, dialogId, historyIndex, size, 1));
     }
 
     public final void queueOperation(final int type, final int historyRequestId, final int historyIndex) {
@@ -204,81 +192,60 @@ public final class UserChangeController extends BaseController {
     }
 
     /**
-     * Posts userChangesDeleted with the id j, then a bare userChangesUpdated.
+     * Posts userChangesDeleted with the user id, then a bare userChangesUpdated.
      */
-    public static void notifyThreadRead(final UserChangeController userChangeController, final long j) {
-        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
-        int i = NotificationCenter.userChangesDeleted;
-        int i2 = NotificationCenter.userChangesUpdated;
-        notificationCenter.postNotificationName(i, j);
-        userChangeController.getNotificationCenter().postNotificationName(i2);
+    public static void notifyThreadRead(final UserChangeController userChangeController, final long userId) {
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesDeleted, userId);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesUpdated);
     }
 
     /**
      * Posts userChangeDeleted with both i and j, then userChangesUpdated.
      */
     public static void notifyMessageRead(final int i, final long j, final UserChangeController userChangeController) {
-        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
-        int i2 = NotificationCenter.userChangeDeleted;
-        int i3 = NotificationCenter.userChangesUpdated;
-        notificationCenter.postNotificationName(i2, i, j);
-        userChangeController.getNotificationCenter().postNotificationName(i3);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangeDeleted, i, j);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesUpdated);
     }
 
-    public static void notifyMessagesAdded(final UserChangeController userChangeController, final ArrayList arrayList, final ArrayList arrayList2, final int i, final boolean z) {
+    public static void notifyMessagesAdded(final UserChangeController userChangeController, final ArrayList users, final ArrayList entries, final int tag, final boolean endReached) {
         // The users are put into the cache before the event is posted, so listeners handling
         // userChangesLoaded can resolve them.
-        userChangeController.getMessagesController().putUsers(arrayList, true);
-        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
-        int i2 = NotificationCenter.userChangesLoaded;
-        notificationCenter.postNotificationName(i2, arrayList2, i, z);
+        userChangeController.getMessagesController().putUsers(users, true);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesLoaded, entries, tag, endReached);
     }
 
-    public static void notifyMessagesAddedToChat(final UserChangeController userChangeController, final ArrayList arrayList, final long j, final ArrayList arrayList2, final int i, final boolean z) {
-        userChangeController.getMessagesController().putUsers(arrayList, true);
-        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
-        int i2 = NotificationCenter.userChangesLoaded;
-        // Same as notifyMessagesAdded, except that j is added as the first payload value of
-        // userChangesLoaded.
-        notificationCenter.postNotificationName(i2, j, arrayList2, i, z);
+    public static void notifyMessagesAddedToChat(final UserChangeController userChangeController, final ArrayList users, final long dialogId, final ArrayList entries, final int tag, final boolean endReached) {
+        userChangeController.getMessagesController().putUsers(users, true);
+        // Same as notifyMessagesAdded, except that the dialog id is added as the first payload
+        // value of userChangesLoaded.
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesLoaded, dialogId, entries, tag, endReached);
     }
 
     public static void notifyMessagesCleared(final UserChangeController userChangeController) {
-        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
-        int i = NotificationCenter.userChangesCleared;
-        int i2 = NotificationCenter.userChangesUpdated;
-        notificationCenter.postNotificationName(i);
-        userChangeController.getNotificationCenter().postNotificationName(i2);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesCleared);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesUpdated);
     }
 
     /**
      * Posts exactly the same pair of events as notifyMessagesCleared.
      */
     public static void notifyHistoryCleared(final UserChangeController userChangeController) {
-        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
-        int i = NotificationCenter.userChangesCleared;
-        int i2 = NotificationCenter.userChangesUpdated;
-        notificationCenter.postNotificationName(i);
-        userChangeController.getNotificationCenter().postNotificationName(i2);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesCleared);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesUpdated);
     }
 
-    public static void notifyMessagesUpdated(final UserChangeController userChangeController, final ArrayList arrayList, final ArrayList arrayList2, final int i, final boolean z) {
-        userChangeController.getMessagesController().putUsers(arrayList, true);
-        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
+    public static void notifyMessagesUpdated(final UserChangeController userChangeController, final ArrayList users, final ArrayList entries, final int tag, final boolean endReached) {
+        userChangeController.getMessagesController().putUsers(users, true);
         // Unlike notifyMessagesAdded, this posts moreUserChangesLoaded, so listeners can tell
         // appended pages apart from a first load.
-        int i2 = NotificationCenter.moreUserChangesLoaded;
-        notificationCenter.postNotificationName(i2, arrayList2, i, z);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.moreUserChangesLoaded, entries, tag, endReached);
     }
 
     public static void notifyStateChanged(final UserChangeController userChangeController) {
-        NotificationCenter notificationCenter = userChangeController.getNotificationCenter();
-        int i = NotificationCenter.userChangesDeleted;
-        int i2 = NotificationCenter.userChangesUpdated;
         // userChangesDeleted is posted here with no id, unlike notifyThreadRead, so listeners must
         // handle both payload shapes.
-        notificationCenter.postNotificationName(i);
-        userChangeController.getNotificationCenter().postNotificationName(i2);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesDeleted);
+        userChangeController.getNotificationCenter().postNotificationName(NotificationCenter.userChangesUpdated);
     }
 
     public final void processAction(final int type, final int historyIndex) {
