@@ -12,7 +12,6 @@ package org.telegram.messenger;
 import android.content.ContentValues;
 import android.content.SharedPreferences;
 import android.util.Base64;
-import android.util.SparseArray;
 
 import java.util.Iterator;
 
@@ -29,12 +28,12 @@ public final class DatabaseSyncTask implements Runnable {
     public final int mode;
     public final int accountId;
 
-    public DatabaseSyncTask(String str, int i, int i2, int i3, boolean z) {
-        this.type = i;
-        this.data = str;
-        this.mode = i2;
-        this.useDatabase = z;
-        this.accountId = i3;
+    public DatabaseSyncTask(String data, int type, int mode, int accountId, boolean useDatabase) {
+        this.type = type;
+        this.data = data;
+        this.mode = mode;
+        this.useDatabase = useDatabase;
+        this.accountId = accountId;
     }
 
     @Override
@@ -174,21 +173,21 @@ public final class DatabaseSyncTask implements Runnable {
                         JSONObject jSONObject3 = new JSONObject(data);
                         Iterator keys = jSONObject3.keys();
                         while (keys.hasNext()) {
-                            String str2 = (String) keys.next();
-                            Object obj = jSONObject3.get(str2);
+                            String key = (String) keys.next();
+                            Object value = jSONObject3.get(key);
                             // Each value is stored with the putter that matches its parsed Java
                             // type. Values of any other type, such as nested objects, arrays or
                             // JSON null, are skipped.
-                            if (obj instanceof Boolean) {
-                                edit.putBoolean(str2, ((Boolean) obj).booleanValue());
-                            } else if (obj instanceof Double) {
-                                edit.putFloat(str2, ((Double) obj).floatValue());
-                            } else if (obj instanceof Integer) {
-                                edit.putInt(str2, ((Integer) obj).intValue());
-                            } else if (obj instanceof Long) {
-                                edit.putLong(str2, ((Long) obj).longValue());
-                            } else if (obj instanceof String) {
-                                edit.putString(str2, (String) obj);
+                            if (value instanceof Boolean) {
+                                edit.putBoolean(key, (Boolean) value);
+                            } else if (value instanceof Double) {
+                                edit.putFloat(key, ((Double) value).floatValue());
+                            } else if (value instanceof Integer) {
+                                edit.putInt(key, (Integer) value);
+                            } else if (value instanceof Long) {
+                                edit.putLong(key, (Long) value);
+                            } else if (value instanceof String) {
+                                edit.putString(key, (String) value);
                             }
                         }
                         // commit writes synchronously, so the preferences are stored before the
@@ -209,20 +208,20 @@ public final class DatabaseSyncTask implements Runnable {
                             int i7 = 0;
                             while (i7 < jSONArray3.length()) {
                                 JSONObject jSONObject4 = jSONArray3.getJSONObject(i7);
-                                int i8 = jSONObject4.getInt("local");
+                                int local = jSONObject4.getInt("local");
                                 // "local" is read before the mode check, so every element needs
                                 // it. A positive value selects the statement without flags, which
                                 // moves id from placeholder 6 to 5. With local = 1 the code binds
                                 // ord, title, icon, show and id; with local = 0 it also binds
                                 // flags at 5 and id at 6.
-                                SQLitePreparedStatement executeFast3 = database3.executeFast(i8 > 0 ? "UPDATE dialog_filter SET ord = ?, title = ?, icon = ?, show = ? WHERE id = ?" : "UPDATE dialog_filter SET ord = ?, title = ?, icon = ?, show = ?, flags = ? WHERE id = ?");
+                                SQLitePreparedStatement executeFast3 = database3.executeFast(local > 0 ? "UPDATE dialog_filter SET ord = ?, title = ?, icon = ?, show = ? WHERE id = ?" : "UPDATE dialog_filter SET ord = ?, title = ?, icon = ?, show = ?, flags = ? WHERE id = ?");
                                 try {
                                     if (mode == 1) {
                                         executeFast3.bindInteger(1, jSONObject4.getInt("ord"));
                                         executeFast3.bindString(2, jSONObject4.getString("title"));
                                         executeFast3.bindString(3, jSONObject4.getString("icon"));
                                         executeFast3.bindInteger(4, jSONObject4.getInt("show"));
-                                        if (i8 > 0) {
+                                        if (local > 0) {
                                             executeFast3.bindInteger(5, jSONObject4.getInt("id"));
                                         } else {
                                             executeFast3.bindInteger(5, jSONObject4.getInt("flags"));
@@ -307,7 +306,6 @@ public final class DatabaseSyncTask implements Runnable {
                         }
                     }
                 } else if (type == 4096) {
-                    SparseArray sparseArray = CacheStore.instances;
                     SharedPreferences preferences = AndroidUtilities.getAccountPreferences(accountId, "graph_hashtags");
                     try {
                         // The array is parsed and serialized again before it is stored. Malformed
