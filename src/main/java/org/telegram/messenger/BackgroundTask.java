@@ -12,8 +12,6 @@ package org.telegram.messenger;
 
 import android.content.SharedPreferences;
 import android.text.TextUtils;
-import android.util.SparseArray;
-import android.util.SparseBooleanArray;
 
 import androidx.collection.LongSparseArray;
 
@@ -67,12 +65,12 @@ public final class BackgroundTask implements Runnable {
      * General constructor: the four objects fill first to fourth in argument order, and the type
      * code comes last.
      */
-    public BackgroundTask(Object obj, Object obj2, Object obj3, Object obj4, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
-        this.fourth = obj4;
+    public BackgroundTask(Object first, Object second, Object third, Object fourth, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
+        this.third = third;
+        this.fourth = fourth;
     }
 
     /**
@@ -129,15 +127,8 @@ public final class BackgroundTask implements Runnable {
     private void applyDialogs() {
         MessagesController messagesController = (MessagesController) this.first;
         TLRPC.messages_Dialogs messages_dialogs = (TLRPC.messages_Dialogs) this.second;
-        LongSparseArray longSparseArray = (LongSparseArray) this.third;
-        LongSparseArray longSparseArray2 = (LongSparseArray) this.fourth;
-        SparseBooleanArray sparseBooleanArray = messagesController.foldersLoading;
-        SparseBooleanArray sparseBooleanArray2 = messagesController.foldersLoaded;
-        LongSparseArray longSparseArray3 = messagesController.messagesByRandomId;
-        SparseArray sparseArray = messagesController.messagesById;
-        LongSparseArray longSparseArray4 = messagesController.dialogMessages;
-        LongSparseArray longSparseArray5 = messagesController.dialogsById;
-        ArrayList arrayList = messagesController.allDialogs;
+        LongSparseArray newDialogs = (LongSparseArray) this.third;
+        LongSparseArray newMessages = (LongSparseArray) this.fourth;
         // The loading flag is cleared first, so anything checking it during the rest of this
         // method sees loading as finished.
         messagesController.loadingDialogs = false;
@@ -151,12 +142,12 @@ public final class BackgroundTask implements Runnable {
         messagesController.putChats(messages_dialogs.chats, false);
         // Encrypted dialogs are skipped, so they stay in dialogsById and dialogMessages and
         // reappear when allDialogs is rebuilt below.
-        for (int i = 0; i < arrayList.size(); i++) {
-            TLRPC.Dialog dialog = (TLRPC.Dialog) arrayList.get(i);
+        for (int i = 0; i < messagesController.allDialogs.size(); i++) {
+            TLRPC.Dialog dialog = (TLRPC.Dialog) messagesController.allDialogs.get(i);
             if (!PeerUtils.isEncryptedDialogId(dialog.id)) {
-                longSparseArray5.remove(dialog.id);
-                ArrayList arrayList2 = (ArrayList) longSparseArray4.get(dialog.id);
-                longSparseArray4.remove(dialog.id);
+                messagesController.dialogsById.remove(dialog.id);
+                ArrayList arrayList2 = (ArrayList) messagesController.dialogMessages.get(dialog.id);
+                messagesController.dialogMessages.remove(dialog.id);
                 if (arrayList2 != null) {
                     for (int i2 = 0; i2 < arrayList2.size(); i2++) {
                         MessageObject messageObject = (MessageObject) arrayList2.get(i2);
@@ -164,13 +155,13 @@ public final class BackgroundTask implements Runnable {
                             // Mirrors the insertion loop, which puts only messages with channel_id
                             // 0 into messagesById, so only those are removed here.
                             if (messageObject.messageOwner.peer_id.channel_id == 0) {
-                                sparseArray.remove(messageObject.getId());
+                                messagesController.messagesById.remove(messageObject.getId());
                             }
                             long j = messageObject.messageOwner.random_id;
                             // A random_id of 0 is never indexed, by this loop or by the insertion
                             // loop below, so it is neither removed nor added.
                             if (j != 0) {
-                                longSparseArray3.remove(j);
+                                messagesController.messagesByRandomId.remove(j);
                             }
                         }
                     }
@@ -179,21 +170,21 @@ public final class BackgroundTask implements Runnable {
         }
         // Each new dialog is stored under its key, and its message list is fetched by dialog2.id.
         // A missing list is stored as null, and the message indexes are then left untouched.
-        for (int i3 = 0; i3 < longSparseArray.size(); i3++) {
-            long keyAt = longSparseArray.keyAt(i3);
-            TLRPC.Dialog dialog2 = (TLRPC.Dialog) longSparseArray.valueAt(i3);
+        for (int i3 = 0; i3 < newDialogs.size(); i3++) {
+            long keyAt = newDialogs.keyAt(i3);
+            TLRPC.Dialog dialog2 = (TLRPC.Dialog) newDialogs.valueAt(i3);
             TLRPC.DraftMessage draftMessage = dialog2.draft;
             if (draftMessage instanceof TLRPC.TL_draftMessage) {
                 mediaDataController.saveDraft(dialog2.id, 0L, draftMessage, null, false);
             }
-            longSparseArray5.put(keyAt, dialog2);
-            ArrayList arrayList3 = (ArrayList) longSparseArray2.get(dialog2.id);
-            longSparseArray4.put(keyAt, arrayList3);
+            messagesController.dialogsById.put(keyAt, dialog2);
+            ArrayList arrayList3 = (ArrayList) newMessages.get(dialog2.id);
+            messagesController.dialogMessages.put(keyAt, arrayList3);
             if (arrayList3 != null) {
                 for (int i4 = 0; i4 < arrayList3.size(); i4++) {
                     MessageObject messageObject2 = (MessageObject) arrayList3.get(i4);
                     if (messageObject2 != null && messageObject2.messageOwner.peer_id.channel_id == 0) {
-                        sparseArray.put(messageObject2.getId(), messageObject2);
+                        messagesController.messagesById.put(messageObject2.getId(), messageObject2);
                         int i5 = messageObject2.messageOwner.date;
                         // Keeps minMessageDate at the oldest date seen: with a current minimum of
                         // 1000 and a message dated 900, the minimum becomes 900; a message dated
@@ -203,7 +194,7 @@ public final class BackgroundTask implements Runnable {
                         }
                         long j2 = messageObject2.messageOwner.random_id;
                         if (j2 != 0) {
-                            longSparseArray3.put(j2, messageObject2);
+                            messagesController.messagesByRandomId.put(j2, messageObject2);
                         }
                     }
                 }
@@ -212,21 +203,21 @@ public final class BackgroundTask implements Runnable {
         }
         // allDialogs is rebuilt from dialogsById, so it holds the kept encrypted dialogs plus the
         // new ones, minus any id present in hiddenDialogs.
-        arrayList.clear();
-        int size = longSparseArray5.size();
+        messagesController.allDialogs.clear();
+        int size = messagesController.dialogsById.size();
         for (int i6 = 0; i6 < size; i6++) {
-            TLRPC.Dialog dialog3 = (TLRPC.Dialog) longSparseArray5.valueAt(i6);
+            TLRPC.Dialog dialog3 = (TLRPC.Dialog) messagesController.dialogsById.valueAt(i6);
             if (messagesController.hiddenDialogs.indexOfKey(dialog3.id) < 0) {
-                arrayList.add(dialog3);
+                messagesController.allDialogs.add(dialog3);
             }
         }
         messagesController.refreshDialogs(null);
         // Both folders 0 and 1 are marked loaded and not loading, even though only folder 0 may be
         // paged further below.
-        sparseBooleanArray2.put(0, true);
-        sparseBooleanArray.put(0, false);
-        sparseBooleanArray2.put(1, true);
-        sparseBooleanArray.put(1, false);
+        messagesController.foldersLoaded.put(0, true);
+        messagesController.foldersLoading.put(0, false);
+        messagesController.foldersLoaded.put(1, true);
+        messagesController.foldersLoading.put(1, false);
         int dialogsLoadState = messagesController.getUserConfig().getDialogsLoadState(0);
         long[] loadedDialogIds = messagesController.getUserConfig().getLoadedDialogIds(0);
         // Folder 0 is paged further, 100 at a time, only when its load state is below 400 and its
@@ -247,8 +238,7 @@ public final class BackgroundTask implements Runnable {
      */
     @Override
     public final void run() {
-        int i = this.type;
-        switch (i) {
+        switch (this.type) {
             // Processes a server updates difference. It decrypts secret messages, wraps the plain
             // messages and works out which are unread, groups them by dialog, and queues a type-27
             // task to store them. Other updates are then applied, and the sync state is saved
@@ -630,37 +620,36 @@ public final class BackgroundTask implements Runnable {
                 LongSparseIntArray longSparseIntArray2 = (LongSparseIntArray) this.second;
                 ArrayList arrayList8 = (ArrayList) this.third;
                 CountDownLatch countDownLatch4 = (CountDownLatch) this.fourth;
-                int i13 = accountInfo2.accountId;
-                SQLiteDatabase sQLiteDatabase = MessagesStorage.getInstance(i13).database;
+                SQLiteDatabase database = MessagesStorage.getInstance(accountInfo2.accountId).database;
                 try {
                     for (int i14 = 0; i14 < longSparseIntArray2.size(); i14++) {
-                        long keyAt2 = longSparseIntArray2.keyAt(i14);
-                        arrayList8.add(Long.valueOf(keyAt2));
-                        sQLiteDatabase.executeFast("DELETE FROM dialogs WHERE did = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM chat_pinned_v2 WHERE uid = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM chat_pinned_count WHERE uid = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM channel_users_v2 WHERE did = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM search_recent WHERE did = " + keyAt2).stepThis().dispose();
+                        long dialogId = longSparseIntArray2.keyAt(i14);
+                        arrayList8.add(Long.valueOf(dialogId));
+                        database.executeFast("DELETE FROM dialogs WHERE did = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM chat_pinned_v2 WHERE uid = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM chat_pinned_count WHERE uid = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM channel_users_v2 WHERE did = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM search_recent WHERE did = " + dialogId).stepThis().dispose();
                         // chat_settings_v2 is keyed by the negated dialog id, so dialog -123
                         // deletes uid 123; encrypted and non-chat dialogs have no row there to
                         // delete.
-                        if (!PeerUtils.isEncryptedDialogId(keyAt2) && PeerUtils.isChatDialogId(keyAt2)) {
-                            sQLiteDatabase.executeFast("DELETE FROM chat_settings_v2 WHERE uid = " + (-keyAt2)).stepThis().dispose();
+                        if (!PeerUtils.isEncryptedDialogId(dialogId) && PeerUtils.isChatDialogId(dialogId)) {
+                            database.executeFast("DELETE FROM chat_settings_v2 WHERE uid = " + (-dialogId)).stepThis().dispose();
                         }
-                        sQLiteDatabase.executeFast("DELETE FROM messages_v2 WHERE uid = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM bot_keyboard WHERE uid = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM bot_keyboard_topics WHERE uid = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM media_counts_v2 WHERE uid = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM media_v4 WHERE uid = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM messages_holes WHERE uid = " + keyAt2).stepThis().dispose();
-                        sQLiteDatabase.executeFast("DELETE FROM media_holes_v2 WHERE uid = " + keyAt2).stepThis().dispose();
+                        database.executeFast("DELETE FROM messages_v2 WHERE uid = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM bot_keyboard WHERE uid = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM bot_keyboard_topics WHERE uid = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM media_counts_v2 WHERE uid = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM media_v4 WHERE uid = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM messages_holes WHERE uid = " + dialogId).stepThis().dispose();
+                        database.executeFast("DELETE FROM media_holes_v2 WHERE uid = " + dialogId).stepThis().dispose();
                     }
                     // The cache is told to drop exactly the ids that were deleted, after readiness
                     // has been set to false.
-                    MessagesStorage.getInstance(i13).setReady(false);
-                    MessagesStorage.getInstance(i13).removeDialogsFromCache(arrayList8);
+                    MessagesStorage.getInstance(accountInfo2.accountId).setReady(false);
+                    MessagesStorage.getInstance(accountInfo2.accountId).removeDialogsFromCache(arrayList8);
                 } catch (Exception e3) {
-                    MessagesStorage.getInstance(i13).logError(e3, true);
+                    MessagesStorage.getInstance(accountInfo2.accountId).logError(e3, true);
                 }
                 countDownLatch4.countDown();
                 return;
@@ -698,11 +687,10 @@ public final class BackgroundTask implements Runnable {
                 TLRPC.messages_Dialogs messages_dialogs2 = (TLRPC.TL_messages_dialogs) this.second;
                 ArrayList arrayList10 = (ArrayList) this.third;
                 CountDownLatch countDownLatch5 = (CountDownLatch) this.fourth;
-                int i15 = accountInfo4.accountId;
-                MessagesStorage.getInstance(i15).putMessages(messages_dialogs2.messages, false, false, false, 0, false, 0, 0L);
+                MessagesStorage.getInstance(accountInfo4.accountId).putMessages(messages_dialogs2.messages, false, false, false, 0, false, 0, 0L);
                 SQLitePreparedStatement executeFast = null;
                 try {
-                    executeFast = MessagesStorage.getInstance(i15).database.executeFast("REPLACE INTO messages_holes VALUES(?, ?, ?)");
+                    executeFast = MessagesStorage.getInstance(accountInfo4.accountId).database.executeFast("REPLACE INTO messages_holes VALUES(?, ?, ?)");
                     int size2 = arrayList10.size();
                     int i21 = 0;
                     while (i21 < size2) {
@@ -720,7 +708,7 @@ public final class BackgroundTask implements Runnable {
                     executeFast.dispose();
                     executeFast = null;
                 } catch (Exception e5) {
-                    MessagesStorage.getInstance(i15).logError(e5, true);
+                    MessagesStorage.getInstance(accountInfo4.accountId).logError(e5, true);
                 } finally {
                     if (executeFast != null) {
                         executeFast.dispose();
@@ -744,18 +732,16 @@ public final class BackgroundTask implements Runnable {
                     FileLog.e(e6);
                 }
                 MessagesController messagesController5 = MessagesController.getInstance(accountInfo5.accountId);
-                ArrayList arrayList12 = messagesController5.allDialogs;
-                LongSparseArray longSparseArray5 = messagesController5.dialogsById;
                 Iterator it2 = arrayList11.iterator();
                 while (it2.hasNext()) {
-                    longSparseArray5.remove(((Long) it2.next()).longValue());
+                    messagesController5.dialogsById.remove(((Long) it2.next()).longValue());
                 }
-                arrayList12.clear();
-                int size3 = longSparseArray5.size();
+                messagesController5.allDialogs.clear();
+                int size3 = messagesController5.dialogsById.size();
                 for (int i16 = 0; i16 < size3; i16++) {
-                    TLRPC.Dialog dialog4 = (TLRPC.Dialog) longSparseArray5.valueAt(i16);
+                    TLRPC.Dialog dialog4 = (TLRPC.Dialog) messagesController5.dialogsById.valueAt(i16);
                     if (messagesController5.hiddenDialogs.indexOfKey(dialog4.id) < 0) {
-                        arrayList12.add(dialog4);
+                        messagesController5.allDialogs.add(dialog4);
                     }
                 }
                 messagesController5.refreshDialogs(null);
@@ -787,77 +773,77 @@ public final class BackgroundTask implements Runnable {
             case 16:
                 GraphPrizeManager graphPrizeManager = (GraphPrizeManager) this.first;
                 UpdateBatch updateBatch = (UpdateBatch) this.second;
-                String str3 = (String) this.third;
+                String missionType = (String) this.third;
                 MissionUsage missionConfig = (MissionUsage) this.fourth;
                 if (!graphPrizeManager.getUserConfig().isLoggedIn()) {
                     GraphPrizeManager.notifyMissionCompleted(updateBatch, UpdateResult.NOT_ENROLLED, Collections.emptyList());
                     return;
                 }
-                if (TextUtils.isEmpty(str3) || !str3.matches("graph_task_([1-9]|10|11)")) {
+                if (TextUtils.isEmpty(missionType) || !missionType.matches("graph_task_([1-9]|10|11)")) {
                     GraphPrizeManager.notifyMissionCompleted(updateBatch, UpdateResult.INVALID_MISSION, Collections.emptyList());
                     return;
                 }
-                ArrayList arrayList13 = new ArrayList();
+                ArrayList items = new ArrayList();
                 Map<String, ?> all = graphPrizeManager.campaignPrefs().getAll();
                 // Expiry is judged against the connection manager's clock, not the device clock.
-                long currentTimeMillis3 = graphPrizeManager.getConnectionsManager().getCurrentTimeMillis();
+                long now = graphPrizeManager.getConnectionsManager().getCurrentTimeMillis();
                 for (Map.Entry<String, ?> entry : all.entrySet()) {
                     // Only entries whose key starts with campaign_ and whose value is a String are
                     // considered; any JSON or day-parsing failure skips that entry.
                     if (entry.getKey().startsWith("campaign_") && (entry.getValue() instanceof String)) {
-                        long j3;
-                        boolean z2;
-                        List<CampaignDay> unmodifiableList;
+                        long campaignId;
+                        boolean active;
+                        List<CampaignDay> days;
                         try {
                             JSONObject jSONObject = new JSONObject((String) entry.getValue());
                             JSONObject jSONObject2 = new JSONObject(jSONObject.toString());
-                            j3 = jSONObject2.getLong("id");
-                            z2 = jSONObject2.getBoolean("active");
+                            campaignId = jSONObject2.getLong("id");
+                            active = jSONObject2.getBoolean("active");
                             JSONArray jSONArray = jSONObject2.getJSONArray("days");
                             ArrayList arrayList14 = new ArrayList(jSONArray.length());
                             for (int i17 = 0; i17 < jSONArray.length(); i17++) {
                                 arrayList14.add(new CampaignDay(jSONArray.getJSONObject(i17)));
                             }
-                            unmodifiableList = DesugarCollections.unmodifiableList(arrayList14);
+                            days = DesugarCollections.unmodifiableList(arrayList14);
                             jSONObject2.toString();
                         } catch (Exception unused3) {
                             continue;
                         }
                         // The key must name the parsed id exactly: key campaign_7 holding id 8 is
                         // skipped.
-                        if (!entry.getKey().equals("campaign_" + j3)) {
+                        if (!entry.getKey().equals("campaign_" + campaignId)) {
                             continue;
                         }
-                        if (!unmodifiableList.isEmpty()) {
+                        if (!days.isEmpty()) {
                             // An expired campaign is removed; unparsable end dates skip this check
                             boolean datesParsed = true;
-                            long j = Long.MIN_VALUE;
+                            long latestEnd = Long.MIN_VALUE;
                             try {
-                                for (CampaignDay campaignDay : unmodifiableList) {
+                                for (CampaignDay campaignDay : days) {
                                     // Instant.parse expects ISO-8601 text; one bad date sets
                                     // datesParsed to false, and the campaign is then kept and
                                     // processed.
-                                    j = Math.max(j, Instant.parse(campaignDay.endsAt).toEpochMilli());
+                                    latestEnd = Math.max(latestEnd, Instant.parse(campaignDay.endsAt).toEpochMilli());
                                 }
                             } catch (Exception unused2) {
                                 datesParsed = false;
                             }
-                            if (datesParsed && currentTimeMillis3 >= j) {
-                                graphPrizeManager.removeCampaign(j3);
+                            if (datesParsed && now >= latestEnd) {
+                                graphPrizeManager.removeCampaign(campaignId);
                                 continue;
                             }
                         }
                         // Inactive campaigns are kept but contribute no items.
-                        if (z2) {
-                            for (CampaignDay campaignDay2 : unmodifiableList) {
+                        if (active) {
+                            for (CampaignDay campaignDay2 : days) {
                                 for (Mission missionEntry : (List<Mission>) campaignDay2.missions) {
-                                    if (str3.equals(missionEntry.type)) {
-                                        String reportedMissionKey = GraphPrizeManager.reportedMissionKey(j3, campaignDay2.id, missionEntry.id);
+                                    if (missionType.equals(missionEntry.type)) {
+                                        String reportedMissionKey = GraphPrizeManager.reportedMissionKey(campaignId, campaignDay2.id, missionEntry.id);
                                         // An item is added only if its report key is neither
                                         // marked reported in usagePrefs nor in pendingKeys, and
                                         // validateMission returns null.
-                                        if (!graphPrizeManager.usagePrefs().getBoolean(reportedMissionKey, false) && !graphPrizeManager.pendingKeys.contains(reportedMissionKey) && graphPrizeManager.validateMission(j3, campaignDay2.id, missionEntry.id, missionConfig) == null) {
-                                            arrayList13.add(new UpdateItem(j3, campaignDay2.id, missionEntry.id, null));
+                                        if (!graphPrizeManager.usagePrefs().getBoolean(reportedMissionKey, false) && !graphPrizeManager.pendingKeys.contains(reportedMissionKey) && graphPrizeManager.validateMission(campaignId, campaignDay2.id, missionEntry.id, missionConfig) == null) {
+                                            items.add(new UpdateItem(campaignId, campaignDay2.id, missionEntry.id, null));
                                         }
                                     }
                                 }
@@ -867,16 +853,16 @@ public final class BackgroundTask implements Runnable {
                 }
                 // With nothing to report, the batch completes with a null result and an empty
                 // list.
-                if (arrayList13.isEmpty()) {
+                if (items.isEmpty()) {
                     GraphPrizeManager.notifyMissionCompleted(updateBatch, null, Collections.emptyList());
                     return;
                 }
                 // The one-element array is a counter shared by all the callbacks and starts at the
                 // number of items; every callback also gets the same copy of the item list.
-                int[] iArr2 = {arrayList13.size()};
-                ArrayList arrayList15 = new ArrayList(arrayList13);
-                for (int i18 = 0; i18 < arrayList13.size(); i18++) {
-                    final UpdateItem updateItem = (UpdateItem) arrayList13.get(i18);
+                int[] iArr2 = {items.size()};
+                ArrayList arrayList15 = new ArrayList(items);
+                for (int i18 = 0; i18 < items.size(); i18++) {
+                    final UpdateItem updateItem = (UpdateItem) items.get(i18);
                     UserFetchCallback missionReportCallback = new UserFetchCallback(arrayList15, i18, updateItem, iArr2, updateBatch, 1);
                     // Each item's action is posted to the UI thread separately, carrying its
                     // campaign, day and mission keys.
