@@ -103,7 +103,6 @@ import touch.TouchCallback;
 
 import units.Dimensions;
 
-import weaving.JoinPointFactory;
 import weaving.MethodSignature;
 
 import widgets.WidgetCallback;
@@ -210,7 +209,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public boolean canPerformActions(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public boolean canPerformActions(LinkHandler cell) {
         return false;
     }
 
@@ -224,11 +223,11 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressForwardHeader(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressForwardHeader(LinkHandler cell) {
     }
 
     @Override
-    public void didPressReaction(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.ReactionCount tL_reactionCount, boolean b,float n3, float n4) {
+    public void didPressReaction(LinkHandler cell, TLRPC.ReactionCount tL_reactionCount, boolean b,float n3, float n4) {
     }
 
     /**
@@ -244,7 +243,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressImage(LinkHandler android_org_telegram_ui_Cells_LinkHandler, float n, float n2) {
+    public void didPressImage(LinkHandler cell, float n, float n2) {
     }
 
     /**
@@ -282,7 +281,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressMedia(LinkHandler android_org_telegram_ui_Cells_LinkHandler, float n, float n2) {
+    public void didPressMedia(LinkHandler cell, float n, float n2) {
     }
 
     @Override
@@ -291,7 +290,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressCommentButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressCommentButton(LinkHandler cell) {
     }
 
     @Override
@@ -322,19 +321,19 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressHint(LinkHandler android_org_telegram_ui_Cells_LinkHandler, int n, int n2) {
+    public void didPressHint(LinkHandler cell, int n, int n2) {
     }
 
     @Override
-    public void didPressRepliesHeader(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressRepliesHeader(LinkHandler cell) {
     }
 
     @Override
-    public void didPressOther(LinkHandler android_org_telegram_ui_Cells_LinkHandler, float n, float n2, boolean b) {
+    public void didPressOther(LinkHandler cell, float n, float n2, boolean b) {
     }
 
     @Override
-    public String getAuthorLabel(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public String getAuthorLabel(LinkHandler cell) {
         return null;
     }
 
@@ -343,15 +342,15 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressShareButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressShareButton(LinkHandler cell) {
     }
 
     @Override
-    public void didPressGroupedItems(LinkHandler android_org_telegram_ui_Cells_LinkHandler, ArrayList list, int n, int n2, int n3) {
+    public void didPressGroupedItems(LinkHandler cell, ArrayList list, int n, int n2, int n3) {
     }
 
     @Override
-    public boolean canOpenMessage(LinkHandler android_org_telegram_ui_Cells_LinkHandler, MessageObject messageObject) {
+    public boolean canOpenMessage(LinkHandler cell, MessageObject messageObject) {
         return false;
     }
 
@@ -360,7 +359,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
      * same check isHintActive makes.
      */
     @Override
-    public boolean isCellInteractive(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public boolean isCellInteractive(LinkHandler cell) {
         return ((ButtonHintCell) this.target).isActive();
     }
 
@@ -388,7 +387,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressObject(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLObject tlObject, boolean b) {
+    public void didPressObject(LinkHandler cell, TLObject tlObject, boolean b) {
     }
 
     @Override
@@ -396,7 +395,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressUserDocument(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.User user, TLRPC.Document document, String s) {
+    public void didPressUserDocument(LinkHandler cell, TLRPC.User user, TLRPC.Document document, String s) {
     }
 
     @Override
@@ -432,15 +431,15 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressVoteResults(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressVoteResults(LinkHandler cell) {
     }
 
     @Override
-    public void didPressInstantView(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressInstantView(LinkHandler cell) {
     }
 
     @Override
-    public void didSelectItems(LinkHandler android_org_telegram_ui_Cells_LinkHandler, ArrayList list) {
+    public void didSelectItems(LinkHandler cell, ArrayList list) {
     }
 
     /**
@@ -457,15 +456,15 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressUrl(LinkHandler android_org_telegram_ui_Cells_LinkHandler, CharacterStyle characterStyle, String s, boolean b) {
+    public void didPressUrl(LinkHandler cell, CharacterStyle characterStyle, String s, boolean b) {
     }
 
     @Override
-    public void didPressBotName(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressBotName(LinkHandler cell) {
     }
 
     @Override
-    public void didPressSponsoredLabel(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressSponsoredLabel(LinkHandler cell) {
     }
 
     /**
@@ -487,7 +486,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressTopicLabel(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressTopicLabel(LinkHandler cell) {
     }
 
     @Override
@@ -502,12 +501,12 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
      * inactive hint ignores the press.
      */
     @Override
-    public void onButtonPressed(int n, LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void onButtonPressed(int n, LinkHandler cell) {
         final ButtonHintCell hintCell = (ButtonHintCell) this.target;
         final HideRunnable hideRunnable = hintCell.hideRunnable;
         if (hintCell.isActive()) {
             hintCell.pressedButton = 2;
-            android_org_telegram_ui_Cells_LinkHandler.invalidate();
+            cell.invalidate();
             AndroidUtilities.cancelRunOnUIThread(hideRunnable);
             AndroidUtilities.runOnUIThreadDelayed(5000L, hideRunnable);
         }
@@ -522,7 +521,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressInlineButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TL_keyboard.KeyboardInlineButton keyboardInlineButton) {
+    public void didPressInlineButton(LinkHandler cell, TL_keyboard.KeyboardInlineButton keyboardInlineButton) {
     }
 
     /**
@@ -555,7 +554,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressMediaSpoiler(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressMediaSpoiler(LinkHandler cell) {
     }
 
     @Override
@@ -580,7 +579,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void onButtonReleased(int n, LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void onButtonReleased(int n, LinkHandler cell) {
     }
 
     /**
@@ -592,7 +591,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public boolean didToggleTodoItem(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.TodoItem todoItem, boolean b) {
+    public boolean didToggleTodoItem(LinkHandler cell, TLRPC.TodoItem todoItem, boolean b) {
         return false;
     }
 
@@ -632,7 +631,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressKeyboardButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TL_keyboard.KeyboardButtonProto keyboardButton) {
+    public void didPressKeyboardButton(LinkHandler cell, TL_keyboard.KeyboardButtonProto keyboardButton) {
     }
 
     @Override
@@ -694,11 +693,11 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didLongPressImage(LinkHandler android_org_telegram_ui_Cells_LinkHandler, float n, float n2) {
+    public void didLongPressImage(LinkHandler cell, float n, float n2) {
     }
 
     @Override
-    public void didPressChannelAvatar(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.Chat chat, int n, float n2, float n3, boolean b) {
+    public void didPressChannelAvatar(LinkHandler cell, TLRPC.Chat chat, int n, float n2, float n3, boolean b) {
     }
 
     /**
@@ -721,7 +720,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public boolean didLongPressChat(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.Chat chat, TouchPoint touchPoint) {
+    public boolean didLongPressChat(LinkHandler cell, TLRPC.Chat chat, TouchPoint touchPoint) {
         return false;
     }
 
@@ -753,7 +752,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressTime(LinkHandler android_org_telegram_ui_Cells_LinkHandler, float n, float n2) {
+    public void didPressTime(LinkHandler cell, float n, float n2) {
     }
 
     @Override
@@ -762,7 +761,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressSideButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler, boolean b, boolean b2) {
+    public void didPressSideButton(LinkHandler cell, boolean b, boolean b2) {
     }
 
     @Override
@@ -776,19 +775,19 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressVoiceButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler, boolean b) {
+    public void didPressVoiceButton(LinkHandler cell, boolean b) {
     }
 
     @Override
-    public void didSelectText(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TextSelection textSelection) {
+    public void didSelectText(LinkHandler cell, TextSelection textSelection) {
     }
 
     @Override
-    public void didPressHiddenSender(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressHiddenSender(LinkHandler cell) {
     }
 
     @Override
-    public void didLongPressKeyboardButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TL_keyboard.KeyboardButtonProto keyboardButton) {
+    public void didLongPressKeyboardButton(LinkHandler cell, TL_keyboard.KeyboardButtonProto keyboardButton) {
     }
 
     @Override
@@ -828,7 +827,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressPollAnswer(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.PollAnswer pollAnswer, TLRPC.MessageMedia messageMedia, int n) {
+    public void didPressPollAnswer(LinkHandler cell, TLRPC.PollAnswer pollAnswer, TLRPC.MessageMedia messageMedia, int n) {
     }
 
     /**
@@ -841,7 +840,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public int getHighlightColor(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public int getHighlightColor(LinkHandler cell) {
         return 0;
     }
 
@@ -901,11 +900,11 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressEffectIcon(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressEffectIcon(LinkHandler cell) {
     }
 
     @Override
-    public void didPressFactCheck(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressFactCheck(LinkHandler cell) {
     }
 
     /**
@@ -934,7 +933,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressFactCheckInfo(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressFactCheckInfo(LinkHandler cell) {
     }
 
     @Override
@@ -986,23 +985,23 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressRevenueInfo(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressRevenueInfo(LinkHandler cell) {
     }
 
     @Override
-    public void didPressExtendedMedia(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.MessageExtendedMedia messageExtendedMedia) {
+    public void didPressExtendedMedia(LinkHandler cell, TLRPC.MessageExtendedMedia messageExtendedMedia) {
     }
 
     @Override
-    public void didPressUserAvatar(LinkHandler android_org_telegram_ui_Cells_LinkHandler, final TLRPC.User user, final float n, final float n2) {
+    public void didPressUserAvatar(LinkHandler cell, final TLRPC.User user, final float n, final float n2) {
     }
 
     @Override
-    public void didPressCloseButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressCloseButton(LinkHandler cell) {
     }
 
     @Override
-    public boolean didLongPressPollAnswer(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.PollAnswer pollAnswer) {
+    public boolean didLongPressPollAnswer(LinkHandler cell, TLRPC.PollAnswer pollAnswer) {
         return false;
     }
 
@@ -1038,11 +1037,11 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     @Override
     public boolean needClickAt(final View view, final float n, final float n2) {
         final ButtonRowBlock buttonRowBlock = (ButtonRowBlock)this.target;
-        final ButtonDrawable android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable = ButtonRowBlock.buttonAt(buttonRowBlock, n, n2);
-        ButtonDrawable pressed = android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable;
-        if (android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable != null) {
-            pressed = android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable;
-            if (android_org_telegram_ui_Components_ButtonRowBlock_ButtonDrawable.disabled) {
+        final ButtonDrawable button = ButtonRowBlock.buttonAt(buttonRowBlock, n, n2);
+        ButtonDrawable pressed = button;
+        if (button != null) {
+            pressed = button;
+            if (button.disabled) {
                 pressed = null;
             }
         }
@@ -1093,7 +1092,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressBackground(LinkHandler android_org_telegram_ui_Cells_LinkHandler, float n, float n2) {
+    public void didPressBackground(LinkHandler cell, float n, float n2) {
     }
 
     /**
@@ -1184,7 +1183,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressText(LinkHandler android_org_telegram_ui_Cells_LinkHandler, String s) {
+    public void didPressText(LinkHandler cell, String s) {
     }
 
     /**
@@ -1215,7 +1214,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressButtonState(LinkHandler android_org_telegram_ui_Cells_LinkHandler, ButtonState buttonState) {
+    public void didPressButtonState(LinkHandler cell, ButtonState buttonState) {
     }
 
     /**
@@ -1250,7 +1249,7 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressDocument(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.Document document, RectF rectF) {
+    public void didPressDocument(LinkHandler cell, TLRPC.Document document, RectF rectF) {
     }
 
     /**
@@ -1265,20 +1264,20 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressToggle(LinkHandler android_org_telegram_ui_Cells_LinkHandler, boolean b, boolean b2) {
+    public void didPressToggle(LinkHandler cell, boolean b, boolean b2) {
     }
 
     @Override
-    public void didPressGroupAvatar(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressGroupAvatar(LinkHandler cell) {
     }
 
     @Override
-    public boolean didLongPressTodoItem(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.TodoItem todoItem) {
+    public boolean didLongPressTodoItem(LinkHandler cell, TLRPC.TodoItem todoItem) {
         return false;
     }
 
     @Override
-    public void didPressCopyButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressCopyButton(LinkHandler cell) {
     }
 
     /**
@@ -1293,11 +1292,11 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressSensitiveOverlay(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressSensitiveOverlay(LinkHandler cell) {
     }
 
     @Override
-    public void didPressPhoto(LinkHandler android_org_telegram_ui_Cells_LinkHandler, int n, float n2, float n3, float n4) {
+    public void didPressPhoto(LinkHandler cell, int n, float n2, float n3, float n4) {
     }
 
     /**
@@ -1312,7 +1311,6 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
             default:
                 return super.toString();
             case 23:
-                final JoinPointFactory e = JoinPointFactory.INSTANCE;
                 return "method-execution".substring(7) + "(" + ((MethodSignature)this.target).describe() + ")";
         }
     }
@@ -1326,16 +1324,16 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressMoreButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressMoreButton(LinkHandler cell) {
     }
 
     @Override
-    public boolean canShowMenu(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public boolean canShowMenu(LinkHandler cell) {
         return false;
     }
 
     @Override
-    public void didPressDialog(LinkHandler android_org_telegram_ui_Cells_LinkHandler, long n) {
+    public void didPressDialog(LinkHandler cell, long n) {
     }
 
     @Override
@@ -1359,12 +1357,12 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public boolean canExpand(LinkHandler android_org_telegram_ui_Cells_LinkHandler, boolean b) {
+    public boolean canExpand(LinkHandler cell, boolean b) {
         return false;
     }
 
     @Override
-    public void didPressHideButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressHideButton(LinkHandler cell) {
     }
 
     @Override
@@ -1373,16 +1371,16 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
     }
 
     @Override
-    public void didPressDialogButton(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didPressDialogButton(LinkHandler cell) {
     }
 
     @Override
-    public boolean didLongPressUser(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TLRPC.User user, TouchPoint touchPoint) {
+    public boolean didLongPressUser(LinkHandler cell, TLRPC.User user, TouchPoint touchPoint) {
         return false;
     }
 
     @Override
-    public boolean didPressPageBlock(LinkHandler android_org_telegram_ui_Cells_LinkHandler, TL_iv.PageBlock pageBlock) {
+    public boolean didPressPageBlock(LinkHandler cell, TL_iv.PageBlock pageBlock) {
         return false;
     }
 
@@ -1419,34 +1417,34 @@ public final class MultiTypeDelegate implements StateListener, LocationUpdateLis
         // The cast requires the slider cell to be an AutoDownloadSizeCell; a plain SliderCell
         // would fail here after the label and sizeLimit are already set.
         final AutoDownloadSizeCell sizeCell = (AutoDownloadSizeCell)sliderCell;
-        final ToggleOptionCell[] e = sizeCell.toggleCells;
-        final AnimatorSet[] f = sizeCell.animators;
+        final ToggleOptionCell[] toggleCells = sizeCell.toggleCells;
+        final AnimatorSet[] animators = sizeCell.animators;
         if (sizeCell.type == DataAutoDownloadActivity.getPreloadType(sizeCell.parentActivity)) {
             sizeCell.infoTextView.setText(LocaleController.formatString("AutoDownloadPreloadVideoInfo", null, R.string.AutoDownloadPreloadVideoInfo, AndroidUtilities.formatFileSize(sizeLimit, false, false)));
-            final boolean b3 = size > 2097152;
+            final boolean enable = size > 2097152;
             // Animates only when the wanted enabled state differs from the current one, so
             // dragging within the same side starts no animation.
-            if (b3 != e[0].isEnabled()) {
+            if (enable != toggleCells[0].isEnabled()) {
                 final ArrayList<Animator> list = new ArrayList<Animator>();
-                e[0].collectEnableAnimators(list, b3);
+                toggleCells[0].collectEnableAnimators(list, enable);
                 // Cancels any animation still running in this slot before starting a new one, so
                 // two sets never drive the same views at once.
-                if (f[0] != null) {
-                    f[0].cancel();
-                    f[0] = null;
+                if (animators[0] != null) {
+                    animators[0].cancel();
+                    animators[0] = null;
                 }
-                (f[0] = new AnimatorSet()).playTogether(list);
-                f[0].addListener(new MultiAnimatorListener(sizeCell, 19));
+                (animators[0] = new AnimatorSet()).playTogether(list);
+                animators[0].addListener(new MultiAnimatorListener(sizeCell, 19));
                 // Plays all collected animators together for 150 ms, with a MultiAnimatorListener
                 // of kind 19 attached beforehand.
-                f[0].setDuration(150L);
-                f[0].start();
+                animators[0].setDuration(150L);
+                animators[0].start();
             }
         }
     }
 
     @Override
-    public void didStartMediaStream(LinkHandler android_org_telegram_ui_Cells_LinkHandler) {
+    public void didStartMediaStream(LinkHandler cell) {
     }
 
     @Override
