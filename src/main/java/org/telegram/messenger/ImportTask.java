@@ -23,31 +23,31 @@ public final class ImportTask implements Runnable {
     public final String path;
     public final int mode;
     public final AccountInfo account;
-    public final ActionBarDialog fragment;
-    public final BaseFragment listener;
+    public final ActionBarDialog progressDialog;
+    public final BaseFragment fragment;
 
     /**
      * Selects mode 0, the row import. It differs from the other constructor only in argument
      * order, so moving the AccountInfo argument changes which branch run() takes.
      */
-    public ImportTask(String str, ActionBarDialog url, BaseFragment baseFragment, AccountInfo accountInfo) {
+    public ImportTask(String path, ActionBarDialog progressDialog, BaseFragment fragment, AccountInfo account) {
         this.mode = 0;
-        this.path = str;
-        this.fragment = url;
-        this.listener = baseFragment;
-        this.account = accountInfo;
+        this.path = path;
+        this.progressDialog = progressDialog;
+        this.fragment = fragment;
+        this.account = account;
     }
 
     /**
      * Selects mode 1, the user id import, through the (String, AccountInfo, ActionBarDialog,
      * BaseFragment) argument order.
      */
-    public ImportTask(String str, AccountInfo accountInfo, ActionBarDialog url, BaseFragment baseFragment) {
+    public ImportTask(String path, AccountInfo account, ActionBarDialog progressDialog, BaseFragment fragment) {
         this.mode = 1;
-        this.path = str;
-        this.account = accountInfo;
-        this.fragment = url;
-        this.listener = baseFragment;
+        this.path = path;
+        this.account = account;
+        this.progressDialog = progressDialog;
+        this.fragment = fragment;
     }
 
     @Override
@@ -55,8 +55,8 @@ public final class ImportTask implements Runnable {
         switch (this.mode) {
             case 0:
                 String str = this.path;
-                ActionBarDialog alertDialog = this.fragment;
-                BaseFragment baseFragment = this.listener;
+                ActionBarDialog alertDialog = this.progressDialog;
+                BaseFragment baseFragment = this.fragment;
                 AccountInfo accountInfo = this.account;
                 String readFile = files.FileIo.readFile(new File(str));
                 ArrayList arrayList = new ArrayList();
@@ -153,8 +153,8 @@ public final class ImportTask implements Runnable {
             default:
                 String idsPath = this.path;
                 AccountInfo owner = this.account;
-                ActionBarDialog cAlphaFinderDialog = this.fragment;
-                BaseFragment resultFragment = this.listener;
+                ActionBarDialog progressDialog = this.progressDialog;
+                BaseFragment resultFragment = this.fragment;
                 ArrayList inputUsers = new ArrayList();
                 String filePath = idsPath;
                 String content = files.FileIo.readFile(new File(filePath));
@@ -231,7 +231,7 @@ public final class ImportTask implements Runnable {
                 }
                 // Posts the dialogs and the user count to BackgroundTask on the UI thread, with 10
                 // as its last argument.
-                AndroidUtilities.runOnUIThread(new BackgroundTask(cAlphaFinderDialog, messages_dialogs, counts, resultFragment, 10));
+                AndroidUtilities.runOnUIThread(new BackgroundTask(progressDialog, messages_dialogs, counts, resultFragment, 10));
                 return;
         }
     }
