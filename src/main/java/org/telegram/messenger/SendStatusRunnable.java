@@ -37,15 +37,11 @@ public final class SendStatusRunnable implements Runnable {
                     // ids[1] is narrowed to int, so only its low 32 bits survive; for example,
                     // 4294967297L becomes 1.
                     baseController.getSendMessagesHelper().processSentMessage((int) ids[1]);
-                    NotificationCenter notificationCenter = baseController.getNotificationCenter();
-                    int receivedId = NotificationCenter.messageReceivedByServer;
                     // The arguments are the narrowed id, the key, null, ids[0] as a Long, 0L, -1
-                    // and false. Id 53 below receives the same list, after the helper call and
-                    // after id 52.
-                    notificationCenter.postNotificationName(NotificationCenter.messageReceivedByServer, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
-                    NotificationCenter notificationCenter2 = baseController.getNotificationCenter();
-                    int receivedId2 = NotificationCenter.messageReceivedByServer2;
-                    notificationCenter2.postNotificationName(NotificationCenter.messageReceivedByServer2, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
+                    // and false. messageReceivedByServer2 below receives the same list, after the
+                    // helper call and after messageReceivedByServer.
+                    baseController.getNotificationCenter().postNotificationName(NotificationCenter.messageReceivedByServer, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
+                    baseController.getNotificationCenter().postNotificationName(NotificationCenter.messageReceivedByServer2, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
                 }
                 return;
             }
@@ -55,12 +51,8 @@ public final class SendStatusRunnable implements Runnable {
                     int keyAt = sparseArray.keyAt(i);
                     long[] ids = (long[]) sparseArray.valueAt(i);
                     baseController.getSendMessagesHelper().processSentMessage((int) ids[1]);
-                    NotificationCenter notificationCenter = baseController.getNotificationCenter();
-                    int receivedId = NotificationCenter.messageReceivedByServer;
-                    notificationCenter.postNotificationName(NotificationCenter.messageReceivedByServer, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
-                    NotificationCenter notificationCenter2 = baseController.getNotificationCenter();
-                    int receivedId2 = NotificationCenter.messageReceivedByServer2;
-                    notificationCenter2.postNotificationName(NotificationCenter.messageReceivedByServer2, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
+                    baseController.getNotificationCenter().postNotificationName(NotificationCenter.messageReceivedByServer, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
+                    baseController.getNotificationCenter().postNotificationName(NotificationCenter.messageReceivedByServer2, Integer.valueOf((int) ids[1]), Integer.valueOf(keyAt), null, Long.valueOf(ids[0]), 0L, -1, Boolean.FALSE);
                 }
                 return;
             }
