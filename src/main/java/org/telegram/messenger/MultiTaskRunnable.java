@@ -212,9 +212,7 @@ public final class MultiTaskRunnable implements Runnable {
                             manager.call.participants_count = manager.participants.size();
                         }
                         manager.sortParticipants();
-                        NotificationCenter notificationCenter = NotificationCenter.getInstance(manager.accountInstance.currentAccount);
-                        int groupCallUpdated = NotificationCenter.groupCallUpdated;
-                        notificationCenter.postNotificationName(NotificationCenter.groupCallUpdated, manager.chatId, manager.call.id, false);
+                        NotificationCenter.getInstance(manager.accountInstance.currentAccount).postNotificationName(NotificationCenter.groupCallUpdated, manager.chatId, manager.call.id, false);
                         // With a hint, VoIPService finishes its own handling for the requested
                         // sources and ssrcs; without one, the manager's general post-processing
                         // runs.

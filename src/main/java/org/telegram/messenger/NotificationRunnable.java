@@ -39,10 +39,7 @@ public final class NotificationRunnable implements Runnable {
                 // LongSparseArray keeps its keys sorted ascending, so observers receive dialogs in
                 // increasing id order. An empty map posts nothing.
                 for (int i = 0; i < size; i++) {
-                    NotificationCenter notificationCenter = baseController.getNotificationCenter();
-                    int notificationId = NotificationCenter.dialogValueChanged;
-                    Boolean bool = Boolean.FALSE;
-                    notificationCenter.postNotificationName(NotificationCenter.dialogValueChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), bool);
+                    baseController.getNotificationCenter().postNotificationName(NotificationCenter.dialogValueChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), false);
                 }
                 return;
             }
@@ -50,10 +47,7 @@ public final class NotificationRunnable implements Runnable {
                 LongSparseArray dialogValues = updateData.dialogValues;
                 int size = dialogValues.size();
                 for (int i = 0; i < size; i++) {
-                    NotificationCenter notificationCenter = baseController.getNotificationCenter();
-                    int notificationId = NotificationCenter.dialogValueChanged;
-                    Boolean bool = Boolean.FALSE;
-                    notificationCenter.postNotificationName(NotificationCenter.dialogValueChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), bool);
+                    baseController.getNotificationCenter().postNotificationName(NotificationCenter.dialogValueChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), false);
                 }
                 return;
             }
@@ -63,13 +57,9 @@ public final class NotificationRunnable implements Runnable {
                 if (!dialogValues.isEmpty()) {
                     int size = dialogValues.size();
                     for (int i = 0; i < size; i++) {
-                        NotificationCenter notificationCenter = baseController.getNotificationCenter();
-                        int notificationId = NotificationCenter.dialogCounterChanged;
-                        Boolean bool = Boolean.FALSE;
-                        Integer zero = 0;
                         // The Boolean false and the Integer 0 follow the key and value as extra
                         // arguments.
-                        notificationCenter.postNotificationName(NotificationCenter.dialogCounterChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), bool, zero);
+                        baseController.getNotificationCenter().postNotificationName(NotificationCenter.dialogCounterChanged, dialogValues.keyAt(i), dialogValues.valueAt(i), false, 0);
                     }
                     return;
                 }
