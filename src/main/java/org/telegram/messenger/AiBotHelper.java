@@ -28,58 +28,58 @@ public final class AiBotHelper extends BaseController {
         sendAiCommand(baseFragment, null, 0);
     }
 
-    public static void sendAiCommand(BaseFragment baseFragment, MessageObject messageObject, int i) {
-        String str;
-        String str2;
+    public static void sendAiCommand(BaseFragment baseFragment, MessageObject messageObject, int option) {
+        String botUsername;
+        String command;
         // With a null fragment, nothing happens at all.
         if (baseFragment != null) {
             try {
                 // A decode failure leaves the username empty, and it is passed on below without
                 // any further check.
-                str = new String(Base64.decode(RemoteConfig.getInstance().getString2("ai_bot"), 0));
+                botUsername = new String(Base64.decode(RemoteConfig.getInstance().getString2("ai_bot"), 0));
             } catch (Exception unused) {
-                str = "";
+                botUsername = "";
             }
             // Without a message, the bot's chat is opened. With one, the option index selects the
             // command prefix, and unknown indexes return without sending anything.
             if (messageObject == null) {
-                baseFragment.getMessagesController().openByUsername(str, baseFragment, 1, null);
+                baseFragment.getMessagesController().openByUsername(botUsername, baseFragment, 1, null);
                 return;
             }
-            if (i == 0) {
-                str2 = "/summarize ";
-            } else if (i == 1) {
-                str2 = "/key_points ";
-            } else if (i == 4) {
-                str2 = "/explain ";
-            } else if (i == 2) {
-                str2 = "/rewrite ";
-            } else if (i == 3) {
-                str2 = "/emoji ";
+            if (option == 0) {
+                command = "/summarize ";
+            } else if (option == 1) {
+                command = "/key_points ";
+            } else if (option == 4) {
+                command = "/explain ";
+            } else if (option == 2) {
+                command = "/rewrite ";
+            } else if (option == 3) {
+                command = "/emoji ";
             } else {
                 return;
             }
             // The command is the prefix followed by the raw message text. For example, option 1
             // with "hi" sends "/key_points hi".
-            baseFragment.getMessagesController().resolveUsername(str, new BotMessageSender(StringBuilders.newBuilder(str2).append(messageObject.messageOwner.message).toString(), baseFragment, 1), baseFragment);
+            baseFragment.getMessagesController().resolveUsername(botUsername, new BotMessageSender(StringBuilders.newBuilder(command).append(messageObject.messageOwner.message).toString(), baseFragment, 1), baseFragment);
         }
     }
 
-    public static void showAiError(String str, BaseFragment baseFragment) {
+    public static void showAiError(String text, BaseFragment baseFragment) {
         if (baseFragment.getParentActivity() != null) {
             try {
                 if (baseFragment instanceof ParentFragment) {
                     ((ParentFragment) baseFragment).shakeContent();
                 }
                 // A null text falls back to the localized AIServiceUnavailable string.
-                SnackBarBuilder.make(baseFragment).setText(str == null ? LocaleController.getString(R.string.AIServiceUnavailable, null) : str, null).show();
+                SnackBarBuilder.make(baseFragment).setText(text == null ? LocaleController.getString(R.string.AIServiceUnavailable, null) : text, null).show();
             } catch (Exception e) {
                 FileLog.e(e);
             }
         }
     }
 
-    public final void askAiBot(ParentFragment parentFragment, MessageObject messageObject, int i, AiResultCallback callback) {
+    public final void askAiBot(ParentFragment parentFragment, MessageObject messageObject, int option, AiResultCallback callback) {
         TLRPC.Message message = messageObject.messageOwner;
         // An empty message reports result 2 without any network call. A missing or undecodable bot
         // username reports the same code below.
@@ -87,15 +87,15 @@ public final class AiBotHelper extends BaseController {
             callback.onResult(2);
             return;
         }
-        String str = "";
+        String botUsername = "";
         try {
-            str = new String(Base64.decode(RemoteConfig.getInstance().getString2("ai_bot"), 0));
+            botUsername = new String(Base64.decode(RemoteConfig.getInstance().getString2("ai_bot"), 0));
         } catch (Exception unused) {
         }
-        if (TextUtils.isEmpty(str)) {
+        if (TextUtils.isEmpty(botUsername)) {
             callback.onResult(2);
         } else {
-            getMessagesController().resolveUsername(str, new UserFetchCallback(this, i, messageObject, callback, parentFragment, 0), parentFragment);
+            getMessagesController().resolveUsername(botUsername, new UserFetchCallback(this, option, messageObject, callback, parentFragment, 0), parentFragment);
         }
     }
 }
