@@ -36,7 +36,7 @@ public final class AiBotHelper extends BaseController {
             try {
                 // A decode failure leaves the username empty, and it is passed on below without
                 // any further check.
-                botUsername = new String(Base64.decode(RemoteConfig.getInstance().getString2("ai_bot"), 0));
+                botUsername = new String(Base64.decode(RemoteConfig.getInstance().getString("ai_bot"), 0));
             } catch (Exception unused) {
                 botUsername = "";
             }
@@ -89,7 +89,7 @@ public final class AiBotHelper extends BaseController {
         }
         String botUsername = "";
         try {
-            botUsername = new String(Base64.decode(RemoteConfig.getInstance().getString2("ai_bot"), 0));
+            botUsername = new String(Base64.decode(RemoteConfig.getInstance().getString("ai_bot"), 0));
         } catch (Exception unused) {
         }
         if (TextUtils.isEmpty(botUsername)) {

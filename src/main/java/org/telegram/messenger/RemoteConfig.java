@@ -1,7 +1,7 @@
 /*
  * Holds app-wide remote configuration as a map from key to value. A static table of defaults is
  * seeded once, and JSON cached in shared preferences overlays it when the single instance is first
- * created; loadFromJson can also apply fresh data later. Readers use getInt and getString2, which
+ * created; loadFromJson can also apply fresh data later. Readers use getInt and getString, which
  * convert whatever type is stored and never throw or return null.
  */
 package org.telegram.messenger;
@@ -29,9 +29,9 @@ public final class RemoteConfig {
     public final ConcurrentHashMap values = new ConcurrentHashMap();
 
     static {
-        // Defaults mix Integer and String values, and getInt and getString2 accept either. A key's
+        // Defaults mix Integer and String values, and getInt and getString accept either. A key's
         // type may therefore differ between its default and fetched JSON without breaking readers.
-        // The encoded strings are returned unchanged by getString2.
+        // The encoded strings are returned unchanged by getString.
         defaults.put("tph_last_version_min_api", 16);
         defaults.put("tph_last_version_code", 0);
         defaults.put("tph_last_version_description", "");
@@ -129,7 +129,7 @@ public final class RemoteConfig {
 
     /**
      * Copies every top-level key as it is, nested objects and arrays included, with no type
-     * checks. A JSON null is stored as JSONObject.NULL, so getString2 later returns "null" for it
+     * checks. A JSON null is stored as JSONObject.NULL, so getString later returns "null" for it
      * and getInt returns 0.
      */
     public final void loadFromJson(JSONObject jSONObject) {
@@ -148,8 +148,8 @@ public final class RemoteConfig {
      * Numbers are truncated by intValue, so 2.9 gives 2. Numeric strings are parsed, so "30" gives
      * 30. A missing key, an unparsable string such as "3.5", or any other type gives 0.
      */
-    public final int getInt(String str) {
-        Object obj = this.values.get(str);
+    public final int getInt(String key) {
+        Object obj = this.values.get(key);
         if (obj instanceof Number) {
             return ((Number) obj).intValue();
         }
@@ -167,8 +167,8 @@ public final class RemoteConfig {
      * A missing key gives an empty string. Anything else goes through String.valueOf, so an
      * Integer 60 becomes "60".
      */
-    public final String getString2(String str) {
-        Object obj = this.values.get(str);
+    public final String getString(String key) {
+        Object obj = this.values.get(key);
         return obj != null ? String.valueOf(obj) : "";
     }
 }

@@ -28,12 +28,12 @@ public class RemoteConfigTest {
         assertNotNull(started);
         assertSame(started, RemoteConfig.getInstance());
         assertEquals(60, started.getInt("tph_main_ad_time"));
-        assertEquals("60", started.getString2("tph_native_expire"));
+        assertEquals("60", started.getString("tph_native_expire"));
 
         RemoteConfig config = reloadWithCache("{\"tph_main_ad_time\":\"45\",\"x\":2.9}");
         assertEquals(45, config.getInt("tph_main_ad_time"));
         assertEquals(2, config.getInt("x"));
-        assertEquals("60", config.getString2("tph_native_expire"));
+        assertEquals("60", config.getString("tph_native_expire"));
         assertEquals(60, RemoteConfig.defaults.get("tph_main_ad_time"));
     }
 
@@ -42,13 +42,13 @@ public class RemoteConfigTest {
         RemoteConfig config = RemoteConfig.getInstance();
         config.loadFromJson(new JSONObject("{\"half\":\"3.5\",\"nothing\":null,\"obj\":{\"a\":1},\"n\":7}"));
         assertEquals(0, config.getInt("half"));
-        assertEquals("3.5", config.getString2("half"));
+        assertEquals("3.5", config.getString("half"));
         assertEquals(0, config.getInt("nothing"));
-        assertEquals("null", config.getString2("nothing"));
+        assertEquals("null", config.getString("nothing"));
         assertEquals(0, config.getInt("obj"));
-        assertEquals("7", config.getString2("n"));
+        assertEquals("7", config.getString("n"));
         assertEquals(0, config.getInt("missing"));
-        assertEquals("", config.getString2("missing"));
+        assertEquals("", config.getString("missing"));
     }
 
     @Test
