@@ -172,7 +172,7 @@ public abstract class ViewHelper {
     }
 
     // Closes or releases the given resource according to its type.
-    public static void release2(Object resource) throws Exception {
+    public static void release(Object resource) throws Exception {
         // AutoCloseable is tested first, so any resource that implements it is closed here and
         // never reaches the type-specific branches below.
         if (resource instanceof AutoCloseable) {

@@ -29,6 +29,6 @@ public class ViewHelperTest {
 
     @Test
     public void releasingAnUnknownResourceThrows() {
-        assertThrows(IllegalArgumentException.class, () -> ViewHelper.release2(null));
+        assertThrows(IllegalArgumentException.class, () -> ViewHelper.release(null));
     }
 }
