@@ -123,7 +123,7 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
     private final void unusedAnimationReady(ImageReceiver receiver) {}
 
     @Override
-    public void setQrText(String str) {
+    public void setQrText(String text) {
         // The cast fixes the target type for this callback: a WebAppScanHost, whatever the mode.
         org.telegram.ui.web.WebAppScanHost host = (org.telegram.ui.web.WebAppScanHost) this.target;
         try {
@@ -131,7 +131,7 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
             // building the JSON payload fails and no event is sent.
             host.qrReceivedTime = System.currentTimeMillis();
             // The scanned text travels as the data field of a qr_text_received event.
-            host.sendEvent("qr_text_received", new JSONObject().put("data", str));
+            host.sendEvent("qr_text_received", new JSONObject().put("data", text));
         } catch (JSONException e) {
             FileLog.e(e);
         }
@@ -339,14 +339,14 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
     }
 
     @Override
-    public void setDurationValue(long j) {
+    public void setDurationValue(long duration) {
         switch (mode) {
             case 12:
                 {
                     org.telegram.ui.Stories.recorder.StoryPreview preview = (org.telegram.ui.Stories.recorder.StoryPreview) this.target;
                     org.telegram.ui.Stories.recorder.EditEntry entry = preview.entry;
                     if (entry != null) {
-                        entry.duration = j;
+                        entry.duration = duration;
                         entry.edited = true;
                         preview.applyVideoChanges(true);
                     }
@@ -358,28 +358,28 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
     }
 
     @Override
-    public void seekTo(long j, boolean fast) {
+    public void seekTo(long position, boolean fast) {
         switch (mode) {
             case 12:
                 {
                     org.telegram.ui.Stories.recorder.StoryPreview preview = (org.telegram.ui.Stories.recorder.StoryPreview) this.target;
                     if (!fast) {
-                        preview.seekTo(j);
+                        preview.seekTo(position);
                     } else {
                         PreviewPlayer videoPlayer = preview.videoPlayer;
                         if (videoPlayer != null) {
                             // The video player wins whenever it exists. The timeline is only moved
                             // when there is no video player, and the round player only when there
                             // is neither a video player nor a timeline.
-                            videoPlayer.seek(j, true);
+                            videoPlayer.seek(position, true);
                         } else if (preview.hasTimeline()) {
-                            preview.timeline.setProgress(j, true);
+                            preview.timeline.setProgress(position, true);
                         } else {
                             PreviewPlayer roundPlayer = preview.roundPlayer;
                             if (roundPlayer != null) {
                                 // The round player is seeked with false, where the video player
                                 // above is seeked with true.
-                                roundPlayer.seek(j, false);
+                                roundPlayer.seek(position, false);
                             }
                         }
                     }
@@ -391,7 +391,7 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
     }
 
     @Override
-    public void setMuted(boolean z) {
+    public void setMuted(boolean muted) {
         switch (mode) {
             case 12:
                 {
@@ -401,7 +401,7 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
                     }
                     // Passes the fixed track id -4 to setTrackMuted, whether or not a timeline is
                     // present.
-                    preview.setTrackMuted(-4, z);
+                    preview.setTrackMuted(-4, muted);
                     return;
                 }
             default:
@@ -523,14 +523,14 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
     }
 
     @Override
-    public void setTimeOffset(long j) {
+    public void setTimeOffset(long offset) {
         switch (mode) {
             case 12:
                 {
                     org.telegram.ui.Stories.recorder.StoryPreview preview = (org.telegram.ui.Stories.recorder.StoryPreview) this.target;
                     org.telegram.ui.Stories.recorder.EditEntry entry = preview.entry;
                     if (entry != null) {
-                        entry.timeOffset = j;
+                        entry.timeOffset = offset;
                         entry.edited = true;
                         preview.applyRoundChanges(true);
                     }
@@ -1059,7 +1059,7 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
     }
 
     @Override
-    public void setItemTime(int index, long j) {
+    public void setItemTime(int index, long time) {
         switch (mode) {
             case 12:
                 {
@@ -1070,7 +1070,7 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
                         // As in the other item setters, only an index inside entry.items is
                         // written.
                         if (items != null && index >= 0 && index < items.size()) {
-                            ((org.telegram.ui.Stories.recorder.EditEntry) preview.entry.items.get(index)).itemTime = j;
+                            ((org.telegram.ui.Stories.recorder.EditEntry) preview.entry.items.get(index)).itemTime = time;
                         }
                     }
                     return;
@@ -1202,9 +1202,9 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
      * Pairs a target with a mode. The target's type must match every callback this instance will
      * receive in that mode.
      */
-    public ModeCallbackAdapter(Object obj, int mode) {
+    public ModeCallbackAdapter(Object target, int mode) {
         this.mode = mode;
-        this.target = obj;
+        this.target = target;
     }
 
     public ModeCallbackAdapter(Context context) {
@@ -1214,9 +1214,9 @@ public final class ModeCallbackAdapter implements ImageReceiverListener, UrlActi
         this.target = context.getSharedPreferences("tutorial_preferences", 0);
     }
 
-    public ModeCallbackAdapter(String str, String str2) {
+    public ModeCallbackAdapter(String first, String second) {
         // Mode 0, with a new StringPair of the two strings as target.
         this.mode = 0;
-        this.target = new StringPair(str, str2);
+        this.target = new StringPair(first, second);
     }
 }
