@@ -78,12 +78,12 @@ public final class BackgroundTask implements Runnable {
      * list goes to fourth and the difference to second, which matches the casts in
      * applyUpdatesDifference.
      */
-    public BackgroundTask(MessagesController messagesController, ArrayList arrayList, TLRPC.updates_Difference updates_difference, LongSparseArray longSparseArray) {
+    public BackgroundTask(MessagesController messagesController, ArrayList unreadMessages, TLRPC.updates_Difference updates_difference, LongSparseArray messagesByDialog) {
         this.type = 27;
         this.first = messagesController;
-        this.fourth = arrayList;
+        this.fourth = unreadMessages;
         this.second = updates_difference;
-        this.third = longSparseArray;
+        this.third = messagesByDialog;
     }
 
     /**
@@ -93,14 +93,14 @@ public final class BackgroundTask implements Runnable {
      */
     private void applyUpdatesDifference() {
         final MessagesController messagesController = (MessagesController) this.first;
-        final ArrayList arrayList = (ArrayList) this.fourth;
+        final ArrayList unreadMessages = (ArrayList) this.fourth;
         final TLRPC.updates_Difference updates_difference = (TLRPC.updates_Difference) this.second;
-        final LongSparseArray longSparseArray = (LongSparseArray) this.third;
+        final LongSparseArray messagesByDialog = (LongSparseArray) this.third;
         // With no unread messages, no UI runnable is posted; storing the messages and loading
         // replies still happen.
         // UpdatesRunnable is written for an Updates: it carries the difference's users and chats,
         // which the unread messages' senders and dialogs resolve through.
-        if (!arrayList.isEmpty()) {
+        if (!unreadMessages.isEmpty()) {
             TLRPC.Updates updates = new TLRPC.Updates();
             updates.users = updates_difference.users;
             updates.chats = updates_difference.chats;
@@ -111,10 +111,10 @@ public final class BackgroundTask implements Runnable {
         messagesController.getMessagesStorage().putMessages(updates_difference.new_messages, true, false, false, messagesController.getDownloadController().getCurrentDownloadMask(), false, 0, 0L);
         // Keys are dialog ids and values are the MessageObject lists that case 0 grouped; each
         // dialog gets its own reply lookup and its own callback holding that id and list.
-        for (int i = 0; i < longSparseArray.size(); i++) {
-            final long keyAt = longSparseArray.keyAt(i);
-            final ArrayList arrayList2 = (ArrayList) longSparseArray.valueAt(i);
-            messagesController.getMediaDataController().loadReplyMessagesForMessages(arrayList2, keyAt, 0, 0L, new ReplyMessagesCallback(messagesController, keyAt, arrayList2, 3), 0, null);
+        for (int i = 0; i < messagesByDialog.size(); i++) {
+            final long dialogId = messagesByDialog.keyAt(i);
+            final ArrayList dialogMessages = (ArrayList) messagesByDialog.valueAt(i);
+            messagesController.getMediaDataController().loadReplyMessagesForMessages(dialogMessages, dialogId, 0, 0L, new ReplyMessagesCallback(messagesController, dialogId, dialogMessages, 3), 0, null);
         }
     }
 
@@ -246,12 +246,12 @@ public final class BackgroundTask implements Runnable {
             case 0:
                 MessagesController messagesController = (MessagesController) this.first;
                 TLRPC.updates_Difference updates_difference = (TLRPC.updates_Difference) this.second;
-                LongSparseArray longSparseArray = (LongSparseArray) this.third;
-                LongSparseArray longSparseArray2 = (LongSparseArray) this.fourth;
+                LongSparseArray users = (LongSparseArray) this.third;
+                LongSparseArray chats = (LongSparseArray) this.fourth;
                 // When there are neither plain nor encrypted messages, the whole decrypt, wrap and
                 // store step is skipped, but other updates and state saving still run.
                 if (!updates_difference.new_messages.isEmpty() || !updates_difference.new_encrypted_messages.isEmpty()) {
-                    LongSparseArray longSparseArray3 = new LongSparseArray();
+                    LongSparseArray messagesByDialog = new LongSparseArray();
                     // Decrypted results are appended to new_messages, so the loop below wraps them
                     // and type 27 stores them with the rest; a null or empty result adds nothing.
                     for (int i2 = 0; i2 < updates_difference.new_encrypted_messages.size(); i2++) {
@@ -261,7 +261,7 @@ public final class BackgroundTask implements Runnable {
                         }
                     }
                     ImageLoader.saveMessagesThumbs(updates_difference.new_messages);
-                    ArrayList<MessageObject> arrayList = new ArrayList<>();
+                    ArrayList<MessageObject> unreadMessages = new ArrayList<>();
                     long clientUserId = messagesController.getUserConfig().getClientUserId();
                     for (int i3 = 0; i3 < updates_difference.new_messages.size(); i3++) {
                         TLRPC.Message message = updates_difference.new_messages.get(i3);
@@ -277,7 +277,7 @@ public final class BackgroundTask implements Runnable {
                                 // attached and flag bit 64 is set. The user is looked up in the
                                 // users map held in third.
                                 if (messageAction instanceof TLRPC.TL_messageActionChatDeleteUser) {
-                                    TLRPC.User user = (TLRPC.User) longSparseArray.get(messageAction.user_id);
+                                    TLRPC.User user = (TLRPC.User) users.get(messageAction.user_id);
                                     if (user != null && user.bot) {
                                         message.reply_markup = new TLRPC.TL_replyKeyboardHide();
                                         message.flags |= 64;
@@ -321,25 +321,25 @@ public final class BackgroundTask implements Runnable {
                             // Whether the dialog is in silentDialogs is passed as both of the last
                             // two MessageObject arguments.
                             boolean contains = messagesController.silentDialogs.contains(j);
-                            MessageObject messageObject = new MessageObject(messagesController.currentAccount, message, longSparseArray, longSparseArray2, contains, contains);
+                            MessageObject messageObject = new MessageObject(messagesController.currentAccount, message, users, chats, contains, contains);
                             // Collects incoming unread messages, plus outgoing ones flagged
                             // from_scheduled; type 27 posts this list to the UI thread.
                             if ((!messageObject.isOut() || messageObject.messageOwner.from_scheduled) && messageObject.isUnread()) {
-                                arrayList.add(messageObject);
+                                unreadMessages.add(messageObject);
                             }
                             // Groups every wrapped message by dialog id, creating each list on
                             // first use; this map drives the per-dialog reply loading in type 27.
-                            ArrayList arrayList2 = (ArrayList) longSparseArray3.get(message.dialog_id);
-                            if (arrayList2 == null) {
-                                arrayList2 = new ArrayList();
-                                longSparseArray3.put(message.dialog_id, arrayList2);
+                            ArrayList dialogMessages = (ArrayList) messagesByDialog.get(message.dialog_id);
+                            if (dialogMessages == null) {
+                                dialogMessages = new ArrayList();
+                                messagesByDialog.put(message.dialog_id, dialogMessages);
                             }
-                            arrayList2.add(messageObject);
+                            dialogMessages.add(messageObject);
                         }
                     }
                     // Hands off only after every message has been wrapped and grouped, because the
                     // storage task reads these lists; processPending runs after the hand-off.
-                    messagesController.getMessagesStorage().storageQueue.postRunnable(new BackgroundTask(messagesController, arrayList, updates_difference, longSparseArray3));
+                    messagesController.getMessagesStorage().storageQueue.postRunnable(new BackgroundTask(messagesController, unreadMessages, updates_difference, messagesByDialog));
                     messagesController.getSecretChatHelper().processPending();
                 }
                 // Non-message updates are applied whether or not the difference carried messages,
