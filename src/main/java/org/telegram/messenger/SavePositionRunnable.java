@@ -18,15 +18,11 @@ public final class SavePositionRunnable implements Runnable {
     @Override
     public final void run() {
         if (this.type != 0) {
-            String str = this.key;
-            final float position = this.position;
             // commit() writes synchronously, so the calling thread waits until the preference
             // write finishes.
-            ApplicationContextHolder.applicationContext.getSharedPreferences("media_saved_pos", 0).edit().putFloat(str, position).commit();
+            ApplicationContextHolder.applicationContext.getSharedPreferences("media_saved_pos", 0).edit().putFloat(this.key, this.position).commit();
             return;
         }
-        final String str2 = this.key;
-        final float position2 = this.position;
-        ApplicationContextHolder.applicationContext.getSharedPreferences("media_saved_pos", 0).edit().putFloat(str2, position2).commit();
+        ApplicationContextHolder.applicationContext.getSharedPreferences("media_saved_pos", 0).edit().putFloat(this.key, this.position).commit();
     }
 }
