@@ -16,12 +16,12 @@ public final class CacheResultCallback implements QuadCallback {
     public final Object extra;
     public final Object value;
 
-    public CacheResultCallback(CacheStore2 cacheStore2, Pair pair, Object obj, int i, Object obj2) {
-        this.cache = cacheStore2;
-        this.key = pair;
-        this.value = obj;
-        this.index = i;
-        this.extra = obj2;
+    public CacheResultCallback(CacheStore2 cache, Pair key, Object value, int index, Object extra) {
+        this.cache = cache;
+        this.key = key;
+        this.value = value;
+        this.index = index;
+        this.extra = extra;
     }
 
     @Override

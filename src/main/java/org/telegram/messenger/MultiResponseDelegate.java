@@ -27,10 +27,10 @@ public final class MultiResponseDelegate implements RequestDelegate {
     /**
      * The two objects come first and the type last.
      */
-    public MultiResponseDelegate(Object obj, Object obj2, int i) {
-        this.type = i;
-        this.first = obj;
-        this.second = obj2;
+    public MultiResponseDelegate(Object first, Object second, int type) {
+        this.type = type;
+        this.first = first;
+        this.second = second;
     }
 
     @Override

@@ -11,19 +11,19 @@ public final class Range {
     public boolean vibrate;
     public boolean silent;
 
-    public Range(int i, int i2) {
-        this.start = i;
-        this.end = i2;
+    public Range(int start, int end) {
+        this.start = start;
+        this.end = end;
     }
 
-    public Range(int i, int i2, boolean z, boolean z2, boolean z3, String str) {
-        this.start = i;
-        this.end = i2;
-        this.enabled = z;
-        this.vibrate = z2;
+    public Range(int start, int end, boolean enabled, boolean vibrate, boolean silent, String label) {
+        this.start = start;
+        this.end = end;
+        this.enabled = enabled;
+        this.vibrate = vibrate;
         // silent can be true only when enabled is; for example, enabled false with silent true
         // stores silent as false.
-        this.silent = z && z3;
-        this.label = str;
+        this.silent = enabled && silent;
+        this.label = label;
     }
 }
