@@ -43,20 +43,20 @@ public final class ActionCallback implements AiResultCallback {
         this.position = position;
     }
 
-    public ActionCallback(PeerSearchController searchController, boolean z, int i, List list) {
+    public ActionCallback(PeerSearchController searchController, boolean flag, int position, List list) {
         // Type 3 has no case of its own, so it is handled by the default branch.
         this.type = 3;
         this.target = searchController;
-        this.flag = z;
-        this.position = i;
+        this.flag = flag;
+        this.position = position;
         this.extra = list;
     }
 
-    public ActionCallback(boolean[] zArr, int i, boolean z, SessionItem sessionItem) {
+    public ActionCallback(boolean[] zArr, int position, boolean flag, SessionItem sessionItem) {
         this.type = 0;
         this.target = zArr;
-        this.position = i;
-        this.flag = z;
+        this.position = position;
+        this.flag = flag;
         this.extra = sessionItem;
     }
 

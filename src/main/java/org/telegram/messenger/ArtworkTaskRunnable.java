@@ -8,8 +8,8 @@ public final class ArtworkTaskRunnable implements Runnable {
     public final int kind;
     public final ArtworkFetchTask owner;
 
-    public ArtworkTaskRunnable(ArtworkFetchTask artworkFetchTask, int i) {
-        this.kind = i;
+    public ArtworkTaskRunnable(ArtworkFetchTask artworkFetchTask, int kind) {
+        this.kind = kind;
         this.owner = artworkFetchTask;
     }
 

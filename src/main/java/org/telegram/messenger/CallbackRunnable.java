@@ -10,8 +10,8 @@ public final class CallbackRunnable implements Runnable {
     public final ImportCallback callback;
     public final int resultCode;
 
-    public CallbackRunnable(ImportCallback importCallback, int i) {
-        this.resultCode = i;
+    public CallbackRunnable(ImportCallback importCallback, int resultCode) {
+        this.resultCode = resultCode;
         this.callback = importCallback;
     }
 

@@ -14,9 +14,9 @@ public final class DeletableFile extends File {
      * The path resolves against the parent directory as File(File, String) does; kind only picks
      * the log message.
      */
-    public DeletableFile(int i, File file, String str) {
+    public DeletableFile(int kind, File file, String str) {
         super(file, str);
-        this.kind = i;
+        this.kind = kind;
     }
 
     @Override // java.io.File

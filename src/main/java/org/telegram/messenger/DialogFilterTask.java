@@ -11,8 +11,8 @@ public final class DialogFilterTask implements Runnable {
     public final int taskType;
     public final MessagesStorage messagesStorage;
 
-    public DialogFilterTask(MessagesStorage messagesStorage, int i) {
-        this.taskType = i;
+    public DialogFilterTask(MessagesStorage messagesStorage, int taskType) {
+        this.taskType = taskType;
         this.messagesStorage = messagesStorage;
     }
 

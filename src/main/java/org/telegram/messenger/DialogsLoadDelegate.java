@@ -31,10 +31,10 @@ public final class DialogsLoadDelegate implements RequestDelegate {
     /**
      * The second int is the type and the first is requestArg, the reverse of the field order.
      */
-    public DialogsLoadDelegate(BaseController baseController, int i, int i2) {
-        this.type = i2;
+    public DialogsLoadDelegate(BaseController baseController, int requestArg, int type) {
+        this.type = type;
         this.controller = baseController;
-        this.requestArg = i;
+        this.requestArg = requestArg;
     }
 
     @Override

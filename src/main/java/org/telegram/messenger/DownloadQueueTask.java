@@ -17,10 +17,10 @@ public final class DownloadQueueTask implements Runnable {
     public final DownloadManager manager;
     public final int queueId;
 
-    public DownloadQueueTask(DownloadManager downloadManager, int i, int i2) {
-        this.mode = i2;
+    public DownloadQueueTask(DownloadManager downloadManager, int queueId, int mode) {
+        this.mode = mode;
         this.manager = downloadManager;
-        this.queueId = i;
+        this.queueId = queueId;
     }
 
     @Override // java.lang.Runnable

@@ -17,8 +17,8 @@ public final class FragmentActionRunnable implements Runnable {
     public final int actionType;
     public final BaseFragment fragment;
 
-    public FragmentActionRunnable(BaseFragment baseFragment, int i) {
-        this.actionType = i;
+    public FragmentActionRunnable(BaseFragment baseFragment, int actionType) {
+        this.actionType = actionType;
         this.fragment = baseFragment;
     }
 

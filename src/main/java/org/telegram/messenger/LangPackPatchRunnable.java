@@ -13,10 +13,10 @@ public final class LangPackPatchRunnable implements Runnable {
     public final String langPackKey;
     public final UiCallback onDone;
 
-    public LangPackPatchRunnable(LocaleController localeController, String str, UiCallback uiCallback, int i) {
-        this.kind = i;
+    public LangPackPatchRunnable(LocaleController localeController, String langPackKey, UiCallback uiCallback, int kind) {
+        this.kind = kind;
         this.owner = localeController;
-        this.langPackKey = str;
+        this.langPackKey = langPackKey;
         this.onDone = uiCallback;
     }
 

@@ -23,14 +23,14 @@ public final class LangPackRunnable implements Runnable {
     /**
      * The type chooses the branch in run. The other arguments are stored unchanged for run to use.
      */
-    public LangPackRunnable(LocaleController controller, String str, PendingLangRequest pendingRequest, TLObject tLObject, LanguageInfo languageInfo, int i, LangPackCallback langPackCallback, int type) {
+    public LangPackRunnable(LocaleController controller, String key, PendingLangRequest pendingRequest, TLObject tLObject, LanguageInfo languageInfo, int version, LangPackCallback langPackCallback, int type) {
         this.type = type;
         this.localeController = controller;
-        this.key = str;
+        this.key = key;
         this.pending = pendingRequest;
         this.response = tLObject;
         this.language = languageInfo;
-        this.version = i;
+        this.version = version;
         this.callback = langPackCallback;
     }
 

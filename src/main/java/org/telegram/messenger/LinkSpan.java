@@ -63,8 +63,8 @@ public final class LinkSpan extends ClickableSpan {
      */
     public final int type;
 
-    public LinkSpan(Runnable runnable, int i) {
-        this.type = i;
+    public LinkSpan(Runnable runnable, int type) {
+        this.type = type;
         this.action = runnable;
     }
 

@@ -9,8 +9,8 @@ public final class MediaControllerRunnable implements Runnable {
     public final int kind;
     public final MediaController controller;
 
-    public MediaControllerRunnable(MediaController mediaController, int i) {
-        this.kind = i;
+    public MediaControllerRunnable(MediaController mediaController, int kind) {
+        this.kind = kind;
         this.controller = mediaController;
     }
 

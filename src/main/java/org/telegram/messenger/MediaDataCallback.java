@@ -14,8 +14,8 @@ public final class MediaDataCallback implements RequestDelegate {
     public final int kind;
     public final MediaDataController controller;
 
-    public MediaDataCallback(MediaDataController mediaDataController, int i) {
-        this.kind = i;
+    public MediaDataCallback(MediaDataController mediaDataController, int kind) {
+        this.kind = kind;
         this.controller = mediaDataController;
     }
 

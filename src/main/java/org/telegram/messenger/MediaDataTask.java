@@ -9,8 +9,8 @@ public final class MediaDataTask implements Runnable {
     public final int kind;
     public final AiResultCallback callback;
 
-    public MediaDataTask(int i, AiResultCallback aiResultCallback) {
-        this.kind = i;
+    public MediaDataTask(int kind, AiResultCallback aiResultCallback) {
+        this.kind = kind;
         this.callback = aiResultCallback;
     }
 

@@ -18,8 +18,8 @@ public final class MessagesDeleteTask implements Runnable {
      * The parameters arrive in a different order from the fields: account, dialog id, id list,
      * then mode.
      */
-    public MessagesDeleteTask(AccountInstance2 accountInstance, long sdi, ArrayList messageIds2, int i) {
-        this.mode = i;
+    public MessagesDeleteTask(AccountInstance2 accountInstance, long sdi, ArrayList messageIds2, int mode) {
+        this.mode = mode;
         this.controller = accountInstance;
         this.dialogId = sdi;
         this.messageIds = messageIds2;

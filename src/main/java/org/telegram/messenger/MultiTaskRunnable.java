@@ -239,11 +239,11 @@ public final class MultiTaskRunnable implements Runnable {
     /**
      * Builds the kind-0 task with the slot layout the kind-0 case reads.
      */
-    public MultiTaskRunnable(AiBotHelper author, final TLRPC.User aiBotUser, int i, final MessageObject message, final AiResultCallback callback, final ParentFragment fragment) {
+    public MultiTaskRunnable(AiBotHelper author, final TLRPC.User aiBotUser, int index, final MessageObject message, final AiResultCallback callback, final ParentFragment fragment) {
         this.kind = 0;
         this.first = author;
         this.second = aiBotUser;
-        this.index = i;
+        this.index = index;
         this.third = message;
         this.fourth = callback;
         this.fifth = fragment;
@@ -253,10 +253,10 @@ public final class MultiTaskRunnable implements Runnable {
      * Builds the kind-2 task; i is the loading guid that run() removes from loadingGuids before
      * merging anything.
      */
-    public MultiTaskRunnable(GroupCallManager oldManager, int i, TLObject participantsRaw, VoipTasks.ParticipantsLoadedTask info, ArrayList ssrcs, HashSet mutedSpeaking) {
+    public MultiTaskRunnable(GroupCallManager oldManager, int index, TLObject participantsRaw, VoipTasks.ParticipantsLoadedTask info, ArrayList ssrcs, HashSet mutedSpeaking) {
         this.kind = 2;
         this.first = oldManager;
-        this.index = i;
+        this.index = index;
         this.second = participantsRaw;
         this.third = info;
         this.fourth = ssrcs;

@@ -15,8 +15,8 @@ public final class UpdatesResponseHandler implements RequestDelegate {
     public final MessageReactionsHelper owner;
     public final int mode;
 
-    public UpdatesResponseHandler(MessageReactionsHelper owner, int i) {
-        this.mode = i;
+    public UpdatesResponseHandler(MessageReactionsHelper owner, int mode) {
+        this.mode = mode;
         this.owner = owner;
     }
 

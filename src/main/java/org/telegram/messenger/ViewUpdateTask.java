@@ -17,16 +17,16 @@ public final class ViewUpdateTask implements Runnable {
     /**
      * The int-first argument order selects mode 0, the notification branch.
      */
-    public ViewUpdateTask(int accountIndex, String str, boolean isEdit) {
+    public ViewUpdateTask(int accountIndex, String key, boolean isEdit) {
         this.mode = 0;
         this.accountIndex = accountIndex;
-        this.key = str;
+        this.key = key;
         this.flag = isEdit;
     }
 
-    public ViewUpdateTask(String str, int accountIndex, boolean isEdit) {
+    public ViewUpdateTask(String key, int accountIndex, boolean isEdit) {
         this.mode = 1;
-        this.key = str;
+        this.key = key;
         this.accountIndex = accountIndex;
         this.flag = isEdit;
     }
