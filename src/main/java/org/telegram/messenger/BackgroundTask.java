@@ -15,9 +15,8 @@ import android.text.TextUtils;
 
 import androidx.collection.LongSparseArray;
 
-import j$.time.Instant;
-import j$.util.DesugarCollections;
-import j$.util.concurrent.ConcurrentHashMap;
+import java.time.Instant;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -804,7 +803,7 @@ public final class BackgroundTask implements Runnable {
                             for (int i17 = 0; i17 < jSONArray.length(); i17++) {
                                 arrayList14.add(new CampaignDay(jSONArray.getJSONObject(i17)));
                             }
-                            days = DesugarCollections.unmodifiableList(arrayList14);
+                            days = Collections.unmodifiableList(arrayList14);
                             jSONObject2.toString();
                         } catch (Exception unused3) {
                             continue;

@@ -11,7 +11,7 @@ package org.telegram.messenger;
 
 import androidx.collection.LongSparseArray;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 import java.util.ArrayList;
 

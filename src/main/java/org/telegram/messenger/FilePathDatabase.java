@@ -12,7 +12,7 @@ import java.util.concurrent.CountDownLatch;
 
 import org.telegram.SQLite.SQLiteDatabase;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class FilePathDatabase {
 

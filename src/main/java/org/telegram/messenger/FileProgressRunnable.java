@@ -6,7 +6,7 @@
  */
 package org.telegram.messenger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public final class FileProgressRunnable implements Runnable {
     public final int type;

@@ -17,10 +17,8 @@ import androidx.arch.core.executor.MainThreadExecutor;
 
 import comparators.IntKeyFunction;
 
-import j$.util.Comparator$_CC;
-import j$.util.List$_EL;
-
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.Iterator;
 
@@ -235,7 +233,7 @@ public final class GiftAuctionController extends BaseController {
                 this.activeAuctions.add(holder.auction);
             }
         }
-        List$_EL.sort(this.activeAuctions, Comparator$_CC.comparingInt(new IntKeyFunction(2)));
+        this.activeAuctions.sort(Comparator.comparingInt(new IntKeyFunction(2)));
         Iterator it = this.updateListeners.iterator();
         while (it.hasNext()) {
             ((GiftAuctionsListener) it.next()).onAuctionsUpdated(this.activeAuctions);

@@ -16,7 +16,7 @@ import android.os.SystemClock;
 import android.text.TextUtils;
 import android.util.SparseArray;
 
-import j$.time.Instant;
+import java.time.Instant;
 
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;

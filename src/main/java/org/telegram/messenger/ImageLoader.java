@@ -3,7 +3,7 @@
  */
 package org.telegram.messenger;
 
-import j$.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.ConcurrentHashMap;
 
 public class ImageLoader {
 

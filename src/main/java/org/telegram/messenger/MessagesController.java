@@ -317,8 +317,8 @@ public class MessagesController extends BaseController {
     }
 
     /* The highest read incoming and outgoing message id of each dialog; they only grow. */
-    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> readInboxMaxIds = new j$.util.concurrent.ConcurrentHashMap<>();
-    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> readOutboxMaxIds = new j$.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.concurrent.ConcurrentHashMap<Long, Integer> readInboxMaxIds = new java.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.concurrent.ConcurrentHashMap<Long, Integer> readOutboxMaxIds = new java.util.concurrent.ConcurrentHashMap<>();
 
     /* The pinned dialogs' answer: its users and chats join the maps at once. */
     public void processPinnedPeerDialogs(TLRPC.TL_messages_peerDialogs response) {
@@ -543,8 +543,8 @@ public class MessagesController extends BaseController {
     }
 
     /* The read mark of each dialog's incoming and outgoing messages, as storage last gave it. */
-    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> incomingUnread = new j$.util.concurrent.ConcurrentHashMap<>();
-    public final j$.util.concurrent.ConcurrentHashMap<Long, Integer> outgoingUnread = new j$.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.concurrent.ConcurrentHashMap<Long, Integer> incomingUnread = new java.util.concurrent.ConcurrentHashMap<>();
+    public final java.util.concurrent.ConcurrentHashMap<Long, Integer> outgoingUnread = new java.util.concurrent.ConcurrentHashMap<>();
     /* Dialogs whose messages arrive without sound. */
     public final java.util.Set<Long> silentDialogs = java.util.Collections.newSetFromMap(new ConcurrentHashMap<>());
     /* Whether a server difference is being fetched. */

@@ -7,7 +7,7 @@
  */
 package org.telegram.messenger;
 
-import j$.util.DesugarCollections;
+import java.util.Collections;
 
 import java.util.ArrayList;
 
@@ -83,7 +83,7 @@ public final class UserFetchCallback implements AiResultCallback {
                 if (left == 0) {
                     // The items are copied before wrapping, so later set calls on the shared list
                     // do not show through the list handed on.
-                    GraphPrizeManager.notifyMissionCompleted(updateBatch, null, DesugarCollections.unmodifiableList(new ArrayList(items)));
+                    GraphPrizeManager.notifyMissionCompleted(updateBatch, null, Collections.unmodifiableList(new ArrayList(items)));
                     return;
                 }
                 return;
