@@ -198,11 +198,11 @@ public final class ActionBarMenuContainer extends FrameLayout {
             // same menu do not stack listeners.
             if (this.swipeBack != swipeLayout) {
                 if (this.swipeBack != null && swipeBackListener != null) {
-                    this.swipeBack.m.remove(swipeBackListener);
+                    this.swipeBack.pageListeners.remove(swipeBackListener);
                 }
                 this.swipeBack = swipeLayout;
                 swipeBackListener = new SwipeBackListener(this);
-                swipeLayout.m.add(swipeBackListener);
+                swipeLayout.pageListeners.add(swipeBackListener);
             }
 
             // Child 0 is skipped. Every other popup page is snapshotted and stripped with zero

@@ -1,7 +1,7 @@
 /*
  * Holds a popup's pages: child 0 is the main page, later children are sub-pages that slide in
- * over it. m holds the listeners told when a page opens or closes; alignRight is true while the
- * pages align to the right edge.
+ * over it. pageListeners holds the listeners told when a page opens or closes; alignRight is
+ * true while the pages align to the right edge.
  */
 package org.telegram.ui.Components;
 
@@ -15,7 +15,7 @@ public class SwipeBackLayout extends FrameLayout {
         void onPageChanged(int page);
     }
 
-    public final ArrayList<Listener> m = new ArrayList<>();
+    public final ArrayList<Listener> pageListeners = new ArrayList<>();
     public boolean alignRight;
     public boolean foregroundOnGlass;
     public int currentPage;
@@ -32,7 +32,7 @@ public class SwipeBackLayout extends FrameLayout {
         if (getChildCount() > 0) getChildAt(0).setVisibility(VISIBLE);
         if (currentPage != 0) {
             currentPage = 0;
-            for (int i = 0; i < m.size(); i++) m.get(i).onPageChanged(0);
+            for (int i = 0; i < pageListeners.size(); i++) pageListeners.get(i).onPageChanged(0);
         }
     }
 
