@@ -36,6 +36,8 @@ public final class AdBlockerAppCell extends FrameLayout {
 
 	public AdBlockerAppCell(Context context) {
 		super(context);
+		// A FrameLayout skips its own onDraw by default; the divider is drawn there.
+		setWillNotDraw(false);
 
 		textView = new TextView(context);
 		textView.setTextColor(Theme.getColor(null, Theme.keyTitleText, false));

@@ -1,6 +1,7 @@
 package org.telegram.ui.Cells;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -79,6 +80,7 @@ public class ListCellsTest {
         assertEquals("Unknown", text(app, 1));
         assertNotNull(((ImageView) app.getChildAt(2)).getDrawable());
         assertEquals(AndroidUtilities.dp(68) + 1, app.getHeight());
+        assertFalse(app.willNotDraw());
 
         DraftCell draft = (DraftCell) cells[1];
         assertEquals("Ann", text(draft, 0));
