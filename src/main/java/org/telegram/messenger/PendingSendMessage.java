@@ -29,6 +29,9 @@ public class PendingSendMessage {
     public boolean notify;
     public int scheduleDate;
     public TLRPC.BotInlineResult inlineResult;
+    /* How a picked photo or video was edited, and whether it goes above the caption. */
+    public VideoEditedInfo videoEditedInfo;
+    public boolean invertMedia;
 
     public StoryInput storyInput;
     public TL_stories.StoryItem storyItem;

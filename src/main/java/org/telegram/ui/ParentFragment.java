@@ -50,6 +50,9 @@ public class ParentFragment extends BaseFragment {
         pending.peer = getDialogId();
         pending.notify = notify;
         pending.scheduleDate = scheduleDate;
+        pending.videoEditedInfo = info;
+        pending.ttl = period;
+        pending.invertMedia = invert;
         org.telegram.messenger.AccountInstance2.getInstance(currentAccount).sendPending(pending);
     }
 

@@ -245,13 +245,16 @@ public class SendMessagesTest {
         assertEquals("/dcim/b.jpg", sent.path);
         assertEquals(14, sent.peer);
         assertSame(info, photos.get(1).videoEditedInfo);
+        assertSame(info, sent.videoEditedInfo);
 
-        new MediaSendDelegate(ParentFragment.of(15), photos, 1).sendButtonPressed(0, info, false, 1700, 0, false);
+        new MediaSendDelegate(ParentFragment.of(15), photos, 1).sendButtonPressed(0, info, false, 1700, 10, true);
         sent = sender.pendingSends.get(sender.pendingSends.size() - 1);
         assertEquals("/dcim/a.jpg", sent.path);
         assertEquals(15, sent.peer);
         assertEquals(1700, sent.scheduleDate);
         assertFalse(sent.notify);
+        assertEquals(10, sent.ttl);
+        assertTrue(sent.invertMedia);
     }
 
     @Test
