@@ -1,13 +1,14 @@
 /*
  * State of the bot-operations screen's import and export: whether an import runs, and whether
  * the user cancelled it (ImportTask stops at the next row or user when cancelled is set). Also
- * hands an exported file to the system's share sheet.
+ * hands an exported file to the system's share sheet, through the app's FileProvider.
  */
 package org.telegram.messenger;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.net.Uri;
+
+import androidx.core.content.FileProvider;
 
 import java.io.File;
 
@@ -29,7 +30,8 @@ public final class ImportState {
         }
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType);
-        intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(file));
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(activity, activity.getPackageName() + ".provider", file));
+        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         intent.putExtra(Intent.EXTRA_TEXT, caption);
         try {
             activity.startActivity(Intent.createChooser(intent, caption));

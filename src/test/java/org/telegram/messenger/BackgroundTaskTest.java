@@ -389,4 +389,15 @@ public class BackgroundTaskTest {
         assertEquals(other, mc.getUser(33L));
         assertTrue(signal.isCanceled());
     }
+
+    @Test
+    public void anExportedFileIsSharedThroughTheAppsProvider() throws Exception {
+        java.io.File file = new java.io.File(activity.getCacheDir(), "export.json");
+        assertTrue(file.createNewFile() || file.exists());
+        DocumentAttachCellTest.forgetProviderFolders();
+        new BackgroundTask(shownProgress(), file, fragment, new TLRPC.TL_messages_dialogs(), 15).run();
+        android.content.Intent chooser = Shadows.shadowOf(activity).getNextStartedActivity();
+        android.content.Intent share = chooser.getParcelableExtra(android.content.Intent.EXTRA_INTENT);
+        assertEquals("content", ((android.net.Uri) share.getParcelableExtra(android.content.Intent.EXTRA_STREAM)).getScheme());
+    }
 }

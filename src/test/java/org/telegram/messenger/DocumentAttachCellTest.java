@@ -47,6 +47,13 @@ public class DocumentAttachCellTest {
         return block;
     }
 
+    /* FileProvider keeps each authority's folders in a static map, and every test has a data folder of its own. */
+    static void forgetProviderFolders() throws Exception {
+        java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((java.util.Map<?, ?>) cache.get(null)).clear();
+    }
+
     private static void tap(DocumentAttachCell cell, float x, float y) {
         long t = SystemClock.uptimeMillis();
         cell.onTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
@@ -96,6 +103,7 @@ public class DocumentAttachCellTest {
         File file = FileLoader.getInstance(0).getPathToAttach(cell.document, true);
         try {
             assertTrue(file.createNewFile() || file.exists());
+            forgetProviderFolders();
             cell.onSuccessDownload(name);
             assertEquals(0, cell.downloadState);
             assertEquals(5, cell.progress.getIcon());
@@ -104,6 +112,7 @@ public class DocumentAttachCellTest {
             assertNotNull(intent);
             assertEquals(Intent.ACTION_VIEW, intent.getAction());
             assertEquals("application/pdf", intent.getType());
+            assertEquals("content", intent.getData().getScheme());
         } finally {
             file.delete();
         }
