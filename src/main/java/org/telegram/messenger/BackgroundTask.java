@@ -87,8 +87,8 @@ public final class BackgroundTask implements Runnable {
 
     /**
      * Type 27, posted from case 0 onto the storage queue once every MessageObject has been built.
-     * It hands the unread list to the UI thread, persists the raw messages, then requests reply
-     * messages for each dialog group.
+     * When there are unread messages it hands the difference's users and chats to the UI thread;
+     * it persists the raw messages, then requests reply messages for each dialog group.
      */
     private void applyUpdatesDifference() {
         final MessagesController messagesController = (MessagesController) this.first;
